@@ -1,0 +1,27 @@
+package com.zalbera.lib.widget;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BaseDialogKeyListener implements DialogInterface.OnKeyListener{
+    final BaseDialog owner;
+
+    BaseDialogKeyListener(BaseDialog owner)
+    {
+        this.owner = owner;
+    }
+
+	/**
+	 * When keyListener is set, Back is consumed, so the default cancel does not run. Other keys
+	 * and an unset listener fall through.
+	 */
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		boolean b=false;
+		if (keyCode==KeyEvent.KEYCODE_BACK&&((BaseDialog) owner).keyListener!=null) {
+			((BaseDialog) owner).keyListener.onKey(dialog, keyCode, event);
+			b=true;
+		}
+		return b;
+	}
+}

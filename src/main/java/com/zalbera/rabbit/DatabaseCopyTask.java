@@ -1,0 +1,34 @@
+package com.zalbera.rabbit;
+
+import android.app.Activity;
+
+import com.zalbera.lib.util.FileUtils;
+import com.zalbera.rabbit.db.RabbitDb;
+
+import java.io.File;
+import java.io.IOException;
+
+final class DatabaseCopyTask implements Runnable {
+    final Activity activity;
+    final String databasePath;
+
+    DatabaseCopyTask(final Activity a, final String dbp) {
+        activity = a;
+        databasePath = dbp;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+        	RabbitDb.init(activity.getApplicationContext());
+            FileUtils.copyAssetToFile(activity, "123456.bt", new File(databasePath));
+        } catch (IOException e) {
+            // skip
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            // skip
+            e.printStackTrace();
+        }
+    }
+}

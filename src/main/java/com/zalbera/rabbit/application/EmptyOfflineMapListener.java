@@ -1,0 +1,10 @@
+package com.zalbera.rabbit.application;
+
+import com.baidu.mapapi.map.offline.MKOfflineMapListener;
+
+final class EmptyOfflineMapListener implements MKOfflineMapListener {
+    @Override
+    public void onGetOfflineMapState(int i, int i1) {
+
+    }
+}

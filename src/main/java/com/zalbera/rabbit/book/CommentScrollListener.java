@@ -1,0 +1,26 @@
+package com.zalbera.rabbit.book;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zalbera.lib.util.AppUtils;
+
+class CommentScrollListener extends RecyclerView.OnScrollListener {
+    final CommentFragment fragment;
+
+    CommentScrollListener(CommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any change in scroll state hides the keyboard and drops focus from the comment box, but only
+     * while the box has focus.
+     */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (fragment.commentInput != null && fragment.commentInput.hasFocus()) {
+            AppUtils.hideKeyboard(fragment.commentInput);
+            fragment.commentInput.clearFocus();
+        }
+    }
+}

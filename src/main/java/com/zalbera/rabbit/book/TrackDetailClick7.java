@@ -1,0 +1,22 @@
+package com.zalbera.rabbit.book;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to the fragment. The debouncing base drops repeat clicks that arrive too
+ * quickly.
+ */
+final class TrackDetailClick7 extends DebouncingOnClickListener {
+  final TrackDetailFragment fragment;
+
+  TrackDetailClick7(TrackDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

@@ -1,0 +1,42 @@
+package com.zalbera.rabbit.book.track;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.net.TrackEntityMapper;
+import com.zalbera.rabbit.net.webEntity.PraiseResult;
+import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Writes a praise response into the QueryTrackResult it was built with, and so changes that same
+ * instance.
+ */
+final class PraiseResponseListener implements Response.Listener {
+
+    final QueryTrackResult result;
+
+    PraiseResponseListener(QueryTrackResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // Unchecked cast: the response must be a WebResult carrying PraiseResult.
+        handlePraiseResult((WebResult<PraiseResult>) response);
+    }
+
+    public void handlePraiseResult(WebResult<PraiseResult> result1) {
+        // Status 0 marks the track praised, takes the server's count and posts a type 5 update;
+        // any other status only shows the message.
+        if (result1.getStatus() == 0) {
+            result.hasPraised = 1;
+            result.praiseNum = result1.getData().num;
+            EventBus.getDefault().post(new TrackUpdateEvent(TrackEntityMapper.toTrackInfo(result), 5));
+        } else {
+            UiHelper2.showToast(result1.getMessage());
+        }
+    }
+
+}

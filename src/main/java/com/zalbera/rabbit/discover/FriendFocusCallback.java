@@ -1,0 +1,17 @@
+package com.zalbera.rabbit.discover;
+
+import com.zalbera.rabbit.discover.data.FriendFollowManager;
+import com.zalbera.rabbit.friend.model.Friend;
+
+class FriendFocusCallback implements FriendFollowManager.FollowListener {
+    final SearchFriendFragment fragment;
+
+    FriendFocusCallback(SearchFriendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFollowChanged(Friend fu) {
+        fragment.adapter.removeFriend(fu);
+    }
+}

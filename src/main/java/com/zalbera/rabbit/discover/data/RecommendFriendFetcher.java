@@ -1,0 +1,22 @@
+package com.zalbera.rabbit.discover.data;
+
+import com.zalbera.rabbit.base.data.DataCallback;
+import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.friend.model.RecmmFriend;
+import com.zalbera.rabbit.net.api.FollowApi;
+
+public class RecommendFriendFetcher {
+	private String userId;
+
+	public RecommendFriendFetcher(String userId) {
+		this.userId = userId;
+	}
+
+	/**
+	 * 获取推荐好友列表
+	 */
+	public void fetchRecommendations(String lat, int lon, DataCallback<RecmmFriend> callback) {
+		// There is no error listener, so the callback only hears about responses that arrive.
+		FollowApi.getRecommendFriends(RabbitDb.getAccessToken(), userId, lat, lon, new RecommendResponseListener(this, callback), null);
+	}
+}

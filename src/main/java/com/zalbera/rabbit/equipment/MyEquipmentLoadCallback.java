@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.equipment;
+
+import com.zalbera.rabbit.equipment.callback.BrandPresenter;
+
+/**
+ * Puts the equipment list refresh on the main thread, only while the fragment is attached.
+ */
+class MyEquipmentLoadCallback  implements BrandPresenter.LoadCallback {
+	final MyEquipmentFragment fragment;
+	MyEquipmentLoadCallback(MyEquipmentFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onBrandsLoaded() {
+		if(fragment.getActivity() != null && !fragment.isDetached() && fragment.isAdded()){
+			fragment.getActivity().runOnUiThread(
+					new MyEquipmentLoadRunnable(this));	
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.zalbera.rabbit.equipment.callback;
+
+import com.zalbera.rabbit.db.EquipmentDao;
+import com.zalbera.rabbit.db.entity.BrandInfo;
+import com.zalbera.rabbit.equipment.model.Brand;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the cached brands with a snapshot of the presenter's current items.
+ */
+class BrandSaveTask implements Runnable {
+	final BrandPresenter presenter;
+
+	BrandSaveTask(BrandPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void run() {
+		presenter.brandInfos = new ArrayList<>();
+		// Copy under the lock so the item list cannot change mid-iteration.
+		synchronized (presenter.lock) {
+			for (Brand brand : presenter.getItems()) {
+				BrandInfo info = new BrandInfo();
+				info.brandId = brand.getBrandId();
+				info.setBrand(brand);
+				presenter.brandInfos.add(info);
+			}
+		}
+		// Old rows are always deleted, so an empty item list leaves the cache empty.
+		EquipmentDao.deleteBrands();
+		if (presenter.brandInfos.size() != 0) {
+			EquipmentDao.saveBrands(presenter.brandInfos);
+		}
+	}
+}

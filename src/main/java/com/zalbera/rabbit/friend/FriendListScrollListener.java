@@ -1,0 +1,25 @@
+package com.zalbera.rabbit.friend;
+
+import android.support.v7.widget.RecyclerView;
+
+class FriendListScrollListener extends RecyclerView.OnScrollListener {
+    final FriendListFragment fragment;
+
+    FriendListScrollListener(FriendListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (this.fragment.layoutManager != null) {
+            int lastVisibleItemPostion = this.fragment.layoutManager.findLastVisibleItemPosition();
+            // The ternary is non-null only when the adapter exists, the last visible row has
+            // reached the recommendations, and recommendList is set. The button shows only then,
+            // if the list is non-empty. Visibility 8 is GONE and 0 is VISIBLE.
+            if ((this.fragment.adapter != null && lastVisibleItemPostion >= this.fragment.adapter.getRecommendStart() && this.fragment.recommendList != null ? 1 : null) == null || this.fragment.recommendList.size() <= 0) {
+                this.fragment.attentionAllButton.setVisibility(8);
+            } else {
+                this.fragment.attentionAllButton.setVisibility(0);
+            }
+        }
+    }
+}

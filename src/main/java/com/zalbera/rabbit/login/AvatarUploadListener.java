@@ -1,0 +1,54 @@
+package com.zalbera.rabbit.login;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.base.CodedValue;
+import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.db.entity.UserInfo;
+import com.zalbera.rabbit.login.model.Avatar;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+import de.greenrobot.event.EventBus;
+
+class AvatarUploadListener implements Response.Listener<WebResult<Avatar>> {
+
+	final NextRegisterActivity activity;
+
+	AvatarUploadListener(final NextRegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(WebResult<Avatar> response) {
+		handleAvatarUploaded(response);
+	}
+
+	public void handleAvatarUploaded(WebResult<Avatar> response) {
+		activity.hideProgress();
+		// On any failure the toast shows and the user stays on this screen with the avatar not
+		// recorded.
+		if (response == null || response.getStatus() != 0 || response.getData() == null) {
+			UiHelper2.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
+			return;
+		}
+		Avatar avatar = response.getData();
+		String avatarPath = avatar.getAvatar();
+		UiHelper2.showToast(activity.getString(R.string.upload_head_success));
+		UserInfo userInfo = RabbitDb.getCurrentUser();
+		// Stores the server's avatar value in the local user, not the picked file path.
+		userInfo.setAvatar(avatarPath);
+		RabbitDb.saveCurrentUser(userInfo);
+		if(activity.type != 3) {
+			activity.openActivity(EndRegisterActivity.class);
+		} else {
+			// Type 3 posts code 6 with the new avatar value.
+			EventBus.getDefault().post(new CodedValue<String>(6, avatarPath));
+		}
+		if (activity.type == 3) {
+			activity.finish();
+		} else {
+			activity.openActivity(EndRegisterActivity.class);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing base class filters rapid repeat clicks before activity.click.
+ */
+final class CommonLoginClickListener4 extends DebouncingOnClickListener {
+  final CommonLoginActivity activity;
+
+  CommonLoginClickListener4(CommonLoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.click(view);
+  }
+}

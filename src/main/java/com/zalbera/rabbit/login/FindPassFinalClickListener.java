@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing base class filters rapid repeat clicks before activity.click.
+ */
+final class FindPassFinalClickListener extends DebouncingOnClickListener {
+  final FindPassFinalActivity activity;
+
+  FindPassFinalClickListener(FindPassFinalActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.click(view);
+  }
+}

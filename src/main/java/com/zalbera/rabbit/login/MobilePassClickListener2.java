@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The debouncing base class filters rapid repeat clicks before activity.onClick.
+ */
+final class MobilePassClickListener2 extends DebouncingOnClickListener {
+  final MobilePassActivity activity;
+
+  MobilePassClickListener2(MobilePassActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.zalbera.rabbit.login.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler that forwards third-button clicks to CommWindow.onClick, which reports 2.
+ */
+final class CommWindowBtn2ClickListener extends DebouncingOnClickListener {
+  final CommWindow window;
+
+  CommWindowBtn2ClickListener(CommWindow p0) {
+    super();
+    window = p0;
+  }
+
+  @Override public void doClick(
+    View p0
+  ) {
+    window.onClick(p0);
+  }
+}

@@ -1,0 +1,17 @@
+package com.zalbera.rabbit.login.widget;
+
+/**
+ * Wraps PaperButton.runDelayedAction so that it can be posted as a Runnable.
+ */
+class PaperButtonRunnable implements Runnable {
+	final PaperButton rabbit;
+
+	PaperButtonRunnable(PaperButton paperb) {
+		rabbit = paperb;
+	}
+
+	@Override
+	public void run() {
+		rabbit.runDelayedAction();
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalbera.rabbit.login.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler that forwards clicks to TLoginWindow.onClick; third of three such handlers.
+ */
+final class TLoginThirdClickListener extends DebouncingOnClickListener {
+  final TLoginWindow window;
+
+  TLoginThirdClickListener(TLoginWindow p0) {
+    super();
+    window = p0;
+  }
+
+  @Override public void doClick(
+    View p0
+  ) {
+    window.onClick(p0);
+  }
+}

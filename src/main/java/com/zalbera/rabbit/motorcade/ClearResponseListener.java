@@ -1,0 +1,30 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.InitDataManager;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class ClearResponseListener implements Response.Listener {
+    final MotoManageFragment fragment;
+
+    ClearResponseListener(MotoManageFragment allMemberRankFragment) {
+        fragment = allMemberRankFragment;
+    }
+
+    @Override
+    public void onResponse(Object event) {
+        // Raw cast: the response must be a WebResult.
+        WebResult result = (WebResult) event;
+        handleClearResult(result);
+    }
+
+    public void handleClearResult(WebResult<Object> result) {
+        // 不判断结果  默认成功
+        fragment.adapter.clearData();
+        fragment.adapter.notifyDataSetChanged();
+        UiHelper2.showToast("清空成功");
+        // Also resets the team apply to-do counter to zero.
+        InitDataManager.getInstance().setTeamApplyToDoNum(0);
+    }
+}

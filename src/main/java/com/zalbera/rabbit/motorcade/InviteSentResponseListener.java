@@ -1,0 +1,39 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class InviteSentResponseListener implements Response.Listener {
+
+    final InviteFriendListFragment fragment;
+
+    InviteSentResponseListener(InviteFriendListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        @SuppressWarnings("unchecked") WebResult<com.google.gson.v> result = (WebResult<com.google.gson.v>) response;
+        onInviteSent(result);
+    }
+
+    public void onInviteSent(WebResult<com.google.gson.v> result) {
+        // Loading is hidden for every reply, including a null one.
+        fragment.hideLoading();
+        if (result != null) {
+            if (result.getStatus() == 0) {
+                // On success the toast is shown first, then the whole host activity closes, not
+                // just this fragment.
+                UiHelper2.showToast("已发出邀请");
+                fragment.getActivity().finish();
+            } else {
+                // A non-zero status shows the server's own message.
+                UiHelper2.showToast(result.getMessage());
+            }
+        } else {
+            UiHelper2.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.InitDataManager;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class ManagerClearResponseListener implements Response.Listener {
+
+    final ManagerApplyListActivity activity;
+
+    ManagerClearResponseListener(ManagerApplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        @SuppressWarnings("unchecked") WebResult<Object> result = (WebResult<Object>) response;
+        onClearResult(result);
+    }
+
+    public void onClearResult(WebResult<Object> result) {
+        // Any reply, whatever its status, empties the list, shows the success toast and sets the
+        // pending apply count to 0.
+        activity.adapter.clear();
+        activity.adapter.notifyDataSetChanged();
+        UiHelper2.showToast("清空成功");
+        InitDataManager.getInstance().setTeamApplyToDoNum(0);
+    }
+}

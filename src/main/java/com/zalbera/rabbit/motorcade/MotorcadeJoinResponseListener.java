@@ -1,0 +1,56 @@
+package com.zalbera.rabbit.motorcade;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+import com.google.gson.s;
+import com.google.gson.v;
+
+class MotorcadeJoinResponseListener implements Response.Listener {
+    final MyMotorcadeActivity activity;
+
+    MotorcadeJoinResponseListener(MyMotorcadeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object ret) {
+        handleJoinResult((WebResult<v>) ret);
+    }
+
+    /**
+     * Loading is hidden first, so it clears for every status. Status 0 means the join was
+     * accepted; any other status shows the server message.
+     */
+    public void handleJoinResult(WebResult<v> ret) {
+        activity.hideLoading();
+        if (ret.getStatus() == 0) {
+            v vv = ret.getData();
+            // 组队成功
+            if (vv != null) {
+                s vs = vv.a("id");
+                if (vs != null) {
+                    // If the returned id value's e() is 0, the apply button is hidden. Otherwise
+                    // the button stays, relabelled as waiting.
+                    if (vs.e() == 0) {
+                        activity.applyButton.setVisibility(View.GONE);
+                        UiHelper2.showToastRes(R.string.motorcade_join_auto);
+                    } else {
+                        activity.applyButton.setText(R.string.motorcade_join_wait);
+                    }
+                } else {
+                    // Without an id value, or without data at all, only the generic success toast
+                    // appears and the button is left as it was.
+                    UiHelper2.showToastRes(R.string.motorcade_join_team_success);
+                }
+            } else {
+                UiHelper2.showToastRes(R.string.motorcade_join_team_success);
+            }
+        } else {
+            UiHelper2.showToast(ret.getMessage());
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+/**
+ * Volley listener for one upload. finishedUploads and totalUploads on the activity are shared by
+ * every upload in the batch.
+ */
+class TeamAuthUploadListener implements Response.Listener {
+
+    final TeamCreateAuthActivity activity;
+
+    TeamAuthUploadListener(TeamCreateAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        @SuppressWarnings("unchecked") WebResult<com.google.gson.v> result = (WebResult<com.google.gson.v>) response;
+        handleResult(result);
+    }
+
+    public void handleResult(WebResult<com.google.gson.v> result) {
+        // Counts answered uploads and reacts only once all of them have answered
+        activity.finishedUploads++;
+        // Status 0 is success. Only the answer that completes the count shows a toast, so its
+        // status alone decides the outcome shown.
+        if (result.getStatus() == 0) {
+            if (activity.finishedUploads >= activity.totalUploads) {
+                activity.hideLoading();
+                UiHelper2.showToastRes(R.string.auth_team_upload_success);
+                // Reset to 0 so a later batch counts from zero.
+                activity.finishedUploads = 0;
+                activity.finish();
+            }
+        } else {
+            if (activity.finishedUploads >= activity.totalUploads) {
+                activity.hideLoading();
+                UiHelper2.showToast(result.getMessage());
+                activity.finishedUploads = 0;
+            }
+        }
+        if (activity.finishedUploads >= activity.totalUploads) {
+            activity.hideLoading();
+            activity.finishedUploads = 0;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.zalbera.lib.util.DisplayUtils;
+import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class TeamAvatarPickListener implements ImagePicker.ImagePickListener {
+    final TeamCreateActivity activity;
+
+    TeamAvatarPickListener(TeamCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPicked(String filePath) {
+        activity.avatarPath = filePath;
+        UiHelper2.loadImage(activity.ivAvatar, "file://" + activity.avatarPath, DisplayUtils.dp2px(activity, 80.0F), DisplayUtils.dp2px(activity, 80.0F));
+    }
+}

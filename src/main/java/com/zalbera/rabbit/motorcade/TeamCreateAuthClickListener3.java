@@ -1,0 +1,21 @@
+package com.zalbera.rabbit.motorcade;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
+ */
+final class TeamCreateAuthClickListener3 extends DebouncingOnClickListener {
+    final TeamCreateAuthActivity activity;
+
+    TeamCreateAuthClickListener3(TeamCreateAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

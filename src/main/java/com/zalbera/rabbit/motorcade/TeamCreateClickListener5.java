@@ -1,0 +1,21 @@
+package com.zalbera.rabbit.motorcade;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks to TeamCreateActivity.click, debounced.
+ */
+final class TeamCreateClickListener5 extends DebouncingOnClickListener {
+    final TeamCreateActivity activity;
+
+    TeamCreateClickListener5(TeamCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.click(view);
+    }
+}

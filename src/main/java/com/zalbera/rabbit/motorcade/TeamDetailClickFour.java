@@ -1,0 +1,21 @@
+package com.zalbera.rabbit.motorcade;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Butterknife debouncing ignores quick repeat clicks, then forwards the view to activity.onClick.
+ */
+final class TeamDetailClickFour extends DebouncingOnClickListener {
+    final TeamDetailActivity activity;
+
+    TeamDetailClickFour(TeamDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.application.RabbitApplication;
+import com.zalbera.rabbit.base.CodedValue;
+import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+import com.google.gson.v;
+import com.melvirex.PushTagAliasHelper;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Handles the edit-team reply. On success, the team number joins the push tags and the screen
+ * closes.
+ */
+class TeamEditResponseListener implements Response.Listener<WebResult<v>> {
+    final TeamEditConfirmListener parent;
+
+    TeamEditResponseListener(TeamEditConfirmListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResponse(WebResult<v> response) {
+        if (response != null) {
+            // Status 0 is success; any other status shows the server message and keeps the screen
+            // open.
+            if (response.getStatus() == 0) {
+                UiHelper2.showToastRes(R.string.motorcade_edit_success);
+                // Tag or event failures are caught, so finish() still runs.
+                try {
+                    String team = response.getData().a("teamnum").toString();
+                    // Tags "a,b" with team "123" become ["a","b","123"].
+                    String[] tags = (RabbitDb.getCurrentUser().getTags() + "," + team).split(",");
+                    PushTagAliasHelper.setTags(tags, RabbitApplication.getInstance());
+                    // Sticky code 307, matching the create flow.
+                    EventBus.getDefault().postSticky(new CodedValue<>(307));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                parent.activity.finish();
+            } else {
+                UiHelper2.showToast(response.getMessage());
+            }
+            // Runs for both statuses; a null response only shows the unknown-error toast.
+            parent.activity.dismissLoading();
+        } else {
+            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalbera.rabbit.motorcade;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.motorcade.model.TeamNoticeListModel;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class TeamNoticeListListener implements Response.Listener {
+
+    final TeamNoticeListFragment fragment;
+
+    TeamNoticeListListener(TeamNoticeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        @SuppressWarnings("unchecked") WebResult<TeamNoticeListModel> result = (WebResult<TeamNoticeListModel>) response;
+        handleNoticeListResult(result);
+    }
+
+    /**
+     * Handles the notice list reply. Status 0 with data shows the list.
+     */
+    public void handleNoticeListResult(WebResult<TeamNoticeListModel> result) {
+        if (result != null) {
+            // Status 0 without data shows nothing and no toast.
+            if (result.getStatus() == 0) {
+                if (result.getData() != null) {
+                    TeamNoticeListModel data = result.getData();
+                    if (data != null) {
+                        fragment.showNotices(data.getList());
+                    }
+                }
+            } else {
+                // A non-zero status shows the server's own message.
+                UiHelper2.showToast(result.getMessage());
+            }
+        } else {
+            // A null reply falls back to the generic unknown-error string.
+            UiHelper2.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalbera.rabbit.motorcade;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+class TeamNoticePtrHandler implements PtrHandler {
+
+    final TeamNoticeListFragment fragment;
+
+    TeamNoticePtrHandler(TeamNoticeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // Allows the pull only when the content can be pulled down, that is, when it is at its
+        // top.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // Reloads only on page 1. On any other page refreshComplete closes the header at once so
+        // it does not hang.
+        if (fragment.page == 1) {
+            fragment.loadNotices();
+        } else {
+            fragment.recyclerView.mPtrFrameLayout.refreshComplete();
+        }
+    }
+}

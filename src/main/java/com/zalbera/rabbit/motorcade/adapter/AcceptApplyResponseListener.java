@@ -1,0 +1,30 @@
+package com.zalbera.rabbit.motorcade.adapter;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.base.CodedValue;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+import de.greenrobot.event.EventBus;
+
+class AcceptApplyResponseListener implements Response.Listener<WebResult> {
+    final AcceptApplyClickListener owner;
+
+    AcceptApplyResponseListener(AcceptApplyClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(WebResult response) {
+        // Status 0 sets the apply's status to 1, posts CodedValue 305 and refreshes the red dot.
+        // Other statuses toast the server message.
+        if (response.getStatus() == 0) {
+            owner.owner.applies.get(owner.position).status = 1;
+            owner.owner.notifyDataSetChanged();
+            EventBus.getDefault().post(new CodedValue(305));
+            owner.owner.updateRedDot();
+        } else {
+            UiHelper2.showToast(response.getMessage());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalbera.rabbit.motorcade.adapter;
+
+import android.view.View;
+
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.friend.model.Friend;
+
+class InviteFriendClickListener implements View.OnClickListener{
+    final InviteFriendAdapter owner;
+
+    InviteFriendClickListener(InviteFriendAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object obj = v.getTag(R.id.tag_model);
+        if(obj instanceof Friend){
+            Friend f =(Friend) obj;
+            // The tagged friend's selection is flipped in place. The listener then gets the whole
+            // friends list and every row is redrawn.
+            f.setIsSelected(!f.isSelected());
+            if (owner.listener != null) {
+                owner.listener.onSelectedChanged(owner.friends);
+            }
+            owner.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zalbera.rabbit.motorcade.ranking;
+
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.base.BaseActivity;
+
+/**
+ * Asks the server whether the user may create a team. A loading dialog stays shown until one of
+ * the listeners dismisses it.
+ */
+public class TeamCreateChecker {
+    BaseActivity activity;
+    private String teamName;
+
+    public TeamCreateChecker(BaseActivity activity, String teamName) {
+        this.activity = activity;
+        this.teamName = teamName;
+    }
+
+    public void checkCreate() {
+        activity.showLoadingDialog(R.string.motorcade_create_check);
+        TeamApi.getInstance().checkTeamCreate(toString(), new CheckTeamCreateListener(this), new CheckTeamCreateErrorListener(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalbera.rabbit.net;
+
+/**
+ * A request that RequestManager runs one at a time; requests with the same key can replace one
+ * another.
+ */
+public interface PendingRequest {
+
+	void setDelay(long delayMillis);
+
+
+	boolean isReady();
+
+	void setToken(String tk);
+
+	boolean matchesUser(String userId);
+
+	void onTokenObtained(String tk);
+
+	void cancel();
+
+	boolean isCanceled();
+
+	String getKey();
+}

@@ -1,0 +1,79 @@
+package com.zalbera.rabbit.net.post;
+
+import com.zalbera.rabbit.utils.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Per-class cache of the fields that become request parameters. Tables are keyed by class name and
+ * built once.
+ */
+public class ParamTable {
+
+	private static final HashMap<String, ParamTable> tableMap = new HashMap<String, ParamTable>();
+				
+	public final HashMap<String, ParamKey> keyMap = new HashMap<String, ParamKey>();
+	
+	
+	private ParamTable(Class<?> entityType){
+		addKey2Map(entityType , keyMap);
+	}
+	
+	/**
+	 * A null map is left untouched. Every known name is written, overwriting existing entries.
+	 */
+	public void fullUpParam(Map<String, String> param, Object entity){
+		if(param != null){
+			Set<String> names = keyMap.keySet();
+			for (String name : names) {
+				ParamKey key = keyMap.get(name);
+				if(key != null){
+					param.put(name, key.getParamString(entity));
+				}
+			}
+		}
+	}
+	
+	public static ParamTable get(Class<?> entityType){
+		ParamTable table = tableMap.get(entityType.getName());
+		if(table == null ){
+			table = new ParamTable(entityType);
+			tableMap.put(entityType.getName(), table);			
+		}
+		return table;
+	}
+	
+	
+	/**
+	 * Walks declared non-static fields of the class and then its superclasses up to Object. A
+	 * superclass field with the same parameter name replaces the subclass entry. Any exception
+	 * stops the walk and is only logged.
+	 */
+	private static void addKey2Map(Class<?> entityType,  HashMap<String, ParamKey> keyMap ){
+		if(!Object.class.equals(entityType)){
+			try{
+				Field[] fields = entityType.getDeclaredFields();
+				for (Field field : fields) {
+					if(ParamKey.isPrimitiveType(field)){
+						if(!Modifier.isStatic(field.getModifiers())){
+							ParamKey key = new ParamKey(entityType , field);
+							keyMap.put(key.getParamName(), key);
+						}
+						
+					}
+				}
+				
+				if(!Object.class.equals(entityType.getSuperclass())){
+					addKey2Map(entityType.getSuperclass() , keyMap);
+				}
+			}catch(Throwable e){		
+				LogUtils.e(e.getMessage() ,e);			
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,96 @@
+package com.zalbera.rabbit.net.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.login.model.Info;
+import com.zalbera.rabbit.net.IRequest;
+import com.zalbera.rabbit.net.RabbitRequestManager;
+import com.zalbera.rabbit.net.RtVolleyError;
+import com.google.gson.JsonParser;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * <p>
+ * weixin info请求Request
+ * </p>
+ */
+public class Request4WeixinInfomation extends BaseRequest<Info> implements IRequest {
+
+	private Set<String> tags = new HashSet<String>();
+
+	public Request4WeixinInfomation(int method, String url, Response.Listener<Info> listener, Response.ErrorListener errorlistener) {
+		super(method, url, errorlistener);
+		this.listener = listener;
+	}
+
+	@Override
+	protected Response<Info> parseNetworkResponse(NetworkResponse response) {
+		Response<Info> resp;
+		try {
+			String jsonString = new String(response.data, "UTF-8");
+			// "errcode" anywhere in the body, even inside a value, counts as failure and skips
+			// parsing entirely.
+			if (jsonString.contains("errcode")) {
+				String m = "请求超时";
+				resp = Response.error(new RtVolleyError(m));
+			} else {
+				// "nickname" and "headimgurl" are required. If either is missing, the call throws
+				// and becomes a parse error.
+				String nickname = new JsonParser().parse(jsonString).getAsJsonObject().get("nickname").getAsString();
+				String photo = new JsonParser().parse(jsonString).getAsJsonObject().get("headimgurl").getAsString();
+				Info info=new Info();
+				info.setAvater(photo);
+				info.setUsername(nickname);
+				resp = Response.success(info , HttpHeaderParser.parseCacheHeaders(response));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			resp = Response.error(new RtVolleyError(RabbitApplication.getInstance().getString(R.string.parser_error)));
+		}
+		return resp;
+	}
+
+	@Override
+	protected void deliverResponse(Info response) {
+		super.deliverResponse(response);
+		// Volley calls this only for successful results, so runningSuccess is never reached for
+		// errors.
+		RabbitRequestManager.runningSuccess();
+	}
+
+	@Override
+	public boolean isMustPost() {
+		return true;
+	}
+
+	@Override
+	public String getKey() {
+		return getUrl();
+	}
+
+	@Override
+	public void putTag(String tag) {
+		// Tags live in a set, so a duplicate tag is stored once.
+		tags.add(tag);
+	}
+
+	@Override
+	public boolean containTag(String tag) {
+		return tags.contains(tag);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see com.zalbera.rabbit.net.IRequest#setDelayed(long)
+	 */
+	@Override
+	public void setDelayed(long time) {
+		
+	}
+	
+}

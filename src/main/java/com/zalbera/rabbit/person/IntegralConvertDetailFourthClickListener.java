@@ -1,0 +1,21 @@
+package com.zalbera.rabbit.person;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap forwarder. It passes the view so the activity's shared onClick can tell the
+ * buttons apart.
+ */
+final class IntegralConvertDetailFourthClickListener extends DebouncingOnClickListener {
+    final IntegralConvertDetialActivity activity;
+
+    IntegralConvertDetailFourthClickListener(IntegralConvertDetialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalbera.rabbit.person;
+
+/**
+ * @packAge com.zalbera.rabbit.person
+ */
+class PersonEmptyHolder1 {
+}

@@ -1,0 +1,21 @@
+package com.zalbera.rabbit.person;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding as PersonInfoClickListener, as a separate instance for another bound view.
+ */
+final class PersonInfoThirdClickListener extends DebouncingOnClickListener {
+    final PersonInfoFragment fragment;
+
+    PersonInfoThirdClickListener(PersonInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.click(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalbera.rabbit.person.motoactive;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class DetailCancelClickListener extends DebouncingOnClickListener {
+    MotoActiveDetailActivity activity;
+
+    DetailCancelClickListener(MotoActiveDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Debounced by the base class; every tap is forwarded with its view to the activity's shared
+     * OnClick.
+     */
+    @Override
+    public void doClick(View view) {
+        activity.OnClick(view);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zalbera.rabbit.person.motoactive;
+
+import android.os.Bundle;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class PublishCheckResponseListener implements Response.Listener {
+    MotoActiveListActivity activity;
+
+    PublishCheckResponseListener(MotoActiveListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        handleCheckResult((WebResult<?>) o);
+    }
+
+    /**
+     * Gate before the publish screen. Status 0 opens it with the teamId and is_vip_extra extras,
+     * and a null result only dismisses loading.
+     */
+    public void handleCheckResult(WebResult<?> result) {
+        activity.dismissLoading();
+        if (result != null) {
+            if (result.getStatus() == 0) {
+                Bundle bd = new Bundle();
+                bd.putInt("teamId", activity.teamId);
+                bd.putInt("is_vip_extra", activity.isVip);
+                activity.openActivity(PublishMotoActiveActivity.class, bd);
+            } else if (result.getStatus() == 506) {
+                UiHelper2.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
+            } else {
+                UiHelper2.showToast(result.getMessage());
+            }
+        }
+    }
+}

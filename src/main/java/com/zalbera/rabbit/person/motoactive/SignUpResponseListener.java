@@ -1,0 +1,41 @@
+package com.zalbera.rabbit.person.motoactive;
+
+import com.android.volley.Response;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActiveDetail;
+import com.zalbera.rabbit.util.UiHelper2;
+
+class SignUpResponseListener implements Response.Listener{
+    MotoActiveDetailActivity activity;
+
+    SignUpResponseListener(MotoActiveDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onResponse(Object obj) {
+        handleSignResult((WebResult<Void>) obj);
+    }
+
+    /**
+     * Handles the cancel-sign-up reply. On status 0 the button text, the local sign flag (set to
+     * 0), the menu item and the activity are all updated.
+     */
+    public void handleSignResult(WebResult<Void> result) {
+        activity.dismissLoading();
+        // A nonzero status is ignored silently; only a null result shows the unknown-error toast.
+        if (result != null) {
+            if (result.getStatus() == 0) {
+                activity.btSigned.setText(activity.getResources().getString(R.string.act_active_detail_status_signing));
+                if (activity.detailModel.getDetail() != null) {
+                    ((MotoActiveDetail) activity.detailModel.getDetail()).sign = 0;
+                }
+                UiHelper2.showToastRes(R.string.act_active_detail_status_cancel);
+                activity.cancelSignMenu.setVisible(false);
+                activity.onSignCancelled();
+            }
+        } else {
+            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+        }
+    }
+}

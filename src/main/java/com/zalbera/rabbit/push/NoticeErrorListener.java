@@ -1,0 +1,24 @@
+package com.zalbera.rabbit.push;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * On failure only the spinner is hidden. The list stays invisible and no empty text appears.
+ */
+class NoticeErrorListener implements Response.ErrorListener {
+    final NoticeDialog handler;
+
+    NoticeErrorListener(NoticeDialog handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        handler.progressBar.setVisibility(View.GONE);
+    }
+
+
+}

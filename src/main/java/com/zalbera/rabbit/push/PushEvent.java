@@ -1,0 +1,174 @@
+package com.zalbera.rabbit.push;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zalbera.rabbit.base.SupportFragmentActivity;
+import com.zalbera.rabbit.book.AbstractCommentsActivity;
+import com.zalbera.rabbit.friend.FriendSearchActivity;
+import com.zalbera.rabbit.motorcade.MotoManageFragment;
+import com.zalbera.rabbit.motorcade.TeamDetailActivity;
+import com.zalbera.rabbit.motorcade.TeamInviteListFragment;
+import com.zalbera.rabbit.net.webEntity.SingleNoticeResult;
+import com.zalbera.rabbit.person.PersonFragment;
+import com.zalbera.rabbit.utils.LogUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 根据 push 消息类型跳转到对应页面
+ */
+public class PushEvent {
+	/**
+	 * Op codes shared by push payloads (getOp) and notice items (noticetype). The trailing notes
+	 * name the field each type carries.
+	 */
+	public final static int BROADCAST = 0;//属性内容为url
+	public final static int FOCUS = 1;
+	public final static int PRAISE = 2;
+	public final static int COMMENT = 3;//属性为track_id
+	public final static int RECOMMEND = 4;//属性source
+	public final static int APPLY = 5;//属性team_id
+	public final static int NOTICE = 6;//属性team_id
+	public final static int INVITE = 7;//属性team_id
+	public final static int ENTER = 8;//属性team_id
+
+	/**
+	 * Opens the page for a push message's op. Unknown ops do nothing.
+	 */
+	public void jumpNotify(Context context, PushModel mode) {
+		LogUtils.i("从通知启动activity进来的：" + mode);
+		switch (mode.getOp()) {
+
+		case BROADCAST:
+			String webUrl = null;
+			if (mode.getUrl() != null)
+				webUrl = mode.getUrl();
+			// A missing or empty URL opens nothing.
+			if (!TextUtils.isEmpty(webUrl)) {
+				SupportFragmentActivity.newInstance(context,
+						PushWebFragment.newInstance(webUrl));
+			}
+			break;
+		case FOCUS:
+			SupportFragmentActivity.newInstance(context,
+					PersonFragment.newInstance(mode.getUid()));
+			break;
+		case PRAISE:
+		// Praise and comment both open the comment page of the track.
+		case COMMENT:
+			AbstractCommentsActivity.newInstance(context, mode.getTid());
+			break;
+		case RECOMMEND:
+			// Source 3 opens friend search with 100, and any other source opens it with 101.
+			if(mode.getSource()==3){
+				FriendSearchActivity.newInstance(context, 100);
+			}else{
+				FriendSearchActivity.newInstance(context, 101);
+			}
+			break;
+		case APPLY:
+			SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(mode.getTid(), MotoManageFragment.APPLY));
+			break;
+		case NOTICE:
+			TeamDetailActivity.newInstance(context, mode.getTid(),null);
+			break;
+		case INVITE:
+			SupportFragmentActivity.newInstance(context, new TeamInviteListFragment());
+			break;
+		case ENTER:
+			SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(mode.getTid(), MotoManageFragment.MEMBER));
+			break;
+		default:
+			break;
+		}
+    }
+	
+	/**
+	 * Each case needs extras, and where an id is used, a non-empty one. Otherwise the tap does
+	 * nothing.
+	 */
+	public void jumpNotice(Context context, SingleNoticeResult notice) {
+		switch (notice.noticetype) {
+		case BROADCAST:
+			String url = null;
+			if (notice.extras != null) {
+				url = notice.extras.url;
+			}
+			if (TextUtils.isEmpty(url)) {
+				// If extras give no URL, falls back to a link found in the notice text.
+				url = findUrl(notice.content);
+			}
+			if (!TextUtils.isEmpty(url)) {
+				SupportFragmentActivity.newInstance(context,
+						PushWebFragment.newInstance(url));
+			}
+			break;
+		case FOCUS:
+			if (notice.extras != null) {
+				SupportFragmentActivity.newInstance(context,
+						PersonFragment.newInstance(notice.extras.id));
+			}
+			break;
+		case PRAISE:
+		case COMMENT:
+			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.track_id)) {
+				AbstractCommentsActivity.newInstance(context, notice.extras.track_id);
+			}
+			break;
+		case RECOMMEND:
+			if (notice.extras != null) {
+				if(notice.extras.source==3){
+					FriendSearchActivity.newInstance(context, 100);
+				}else if(notice.extras.source==5){
+					FriendSearchActivity.newInstance(context, 101);
+				}
+							
+			}
+			
+			break;
+		case APPLY:
+			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
+				SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(notice.extras.team_id, MotoManageFragment.APPLY));
+			}
+			break;
+		case NOTICE:
+			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
+				TeamDetailActivity.newInstance(context, notice.extras.team_id);
+			}
+			break;
+		case INVITE:
+			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
+				SupportFragmentActivity.newInstance(context, new TeamInviteListFragment());
+			}
+			break;
+		case ENTER:
+			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
+				SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(notice.extras.team_id, MotoManageFragment.MEMBER));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	private String findUrl(String text){
+	  	String result = null;
+	    String html = "(?<=<a href=\").+(?=\">)"; // 以<a href=\"开头，以\">结尾的字符串
+	  
+	    Pattern pat_html = Pattern.compile(html);
+	    Matcher mat_html = pat_html.matcher(text);
+	    
+	    if(mat_html.find()){
+	    	result = mat_html.group();
+	    }else{
+	        String http = "(http|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?";
+	        Pattern pat = Pattern.compile(http);
+	        Matcher mat = pat.matcher(text);
+	        if(mat.find()){
+	        	result = mat.group();
+	        }
+	    }
+	    return result;
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.record;
+
+import butterknife.ButterKnife;
+
+import com.zalbera.rabbit.R;
+
+public class RecordActivity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.RecordActivity target, Object source) {
+        target.tvTitle = (android.widget.TextView) finder.findRequiredView(
+                source, R.id.tv_title, "field 'tvTitle'");
+        // tv_close has no field. Only its click handler is wired to close(), and reset leaves that
+        // listener in place.
+        finder.findRequiredView(source, R.id.tv_close, "method 'close'")
+                .setOnClickListener(new RecordCloseClickListener(target));
+    }
+
+    public static void reset(com.zalbera.rabbit.record.RecordActivity target) {
+        target.tvTitle = null;
+    }
+}

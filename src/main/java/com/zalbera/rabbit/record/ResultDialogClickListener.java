@@ -1,0 +1,23 @@
+package com.zalbera.rabbit.record;
+
+import android.content.DialogInterface;
+
+/**
+ * Ignores which button was pressed; only the presence of a track decides the action.
+ */
+class ResultDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final ResultActivity activity;
+
+    ResultDialogClickListener(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        if (activity.track == null) {
+            activity.onNoTrackAction();
+        } else {
+            activity.onTrackAction();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalbera.rabbit.record;
+
+import android.view.View;
+
+import com.zalbera.rabbit.db.EquipmentDao;
+import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.db.entity.EquipmentInfo;
+import com.zalbera.rabbit.equipment.model.Equipment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ResultEquipmentHolder implements Runnable {
+	final ResultActivity activity;
+
+	ResultEquipmentHolder(ResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		List<EquipmentInfo> equipmentInfos = EquipmentDao.findEquipmentsByUser(RabbitDb.getUserId2());
+		if (equipmentInfos != null) {
+			activity.equipments = new ArrayList<Equipment>();
+			for (EquipmentInfo info : equipmentInfos) {
+				Equipment equipment2 = info.getEquipment();
+				if (equipment2 != null && equipment2.getStatus() == 1) {
+					activity.equipments.add(equipment2);
+				}
+			}
+		}
+		if (activity.equipments != null && !activity.equipments.isEmpty()) {
+			// View changes are posted to the UI thread. The first item with defaultUsage 1 becomes
+			// the selection.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					for (Equipment equipment : activity.equipments) {
+						if (equipment.getDefaultUsage() == 1) {
+							activity.equipment = equipment;
+							// llEquip is made visible only here, when a default item exists.
+							activity.llEquip.setVisibility(View.VISIBLE);
+							activity.tvEquip.setText(equipment.getNickname());
+							break;
+						}
+					}
+				}
+			});
+
+		}
+	}
+}

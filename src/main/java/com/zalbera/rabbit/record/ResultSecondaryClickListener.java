@@ -1,0 +1,21 @@
+package com.zalbera.rabbit.record;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click routed to the activity's shared onClick.
+ */
+final class ResultSecondaryClickListener extends DebouncingOnClickListener {
+  final ResultActivity activity;
+
+  ResultSecondaryClickListener(ResultActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    activity.onClick(p0);
+  }
+}

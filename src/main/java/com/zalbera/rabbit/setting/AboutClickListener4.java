@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class AboutClickListener4 extends DebouncingOnClickListener {
+  final AboutActivity activity;
+
+  AboutClickListener4(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Debounced; AboutActivity.click handles the view.
+   */
+  @Override public void doClick(View p0) {
+    activity.click(p0);
+  }
+}

@@ -1,0 +1,25 @@
+package com.zalbera.rabbit.setting;
+
+import com.baidu.mapapi.map.offline.MKOLSearchRecord;
+import com.zalbera.lib.util.FileUtils;
+import com.zalbera.rabbit.util.PrefsStore;
+
+class CityListSizeUpdateTask implements Runnable {
+
+	final CityListFragment fragment;
+	final MKOLSearchRecord rd;
+
+	CityListSizeUpdateTask(CityListFragment fragment, MKOLSearchRecord rd) {
+		this.fragment = fragment;
+		this.rd = rd;
+	}
+
+	@Override
+	public void run() {
+		// Only the record whose city name matches the saved city updates the size label.
+		if (rd.cityName.equals(PrefsStore.getCity())) {
+			fragment.mLocalSizeTv.setText(FileUtils.formatFileSize(rd.size));
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.zalbera.rabbit.setting;
+
+import com.zalbera.rabbit.util.UiHelper2;
+
+/**
+ * 
+ * 缓存清理完成更新Ui
+ * 
+ */
+class ClearCacheFinishedTask implements Runnable {
+
+	final SettingActivity activity;
+
+	ClearCacheFinishedTask(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Shows "0KB" without measuring the cache again.
+		activity.cacheSize.setText("0KB");
+		UiHelper2.showToast("清除成功");
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.zalbera.rabbit.setting;
+
+import com.baidu.mapapi.map.offline.MKOLUpdateElement;
+
+import java.util.List;
+
+class DownloadPauseTask implements Runnable {
+
+	final DownloadFragment fragment;
+	final boolean flag;
+
+	DownloadPauseTask(DownloadFragment fragment, boolean flag) {
+		this.fragment = fragment;
+		this.flag = flag;
+	}
+
+	/**
+	 * Pauses every city with status 1 or 2, then reloads.
+	 */
+	@Override
+	public void run() {
+
+		List<MKOLUpdateElement> elements = null;
+		if (fragment.offlineMap != null) {
+			try {
+				elements = fragment.offlineMap.getAllUpdateInfo();
+			}
+			catch (Exception ignored) {
+
+			}
+			if (elements != null) {
+				for (MKOLUpdateElement e : elements) {
+					// Null entries are skipped.
+					if (e == null) {
+						continue;
+					}
+					if(e.status == 1||e.status == 2){
+						// Returning here also skips the reload below.
+						if (fragment.offlineMap == null) {
+							return;
+						}
+						try {
+							fragment.offlineMap.pause(e.cityID);
+						}
+						catch (Exception ignored) {
+
+						}
+					}
+				}
+			}
+
+			// Reloads even when the update list could not be read.
+			fragment.reloadMapData(false, flag);
+		}
+	}
+
+}

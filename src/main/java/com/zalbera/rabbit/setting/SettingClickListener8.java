@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class SettingClickListener8 extends DebouncingOnClickListener {
+  final SettingActivity activity;
+
+  SettingClickListener8(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Debounced; SettingActivity.click handles the view.
+   */
+  @Override public void doClick(View p0) {
+    activity.click(p0);
+  }
+}

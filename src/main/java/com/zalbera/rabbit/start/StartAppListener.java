@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.start;
+
+import com.zalbera.rabbit.application.InitCallback;
+
+class StartAppListener implements InitCallback {
+
+	final StartActivity activity;
+
+	StartAppListener(StartActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Application init has finished, which opens the second gate.
+	 */
+	@Override
+	public void onInitialized() {
+		activity.enterMainIfReady(false, true);
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalbera.rabbit.widget.common;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The ButterKnife base drops repeat clicks and forwards the view to ShareDialog.OnClick.
+ */
+final class ShareDialogClickListener5 extends DebouncingOnClickListener {
+  final ShareDialog dialog;
+
+  ShareDialogClickListener5(ShareDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override public void doClick(View p0) {
+    dialog.OnClick(p0);
+  }
+}
