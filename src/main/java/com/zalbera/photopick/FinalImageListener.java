@@ -26,7 +26,7 @@ class FinalImageListener extends BaseControllerListener {
         super.onFinalImageSet(id, imageInfo, anim);
         // With null info, or on failure, the progress bar stays visible.
         if (imageInfo != null) {
-            fragment.photoView.a(imageInfo.getWidth(), imageInfo.getHeight());
+            fragment.photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
             fragment.progressBar.setVisibility(View.GONE);
         }
     }

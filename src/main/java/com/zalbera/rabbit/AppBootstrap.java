@@ -26,6 +26,6 @@ public final class AppBootstrap {
         TaskPool.executeInBackground(new DatabaseCopyTask(activity, databasePath));
         
         LoginResponseListener l = new LoginResponseListener(activity);
-        TokenApi.requestToken(new TokenResponseListener(l));
+        TokenApi.getToken(new TokenResponseListener(l));
     }
 }

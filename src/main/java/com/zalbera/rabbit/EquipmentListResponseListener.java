@@ -26,8 +26,8 @@ class EquipmentListResponseListener implements Response.Listener<WebResult<Equip
 			// An empty response or null list leaves stored equipment unchanged. Any exception is
 			// printed and swallowed, so a malformed response cannot crash the screen.
 			if (!response.isEmpty()&& response.getData().getList()!=null) {
-				equipmentStore.setEquipments(response.getData().getList(),1);
-				equipmentStore.cacheUserEquipment(RabbitDb.getUserId2());
+				equipmentStore.loadArray(response.getData().getList(),1);
+				equipmentStore.cacheUserEquipment(RabbitDb.getCurrentUserId());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

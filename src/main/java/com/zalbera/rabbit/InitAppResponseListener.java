@@ -25,7 +25,7 @@ class InitAppResponseListener implements Response.Listener<WebResult<InitAppResu
     public void handleResponse(WebResult<InitAppResult> response) {
         InitAppResult data = response.getData();
         if(data != null) {
-            TaskPool.executeWithResult(manager.new PrepareInitDataCallback(data),
+            TaskPool.executeAndPostResult(manager.new PrepareInitDataCallback(data),
                     manager.new InitDataSuccessCallback());
         }
     }

@@ -123,7 +123,7 @@ public class InitDataManager {
 			initData.medal.isExistMedal = false;
 			// Records the medal time for this user, so the next refresh finds it through
 			// MedalDao.hasMedal and keeps isExistMedal false.
-			MedalDao.asyncSaveMedal(new InitMedalInfo(RabbitDb.getUserId2(), initData.medal.time));
+			MedalDao.asyncSaveMedal(new InitMedalInfo(RabbitDb.getCurrentUserId(), initData.medal.time));
 			notifyListeners(initData);
 		}
 	}
@@ -457,7 +457,7 @@ public class InitDataManager {
 		}
 
         @Override
-		public void onSuccess(InitAppResult result) {
+		public void deliver(InitAppResult result) {
         	UserInfo userInfo = RabbitDb.getCurrentUser();
         	if(userInfo != null) {
         		String tags = userInfo.getTags();
@@ -489,7 +489,7 @@ public class InitDataManager {
 		}
 
 		@Override
-		public void onSuccess(InitAppResult result) {
+		public void deliver(InitAppResult result) {
 			if(result != null) {
 				TeamNewDynamicItem[] teams = result.teamNewDynamic;
 				if(teams != null && teams.length != 0) {
@@ -510,7 +510,7 @@ public class InitDataManager {
 				}
 				
 				if(result.medal != null) {
-					result.medal.isExistMedal = !MedalDao.hasMedal(RabbitDb.getUserId2(), result.medal.time);
+					result.medal.isExistMedal = !MedalDao.hasMedal(RabbitDb.getCurrentUserId(), result.medal.time);
 				}
 				
 				mergeTeamUpdates(result);

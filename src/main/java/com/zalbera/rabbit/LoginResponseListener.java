@@ -9,7 +9,7 @@ import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.model.User;
-import com.zalbera.rabbit.util.UiHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 
 final class LoginResponseListener implements Response.Listener<WebResult<UserResult>> {
     final Activity activity;
@@ -33,11 +33,11 @@ final class LoginResponseListener implements Response.Listener<WebResult<UserRes
         UserResult result = response.getData();
         if (response.getStatus() == 0 && result != null) {
         	if(result.getUser() != null) {
-        		SessionManager.setUserResult(result);
+        		SessionManager.handleLoginResult(result);
         		User user = result.getUser();
         		if (user != null) {
         			if (user.getIsFirstZalberaLogin() == 0) {
-        				SessionManager.onLoginSuccess(activity);
+        				SessionManager.enterMain(activity);
         			} else {
         				// 设置个人信息界面
         				Intent intent = new Intent(activity, EndRegisterActivity.class);
@@ -46,7 +46,7 @@ final class LoginResponseListener implements Response.Listener<WebResult<UserRes
         		}
         	}
 		} else {
-			UiHelper.showToast(response.getMessage() == null ? "登录失败" : response
+			UiHelper2.showToast(response.getMessage() == null ? "登录失败" : response
 					.getMessage());
 		}
     }

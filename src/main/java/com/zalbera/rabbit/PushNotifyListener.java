@@ -19,7 +19,7 @@ class PushNotifyListener implements PushHandler.PushListener{
 
 	@Override
 	public void onPush(int type, PushModel model) {
-		Logger.info("PushListener_notifyPush,type="+type+",model="+new Gson().a(model));
+		Logger.info("PushListener_notifyPush,type="+type+",model="+new Gson().toJson(model));
 		InitDataManager.getInstance().refresh();
 	}
 }

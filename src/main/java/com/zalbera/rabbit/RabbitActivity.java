@@ -36,7 +36,7 @@ import com.zalbera.rabbit.record.EmptyFragment;
 import com.zalbera.rabbit.record.RecordActivity;
 import com.zalbera.rabbit.service.TrackManager;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.TaskPool;
+import com.zalbera.rabbit.task.TaskPool;
 import com.zalbera.rabbit.widget.BadgeView;
 import com.zalbera.rabbit.widget.RecordStatusView;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -135,8 +135,8 @@ public class RabbitActivity extends BaseActivity {
 	private void loadEquipmentList(){
 		EquipmentPresenter equipmentStore = new EquipmentPresenter(toString());
 		// Fetches only when hasEquipment is true for this user; otherwise nothing is requested.
-		if (equipmentStore.hasEquipment(RabbitDb.getUserId2())) {
-			equipmentStore.fetchEquipmentList(RabbitDb.getUserId2(),
+		if (equipmentStore.hasEquipment(RabbitDb.getCurrentUserId())) {
+			equipmentStore.fetchEquipmentList(RabbitDb.getCurrentUserId(),
 					new EquipmentListResponseListener(this,equipmentStore),
 					new EquipmentErrorListener(this));
 		}
@@ -222,7 +222,7 @@ public class RabbitActivity extends BaseActivity {
 
 	InitDataManager.InitDataListener initListener = new InitAppListener(this);
 
-	private TrackManager.TrackListener trackingListener = new TrackingStatusListener(this);
+	private TrackManager.TrackDataListener trackingListener = new TrackingStatusListener(this);
 
 	private void initTabs() {
 		tabHost = (FragmentTabHostWithStatus) this
@@ -370,7 +370,7 @@ public class RabbitActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PushHandler.getInstance().addListener(pushListener);
+		PushHandler.getInstance().addObserver(pushListener);
 		// Registering sticky here delivers events posted while paused, such as code 1000 from
 		// start().
 		EventBus.getDefault().registerSticky(this);
@@ -380,7 +380,7 @@ public class RabbitActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PushHandler.getInstance().removeListener(pushListener);
+		PushHandler.getInstance().removeObserver(pushListener);
 		// Events posted while paused stay sticky until the next onResume.
 		EventBus.getDefault().unregister(this);
 	}

@@ -9,7 +9,7 @@ import com.zalbera.rabbit.service.TrackManager;
  * Registered in onCreate and removed in onDestroy. Only the status code is forwarded to the centre
  * tab; location updates are ignored.
  */
-class TrackingStatusListener implements TrackManager.TrackListener{
+class TrackingStatusListener implements TrackManager.TrackDataListener{
 
 	final RabbitActivity activity;
 	

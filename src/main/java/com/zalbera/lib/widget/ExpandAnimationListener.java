@@ -20,7 +20,7 @@ class ExpandAnimationListener implements Animation.AnimationListener
 		view.animating = false;
 		if (view.expandListener != null)
 		{
-			view.expandListener.onExpandChanged(view.contentTextView, !view.expanded);
+			view.expandListener.onExpandChanged(view.contentTextView, view.expanded);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class ObservableScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (scrollViewListener != null) {
-			scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+			scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 
@@ -223,7 +223,7 @@ public class ObservableScrollView extends ScrollView {
 	}
 
 	public interface ScrollViewListener {
-		void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+		void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
 	}
 
 }

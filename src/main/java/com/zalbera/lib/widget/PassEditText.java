@@ -9,7 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
-import com.zalbera.lib.R;
+import com.zalbera.rabbit.R;
 
 /**
  * Text field with a right-hand icon that switches password masking. The icon is shown only while

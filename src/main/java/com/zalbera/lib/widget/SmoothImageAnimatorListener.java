@@ -26,7 +26,7 @@ class SmoothImageAnimatorListener implements Animator.AnimatorListener
 		}
 		if (view.endListener != null)
 		{
-			view.endListener.onTransformEnd(index);
+			view.endListener.onTransformComplete(index);
 		}
 	}
 

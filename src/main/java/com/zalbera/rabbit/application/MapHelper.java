@@ -6,7 +6,7 @@ import android.location.Location;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
-import com.zalbera.lib.util.AppUtils;
+import com.zalbera.rabbit.utils.ResUtils;
 import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.net.RequestManager;
 
@@ -51,7 +51,7 @@ public class MapHelper {
     public static void requestLocation(Context context, Location location) {
         // The reply arrives asynchronously. The given Location is updated in place when it comes,
         // and request errors are ignored.
-        String url = String.format("http://api.map.baidu.com/location/ip?ak=%s&coor=bd09ll&mcode=%s", AppUtils.getMetaDataString(context, "com.baidu.lbsapi.API_KEY"), "SHA1_FINGERPRINT_PLACEHOLDER;com.zalbera.rabbit");
+        String url = String.format("http://api.map.baidu.com/location/ip?ak=%s&coor=bd09ll&mcode=%s", ResUtils.getMetaDataString(context, "com.baidu.lbsapi.API_KEY"), "SHA1_FINGERPRINT_PLACEHOLDER;com.zalbera.rabbit");
         Logger.error(url);
         RequestManager.addRequest(new JsonObjectRequest(url, null, new LocationResponseListener(location), new EmptyErrorListener()));
     }

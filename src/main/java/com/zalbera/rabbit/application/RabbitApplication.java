@@ -8,7 +8,8 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.zalbera.btfile.ZalbeRaClibBase;
-import com.zalbera.rabbit.helper.PreferenceHelper;
+import com.zalbera.rabbit.utils.PreferenceHelper;
+import com.zalbera.rabbit.net.RabbitRequestManager;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.util.AppContextHolder;
 import com.zalbera.rabbit.util.PrefsStore;
@@ -76,6 +77,7 @@ public class RabbitApplication extends MultiDexApplication {
         // posted as SubscriberExceptionEvent instead of being thrown.
         initEventBus(TaskPool.getExecutor());
         RequestManager.init(this);
+        RabbitRequestManager.init(this);
         //百度地图初始化
         MapHelper.initSdk();
         initFresco();
@@ -93,10 +95,10 @@ public class RabbitApplication extends MultiDexApplication {
      * Called from MainInitTask, after InitTask has stored the device channel that this reads.
      */
     final void initUmeng() {
-        com.umeng.a.a_2.a(PrefsStore.getDeviceChannel());
-        com.umeng.a.b_2.c(false);
-        com.umeng.a.b_2.a(true);
-        com.umeng.a.b_2.b(false);
+        com.umeng.analytics.AnalyticsConfig.setChannel(PrefsStore.getDeviceChannel());
+        com.umeng.analytics.MobclickAgent.setDebugMode(false);
+        com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(true);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
     }
 
     /**

@@ -22,7 +22,7 @@ class ThirdApkTask implements Runnable {
                     if (AppUtils.isPackageInstalled(owner.context, apks[i])) {
                         // Dots become underscores in the recorded name, so a.b.c is recorded as
                         // a_b_c.
-                        com.umeng.a.b_2.a(owner.context, apks[i].replace(".", "_"));
+                        com.umeng.analytics.MobclickAgent.onEvent(owner.context, apks[i].replace(".", "_"));
                     }
                 }
             }

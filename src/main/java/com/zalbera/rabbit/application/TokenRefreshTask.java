@@ -12,6 +12,6 @@ class TokenRefreshTask implements Runnable {
     @Override
     public void run() {
         // The response goes to owner.tokenListener, which stores the access token.
-        TokenApi.requestToken(owner.tokenListener);
+        TokenApi.getToken(owner.tokenListener);
     }
 }

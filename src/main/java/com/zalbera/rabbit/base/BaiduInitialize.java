@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.base;
 
+import com.zalbera.rabbit.application.RabbitApplication;
 import android.content.Context;
 import android.location.Location;
 
@@ -11,7 +12,7 @@ import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.mapapi.map.offline.MKOfflineMapListener;
 import com.zalbera.rabbit.net.RabbitRequestManager;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.ResUtils;
 import com.zalbera.rabbit.utils.SettingPreference;
 
@@ -89,7 +90,7 @@ public class BaiduInitialize {
     public static void requestLocation(Context ctx, final Location location) {
         String ak = ResUtils.getMetaDataString(ctx, "com.baidu.lbsapi.API_KEY");
         String url = String.format("http://api.map.baidu.com/location/ip?ak=%s&coor=bd09ll&mcode=%s", ak, "YOUR_BAIDU_MCODE");
-        LogUtils.e(url);
+        Logger.error(url);
         JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.base;
 
+import com.zalbera.rabbit.application.RabbitApplication;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -8,7 +9,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.zalbera.convert.GeoConvert;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 
 /**
  * Enum singleton keeping the latest GPS fix and the latest bd09ll SDK fix. Each getter converts
@@ -27,7 +28,7 @@ public enum BaiduLocationHelper {
             if (exportLocationListener != null) {
                 exportLocationListener.onReceiveLocation(bdLocation);
             }
-            LogUtils.e(String.format("requestLocation success ! lat = %10.7f,lon = %10.7f code = %d ,toString = %s"
+            Logger.error(String.format("requestLocation success ! lat = %10.7f,lon = %10.7f code = %d ,toString = %s"
                 , bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getLocType(), bdLocation.toString()));
             updateBdLocation(bdLocation);
             if (exportLocationListener == null) {
@@ -115,24 +116,24 @@ public enum BaiduLocationHelper {
 
     private void savd() {
         if (lastGpsLocation != null) {
-            RabbitApplication.getPreferenceHelper().setDouble(PRE_KEY_GPS_LAT, lastGpsLocation.getLatitude());
-            RabbitApplication.getPreferenceHelper().setDouble(PRE_KEY_GPS_LON, lastGpsLocation.getLongitude());
-            RabbitApplication.getPreferenceHelper().setLong(PRE_KEY_GPS_TIME, lastGpsTime);
+            RabbitApplication.getHelper().setDouble(PRE_KEY_GPS_LAT, lastGpsLocation.getLatitude());
+            RabbitApplication.getHelper().setDouble(PRE_KEY_GPS_LON, lastGpsLocation.getLongitude());
+            RabbitApplication.getHelper().setLong(PRE_KEY_GPS_TIME, lastGpsTime);
         }
         if (lastBdLocaton != null) {
-            RabbitApplication.getPreferenceHelper().setDouble(PRE_KEY_BD_LAT, lastBdLocaton.getLatitude());
-            RabbitApplication.getPreferenceHelper().setDouble(PRE_KEY_BD_LON, lastBdLocaton.getLongitude());
-            RabbitApplication.getPreferenceHelper().setLong(PRE_KEY_BD_TIME, lastRequestTime);
+            RabbitApplication.getHelper().setDouble(PRE_KEY_BD_LAT, lastBdLocaton.getLatitude());
+            RabbitApplication.getHelper().setDouble(PRE_KEY_BD_LON, lastBdLocaton.getLongitude());
+            RabbitApplication.getHelper().setLong(PRE_KEY_BD_TIME, lastRequestTime);
         }
     }
 
     private void read() {
-        double gpslat = RabbitApplication.getPreferenceHelper().getDouble(PRE_KEY_GPS_LAT),
-            gpslon = RabbitApplication.getPreferenceHelper().getDouble(PRE_KEY_GPS_LON),
-            bdlat = RabbitApplication.getPreferenceHelper().getDouble(PRE_KEY_BD_LAT),
-            bdlon = RabbitApplication.getPreferenceHelper().getDouble(PRE_KEY_BD_LON);
-        long gpsTime = RabbitApplication.getPreferenceHelper().getLong(PRE_KEY_GPS_TIME),
-            bdTime = RabbitApplication.getPreferenceHelper().getLong(PRE_KEY_BD_TIME);
+        double gpslat = RabbitApplication.getHelper().getDouble(PRE_KEY_GPS_LAT),
+            gpslon = RabbitApplication.getHelper().getDouble(PRE_KEY_GPS_LON),
+            bdlat = RabbitApplication.getHelper().getDouble(PRE_KEY_BD_LAT),
+            bdlon = RabbitApplication.getHelper().getDouble(PRE_KEY_BD_LON);
+        long gpsTime = RabbitApplication.getHelper().getLong(PRE_KEY_GPS_TIME),
+            bdTime = RabbitApplication.getHelper().getLong(PRE_KEY_BD_TIME);
         // A zero coordinate is taken to mean nothing was saved, so that fix stays null.
         if (gpslat != 0 && gpslon != 0) {
             lastGpsLocation = new Location(LocationManager.GPS_PROVIDER);

@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onPageStart() {
-        com.umeng.a.b_2.a(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     private boolean userVisible;
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onPageEnd() {
-        com.umeng.a.b_2.b(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     public void openActivity(Activity activity, Class<?> mClass) {

@@ -2,7 +2,7 @@ package com.zalbera.rabbit.base;
 
 import android.content.Context;
 
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.SubscriberExceptionEvent;
@@ -77,6 +77,6 @@ public class EventBusSubscriber {
 	 */
 	public void onEventBackgroundThread(SubscriberExceptionEvent exEvent) {
 		MobclickAgent.reportError(ctx, exEvent.throwable);
-		LogUtils.e("SubscriberExceptionEvent", exEvent.throwable);
+		Logger.errorWithException("SubscriberExceptionEvent", exEvent.throwable);
 	}
 }

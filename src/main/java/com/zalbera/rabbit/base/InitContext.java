@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.book.BtFileHelper;
 import com.zalbera.rabbit.login.model.Token;
-import com.zalbera.rabbit.net.api.BaseApi;
+import com.zalbera.rabbit.net.api.TokenApi;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.utils.DataCleanManager;
 import com.zalbera.rabbit.utils.RtSystemHelper;
@@ -24,7 +24,7 @@ public final class InitContext {
     private Context ctx;
     private Runnable requestClientCredentialsToken = new Runnable() {
         public void run() {
-            BaseApi.getBaseToken(tokenLisenter);
+            TokenApi.getToken(tokenLisenter);
         }
     };
     Response.Listener<WebResult<Token>> tokenLisenter = new Response.Listener<WebResult<Token>>() {

@@ -11,9 +11,10 @@ import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.net.NetCode;
 import com.zalbera.rabbit.net.RabbitRequestManager;
 import com.zalbera.rabbit.service.TrackClient;
-import com.zalbera.rabbit.utils.FileUtil;
+import com.zalbera.rabbit.util.AppContextHolder;
 import com.zalbera.rabbit.utils.PreferenceHelper;
 import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.thread.ExecutorUtils;
 import com.facebook.cache.disk.DiskCacheConfig;
@@ -102,7 +103,7 @@ public class RabbitApplication extends MultiDexApplication {
     private void checkUmengChannel() {
         String channel = SettingPreference.getChannel();
         if (TextUtils.isEmpty(channel)) {
-            SettingPreference.saveChannel(RtSystemHelper.getChannel(getApplicationContext()));
+            SettingPreference.saveChannel(UiHelper.getChannelName(getApplicationContext()));
         }
     }
 
@@ -153,7 +154,7 @@ public class RabbitApplication extends MultiDexApplication {
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(getApplicationContext())
                 .setMainDiskCacheConfig(
                         DiskCacheConfig.newBuilder(this)
-                                .setBaseDirectoryPath(new File(FileUtil.getCacheImgDir())) // 配置缓存卡路径
+                                .setBaseDirectoryPath(new File(AppContextHolder.getImageCacheDir())) // 配置缓存卡路径
                                 .setBaseDirectoryName("rabbit").build())
                 .setDownsampleEnabled(true)
                 .build();

@@ -40,8 +40,7 @@ import com.zalbera.rabbit.net.webEntity.CommentListResult;
 import com.zalbera.rabbit.net.webEntity.CommentResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.DateUtil;
-import com.zalbera.rabbit.utils.DisplayUtil;
+import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.utils.thread.ExecutorUtils;
 import com.zalbera.rabbit.utils.widget.LoadingButton;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
@@ -165,7 +164,7 @@ public class AbstractCommentsActivity extends BaseActivity {
             if (trackInfo == null) {
                 // No local record, so fetch from the server. The listener stores the result and
                 // posts the same CommentEvent.
-                TrackApi.queryTrackInfo(ModelUtils.getToken(), AbstractCommentsActivity.this.toString(), trackId, listener);
+                TrackApi.getTrackInfo(ModelUtils.getToken(), AbstractCommentsActivity.this.toString(), trackId, listener);
             } else {
                 String url = trackInfo.getUrl();
                 if (!TextUtils.isEmpty(url)) {
@@ -309,8 +308,8 @@ public class AbstractCommentsActivity extends BaseActivity {
     private void addLikerAvatar(AuthorResult authorResult, boolean isFirst) {
         SimpleDraweeView avatar = (SimpleDraweeView) getLayoutInflater().inflate(R.layout.item_liker_avatar, null);
         // Each avatar is 37dp square with a 7dp left margin.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(this, 37), DisplayUtil.dip2px(this, 37));
-        layoutParams.setMargins(DisplayUtil.dip2px(this, 7), 0, 0, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(this, 37), DisplayUtils.dp2px(this, 37));
+        layoutParams.setMargins(DisplayUtils.dp2px(this, 7), 0, 0, 0);
 
         if (!TextUtils.isEmpty(authorResult.getAvatar())) {
             avatar.setImageURI(Uri.parse(authorResult.getAvatar()));
@@ -335,7 +334,7 @@ public class AbstractCommentsActivity extends BaseActivity {
     private void getCommentList(int page) {
         loadingToolbar.showProgressBar();
         // toString() tags the request with this activity instance, so onDestroy can cancel it.
-        TrackApi.queryTrackCommentList(ModelUtils.getToken(), toString(), trackId, page, new Response.Listener<WebResult<CommentListResult>>() {
+        TrackApi.getCommentList(ModelUtils.getToken(), toString(), trackId, page, new Response.Listener<WebResult<CommentListResult>>() {
             @Override
             public void onResponse(WebResult<CommentListResult> response) {
                 List<CommentItemResult> commentList = response.getData().getList();
@@ -396,7 +395,7 @@ public class AbstractCommentsActivity extends BaseActivity {
                     CommentItemResult item = new CommentItemResult();
                     item.setContent(commentStr);
                     // The creation time is stored in seconds, not milliseconds.
-                    item.setCreatedat(DateUtil.millis() / 1000L);
+                    item.setCreatedat(System.currentTimeMillis() / 1000L);
                     item.setId(response.getData().getId());
                     item.setTrack(trackId);
                     item.setAuthor(AuthorResult.UserInfoToAuthorResult(ModelUtils.getCurrentUser()));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseFragment;
-import com.zalbera.rabbit.book.RefreshEvent;
+import com.zalbera.rabbit.book.track.TrackBookStub;
 import com.zalbera.rabbit.util.UiHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -110,7 +110,7 @@ public class AbstractFragment extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Sticky registration means a RefreshEvent posted while the fragment was stopped is
+		// Sticky registration means a TrackBookStub posted while the fragment was stopped is
 		// delivered as soon as it starts again.
 		EventBus.getDefault().registerSticky(this);
 	}
@@ -121,7 +121,7 @@ public class AbstractFragment extends BaseFragment {
 		super.onStop();
 	}
 
-	public void onEventMainThread(RefreshEvent event) {
+	public void onEventMainThread(TrackBookStub event) {
 		if (indicatorPager != null) {
 			indicatorPager.setCurrentItem(0, false);// 切换到动态
 			// Relies on fragment 0 existing, which ensureTabs guarantees once initIndicator has

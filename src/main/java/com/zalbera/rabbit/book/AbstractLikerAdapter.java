@@ -189,7 +189,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter {
             LikerItemResult item = (LikerItemResult) v.getTag();
             switch (v.getId()) {
                 case R.id.item_parent:
-                    SupportFragmentActivity.newInstance(context, PersonFragment.newInstance(item.getUser_id()));
+                    SupportFragmentActivity.start(context, PersonFragment.newInstance(item.getUser_id()));
                     break;
                 case R.id.iv_item_status:
                     Friend friend = new Friend();

@@ -23,7 +23,7 @@ import com.zalbera.rabbit.net.api.TrackApi;
 import com.zalbera.rabbit.net.webEntity.LikerItemResult;
 import com.zalbera.rabbit.net.webEntity.LikerListDateResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.animators.FadeInAnimator;
@@ -95,7 +95,7 @@ public class AbstractLikersActivity extends BaseActivity {
             loadingToolbar.showProgressBar();
         }
         // Requests are tagged with this.toString() so onDestroy can cancel all of them.
-        TrackApi.queryTrackLikerList(ModelUtils.getCurrentUser().getAccessToken(), this
+        TrackApi.getPraiseList(ModelUtils.getCurrentUser().getAccessToken(), this
                 .toString(), trackId, page, new Response.Listener<WebResult<LikerListDateResult>>() {
             @Override
             public void onResponse(WebResult<LikerListDateResult> result) {
@@ -117,13 +117,13 @@ public class AbstractLikersActivity extends BaseActivity {
                     }
                 }
 
-                LogUtils.d(result.toString());
+                Logger.debug(result.toString());
                 loadingToolbar.hideProgressBar();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                LogUtils.d(volleyError.toString());
+                Logger.debug(volleyError.toString());
                 // A failure on page 2 or later shows the tappable footer text. A first-page
                 // failure offers retry through the toolbar instead.
                 if (currentPage >= 2) {

@@ -32,7 +32,7 @@ import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.db.entity.TrackInfo;
 import com.zalbera.rabbit.db.entity.TrackPhotoInfo;
 import com.zalbera.rabbit.net.WebEntityAdapter;
-import com.zalbera.rabbit.net.utils.NetEnvironment;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.person.PersonFragment;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.zalbera.rabbit.utils.widget.recyclerview.LoadMoreViewWapper;
@@ -424,7 +424,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
                         break;
                     }
                     case R.id.iv_headimage:
-                        SupportFragmentActivity.newInstance(ctx, PersonFragment.newInstance(trackInfo.getDesInfo().getUserId()));
+                        SupportFragmentActivity.start(ctx, PersonFragment.newInstance(trackInfo.getDesInfo().getUserId()));
                         break;
                     case R.id.iv_info:
                         // Checks go in this order: an exception shows a toast, status -1 offers
@@ -518,7 +518,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
             // unload icon, not animated.
             if (desInfo.getAllUnload() == 0 || desInfo.getAllUnload() == -1) {
                 this.iv_info.setDrawable(R.mipmap.frg_abstract_unload);
-                if (!NetEnvironment.isNetWorkEnable(ctx)) {
+                if (!NetworkUtils.isNetworkAvailable(ctx)) {
                     iv_info.endAnimation();
                 } else if (!iv_info.isAnimation()) {
                     iv_info.startAnimation();

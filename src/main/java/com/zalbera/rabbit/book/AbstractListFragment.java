@@ -29,8 +29,8 @@ import com.zalbera.rabbit.person.view.PersonMotoWindow;
 import com.zalbera.rabbit.push.PushWebFragment;
 import com.zalbera.rabbit.record.TrackProgress;
 import com.zalbera.rabbit.utils.GlobalSetting;
-import com.zalbera.rabbit.utils.LogUtils;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.Logger;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -175,11 +175,11 @@ public class AbstractListFragment extends BaseFragment {
         if (loadType == 1){
             String channel = SettingPreference.getChannel();
             if (TextUtils.isEmpty(channel)) {
-                channel = RtSystemHelper.getChannel(getActivity());
+                channel = UiHelper.getChannelName(getActivity());
             }
             // Tagged with toString() so RabbitRequestManager.cancel in onDestroyView drops a reply
             // that arrives after the view is gone.
-            TrackApi.queryBanner(ModelUtils.getToken(), toString(), channel, banner_listener);
+            TrackApi.getBannerList(ModelUtils.getToken(), toString(), channel, banner_listener);
             // The cached banner is shown at once, before the query answers, but only when it holds
             // exactly three entries.
             if (SettingPreference.isShowAbstractBanner() && (SettingPreference.getAbstractBannerUrl().length == 3)){
@@ -213,7 +213,7 @@ public class AbstractListFragment extends BaseFragment {
         simpleDraweeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SupportFragmentActivity.newInstance(getActivity(), PushWebFragment.newInstance(goUrl));
+                SupportFragmentActivity.start(getActivity(), PushWebFragment.newInstance(goUrl));
             }
         });
     }
@@ -345,7 +345,7 @@ public class AbstractListFragment extends BaseFragment {
             if (result < 0) {
                 RtViewUtils.showToast(msg);
             }
-            LogUtils.e("guid = " + guid + " ; result = " + result + " ; msg = " + msg);
+            Logger.error("guid = " + guid + " ; result = " + result + " ; msg = " + msg);
             UpdataEvent updataEvent = new UpdataEvent();
             updataEvent.code = result;
             updataEvent.guid = guid;

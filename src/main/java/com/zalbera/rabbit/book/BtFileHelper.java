@@ -9,8 +9,8 @@ import com.zalbera.btfile.BtPoint;
 import com.zalbera.convert.GeoConvert;
 import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.net.post.FileRequest;
-import com.zalbera.rabbit.utils.FileUtil;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.rabbit.util.AppContextHolder;
+import com.zalbera.lib.util.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public final class BtFileHelper {
 
 	public static void overdueBtCache(BtCache btcache) {
 		synchronized (BtFileHelper.class) {
-			if (btcache.isOpen()) {
+			if (btcache.isOpened()) {
 				btcache.close();
 			}
 			WeakReference<BtCache> weakRef = new WeakReference<BtCache>(btcache);
@@ -110,14 +110,14 @@ public final class BtFileHelper {
 		if(!TextUtils.isEmpty(desInfo.getBdpath())){
 			url = getBaiduUrlByDes(desInfo.getBdpath(),width,height);
 		}else{
-			String filepath = FileUtil.getTrackDir()+desInfo.getFileName();
+			String filepath = AppContextHolder.getTrackDir()+desInfo.getFileName();
 			File file = new File(filepath);
 			if (!file.exists()) {
 				String fileUrl = desInfo.getFileUri();
 				if(fileUrl==null || fileUrl.length()==0)
 					return url;
 				boolean downError = FileRequest.downLoadFile(fileUrl, filepath);
-				LogUtils.e(fileUrl);
+				Logger.error(fileUrl);
 				// A false result from downLoadFile ends with null.
 				if(!downError)
 					return url;
@@ -157,17 +157,17 @@ public final class BtFileHelper {
 			}
 
 			// Level 1 points are used for the URL. getLeve2BdPts reads level 2.
-			BtCursor cursor = btfile.queryPoint(1);
+			BtCursor cursor = btfile.openCursor(1);
 			result = ptsToUrl(cursor, width, height);
 			btfile.close();
 			BtFileHelper.overdueBtFile(btfile);
 
 		} else if (path.endsWith("ct")) {
 			BtCache btcache = BtFileHelper.obtainBtCache(path);
-			if (!btcache.isOpen()) {
+			if (!btcache.isOpened()) {
 				return result;
 			}
-			BtCursor cursor = btcache.queryPoint(1);
+			BtCursor cursor = btcache.openCursor(1);
 			result = ptsToUrl(cursor, width, height);
 			btcache.close();
 			BtFileHelper.overdueBtCache(btcache);
@@ -190,8 +190,8 @@ public final class BtFileHelper {
 		// Single-element arrays act as out parameters for wgs2bd.
 		double[] retlat = new double[1];
 		double[] retlon = new double[1];
-		while (cursor.hasNext()) {
-			BtPoint pt = cursor.next();
+		while (cursor.moveToNext()) {
+			BtPoint pt = cursor.getPoint();
 			GeoConvert.wgs2bd(pt.lat, pt.lon, retlat, retlon);
 			// The path is written as lon,lat pairs, each followed by ';'.
 			url.append(retlon[0]);
@@ -212,7 +212,7 @@ public final class BtFileHelper {
 	}
 	public static BtPoint[] getLeve2BdPts(TrackDesInfo desInfo, double[] returnBond) {
 		BtPoint[] results = null;
-		String filepath = FileUtil.getTrackDir()+desInfo.getFileName();
+		String filepath = AppContextHolder.getTrackDir()+desInfo.getFileName();
 		File file = new File(filepath);
 		// A missing file first falls back to a sibling ".bt" file of the same base name. Only then
 		// is it downloaded.
@@ -224,7 +224,7 @@ public final class BtFileHelper {
 			if(fileUrl==null || fileUrl.length()==0)
 				return null;
 			boolean downError = FileRequest.downLoadFile(fileUrl, filepath);
-			LogUtils.e(fileUrl);
+			Logger.error(fileUrl);
 			if(!downError)
 				return null;
 		}
@@ -248,18 +248,18 @@ public final class BtFileHelper {
 				return results;
 			}
 
-			BtCursor cursor = btfile.queryPoint(2);
+			BtCursor cursor = btfile.openCursor(2);
 			results = getLeve2BdPts(cursor, returnBond);
 			btfile.close();
 			BtFileHelper.overdueBtFile(btfile);
 
 		} else if (filepath.endsWith("ct")) {
 			BtCache btcache = BtFileHelper.obtainBtCache(filepath);
-			if (!btcache.isOpen()) {
+			if (!btcache.isOpened()) {
 				return results;
 			}
 
-			BtCursor cursor = btcache.queryPoint(2);
+			BtCursor cursor = btcache.openCursor(2);
 			results = getLeve2BdPts(cursor, returnBond);
 			btcache.close();
 			BtFileHelper.overdueBtCache(btcache);
@@ -289,10 +289,10 @@ public final class BtFileHelper {
 		List<BtPoint> pts = new ArrayList<BtPoint>();
 		double[] retlat = new double[1];
 		double[] retlon = new double[1];
-		while (cursor.hasNext()) {
+		while (cursor.moveToNext()) {
 			// Points are stored and then overwritten with Baidu coordinates, unlike ptsToUrl,
 			// which only reads each point before advancing.
-			BtPoint pt = cursor.nextNew();
+			BtPoint pt = cursor.getPointCopy();
 			GeoConvert.wgs2bd(pt.lat, pt.lon, retlat, retlon);
 			pt.lat = retlat[0];
 			pt.lon = retlon[0];
@@ -301,10 +301,10 @@ public final class BtFileHelper {
 		// Bounds are written only when the array has at least 4 slots: min lat, min lon, max lat,
 		// max lon, in Baidu coordinates. They are read from the cursor before it is closed.
 		if(returnBond!=null && returnBond.length>=4){
-			GeoConvert.wgs2bd(cursor.minLat(), cursor.minLon(), retlat, retlon);
+			GeoConvert.wgs2bd(cursor.getMinLat(), cursor.getMinLon(), retlat, retlon);
 			returnBond[0] = retlat[0];
 			returnBond[1] = retlon[0];
-			GeoConvert.wgs2bd(cursor.maxLat(), cursor.maxLon(), retlat, retlon);
+			GeoConvert.wgs2bd(cursor.getMaxLat(), cursor.getMaxLon(), retlat, retlon);
 			returnBond[2] = retlat[0];
 			returnBond[3] = retlon[0];
 		}
@@ -330,15 +330,15 @@ public final class BtFileHelper {
 				return point;
 			}
 				
-			point = btfile.getApproachPoint(utcTime);
+			point = btfile.getPoint(utcTime);
 			btfile.close();
 
 		} else if (path.endsWith("ct")) {
 			BtCache btcache = BtFileHelper.obtainBtCache(path);
-			if (!btcache.isOpen()) {
+			if (!btcache.isOpened()) {
 				return point;
 			}
-			point = btcache.getApproachPoint(utcTime);
+			point = btcache.getPointByTime(utcTime);
 			btcache.close();
 		}
 		return point;

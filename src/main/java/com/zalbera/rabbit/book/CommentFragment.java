@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zalbera.lib.util.AppUtils;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseListFragment;
 import com.zalbera.rabbit.book.adapter.CommentLikeAvatarAdapter;
@@ -28,8 +28,8 @@ import com.zalbera.rabbit.book.dynamic.CommentActions;
 import com.zalbera.rabbit.book.dynamic.CommentPresenter;
 import com.zalbera.rabbit.book.dynamic.CommentPresenter2;
 import com.zalbera.rabbit.book.ArticleEvent;
-import com.zalbera.rabbit.book.TrackCommentLauncher;
-import com.zalbera.rabbit.book.TrackEvent2;
+import com.zalbera.rabbit.book.track.TrackPraiser;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.db.entity.TrackInfo;
@@ -122,7 +122,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
                     // While hasPraised is 0 this sends a praise request. Once praised, the same
                     // button opens the likers list instead, where type 1 means article.
                     if (commentResult.getHasPraised() == 0) {
-                        ArticleApi.praiseArticle(toString(), RabbitDb.getAccessToken(), articleId, new ArticlePraiseListener(this), null);
+                        ArticleApi.praiseArticle(toString(), RabbitDb.getAccessToken(), articleId, new PraiseResponseListener(this), null);
                     } else {
                         if (likeAvatarAdapter.getItemCount() > 0) {
                             CommonLikersActivity.start(getActivity(), articleId, 1);
@@ -160,11 +160,11 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
                 }
                 if (commentResult != null) {
                     // The selected state follows hasPraised. A liked track opens its likers list
-                    // (type 0), and an unliked one goes through TrackCommentLauncher.
+                    // (type 0), and an unliked one goes through TrackPraiser.
                     if (likeView.isSelected()) {
                         CommonLikersActivity.start(getActivity(), trackId, 0);
                     } else {
-                        TrackCommentLauncher.launch(this.toString(), trackId, commentResult.getTrackInfo());
+                        TrackPraiser.praise(this.toString(), trackId, commentResult.getTrackInfo());
                     }
                 }
             } else if (id == R.id.ll_like_layout || id == R.id.iv_more || id == R.id.tv_like_empty) {
@@ -345,7 +345,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         likeAvatarRecycler.setAdapter(likeAvatarAdapter = new CommentLikeAvatarAdapter(getActivity()));
         UltimateRecyclerView.CustomRelativeWrapper wrapper = new UltimateRecyclerView.CustomRelativeWrapper(getActivity());
         wrapper.addView(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        wrapper.setCanParallax(false);
+        // setCanParallax(false): the wrapper of ultimaterecyclerview 0.3.11 never scrolls parallax as an adapter header
         return wrapper;
     }
 
@@ -502,7 +502,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
             UiHelper2.showToast(getString(R.string.cmm_tip_comment_empty));
             return;
         }
-        AppUtils.hideKeyboard(commentInput);
+        UiHelper.hideKeyboard(commentInput);
         // The loading state is cleared only by showCommentItem or showError.
         sendButton.showLoading();
         // Without a reply target an empty author id is sent. Replies send replyId in article mode
@@ -524,7 +524,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
 
     /**
      * Pushes the current comment and praise counts to other listeners. Track mode posts a
-     * TrackEvent2 of type 3; article mode posts an ArticleEvent of type 1 once article info is
+     * TrackMainEvent of type 3; article mode posts an ArticleEvent of type 1 once article info is
      * loaded. The track branch assumes commentResult is set.
      */
     private void postCountUpdate() {
@@ -534,7 +534,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
             desInfo.setCommentNum(commentResult.getCount());
             desInfo.setPraiseNum(commentResult.getPraiseNum());
             desInfo.setHasPraised(commentResult.getHasPraised());
-            EventBus.getDefault().post(new TrackEvent2(trackInfo, 3));
+            EventBus.getDefault().post(new TrackMainEvent(trackInfo, 3));
         } else {
             if (null != commentResult && null != commentResult.getArticleInfo()) {
                 commentResult.getArticleInfo().commentNum = commentResult.getCount();
@@ -549,7 +549,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
     public void onCommentAction(AuthorResult author, String replyId, int position) {
         // A tap on one's own comment becomes a plain comment. replyId is left unchanged, but
         // sendComment ignores it while replyAuthor is null.
-        if (!author.getId().equals(RabbitDb.getUserId2())) {
+        if (!author.getId().equals(RabbitDb.getCurrentUserId())) {
             replyAuthor = author;
             this.replyId = replyId;
             commentInput.setHint(getResources().getString(R.string.act_comment_reply_someone, author.getUsername()));
@@ -646,7 +646,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
      * all. Type 5 adds the user's own like, type 4 replaces the track and reloads from page 1, and
      * the type 3 events from postCountUpdate match neither branch.
      */
-    public void onEventMainThread(TrackEvent2 event) {
+    public void onEventMainThread(TrackMainEvent event) {
         if (event != null && event.info != null && trackResult != null) {
             if (TrackHelper.isSameTrack(event.info, trackResult)) {
                 if (event.type == 5) {

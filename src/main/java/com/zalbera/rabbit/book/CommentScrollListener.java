@@ -2,7 +2,7 @@ package com.zalbera.rabbit.book;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.zalbera.lib.util.AppUtils;
+import com.zalbera.rabbit.util.UiHelper;
 
 class CommentScrollListener extends RecyclerView.OnScrollListener {
     final CommentFragment fragment;
@@ -19,7 +19,7 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (fragment.commentInput != null && fragment.commentInput.hasFocus()) {
-            AppUtils.hideKeyboard(fragment.commentInput);
+            UiHelper.hideKeyboard(fragment.commentInput);
             fragment.commentInput.clearFocus();
         }
     }

@@ -130,7 +130,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
 				@Override
 				public void onClick(View v) {
 					PersonFragment fragment = PersonFragment.newInstance(commentItemResult.getAuthor().getId());
-					SupportFragmentActivity.newInstance(v.getContext(), fragment);
+					SupportFragmentActivity.start(v.getContext(), fragment);
 				}
 			});
 			vLine.setVisibility(commentItemResult.isHasBottomLine()?View.VISIBLE:View.GONE);

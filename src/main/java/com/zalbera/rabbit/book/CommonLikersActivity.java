@@ -65,7 +65,7 @@ public class CommonLikersActivity extends BaseListActivity {
             // first, the article call takes the tag first.
             TrackApi.getPraiseList(RabbitDb.getCurrentUser().getAccessToken(), toString(), targetId, pageIndex, successListener, errorListener);
         } else {
-            ArticleApi.getArticlePraiseList(toString(), RabbitDb.getAccessToken(), targetId, pageIndex, successListener, errorListener);
+            ArticleApi.getPraiseList(toString(), RabbitDb.getAccessToken(), targetId, pageIndex, successListener, errorListener);
         }
     }
 

@@ -27,7 +27,7 @@ import com.zalbera.photopick.SizeUtil;
 import com.zalbera.photopick.ViewPhotosActivity;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseFragment;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.book.event.DownloadEvent;
 import com.zalbera.rabbit.book.event.PraiseEvent;
 import com.zalbera.rabbit.book.event.TrackMainEvent;
@@ -282,9 +282,9 @@ public class DetailsDataFragment extends BaseFragment {
     }
 
     private void initDataContainer(TrackDesInfo desInfo) {
-        totalDis.setTypeface(RabbitApplication.getInstance().getNumberTypeface());
-        totalCalorie.setTypeface(RabbitApplication.getInstance().getNumberTypeface());
-        totalTime.setTypeface(RabbitApplication.getInstance().getNumberTypeface());
+        totalDis.setTypeface(RabbitApplication.getInstance().getTypeface());
+        totalCalorie.setTypeface(RabbitApplication.getInstance().getTypeface());
+        totalTime.setTypeface(RabbitApplication.getInstance().getTypeface());
         // Distance is divided by 1000 and shown with two decimals, so 12345 becomes "12.35".
         totalDis.setText(String.format("%.2f", (desInfo.getTotalDis() / 1000.0)));
         totalTime.setText(formatTime(desInfo.getTotalTime()));
@@ -593,7 +593,7 @@ public class DetailsDataFragment extends BaseFragment {
                 view.setLayoutParams(params);
             }
             TextView tv = (TextView) view.findViewById(R.id.tab_value);
-            tv.setTypeface(RabbitApplication.getInstance().getNumberTypeface());
+            tv.setTypeface(RabbitApplication.getInstance().getTypeface());
             TextView tv_unit = (TextView) view.findViewById(R.id.tab_unit);
 
             ImageView iv = (ImageView) view.findViewById(R.id.iv_info);

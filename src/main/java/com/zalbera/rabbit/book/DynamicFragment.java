@@ -23,7 +23,7 @@ import com.zalbera.rabbit.book.dynamic.MyDynamicPresenter;
 import com.zalbera.rabbit.book.dynamic.TeamDynamicPresenter;
 import com.zalbera.rabbit.book.dynamic.TrackListPresenter;
 import com.zalbera.rabbit.book.ArticleEvent;
-import com.zalbera.rabbit.book.TrackEvent2;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.net.webEntity.DynamicListItem;
@@ -81,12 +81,12 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
     }
 
     /**
-     * Type 1 loads the track list for the id from RabbitDb.getUserId2().
+     * Type 1 loads the track list for the id from RabbitDb.getCurrentUserId().
      */
     public static DynamicFragment newMyInstance() {
         Bundle args = new Bundle();
         args.putInt(keyType, 1);
-        args.putString(userIdKey, RabbitDb.getUserId2());
+        args.putString(userIdKey, RabbitDb.getCurrentUserId());
         DynamicFragment fragment = new DynamicFragment();
         fragment.setArguments(args);
         return fragment;
@@ -159,7 +159,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
         }
         // The adapter must exist before presenter.start(), because results are delivered into it.
         dynamicAdapter = new DynamicAdapter(getActivity(),this.toString());
-        presenter.start();
+        presenter.loadCachedData();
         // This registration is paired with the unregister in onDestroyView().
         EventBus.getDefault().register(this);
     }
@@ -172,7 +172,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
             bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_dynamic_banner, null);
             UltimateRecyclerView.CustomRelativeWrapper mTopView = new UltimateRecyclerView.CustomRelativeWrapper(getActivity());
             mTopView.addView(bannerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mTopView.setCanParallax(false);
+            // setCanParallax(false): the wrapper of ultimaterecyclerview 0.3.11 never scrolls parallax as an adapter header
             dynamicAdapter.setCustomHeaderView(mTopView);
             ImageView closeBtn = (ImageView) bannerView.findViewById(R.id.iv_banner_close);
             // The close listener keeps the banners array from the call that built the header, not
@@ -278,7 +278,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
         finishRefresh();
         if (isNew) {
             // A new first page replaces the list, and later pages append to it.
-            dynamicAdapter.clearItems();
+            dynamicAdapter.clear();
         }
         if (result != null) {
             ArrayList<DynamicListItem> items = result.list;
@@ -311,7 +311,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
     public void showDynamicList(ArrayList<DynamicListItem> items) {
         // A null list leaves the shown items unchanged. A non-null list replaces them all.
         if (items != null) {
-            dynamicAdapter.clearItems();
+            dynamicAdapter.clear();
             dynamicAdapter.addItems(items);
         }
     }
@@ -343,28 +343,28 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
      * greenrobot EventBus delivers onEventMainThread methods on the UI thread, so the adapter can
      * be changed here. Events with null data are ignored.
      */
-    public void onEventMainThread(TrackEvent2 event) {
-        if (event.data != null) {
-            dynamicAdapter.updateTrack(event);
+    public void onEventMainThread(TrackMainEvent event) {
+        if (event.info != null) {
+            dynamicAdapter.onTrackEvent(event);
         }
     }
 
     public void onEventMainThread(ArticleEvent event) {
         if (event.data != null) {
-            dynamicAdapter.updateArticle(event);
+            dynamicAdapter.onArticleEvent(event);
         }
     }
 
     public void onEventMainThread(FollowChangedEvent event) {
         if (event != null) {
-            dynamicAdapter.updateFollow(event);
+            dynamicAdapter.onFollowChanged(event);
         }
     }
 
     public void refreshAndScrollTop() {
         // Before initViews() has created the presenter, this does nothing.
         if (presenter != null) {
-            presenter.start();
+            presenter.loadCachedData();
             recyclerView.mPtrFrameLayout.autoRefresh(true);
             recyclerView.getLayoutManager().scrollToPosition(0);
         }

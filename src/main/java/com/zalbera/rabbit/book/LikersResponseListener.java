@@ -25,11 +25,11 @@ class LikersResponseListener implements Response.Listener<WebResult<LikerListDat
         if (result.getStatus() == 0
                 && result.getData() != null) {
             if (activity.isFirstPage()) {
-                activity.likerAdapter.clear();
-                activity.likerAdapter.setMyFollow(result.getData().getMyfollow());
+                activity.likerAdapter.clearLikers();
+                activity.likerAdapter.prependFollowingLikers(result.getData().getMyfollow());
             }
-            activity.likerAdapter.addLikers(result.getData().getList());
-            activity.likerAdapter.setPraiseNum(result.getData().getPraiseNum());
+            activity.likerAdapter.appendLikers(result.getData().getList());
+            activity.likerAdapter.setTotalCount(result.getData().getPraiseNum());
             activity.setMaxPage(result.getData().getPages());
             activity.nextPage();
         } else {

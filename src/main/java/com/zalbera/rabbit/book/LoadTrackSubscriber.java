@@ -18,13 +18,13 @@ import com.zalbera.rabbit.net.UploadTrackManager;
 import com.zalbera.rabbit.net.WebEntityAdapter;
 import com.zalbera.rabbit.net.api.MotorcadeApi;
 import com.zalbera.rabbit.net.api.TrackApi;
-import com.zalbera.rabbit.net.utils.NetEnvironment;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.net.webEntity.MotorcadeTrackUnload;
 import com.zalbera.rabbit.net.webEntity.QueryTrackListResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackListUnload;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.recyclerview.LoadMoreViewWapper;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 
@@ -117,7 +117,7 @@ public class LoadTrackSubscriber {
         // not yet uploaded and starts their uploads.
         EventBus.getDefault().post(adapter);
         if (loadTrackExc != null) {
-            if (!NetEnvironment.isNetWorkEnable(ctx)) {
+            if (!NetworkUtils.isNetworkAvailable(ctx)) {
                 // When offline, posting the loader runs onEventBackgroundThread(LoadTrackExc),
                 // which fills the list from the database instead.
                 EventBus.getDefault().post(loadTrackExc);
@@ -142,7 +142,7 @@ public class LoadTrackSubscriber {
         recyclerview.clear();
         adapter.clear();
         loadMoreViewWapper.hide();
-        LogUtils.e("id = "+id);
+        Logger.error("id = "+id);
     }
 
     public void cancelRequest() {
@@ -161,7 +161,7 @@ public class LoadTrackSubscriber {
         // Every status code ends the pending refresh or load-more, including unknown codes. Any
         // String posted on the default bus arrives here.
         isRefresh = false;
-        LogUtils.e("com = "+com + " threadName ="+Thread.currentThread().getName());
+        Logger.error("com = "+com + " threadName ="+Thread.currentThread().getName());
         if (com.equals(COM_REFRESH_COMPLETE)) {
             // Ends the pull-to-refresh state.
             recyclerview.mPtrFrameLayout.refreshComplete();
@@ -213,7 +213,7 @@ public class LoadTrackSubscriber {
      * 执行事件,在主线程中调用
      */
     private void runMainEvent() {
-        LogUtils.e(LogUtils.getCallerStackTraceElement().toString());
+        Logger.error(Logger.getCallerStackTrace().toString());
         // Only the events present on entry are dispatched, and clear() below empties the whole
         // list afterwards.
         int size = events.size();
@@ -392,7 +392,7 @@ public class LoadTrackSubscriber {
                 }
             }
         };
-        TrackApi.deleteTrack(token,tag,desInfo.getTrackId(), success_listener, null);
+        TrackApi.hideTrack(token,tag,desInfo.getTrackId(), success_listener, null);
     }
 
     
@@ -414,7 +414,7 @@ public class LoadTrackSubscriber {
             // The add runs on the background thread; the type-4 event below makes the main thread
             // call notifyDataSetChanged.
             adapter.add(info);
-            LogUtils.e("Guid = " + event.guid + ";allUnload = " + info.getDesInfo().getAllUnload()
+            Logger.error("Guid = " + event.guid + ";allUnload = " + info.getDesInfo().getAllUnload()
                     + ";adapter count = " + adapter.getAdapterItemCount());
             EventBus.getDefault().post(new TrackMainEvent(info, 4));
         }
@@ -517,7 +517,7 @@ public class LoadTrackSubscriber {
             }
         } else if (loadTrackExc.getLoadType() == 1) {// 刷新
             EventBus.getDefault().post(COM_REFRESH_COMPLETE);
-            LogUtils.e("LOAD_TYPE_REFRESH");
+            Logger.error("LOAD_TYPE_REFRESH");
         }
         // 缓存数据
         loadTrackExc.cacheTrack(netInfos);
@@ -750,7 +750,7 @@ public class LoadTrackSubscriber {
         @Override
         public void LoadNetTrack(Response.Listener<WebResult<QueryTrackListResult>> success_listener,
                 Response.ErrorListener errorListener) {
-            LogUtils.e(""+LogUtils.getCallerStackTraceElement());
+            Logger.error(""+Logger.getCallerStackTrace());
             trackObj.page = 1;
             loadType = 1;
             MotorcadeApi.motorcadeTrackList(token, tag, trackObj, success_listener, errorListener);
@@ -759,7 +759,7 @@ public class LoadTrackSubscriber {
         @Override
         public void LoadNetMoreTrack(Response.Listener<WebResult<QueryTrackListResult>> success_listener,
                 Response.ErrorListener errorListener) {
-            LogUtils.e(""+LogUtils.getCallerStackTraceElement());
+            Logger.error(""+Logger.getCallerStackTrace());
             // Team paging has no end time; only the page number moves, in pages of pagenum 10.
             trackObj.page++;
             loadType = 2;
@@ -777,7 +777,7 @@ public class LoadTrackSubscriber {
             // An empty team id returns null, which the cache handler treats as no data and still
             // posts COM_REFRESH_COMPLETE.
             if(TextUtils.isEmpty(motorcadeId)){
-                LogUtils.e("motorcadeId = null");
+                Logger.error("motorcadeId = null");
                 datas = null;
             }else{
                 long curTime = Calendar.getInstance().getTimeInMillis() / 1000;

@@ -28,6 +28,8 @@ import com.zalbera.photopick.LocalImageInfo;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
+import com.zalbera.rabbit.book.track.TrackPraiser;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.net.TrackEntityMapper;
@@ -162,7 +164,7 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
                 // When a track is passed, the isOther extra is ignored and recomputed by comparing
                 // the logged-in user id with the track author's id. This flag drives share menu
                 // visibility.
-                isOther = !RabbitDb.getUserId2().equals(track.author.id);
+                isOther = !RabbitDb.getCurrentUserId().equals(track.author.id);
                 PhotoResult[] photos = track.photos;
                 if (photos != null) {
                     photoUrls.addAll(TrackEntityMapper.getEnablePaths(photos));
@@ -309,7 +311,7 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
                     // If the track is not yet praised, a praise is sent. Otherwise the comment
                     // list opens.
                     if (track.hasPraised == 0) {
-                        TrackEvents.TrackCommentLauncher.praise(this.toString(), track.id, track);
+                        TrackPraiser.praise(this.toString(), track.id, track);
                     } else {
                         SupportFragmentActivity.startWithTitle(this, CommentFragment.newInstanceWithTrack(track, true), getString(R.string.cmm_comment));
                     }
@@ -536,10 +538,10 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
      * shown are applied. In album mode the new state is also cached so it survives paging away and
      * back.
      */
-    public void onEventMainThread(TrackEvents.TrackEvent2 event) {
-        if (event != null&&event.trackEntity!=null&&TrackHelper.isSameTrack(event.trackEntity,track)) {
+    public void onEventMainThread(TrackMainEvent event) {
+        if (event != null&&event.info!=null&&TrackHelper.isSameTrack(event.info,track)) {
             if(event.type==5){//点赞事件更新
-                track = TrackEntityMapper.toTrackInfo(event.trackEntity).trackInfo;
+                track = TrackEntityMapper.toDynamicListItem(event.info).trackInfo;
                 if(albums!=null&&viewPager!=null&&albums.get(viewPager.getCurrentItem())!=null&&albums.get(viewPager.getCurrentItem()).trackInfo!=null&&track!=null){
                     praisedTracks.put(track.id,track);
                 }
@@ -548,7 +550,7 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
                     tvLike.setText(String.valueOf(track.praiseNum));
                 }
             }else if(event.type==3){//评论事件更新
-                track = TrackEntityMapper.toTrackInfo(event.trackEntity).trackInfo;
+                track = TrackEntityMapper.toDynamicListItem(event.info).trackInfo;
                 if(albums!=null&&viewPager!=null&&albums.get(viewPager.getCurrentItem())!=null&&albums.get(viewPager.getCurrentItem()).trackInfo!=null&&track!=null){
                     commentedTracks.put(track.id,track);
                 }

@@ -21,12 +21,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
-import com.zalbera.lib.util.KeyboardUtils;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.ArticleJumper;
-import com.zalbera.rabbit.util.DateUtils;
-import com.zalbera.rabbit.util.ToastUtils;
-import com.zalbera.rabbit.util.TrackValidator;
+import com.zalbera.rabbit.util.DeepLinkRouter;
+import com.zalbera.rabbit.util.TimeFormatter;
+import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.TrackHelper;
 import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.book.loader.ArticleCommentLoader;
 import com.zalbera.rabbit.book.loader.CommentLoader;
@@ -37,16 +37,16 @@ import com.zalbera.rabbit.book.adapter.CommentsAdapter;
 import com.zalbera.rabbit.book.event.ArticleEvent;
 import com.zalbera.rabbit.book.event.TrackEvent;
 import com.zalbera.rabbit.book.event.TrackLikeRequest;
-import com.zalbera.rabbit.db.UserSession;
+import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.db.entity.TrackInfo;
-import com.zalbera.rabbit.net.TrackConverter;
-import com.zalbera.rabbit.net.api.CommentApi;
+import com.zalbera.rabbit.net.TrackEntityMapper;
+import com.zalbera.rabbit.net.api.ArticleApi;
 import com.zalbera.rabbit.net.webEntity.AuthorResult;
 import com.zalbera.rabbit.net.webEntity.CommentItemResult;
 import com.zalbera.rabbit.net.webEntity.CommentListResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
-import com.zalbera.rabbit.net.webEntity.ResultEntity;
+import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.dynamic.ArticleInfo;
 import com.zalbera.rabbit.widget.LoadingButton;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -287,9 +287,9 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
         if (articleInfo != null) {
             if (articleInfo.userInfo != null) {
                 officeNameView.setText(articleInfo.userInfo.username);
-                ToastUtils.loadImage(avatarView, articleInfo.userInfo.avatar, 0, 0);
+                UiHelper2.loadImage(avatarView, articleInfo.userInfo.avatar, 0, 0);
             }
-            ToastUtils.loadImage(bigPhotoView, articleInfo.thumb, 0, 0);
+            UiHelper2.loadImage(bigPhotoView, articleInfo.thumb, 0, 0);
 
             if (!TextUtils.isEmpty(articleInfo.title)) {
                 officeTitleView.setText(articleInfo.title);
@@ -359,7 +359,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                     trackInfo.author.username == null ? "unknown" : trackInfo.author.username,
                     ((float) trackInfo.wholeDis/1000), trackInfo.climbUp)
             );
-            timeView.setText(DateUtils.formatTime(trackInfo.endtime));
+            timeView.setText(TimeFormatter.formatTimeAgo(trackInfo.endtime));
             if (TextUtils.isEmpty(trackInfo.mark)) {
                 markView.setVisibility(View.GONE);
             } else {
@@ -428,9 +428,9 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
     private void sendComment(String targetId) {
         String comment = etComment.getText().toString().trim();
         if (TextUtils.isEmpty(comment)) {
-            ToastUtils.showToast(getString(R.string.cmm_tip_comment_empty));
+            UiHelper2.showToast(getString(R.string.cmm_tip_comment_empty));
         } else {
-            KeyboardUtils.hideKeyboard(etComment);
+            UiHelper.hideKeyboard(etComment);
             btnFinish.startLoading();
             // Empty when not replying. Article mode refers to replyToId, while track mode refers
             // to the reply author's id.
@@ -468,7 +468,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
         // Counts sent out are the local ones: comment count is the adapter size, and praise values
         // come from the last loaded result.
         if (this.trackResult != null) {
-            TrackInfo trackInfo = TrackConverter.toTrackInfo(this.trackResult);
+            TrackInfo trackInfo = TrackEntityMapper.toTrackInfo(this.trackResult);
             TrackDesInfo desInfo = trackInfo.getDesInfo();
             desInfo.setCommentNum(commentsAdapter.getAdapterItemCount());
             desInfo.setPraiseNum(commentListResult.getPraiseNum());
@@ -497,7 +497,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onReply(AuthorResult author, String targetId, int position) {
         // Replying to one's own comment drops the reply target and restores the default hint.
-        if (!author.getId().equals(UserSession.getUserId())) {
+        if (!author.getId().equals(RabbitDb.getCurrentUserId())) {
             replyAuthor = author;
             replyToId = targetId;
             etComment.setHint(getResources().getString(R.string.act_comment_reply_someone, author.getUsername()));
@@ -530,9 +530,9 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                         // Like is only sent when not yet praised; once praised, the same button
                         // opens the likers list instead.
                         if (commentListResult.getHasPraised() == 0) {
-                            CommentApi.praiseArticle(toString(), UserSession.getToken(), articleId, new Response.Listener<ResultEntity<String>>() {
+                            ArticleApi.praiseArticle(toString(), RabbitDb.getAccessToken(), articleId, new Response.Listener<WebResult<Void>>() {
                                 @Override
-                                public void onResponse(ResultEntity<String> response) {
+                                public void onResponse(WebResult<Void> response) {
                                     markLikedLocally();
                                 }
                             }, null);
@@ -547,7 +547,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                         break;
                     case R.id.rl_top:
                     case R.id.tv_jump:
-                        ArticleJumper.jump(v.getContext(), commentListResult.getArticleInfo().relation, commentListResult.getArticleInfo().url);
+                        DeepLinkRouter.openAdRelation(v.getContext(), commentListResult.getArticleInfo().relation, commentListResult.getArticleInfo().url);
                         break;
                 }
             }
@@ -563,8 +563,8 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                 case R.id.tv_like:
                     // Liking and commenting on a track both require TrackValidator to accept the
                     // current trackResult.
-                    if (!TrackValidator.isValid(trackResult)) {
-                        ToastUtils.showToastRes(R.string.cmm_track_exception_tips);
+                    if (!TrackHelper.isUnloadComplete(trackResult)) {
+                        UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
                     } else {
                         if (commentListResult != null) {
                             // A selected like button means already liked, so tapping opens the
@@ -578,8 +578,8 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                     }
                     break;
                 case R.id.btn_finish:
-                    if (!TrackValidator.isValid(trackResult)) {
-                        ToastUtils.showToastRes(R.string.cmm_track_exception_tips);
+                    if (!TrackHelper.isUnloadComplete(trackResult)) {
+                        UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
                     } else {
                         if (commentListResult != null) {
                             sendComment(trackId);
@@ -659,7 +659,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
     public void onCommentError(String errorInfo) {
         btnFinish.stopLoading();
         if (!TextUtils.isEmpty(errorInfo)) {
-            ToastUtils.showToast(errorInfo);
+            UiHelper2.showToast(errorInfo);
         }
     }
 
@@ -672,12 +672,12 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
         // Events for other tracks are ignored. Type 4 replaces the track and reloads the comments;
         // type 5 updates the like state locally.
         if (event != null
-                && event.trackInfo != null && trackResult != null && TrackValidator.isSameTrack(event.trackInfo, trackResult)) {
+                && event.trackInfo != null && trackResult != null && TrackHelper.isSameTrack(event.trackInfo, trackResult)) {
             // 赞成功后
             if (event.type == 5) {
                 markLikedLocally();
             } else if (event.type == 4) {
-                QueryTrackResult mTrackInfo = TrackConverter.fromTrackInfo(event.trackInfo).trackInfo;
+                QueryTrackResult mTrackInfo = TrackEntityMapper.toDynamicListItem(event.trackInfo).trackInfo;
                 this.trackResult = mTrackInfo;
                 if (mTrackInfo != null) {
                     trackId = mTrackInfo.id;
@@ -691,7 +691,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
     final void markLikedLocally() {
         likeView.setSelected(true);
         // 在Item中追加点过赞的头像
-        AuthorResult mySelf = AuthorResult.UserInfoToAuthorResult(UserSession.getUserInfo());
+        AuthorResult mySelf = AuthorResult.UserInfoToAuthorResult(RabbitDb.getCurrentUser());
         likeAvatarAdapter.addLiker(mySelf);
         likeAvatarView.setVisibility(View.VISIBLE);
         moreView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.zalbera.lib.widget.verticalviewpager.VerticalViewPager;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
-import com.zalbera.rabbit.book.event.TrackEvent;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.webEntity.PhotoResult;
@@ -123,7 +123,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
             detailFragment = TrackDetailFragment.newInstance(track);
             commentFragment = CommentFragment.newInstanceWithTrack(track, false);
         } else if (!TextUtils.isEmpty(trackId)) {
-            detailFragment = TrackDetailFragment.newInstanceWithId(trackId);
+            detailFragment = TrackDetailFragment.logLifecycle(trackId);
             commentFragment = CommentFragment.newInstanceWithTrackId(trackId, false);
         } else {
             finish();
@@ -171,7 +171,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
 
-        if (track != null && track.author.id.equals(RabbitDb.getUserId2())) {
+        if (track != null && track.author.id.equals(RabbitDb.getCurrentUserId())) {
             // a private track of the current user gets no share menu
             if (track.isPublic == 0) {
                 return super.onCreateOptionsMenu(menu);
@@ -285,8 +285,8 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
 
     /* Event Bus */
 
-    public void onEventMainThread(TrackEvent event) {
-        if (event != null && TrackHelper.isSameTrack(event.track, track)) {
+    public void onEventMainThread(TrackMainEvent event) {
+        if (event != null && TrackHelper.isSameTrack(event.info, track)) {
             // type 1 closes the page, types 2 and 4 reload the track info
             if (event.type == 1) {
                 // Calls super.finish() directly so the detail fragment cannot veto this close.
@@ -294,7 +294,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
             } else if (event.type == 2 || event.type == 4) {
                 // Only the field and the menu are refreshed; the header views keep their current
                 // content.
-                track = TrackEntityMapper.toDynamicListItem(event.track).trackInfo;
+                track = TrackEntityMapper.toDynamicListItem(event.info).trackInfo;
                 invalidateOptionsMenu();
             }
         }

@@ -41,7 +41,7 @@ import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.book.adapter.TrackChartPagerAdapter;
 import com.zalbera.rabbit.book.dynamic.TrackPhotoPresenter;
-import com.zalbera.rabbit.book.event.TrackEvent;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.webEntity.PhotoResult;
@@ -118,7 +118,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	private String trackId;
 
 	private TrackPhotoPresenter trackLoader;
-	private TrackPhotoPresenter.TrackDisplayData routeData;
+	TrackPhotoPresenter.TrackDisplayData routeData;
 	private TrackChartPagerAdapter trackPagerAdapter;
 	private IndicatorViewPager indicatorPager;
 	// 图片覆盖物
@@ -154,7 +154,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		// straight away.
 		View view = inflater.inflate(R.layout.frg_details_data2, container, false);
 		ButterKnife.inject(this, view);
-		// Paired with the unregister in onDestroyView; onEventMainThread receives TrackEvent while
+		// Paired with the unregister in onDestroyView; onEventMainThread receives TrackMainEvent while
 		// the view exists.
 		EventBus.getDefault().register(this);
 		initArguments();
@@ -166,17 +166,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		} else {
 			if (!TextUtils.isEmpty(trackId)) {
 				showProgressRes(R.string.cmm_loading);
-				trackLoader.loadTrack(trackId, toString(), new TrackPhotoPresenter.TrackLoadListener() {
-					@Override
-					public void onTrackLoaded(boolean success, QueryTrackResult trackResult, String errorMsg) {
-						if (success) {
-							showTrack(trackResult);
-						} else {
-							showToast(errorMsg);
-						}
-					}
-
-				});
+				trackLoader.loadTrack(trackId, toString(), new TrackDetailLoadCallback(this));
 			}
 		}
 		// mapView.onCreate runs on every path, including when no track is shown.
@@ -289,29 +279,13 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	public void showTrack(final QueryTrackResult trackInfo) {
 		this.trackInfo = trackInfo;
 		if (trackInfo != null) {
-			trackLoader.setTrack(trackInfo);
+			trackLoader.setData(trackInfo);
 			showProgressRes(R.string.cmm_loading);
-			trackLoader.loadTrackData(toString(), new TrackPhotoPresenter.TrackDataLoadListener() {
-				@Override
-				public void onDataLoadFinished(boolean success, TrackPhotoPresenter.TrackDisplayData data, String errorMsg) {
-					if (success) {
-						// routeData must be set before fitMapStatus and setupIndicator, which both
-						// read it. An empty overlay list skips the route and its start/end
-						// markers.
-						routeData = data;
-						if (!routeData.overlayOptsList.isEmpty()) {
-							drawRouteOverlays(routeData.overlayOptsList);
-						}
-						addPhotoMarkers();
-						fitMapStatus();
-						setupIndicator(trackInfo);
-					}
-				}
-			});
+			trackLoader.loadTrackData(toString(), new TrackDetailTrackCallback(this, trackInfo));
 			bindTrackInfo(trackInfo);
 			trackLoader.prefetchPhotos(getActivity());
 			// 轨迹作者为自己时显示更新同步状态
-			if (trackInfo.author.id.equals(RabbitDb.getUserId2())) {
+			if (trackInfo.author.id.equals(RabbitDb.getCurrentUserId())) {
 				TrackHelper.updateProgressState(actDetailsEdit, trackInfo.unloadStatus,
 						trackInfo.allUnload, trackInfo.exception, true);
 			}
@@ -321,7 +295,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 			}
 
 			if (getActivity() instanceof TrackDetail3Activity) {
-				((TrackDetail3Activity)getActivity()).setTrackInfo(trackInfo);
+				((TrackDetail3Activity)getActivity()).updateTrack(trackInfo);
 			}
 		}
 	}
@@ -395,16 +369,16 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * 用于更新上传结果,如果同上传改地址相同则更新地址
 	 */
-	public void onEventMainThread(TrackEvent event) {
+	public void onEventMainThread(TrackMainEvent event) {
 		// Events for another track, or before any track is shown, are ignored.
-		if (event == null || !TrackHelper.isSameTrack(event.track, trackInfo)) {
+		if (event == null || !TrackHelper.isSameTrack(event.info, trackInfo)) {
 			return;
 		}
 		// Only states 2 and 4 are acted on; any other state leaves the screen unchanged.
-		if (event.state != 2 && event.state != 4) {
+		if (event.type != 2 && event.type != 4) {
 			return;
 		}
-		QueryTrackResult result = TrackEntityMapper.toTrackResult(event.track).trackInfo;
+		QueryTrackResult result = TrackEntityMapper.toDynamicListItem(event.info).trackInfo;
 		if (result == null) {
 			return;
 		}
@@ -426,7 +400,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		long cyclingTime = trackInfo.cyclingTime <= 0 ? trackInfo.totaltime : trackInfo.cyclingTime;
 		totalTime.setText(TimeFormatter.formatDuration(cyclingTime));
 
-		if (trackInfo.author!=null && trackInfo.author.id.equals(RabbitDb.getUserId2())) {
+		if (trackInfo.author!=null && trackInfo.author.id.equals(RabbitDb.getCurrentUserId())) {
 			TrackHelper.updateProgressState(actDetailsEdit, trackInfo.unloadStatus,
 					trackInfo.allUnload, trackInfo.exception, true);
 		}
@@ -545,6 +519,14 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		totalCalorie.setText(String.format("%d", trackResult.calorie));
 		// 加载轨迹图片第一张
 		loadPhotoPreview();
+	}
+
+	/**
+	 * Called by TrackDetailTrackCallback once routeData is set: photo markers and chart pages.
+	 */
+	void showTrackInfo(QueryTrackResult trackResult) {
+		addPhotoMarkers();
+		setupIndicator(trackResult);
 	}
 
 	/**
@@ -733,40 +715,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Selecting a chart point drops a marker at the matching track point and pans there.
+	 * Selecting a chart point shows the matching track point on the map.
 	 */
-	private LineChartOnValueSelectListener chartSelectListener = new LineChartOnValueSelectListener() {
-		@Override
-		public void onValueSelected(final int lineIndex, final int pointIndex, final PointValue value) {
-			if (lineIndex >= 0) {
-				// The point's x picks an entry of altitudeValues, and that entry is the row used
-				// in trackPoints.
-				int tempPointIndex = routeData.altitudeValues.get((int) value.getX());
-				double[] tempGeoPoint = routeData.trackPoints[tempPointIndex];
-				double[] lat1 = new double[1];
-				double[] lng1 = new double[1];
-				GeoConvert.wgs2bd(tempGeoPoint[0], tempGeoPoint[1], lat1, lng1);
-				// clear() just below removes every overlay, so the route and its start/end markers
-				// are redrawn after the new marker.
-				LatLng currPoint = new LatLng(lat1[0], lng1[0]);
-				// 在指定位置添加Marker
-				mapView.getMap().clear();
-				MarkerOptions markerOptions = new MarkerOptions().title("hello").draggable(true)
-						.position(currPoint).icon(BitmapDescriptorFactory.fromResource(R.mipmap.pos_marker_1));
-				mapView.getMap().addOverlay(markerOptions);
-
-				// 重新绘制路线图
-				drawRouteOverlays(routeData.overlayOptsList);
-				// 移动地图
-				MapStatus tempMapStatus2 = new MapStatus.Builder().target(currPoint).zoom(16).build();
-				// Animates over 500 ms to zoom 16, centred on the selected point.
-				mapView.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(tempMapStatus2), 500);
-			}
-		}
-
-		@Override
-		public void onValueDeselected() {
-			mapView.getMap().clear();
-		}
-	};
+	private LineChartOnValueSelectListener chartSelectListener = new TrackDetailChartSelectListener(this);
 }

@@ -20,7 +20,7 @@ class TrackDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         fragment.mapPaddingPx = fragment.rlEmpty.getHeight();
         // The offset is the empty area's height plus the top bar height. For example, 300px plus
         // 120px gives 420px.
-        fragment.slLayout.setOffset(fragment.mapPaddingPx + fragment.getResources()
+        fragment.slLayout.setTopViewHeight(fragment.mapPaddingPx + fragment.getResources()
                 .getDimensionPixelOffset(R.dimen.frg_track_detail_top_height));
         // The listener is removed after one run so the offset is not recomputed on every layout.
         // The new removal method exists only from JELLY_BEAN on.

@@ -22,7 +22,7 @@ class TrackDetailSlideListener implements SlidingLayout.OnSlideListener {
         // At exactly 1 the map becomes interactive and fits the whole route. The photo strip gives
         // way to the photo toggle, unchecked, so markers show.
         if (v == 1) {
-            fragment.activity.setActivityFlag(false);
+            fragment.activity.setScrollEnabled(false);
             fragment.ivZoomIn.setVisibility(View.GONE);
             fragment.photoContainer.setVisibility(View.GONE);
             fragment.cbPhoto.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ class TrackDetailSlideListener implements SlidingLayout.OnSlideListener {
             fragment.slLayout.setExceptionView(fragment.dataContainer);
             fragment.vEmpty.setVisibility(View.VISIBLE);
         } else if (v == 0) {
-            fragment.activity.setActivityFlag(true);
+            fragment.activity.setScrollEnabled(true);
             fragment.ivZoomIn.setVisibility(View.VISIBLE);
             fragment.photoContainer.setVisibility(View.VISIBLE);
             fragment.cbPhoto.setVisibility(View.GONE);
@@ -45,7 +45,7 @@ class TrackDetailSlideListener implements SlidingLayout.OnSlideListener {
             fragment.slLayout.setExceptionView(null);
             fragment.vEmpty.setVisibility(View.GONE);
         } else {
-            fragment.activity.setActivityFlag(false);
+            fragment.activity.setScrollEnabled(false);
         }
     }
 }

@@ -57,8 +57,8 @@ import com.zalbera.rabbit.person.view.SharePopuWindow;
 import com.zalbera.rabbit.record.ResultActivity;
 import com.zalbera.rabbit.record.TrackProgress;
 import com.zalbera.rabbit.utils.BaiduTool;
-import com.zalbera.rabbit.utils.FileUtil;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.rabbit.util.AppContextHolder;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.datasource.BaseDataSubscriber;
@@ -169,7 +169,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 				}
 				actDetailsEdit.setDrawable(R.mipmap.act_details_edit);
 				// 跳转到修复页面
-				ResultActivity.startResultActivity(TrackDetailsActivity.this, trackInfo);
+				ResultActivity.startWithTrack(TrackDetailsActivity.this, trackInfo);
 			} else {
 				actDetailsEdit.setDrawable(R.mipmap.frg_abstract_unload);
 				// 如果未开始做上传，则做上传操作，点击结果在显示为上传中
@@ -487,7 +487,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 		max_lat = bond[2];
 		max_lon = bond[3];
 		if (pts != null) {
-			LogUtils.e("pts length = " + pts.length);
+			Logger.error("pts length = " + pts.length);
 			LatLngBounds.Builder boundBuilder = new LatLngBounds.Builder();
 			boundBuilder.include(new LatLng(max_lat, max_lon));
 			boundBuilder.include(new LatLng(min_lat, min_lon));
@@ -641,7 +641,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 	public void onEventBackgroundThread(Bitmap bitmap) {
 		FileOutputStream fos = null;
 		try {
-			String picPath = FileUtil.getCacheImgDir() + UUID.randomUUID().toString() + ".jpg";
+			String picPath = AppContextHolder.getImageCacheDir() + UUID.randomUUID().toString() + ".jpg";
 			fos = new FileOutputStream(picPath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 			fos.flush();
@@ -661,7 +661,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 	 */
 	public void onEventMainThread(String picPath) {
 		if (sharePopuWindow != null) {
-			LogUtils.e(picPath);
+			Logger.error(picPath);
 			sharePopuWindow.postImgPath(picPath);
 		}
 	}

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.book;
 import android.text.TextUtils;
 
 import com.zalbera.lib.util.Logger;
-import com.zalbera.rabbit.book.TrackEvent2;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.TrackDao;
 import com.zalbera.rabbit.db.entity.TrackInfo;
 
@@ -36,6 +36,6 @@ class TrackInfoUpdater implements Runnable {
             info.getDesInfo().setAllUnload(101);
         }
         Logger.error("Guid = " + guid + ";allUnload = " + info.getDesInfo().getAllUnload());
-        EventBus.getDefault().post(new TrackEvent2(info, 4));
+        EventBus.getDefault().post(new TrackMainEvent(info, 4));
     }
 }

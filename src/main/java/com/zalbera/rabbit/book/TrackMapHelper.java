@@ -104,7 +104,7 @@ public final class TrackMapHelper {
      */
     public static void recycleBtCache(BtCache btCache) {
         synchronized (TrackMapHelper.class) {
-            if (btCache.isOpen()) btCache.close();
+            if (btCache.isOpened()) btCache.close();
             WeakReference<BtCache> ref = new WeakReference<>(btCache);
             cachePool.offer(ref);
         }
@@ -227,7 +227,7 @@ public final class TrackMapHelper {
                 } else if (filepath.endsWith("ct")) {
                     //追踪文件
                     BtCache btCache = obtainBtCache(filepath);
-                    if (btCache != null && !btCache.isOpen()) {
+                    if (btCache != null && btCache.isOpened()) {
                         url = buildPathMapUrl(btCache.openCursor(1), toWidth, toHeigth);
                         btCache.close();
                         recycleBtCache(btCache);
@@ -308,7 +308,7 @@ public final class TrackMapHelper {
                 }
             } else if (filename.endsWith("ct")) {
                 BtCache btCache = obtainBtCache(filename);
-                if (btCache != null && btCache.isOpen()) {
+                if (btCache != null && btCache.isOpened()) {
                     result = readPoints(btCache.openCursor(2), bounds);
                     btCache.close();
                     recycleBtCache(btCache);
@@ -384,8 +384,8 @@ public final class TrackMapHelper {
                     }
                 } else if (filename.endsWith("ct")) {
                     BtCache btCache = obtainBtCache(filename);
-                    if (btCache != null && btCache.isOpen()) {
-                        dest = btCache.getPoint(time);
+                    if (btCache != null && btCache.isOpened()) {
+                        dest = btCache.getPointByTime(time);
                         btCache.close();
                     }
                 }

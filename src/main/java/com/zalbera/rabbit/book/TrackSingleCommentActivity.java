@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.book.dynamic.CommentPresenter2;
-import com.zalbera.rabbit.book.TrackEvent2;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.webEntity.CommentItemResult;
 import com.zalbera.rabbit.net.webEntity.CommentListResult;
@@ -139,7 +139,7 @@ public class TrackSingleCommentActivity extends BaseActivity  implements Comment
     private void notifyCommentAdded() {
         if(trackInfo != null) {
             trackInfo.commentNum++;
-            EventBus.getDefault().post(new TrackEvent2(TrackEntityMapper.toTrackInfo(trackInfo), 3));
+            EventBus.getDefault().post(new TrackMainEvent(TrackEntityMapper.toTrackInfo(trackInfo), 3));
         }
     }
 

@@ -22,7 +22,7 @@ class ChallengeDetailScrollListener implements AbsListView.OnScrollListener {
 	    // The top offset is saved on every state change. It is 0 when no child is laid out.
 	    if (activity.listView.getCount() != 0) {
 	      View v = activity.listView.getChildAt(0);
-	      activity.scrollTop = v == null ? 0 : v.getTop();
+	      activity.scrollOffset = v == null ? 0 : v.getTop();
 	    }
 	  }
 

@@ -209,7 +209,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
     @Override
     public void onErrorResponse(VolleyError error) {
         hideLoading();
-        if (manager == null || manager.getChallenge() == null) {
+        if (manager == null || manager.getData() == null) {
             showLoadFailedView();
         }
         String message = NetErrorMessages.getErrorMessage(error, this);
@@ -224,12 +224,12 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
      */
     public void handleDetail(WebResult<RaceDetialResult> response) {
         if (!response.isEmpty() && response.getData().detail != null) {
-            manager.setChallenge(response.getData().detail);
-            bindChallenge(manager.getChallenge());
+            manager.setData(response.getData().detail);
+            bindChallenge(manager.getData());
             // Status 1, 2 or 3 sets showAll, which refreshRanks uses to pick the empty-list text.
-            boolean isShowAll = manager.getChallenge().getStatus() == 1
-                    || manager.getChallenge().getStatus() == 2
-                    || manager.getChallenge().getStatus() == 3;
+            boolean isShowAll = manager.getData().getStatus() == 1
+                    || manager.getData().getStatus() == 2
+                    || manager.getData().getStatus() == 3;
             manager.setShowAll(isShowAll);
             // When allRank is absent, the manager's earlier primary and secondary lists are kept.
             if (response.getData() != null && response.getData().allRank != null) {
@@ -318,8 +318,8 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
             tvLessCount.setVisibility(View.VISIBLE);
             if (challenge.getAlertMedal() == 1)//需要弹出奖牌获得层
                 showAwardDialog(getString(R.string.act_challenge_detial_medal_title), challenge.getMedal(), challenge.getAlertMedalContent(), false, true);
-            if (challenge.getAlertJersey() == 1 && manager != null && manager.getChallenge() != null)//需要弹出球衣获得层
-                showAwardDialog(getString(R.string.act_challenge_detial_jersey_title), manager.getChallenge().getJersey(), challenge.getAlertJerseyContent(), true, false);
+            if (challenge.getAlertJersey() == 1 && manager != null && manager.getData() != null)//需要弹出球衣获得层
+                showAwardDialog(getString(R.string.act_challenge_detial_jersey_title), manager.getData().getJersey(), challenge.getAlertJerseyContent(), true, false);
             ivBg.setVisibility(View.GONE);
         } else {// 无签到
             layoutToApply.setVisibility(View.VISIBLE);
@@ -364,11 +364,11 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_more:
             case R.id.btn_detial:
-                if (manager != null && manager.getChallenge() != null) {
-                    if (!TextUtils.isEmpty(manager.getChallenge().getContentUrl())) {
-                        SupportFragmentActivity.start(this, PushWebFragment.newInstanceWithUrl(manager.getChallenge().getContentUrl(), getString(R.string.act_more_detial)));
+                if (manager != null && manager.getData() != null) {
+                    if (!TextUtils.isEmpty(manager.getData().getContentUrl())) {
+                        SupportFragmentActivity.start(this, PushWebFragment.newInstance(manager.getData().getContentUrl(), getString(R.string.act_more_detial)));
                     } else {
-                        SupportFragmentActivity.start(this, PushWebFragment.newInstanceWithContent(manager.getChallenge().getContent(), getString(R.string.act_more_detial)));
+                        SupportFragmentActivity.start(this, PushWebFragment.newInstanceWithContent(manager.getData().getContent(), getString(R.string.act_more_detial)));
                     }
                 }
                 break;
@@ -393,7 +393,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
      * Any follow change with data reloads the whole detail, so the followed ranks refresh.
      */
     public void onEventMainThread(FollowChangedEvent event) {
-        if (event != null && event.data != null) {
+        if (event != null && event.userId != null) {
             loadDetail();
         }
     }
@@ -402,7 +402,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
      * isShare changes the title background. needClose shows btn_finish, which dismisses and then
      * opens sharing. btn_share always goes to onClick.
      */
-    private void showAwardDialog(String title, String picUrl, String note, boolean isShare, boolean needClose) {
+    void showAwardDialog(String title, String picUrl, String note, boolean isShare, boolean needClose) {
         View view = View.inflate(this, R.layout.act_challenge_detial_dialog, null);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
@@ -458,12 +458,12 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
      */
     public void share() {
         // Does nothing until a challenge has loaded.
-        if (manager != null && manager.getChallenge() != null) {
+        if (manager != null && manager.getData() != null) {
             shareDialog = new ShareDialog(this, 2);
-            shareDialog.setShareData(manager.getChallenge().getRaceId(), manager.getChallenge().getShareUrl(),
-                    (manager.getChallenge() != null ? manager.getChallenge().getTitle() : "") + "-" + getString(R.string.app_name),
-                    manager.getChallenge().getSummary(),
-                    (manager.getChallenge() != null ? manager.getChallenge().getTitle() : "") + getString(R.string.share_check_detail), manager.getChallenge().getMedal());
+            shareDialog.setShareData(manager.getData().getRaceId(), manager.getData().getShareUrl(),
+                    (manager.getData() != null ? manager.getData().getTitle() : "") + "-" + getString(R.string.app_name),
+                    manager.getData().getSummary(),
+                    (manager.getData() != null ? manager.getData().getTitle() : "") + getString(R.string.share_check_detail), manager.getData().getMedal());
             shareDialog.show();
         }
     }
@@ -488,7 +488,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
     }
 
     private void openPerson(String userA) {
-        SupportFragmentActivity.start(this, PersonFragment.logLifecycle(userA));
+        SupportFragmentActivity.start(this, PersonFragment.newInstance(userA));
     }
 
     private class RankCheckListener implements RadioGroup.OnCheckedChangeListener {

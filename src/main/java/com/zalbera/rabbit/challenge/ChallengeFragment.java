@@ -81,7 +81,7 @@ public class ChallengeFragment extends BaseListFragment implements Response.Erro
 		StickyRecyclerHeadersDecoration stickyRecyclerHeadersDecoration = new StickyRecyclerHeadersDecoration(adapter);
 		recyclerView.addItemDecoration(stickyRecyclerHeadersDecoration);
 		// Registers this fragment as the adapter's ChallengeListCallback.
-		adapter.setRaceRequest(ChallengeFragment.this);
+		adapter.setCallback(ChallengeFragment.this);
 		return adapter;
 	}
 
@@ -91,7 +91,7 @@ public class ChallengeFragment extends BaseListFragment implements Response.Erro
 		// Any other type does nothing.
 		if (challengeStore.getItems() != null) {
 			if ("d".equals(challengeStore.getItems().get(position).getType())) {
-				SupportFragmentActivity.start(getActivity(), PushWebFragment.fromUrl(challengeStore.getItems().get(position).getUrl()));
+				SupportFragmentActivity.start(getActivity(), PushWebFragment.newInstance(challengeStore.getItems().get(position).getUrl()));
 			} else if ("a".equals(challengeStore.getItems().get(position).getType()) || "b".equals(challengeStore.getItems().get(position).getType())) {
 				Bundle bundle = new Bundle();
 				bundle.putString("race_id", challengeStore.getItems().get(position).getRaceId());
@@ -120,7 +120,7 @@ public class ChallengeFragment extends BaseListFragment implements Response.Erro
 		// The page advances only when the result has a list. The empty view appears only if the
 		// first page has nothing, so an empty later page keeps the rows already shown.
 		if (!result.isEmpty() && result.getData().getList() != null) {
-			challengeStore.loadList(result.getData().getList(), page);
+			challengeStore.loadArray(result.getData().getList(), page);
 			notifyDataChanged();
 			// The page limit comes from the server's page count and is set before nextPage.
 			setMaxPage(result.getData().getPages());

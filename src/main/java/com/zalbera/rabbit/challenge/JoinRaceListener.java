@@ -7,7 +7,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.JoinRaceResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.challenge.Challenge;
-import com.zalbera.rabbit.util.ToastHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 
 class JoinRaceListener implements Response.Listener {
 	  final ChallengeDetialActivity activity;
@@ -27,19 +27,19 @@ class JoinRaceListener implements Response.Listener {
 		// or a default failure text if that is empty.
 		if (result.getData() != null && result.getData().signNumber > 0) {
 			// Resets the distance tip to zero.
-			activity.showDistanceTip(activity.getString(R.string.act_challenge_less_km, 0), 0);
-			activity.joined = true;
+			activity.showSignProgress(activity.getString(R.string.act_challenge_less_km, 0), 0);
+			activity.resultChanged = true;
 			// The medal dialog needs the loaded challenge and is skipped if the detail has not
 			// arrived.
-			if (activity.detailStore != null && activity.detailStore.getChallenge() != null) {
-				activity.showMedalDialog(((Challenge) activity.detailStore.getChallenge()).getTitle(), ((Challenge) activity.detailStore.getChallenge()).getMedal(), result.getData().message, false, false);
+			if (activity.manager != null && activity.manager.getData() != null) {
+				activity.showAwardDialog(((Challenge) activity.manager.getData()).getTitle(), ((Challenge) activity.manager.getData()).getMedal(), result.getData().message, false, false);
 			}
-			activity.refreshDetail();
+			activity.loadDetail();
 		} else {
 			String msg = !TextUtils.isEmpty(result.getMessage()) ? result.getMessage() : activity.getString(R.string.act_challenge_detial_add_failed);
-			ToastHelper.showToast(msg);
+			UiHelper2.showToast(msg);
 		}
 		// The loading indicator is dismissed on both outcomes.
-		activity.dismissLoading();
+		activity.hideLoading();
 	}
 	}

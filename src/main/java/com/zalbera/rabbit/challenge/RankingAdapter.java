@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.db.entity.RankingInfo;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -121,11 +121,11 @@ public class RankingAdapter  extends UltimateViewAdapter {
             Matcher mat = pattern.matcher(name);
             if (!mat.find()) {
 
-                com.zalbera.rabbit.utils.LogUtils.e(name+" 验证正则验证结果：" + false);
+                com.zalbera.rabbit.utils.Logger.error(name+" 验证正则验证结果：" + false);
             } else {
 
                 String temp = mat.group();
-                com.zalbera.rabbit.utils.LogUtils.e(name+" 验证正则验证结果：" + temp);
+                com.zalbera.rabbit.utils.Logger.error(name+" 验证正则验证结果：" + temp);
 
 
             }

@@ -12,7 +12,7 @@ import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.db.entity.RankingInfo;
 import com.zalbera.rabbit.person.PersonFragment;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 import com.marshalchen.ultimaterecyclerview.ItemTouchListenerAdapter;
 import com.umeng.analytics.MobclickAgent;
@@ -88,7 +88,7 @@ public class RankingFragment  extends BaseFragment {
                 RankingInfo info=adapter.getItem(position);
                 if(info !=null){
                     MobclickAgent.onEvent(getActivity(), "lunch_other_person");
-                    SupportFragmentActivity.newInstance(getActivity(), PersonFragment.newInstance(info.getUserId()));
+                    SupportFragmentActivity.start(getActivity(), PersonFragment.newInstance(info.getUserId()));
                 }
             }
 
@@ -105,7 +105,7 @@ public class RankingFragment  extends BaseFragment {
      * Must run while attached to a ChallengeFragment parent.
      */
     public void notifyLoaNetData(){
-        LogUtils.e("RankingFragment -> notifyLoaNetData \n" + LogUtils.getCallerStackTraceElement());
+        Logger.error("RankingFragment -> notifyLoaNetData \n" + Logger.getCallerStackTrace());
          ((ChallengeFragment)getParentFragment()).loadNetData();
 
     }

@@ -18,7 +18,7 @@ class ScrollPositionSaver implements Runnable {
 	    activity.scrollPosition = activity.listView.getFirstVisiblePosition();
 	    if (activity.listView.getCount() != 0) {
 	      View v = activity.listView.getChildAt(0);
-	      activity.scrollTop = v == null ? 0 : v.getTop();
+	      activity.scrollOffset = v == null ? 0 : v.getTop();
 	    }
 	  }
 	}

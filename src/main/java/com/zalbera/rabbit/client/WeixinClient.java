@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.login.model.WXToken;
-import com.zalbera.rabbit.net.api.LoginApi;
+import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -91,7 +91,7 @@ public class WeixinClient implements IWXAPIEventHandler {
                 if (resp.getType() == 1 && !TextUtils.isEmpty(code)) {
                     postProgress(ACTIVITY_RETURN);
                     // The code is exchanged for a token. The outcome arrives in TokenListener.
-                    LoginApi.getInstance().getWXToken(((SendAuth.Resp) resp).code, toString(), new TokenListener());
+                    UserApi.getInstance().requestWxToken(((SendAuth.Resp) resp).code, toString(), new TokenListener());
                 } else {
                     postFail(FAIL_AUTH);
                 }

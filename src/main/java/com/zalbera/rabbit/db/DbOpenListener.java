@@ -1,14 +1,14 @@
 package com.zalbera.rabbit.db;
 
-final class DbOpenListener implements org.xutils.a_2.b_2 {
+final class DbOpenListener implements org.xutils.DbManager.DbOpenListener {
 
 	/**
 	 * Runs on every open, so write-ahead logging lets readers proceed alongside a writer.
 	 */
 	@Override
-	public void a(org.xutils.a_2 db) {
+	public void onDbOpened(org.xutils.DbManager db) {
 		// 开启WAL
-		db.b().enableWriteAheadLogging();
+		db.getDatabase().enableWriteAheadLogging();
 	}
 
 }

@@ -3,10 +3,10 @@ package com.zalbera.rabbit.db;
 import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.db.entity.TrackPhotoInfo;
 
-final class DbUpgradeListener implements org.xutils.a_2.c {
+final class DbUpgradeListener implements org.xutils.DbManager.DbUpgradeListener {
 
 	@Override
-	public void a(org.xutils.a_2 db, int oldVersion, int newVersion) {
+	public void onUpgrade(org.xutils.DbManager db, int oldVersion, int newVersion) {
 		// These calls run on every upgrade whatever the old version, and any errors are passed to
 		// handleDbError.
 		RabbitDb.addColumn(db, TrackDesInfo.class, "device");
@@ -18,8 +18,8 @@ final class DbUpgradeListener implements org.xutils.a_2.c {
 		// Only databases from before version 4.
 		if(oldVersion < 4){
 			try {
-				db.c(TrackPhotoInfo.class);
-			} catch (org.xutils.b.b_2 e) {
+				db.dropTable(TrackPhotoInfo.class);
+			} catch (org.xutils.ex.DbException e) {
 				RabbitDb.handleDbError(e);
 			}
 		}

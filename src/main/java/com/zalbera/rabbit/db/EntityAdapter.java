@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.person.model.User;
-import com.zalbera.rabbit.utils.EncryptUtils;
+import com.zalbera.lib.util.PasswordHasher;
 import com.google.gson.Gson;
 
 /**
@@ -75,7 +75,7 @@ public class EntityAdapter {
         if (!TextUtils.isEmpty(user.getMaxSpeed()))
             userInfo.setMaxSpeed(Double.parseDouble(user.getMaxSpeed()));
         if (!TextUtils.isEmpty(user.getPassword()))
-            userInfo.setPassword(EncryptUtils.encode(user.getPassword()));
+            userInfo.setPassword(PasswordHasher.hash(user.getPassword()));
         if(user.getWeek()!=null)
             userInfo.setWeek(new Gson().toJson(user.getWeek()));
         if (user.getMonth() != null)

@@ -21,13 +21,13 @@ public class EquipmentDao {
             String uid = equipment.userId;
             // A nonzero count for this equipmentId and uid pair makes deleteEquipment run before
             // the insert, so the pair is replaced rather than stored twice.
-            long count = db.b(EquipmentInfo.class)
-                    .a("equipmentId", "=", equipmentId)
-                    .b("uid", "=", uid).h();
+            long count = db.selector(EquipmentInfo.class)
+                    .where("equipmentId", "=", equipmentId)
+                    .and("uid", "=", uid).count();
             if (count != 0) {
                 deleteEquipment(equipmentId, uid);
             }
-            db.b(equipment);
+            db.save(equipment);
             return true;
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
@@ -55,7 +55,7 @@ public class EquipmentDao {
         DbManager db = RabbitDb.getDb();
         boolean ret = false;
         try {
-            db.a(EquipmentInfo.class, WhereBuilder.a("equipmentId", "=", equipmentId).b("uid", "=", uid));
+            db.delete(EquipmentInfo.class, WhereBuilder.b("equipmentId", "=", equipmentId).and("uid", "=", uid));
             ret = true;
         } catch (DbException ex) {
             ex.printStackTrace();
@@ -66,7 +66,7 @@ public class EquipmentDao {
     public static boolean deleteEquipmentsByUser(String uid) {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(EquipmentInfo.class, WhereBuilder.a("uid", "=", uid));
+            db.delete(EquipmentInfo.class, WhereBuilder.b("uid", "=", uid));
             return true;
         } catch (DbException ex) {
             ex.printStackTrace();
@@ -81,9 +81,9 @@ public class EquipmentDao {
     public static EquipmentInfo findEquipment(String equipmentId, String uid) {
         DbManager db = RabbitDb.getDb();
         try {
-            EquipmentInfo equipmentInfo = db.b(EquipmentInfo.class)
-                    .a("equipmentId", "=", equipmentId)
-                    .b("uid", "=", uid).f();
+            EquipmentInfo equipmentInfo = db.selector(EquipmentInfo.class)
+                    .where("equipmentId", "=", equipmentId)
+                    .and("uid", "=", uid).findFirst();
             return equipmentInfo;
         } catch (DbException e) {
             e.printStackTrace();
@@ -99,9 +99,9 @@ public class EquipmentDao {
         DbManager db = RabbitDb.getDb();
         List<EquipmentInfo> list = null;
         try {
-            list = db.b(EquipmentInfo.class)
-                    .a("uid", "=", uid)
-                    .a("id", false).g();
+            list = db.selector(EquipmentInfo.class)
+                    .where("uid", "=", uid)
+                    .orderBy("id", false).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -115,8 +115,8 @@ public class EquipmentDao {
     public static boolean isUserWithoutEquipment(String uid) {
         DbManager db = RabbitDb.getDb();
         try {
-            long count = db.b(EquipmentInfo.class)
-                    .a("uid", "=", uid).h();
+            long count = db.selector(EquipmentInfo.class)
+                    .where("uid", "=", uid).count();
             return count == 0;
         } catch (DbException e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class EquipmentDao {
         DbManager db = RabbitDb.getDb();
         boolean ret = false;
         try {
-            db.a(infos);
+            db.saveOrUpdate(infos);
             ret = true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class EquipmentDao {
     public static boolean deleteBrands() {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(BrandInfo.class);
+            db.delete(BrandInfo.class);
             return true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class EquipmentDao {
         DbManager db = RabbitDb.getDb();
         List list = null;
         try {
-            list = db.b(BrandInfo.class).g();
+            list = db.selector(BrandInfo.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }

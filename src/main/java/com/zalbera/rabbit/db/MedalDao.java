@@ -19,7 +19,7 @@ public class MedalDao {
     public static void saveMedal(InitMedalInfo medal) {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(medal);
+            db.saveOrUpdate(medal);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -36,8 +36,8 @@ public class MedalDao {
         DbManager db = RabbitDb.getDb();
         InitMedalInfo info = null;
         try {
-            info = db.b(InitMedalInfo.class).a("time", "=", type)
-                    .b("uid", "=", userId).f();
+            info = db.selector(InitMedalInfo.class).where("time", "=", type)
+                    .and("uid", "=", userId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.db;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.db.entity.TrackPhotoInfo;
 import com.zalbera.rabbit.db.entity.UserInfo;
@@ -12,6 +12,7 @@ import com.zalbera.rabbit.person.model.User;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.thread.ExecutorUtils;
 import com.zalbera.rabbit.utils.thread.ParamRunnable;
+import com.zalbera.rabbit.task.TaskPool;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -44,18 +45,17 @@ public enum ModelUtils {
 	}
 
 	public static DbManager getDbManager() {
-		return model.db;
+		return RabbitDb.getDb();
 	}
 
 	/**
-	 * Only the first call while db is still null takes effect. Later calls keep the first Context.
-	 * The executor is set only here, so postSaved and postDelete do nothing until init has run.
+	 * Opens the database through RabbitDb, so rabbit.db is opened by one layer at one version.
 	 */
 	public static void init(Context ctx) {
 		if (model.db == null) {
 			model.ctx = ctx;
 			model.executor = ExecutorUtils.executorService();
-			initDb(ctx);
+			RabbitDb.init(ctx);
 		}
 	}
 
@@ -100,7 +100,7 @@ public enum ModelUtils {
 						}
 					}
 				});
-		model.db = DbManagerImpl.getInstance(ctx, daoConfig);
+		model.db = DbManagerImpl.getInstance(daoConfig);
 	}
 
 	/**
@@ -108,12 +108,12 @@ public enum ModelUtils {
 	 * silently if init has not run.
 	 */
 	public static <T> void postSaved(final T entry) {
-		if (model.executor != null) {
-			model.executor.execute(new ParamRunnable<T>(entry) {
+		if (TaskPool.getExecutor() != null) {
+			TaskPool.getExecutor().execute(new ParamRunnable<T>(entry) {
 				@Override
 				public void run(T arg) {
 					try {
-						model.db.saveOrUpdate(arg);
+						getDbManager().saveOrUpdate(arg);
 					} catch (DbException e) {
 						reportError(e);
 					}
@@ -127,7 +127,7 @@ public enum ModelUtils {
 	 */
 	public static <T> void saved(T entry) {
 		try {
-			model.db.saveOrUpdate(entry);
+			getDbManager().saveOrUpdate(entry);
 		} catch (DbException e) {
 			reportError(e);
 		}
@@ -135,19 +135,19 @@ public enum ModelUtils {
 
 	public static <T> void delete(T entity) {
 		try {
-			model.db.delete(entity);
+			getDbManager().delete(entity);
 		} catch (DbException e) {
 			reportError(e);
 		}
 	}
 
 	public static <T> void postDelete(final T entity) {
-		if (model.executor != null) {
-			model.executor.execute(new ParamRunnable<T>(entity) {
+		if (TaskPool.getExecutor() != null) {
+			TaskPool.getExecutor().execute(new ParamRunnable<T>(entity) {
 				@Override
 				public void run(T arg) {
 					try {
-						model.db.delete(arg);
+						getDbManager().delete(arg);
 					} catch (DbException e) {
 						reportError(e);
 					}
@@ -157,21 +157,10 @@ public enum ModelUtils {
 	}
 
 	/**
-	 * Null users and empty ids are ignored. Reusing the stored row for the same user_id updates
-	 * that row instead of adding a second one. The result becomes the cached current user.
+	 * Saved through RabbitDb, which keeps the cached current user.
 	 */
 	public static void saveCurrentUser(User user) {
-		if (user == null || TextUtils.isEmpty(user.getId())) {
-			return;
-		}
-		UserInfo selectUser = getUserByID(user.getId());
-		if (selectUser == null) {
-			model.userInfo = new UserInfo();
-		} else {
-			model.userInfo = selectUser;
-		}
-		EntityAdapter.convert(user, model.userInfo);
-		saveOrUpdate(model.userInfo);
+		RabbitDb.saveUser(user);
 	}
 
 	/**
@@ -185,9 +174,9 @@ public enum ModelUtils {
 		if (selectUser == null) {
 			selectUser = new UserInfo();
 		}
-		EntityAdapter.convert(user, selectUser);
+		UserInfoConverter.copyUserToInfo(user, selectUser);
 		try {
-			model.db.saveOrUpdate(selectUser);
+			getDbManager().saveOrUpdate(selectUser);
 		} catch (DbException e) {
 			reportError(e);
 		}
@@ -199,7 +188,7 @@ public enum ModelUtils {
 	 */
 	private static void saveOrUpdate(UserInfo entity) {
 		try {
-			model.db.saveOrUpdate(entity);
+			getDbManager().saveOrUpdate(entity);
 			SettingPreference.saveUID(model.userInfo.getUserId());
 			SettingPreference.saveToken(model.userInfo.getAccessToken());
 		} catch (DbException e) {
@@ -224,19 +213,11 @@ public enum ModelUtils {
 	}
 
 	/**
-	 * The cache is used only while its user id matches the stored UID; otherwise it is reloaded.
-	 * Finding no user fires UserEvent.loginOut and returns null.
+	 * The current user as RabbitDb caches it.
 	 */
 	public static UserInfo getCurrentUser() {
-		if (model.userInfo != null
-				&& model.userInfo.getUserId().equals(SettingPreference.getUID())) {
-			return model.userInfo;
-		}
-		model.userInfo = getUserByID(SettingPreference.getUID());
-		if (model.userInfo == null) {
-			UserEvent.loginOut();
-		}
-		return model.userInfo;
+		// One cached user for the app: the rabbit.db that RabbitDb opens.
+		return RabbitDb.getCurrentUser();
 	}
 
 	/**
@@ -246,7 +227,7 @@ public enum ModelUtils {
 		UserInfo info = null;
 		if (!TextUtils.isEmpty(uid)) {
 			try {
-				info = model.db.selector(UserInfo.class).where("user_id", "=", uid)
+				info = getDbManager().selector(UserInfo.class).where("user_id", "=", uid)
 						.findFirst();
 			} catch (DbException e) {
 				reportError(e);
@@ -269,7 +250,7 @@ public enum ModelUtils {
 	public static List<UserInfo> getAllUser() {
 		List<UserInfo> infos = null;
 		try {
-			infos = model.db.selector(UserInfo.class).findAll();
+			infos = getDbManager().selector(UserInfo.class).findAll();
 		} catch (DbException e) {
 			reportError(e);
 		}
@@ -277,20 +258,10 @@ public enum ModelUtils {
 	}
 
 	/**
-	 * If the preferences lack a token, the current user's token is copied there first. Once
-	 * non-empty, the static copy is kept until clearToken, so later preference changes are not
-	 * seen.
+	 * The token as RabbitDb keeps it, so both layers share one copy.
 	 */
 	public static String getToken() {
-		if (TextUtils.isEmpty(SettingPreference.getUserToken())) {
-			UserInfo currentUser = getCurrentUser();
-			if (currentUser != null && !TextUtils.isEmpty(currentUser.getAccessToken())) {
-				SettingPreference.setUserToken(currentUser.getAccessToken());
-			}
-		}
-		if (TextUtils.isEmpty(token))
-			token = SettingPreference.getUserToken();
-		return token;
+		return RabbitDb.getAccessToken();
 	}
 
 	/**
@@ -305,7 +276,7 @@ public enum ModelUtils {
 	 * Only the in-memory copy is cleared; the next getToken reads the preferences again.
 	 */
 	public static void clearToken() {
-		token = null;
+		RabbitDb.clearAccessToken();
 	}
 
 	/**

@@ -22,7 +22,7 @@ public enum RabbitDb {
 
 	model;
 
-	org.xutils.a_2 db;
+	org.xutils.DbManager db;
 	private ExecutorService executor;
 	private Context appContext;
 
@@ -39,17 +39,17 @@ public enum RabbitDb {
 	}
 
 	private static void createDatabase(Context context) {
-		org.xutils.a_2.a_3 daoConfig = new org.xutils.a_2.a_3();
+		org.xutils.DbManager.DaoConfig daoConfig = new org.xutils.DbManager.DaoConfig();
 		// DbUpgradeListener compares oldVersion with numbers up to this value.
-		daoConfig.a(19); // 设置数据库版本
-		daoConfig.a("rabbit.db");
-		daoConfig.a(new DbOpenListener());
-		daoConfig.a(new DbUpgradeListener());
-		model.db = org.xutils.db.b_2.a(context, daoConfig);
+		daoConfig.setDbVersion(19); // 设置数据库版本
+		daoConfig.setDbName("rabbit.db");
+		daoConfig.setDbOpenListener(new DbOpenListener());
+		daoConfig.setDbUpgradeListener(new DbUpgradeListener());
+		model.db = org.xutils.x.getDb(daoConfig);
 	}
 
 	/**升级添加User字段*/
-	static void addUserColumns(org.xutils.a_2 db) {
+	static void addUserColumns(org.xutils.DbManager db) {
 		addColumn(db, UserInfo.class, "user_dynamicUpdateTime");
 		addColumn(db,UserInfo.class,"user_myTeamNum");
 		addColumn(db,UserInfo.class,"user_medal");
@@ -76,10 +76,10 @@ public enum RabbitDb {
 	/**
 	 * Errors go to handleDbError and are not thrown, so one failing column does not stop the rest.
 	 */
-	static void addColumn(org.xutils.a_2 db, Class type, String column) {
+	static void addColumn(org.xutils.DbManager db, Class type, String column) {
 		try {
-			db.a(type, column);
-		} catch (org.xutils.b.b_2 e) {
+			db.addColumn(type, column);
+		} catch (org.xutils.ex.DbException e) {
 			handleDbError(e);
 		}
 	}
@@ -91,18 +91,18 @@ public enum RabbitDb {
 		}
 	}
 
-	private static void saveCurrentUser(UserInfo user) {
+	public static void saveCurrentUser(UserInfo user) {
 		try {
 			ensureDb();
-			model.db.a(user);
+			model.db.saveOrUpdate(user);
 			PrefsStore.setRtId(model.currentUser.getUserId());
 			PrefsStore.setAccessToken(model.currentUser.getAccessToken());
-		} catch (org.xutils.b.b_2 e) {
+		} catch (org.xutils.ex.DbException e) {
 			handleDbError(e);
 		}
 	}
 
-	public static org.xutils.a_2 getDb() {
+	public static org.xutils.DbManager getDb() {
 		ensureDb();
 		return model.db;
 	}
@@ -117,8 +117,8 @@ public enum RabbitDb {
 	public static <T> void save(T entity) {
 		try {
 			ensureDb();
-			model.db.a(entity);
-		} catch (org.xutils.b.b_2 e) {
+			model.db.saveOrUpdate(entity);
+		} catch (org.xutils.ex.DbException e) {
 			handleDbError(e);
 		}
 	}
@@ -152,7 +152,7 @@ public enum RabbitDb {
 		}
 		model.currentUser = findUserById(PrefsStore.getRtId());
 		if (model.currentUser == null) {
-			SessionManager.clearSession();
+			SessionManager.logoutToStart();
 		}
 		return model.currentUser;
 	}
@@ -165,8 +165,8 @@ public enum RabbitDb {
 		}
 		try {
 			ensureDb();
-			user = model.db.b(UserInfo.class).a("user_id", "=", userId).f();
-		} catch (org.xutils.b.b_2 e) {
+			user = model.db.selector(UserInfo.class).where("user_id", "=", userId).findFirst();
+		} catch (org.xutils.ex.DbException e) {
 			handleDbError(e);
 		}
 		return user;
@@ -176,8 +176,8 @@ public enum RabbitDb {
 		List<UserInfo> users = null;
 		try {
 			ensureDb();
-			users = model.db.b(UserInfo.class).g();
-		} catch (org.xutils.b.b_2 e) {
+			users = model.db.selector(UserInfo.class).findAll();
+		} catch (org.xutils.ex.DbException e) {
 			handleDbError(e);
 		}
 		return users;
@@ -237,7 +237,7 @@ public enum RabbitDb {
 		return result;
 	}
 
-	public static void handleDbError(org.xutils.b.b_2 e) {
+	public static void handleDbError(org.xutils.ex.DbException e) {
 		if (model.appContext == null) {
 			model.appContext = RabbitApplication.getInstance();
 		}

@@ -16,8 +16,8 @@ final class SaveObjectTask extends Task {
 	public void deliver(Object result) {
 		try {
 			RabbitDb.ensureDb();
-			RabbitDb.model.db.a(result);
-		} catch (org.xutils.b.b_2 e) {
+			RabbitDb.model.db.saveOrUpdate(result);
+		} catch (org.xutils.ex.DbException e) {
 			RabbitDb.handleDbError(e);
 		}
 	}

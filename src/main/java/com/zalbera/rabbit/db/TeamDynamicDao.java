@@ -25,7 +25,7 @@ public class TeamDynamicDao {
     public static boolean saveTeamDynamicHistory(TeamDynamicHistory history) {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(history);
+            db.saveOrUpdate(history);
             return true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -40,8 +40,8 @@ public class TeamDynamicDao {
         // True when at least one row has this flag. A query error reads as not existing.
         DbManager db = RabbitDb.getDb();
         try {
-            long count = db.b(TeamDynamicHistory.class)
-                    .a("flag", "=", flag).h();
+            long count = db.selector(TeamDynamicHistory.class)
+                    .where("flag", "=", flag).count();
             return count > 0;
         } catch (DbException e) {
             e.printStackTrace();

@@ -45,9 +45,9 @@ public final class TrackDao {
     public static boolean saveTrackDesAndPhotos(TrackDesInfo desInfo, List<TrackPhotoInfo> photos) {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(desInfo);
+            db.saveOrUpdate(desInfo);
             if (photos != null) {
-                db.a(photos);
+                db.saveOrUpdate(photos);
             }
             return true;
         } catch (DbException e) {
@@ -63,10 +63,10 @@ public final class TrackDao {
     public static void deleteTrackByGuid(String guid) {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(TrackDesInfo.class,
-                    WhereBuilder.a("track_guid", "=", guid));
-            db.a(TrackPhotoInfo.class,
-                    WhereBuilder.a("track_guid", "=", guid));
+            db.delete(TrackDesInfo.class,
+                    WhereBuilder.b("track_guid", "=", guid));
+            db.delete(TrackPhotoInfo.class,
+                    WhereBuilder.b("track_guid", "=", guid));
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }
@@ -78,10 +78,10 @@ public final class TrackDao {
     public static void deleteTrackById(String tid) {
         DbManager db = RabbitDb.getDb();
         try {
-            db.a(TrackDesInfo.class,
-                    WhereBuilder.a("track_id", "=", tid));
-            db.a(TrackPhotoInfo.class,
-                    WhereBuilder.a("track_id", "=", tid));
+            db.delete(TrackDesInfo.class,
+                    WhereBuilder.b("track_id", "=", tid));
+            db.delete(TrackPhotoInfo.class,
+                    WhereBuilder.b("track_id", "=", tid));
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }
@@ -95,9 +95,8 @@ public final class TrackDao {
         DbManager db = RabbitDb.getDb();
         List<TrackInfo> result = null;
         try {
-            List<TrackDesInfo> desInfos = db.b(
-                    TrackDesInfo.class).a("all_unload", "<>",
-                    Integer.valueOf(1)).b("user_id", "=", uid).g();
+            List<TrackDesInfo> desInfos = db.selector(TrackDesInfo.class).where("all_unload", "<>",
+                    Integer.valueOf(1)).and("user_id", "=", uid).findAll();
             if (desInfos == null || desInfos.size() == 0) return result;
             int size = desInfos.size();
             result = new ArrayList<TrackInfo>(size);
@@ -107,10 +106,10 @@ public final class TrackDao {
                 trackInfo.setDesInfo(d);
                 // One photo query per track, keyed by its guid.
                 List<TrackPhotoInfo> photoInfos = db
-                        .b(TrackPhotoInfo.class)
-                        .a("track_guid", "=", d.getTrackGuid())
-                        .a("time")
-                        .g();
+                        .selector(TrackPhotoInfo.class)
+                        .where("track_guid", "=", d.getTrackGuid())
+                        .orderBy("time")
+                        .findAll();
                 // The list returned by the query is edited in place by the filter.
                 photoInfos = filterValidPhotos(photoInfos);
                 trackInfo.setPhotoInfos(photoInfos);
@@ -130,8 +129,7 @@ public final class TrackDao {
         final DbManager db = RabbitDb.getDb();
         TrackDesInfo desInfo = null;
         try {
-            desInfo = db.b(TrackDesInfo.class).a(
-                    "track_guid", "=", trackGuid).f();
+            desInfo = db.selector(TrackDesInfo.class).where("track_guid", "=", trackGuid).findFirst();
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }
@@ -139,9 +137,9 @@ public final class TrackDao {
             List<TrackPhotoInfo> photoList = null;
             try {
                 photoList = db
-                        .b(TrackPhotoInfo.class)
-                        .a("track_guid", "=", trackGuid)
-                        .a("time").g();
+                        .selector(TrackPhotoInfo.class)
+                        .where("track_guid", "=", trackGuid)
+                        .orderBy("time").findAll();
             } catch (DbException e) {
                 RabbitDb.handleDbError(e);
             }
@@ -158,7 +156,7 @@ public final class TrackDao {
     public static void savePhoto(final TrackPhotoInfo photoInfo) {
         final DbManager db = RabbitDb.getDb();
         try {
-            db.a(photoInfo);
+            db.saveOrUpdate(photoInfo);
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }
@@ -167,7 +165,7 @@ public final class TrackDao {
     public static void deletePhoto(final String photoId) {
         final DbManager db = RabbitDb.getDb();
         try {
-            db.a(TrackPhotoInfo.class, WhereBuilder.a("id", "=", photoId));
+            db.delete(TrackPhotoInfo.class, WhereBuilder.b("id", "=", photoId));
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }
@@ -176,9 +174,9 @@ public final class TrackDao {
     public static void deletePhotoOfTrack(final TrackPhotoInfo photoInfo) {
         final DbManager db = RabbitDb.getDb();
         try {
-            db.a(TrackPhotoInfo.class, WhereBuilder
-                    .a().b("guid", "=", photoInfo.getGuid())
-                    .b("id", "=", null));
+            db.delete(TrackPhotoInfo.class, WhereBuilder
+                    .b().and("guid", "=", photoInfo.getGuid())
+                    .and("id", "=", null));
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }

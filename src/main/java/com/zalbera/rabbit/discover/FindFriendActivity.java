@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -57,6 +58,10 @@ public class FindFriendActivity extends BaseActivity implements Response.ErrorLi
     // 平移偏移量
     private int scrollOffset;
 
+    // The toolbar: faded while the nearby list is expanded and moved together with flFragment
+    View headerView;
+    View contentView;
+
     /**
      * The cast assumes every response delivered here is a WebResult. The loader started in
      * onCreate is given this activity as its listener.
@@ -87,6 +92,7 @@ public class FindFriendActivity extends BaseActivity implements Response.ErrorLi
         setContentView(R.layout.cmm_search_activity);
 
         ButterKnife.inject(this);
+        headerView = contentView = commonToolbar;
 
         // 加载好友数据
         friendManager = new FriendsLoader(getApplicationContext(), toString());
@@ -142,7 +148,7 @@ public class FindFriendActivity extends BaseActivity implements Response.ErrorLi
      * Posting on the toolbar runs HidePanelRunnable on the UI thread 200 ms later, for both
      * success and error.
      */
-    private void hideProgress() {
+    public void hideProgress() {
         // 延迟200毫秒
         commonToolbar.postDelayed(new HidePanelRunnable(this), 200);
     }

@@ -29,7 +29,7 @@ public class FindFriendFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.tv_view_more, "field 'tvViewMore' and method 'onClick'");
     target.tvViewMore = (TextView) view;
     view.setOnClickListener(
-      new ViewMoreClickListener(target)
+      new FindFriendClickListener(target)
     );
     target.llNearbyFriend = (LinearLayout) finder.findRequiredView(source, R.id.ll_nearby_friend, "field 'llNearbyFriend'");
     target.llRecommendFriend = (LinearLayout) finder.findRequiredView(source, R.id.ll_recommend_friend, "field 'llRecommendFriend'");

@@ -166,7 +166,7 @@ public class FindFriendFragment extends BaseFragment implements View.OnClickList
      * Passing false detaches all six listeners. tv_view_more is wired by the view injector and is
      * never touched here.
      */
-    private void setClickListeners(boolean set) {
+    void setClickListeners(boolean set) {
         if (set) {
             flSearch.setOnClickListener(this);
             layoutScan.setOnClickListener(this);

@@ -26,7 +26,7 @@ class FriendListResponseListener implements Response.Listener<List<String>> {
     public void onFriendIdsLoaded(List<String> ids) {
         if (ids != null && ids.size() != 0) {
             String id = PipeJoiner.join(ids);
-            fragment.friendManager.setFriendIds(id);
+            fragment.friendManager.saveContactsKey(id);
             SupportFragmentActivity.start(fragment.getActivity(), FriendRecFragment.newInstance(id, 3));
         }
     }

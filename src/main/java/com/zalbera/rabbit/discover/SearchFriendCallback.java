@@ -15,7 +15,7 @@ class SearchFriendCallback implements DataCallback<RecmmFriend> {
      * A null result changes nothing, and the page is not advanced.
      */
     @Override
-    public void onFriendsLoaded(RecmmFriend result) {
+    public void onDataLoaded(RecmmFriend result) {
         if (result != null) {
             // Page 1 replaces the list and later pages append to it.
             if (activity.page == 1) {

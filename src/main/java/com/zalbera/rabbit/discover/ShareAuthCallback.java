@@ -17,7 +17,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
      */
     @Override
     public void onSuccess(Oauth2AccessToken token) {
-        fragment.friendManager.loadWeiboFriends(token, fragment.contactsListener);
+        fragment.friendManager.loadFriendsByToken(token, fragment.contactsListener);
     }
 
     /**

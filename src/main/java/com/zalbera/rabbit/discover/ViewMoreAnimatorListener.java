@@ -22,7 +22,7 @@ class ViewMoreAnimatorListener extends AnimatorListenerAdapter {
             fragment.rvNearbyFriend.setEnableScroll(false);
             fragment.tvViewMore.setSelected(false);
             fragment.tvViewMore.setText(R.string.frg_find_friend_view_more);
-            fragment.showMoreOrHide(true);
+            fragment.setClickListeners(true);
 
         } else {
             fragment.nearbyExpanded = true;
@@ -30,7 +30,7 @@ class ViewMoreAnimatorListener extends AnimatorListenerAdapter {
             fragment.rvNearbyFriend.setEnableScroll(true);
             fragment.tvViewMore.setSelected(true);
             fragment.tvViewMore.setText(R.string.frg_find_friend_view_close);
-            fragment.showMoreOrHide(false);
+            fragment.setClickListeners(false);
         }
         // The list returns to the top after every toggle.
         fragment.layoutManager.scrollToPosition(0);

@@ -6,7 +6,7 @@ import com.zalbera.rabbit.equipment.callback.BrandPresenter;
  * Puts the brand list refresh on the main thread. The result is dropped if the fragment is no
  * longer attached.
  */
-class BrandLoadCallback  implements BrandPresenter.LoadCallback {
+class BrandLoadCallback  implements BrandPresenter.BrandLoadCallback {
 	final BrandFragment fragment;
 	BrandLoadCallback(BrandFragment fragment) {
 		this.fragment = fragment;

@@ -20,6 +20,6 @@ class BrandLoadRunnable implements Runnable {
 		holder.fragment.notifyDataChanged();
 		View customFooter = View.inflate(holder.fragment.getActivity(), R.layout.frg_brand_bottom, null);
 		customFooter.setLayoutParams(new RecyclerView.LayoutParams(DisplayUtils.getScreenWidth(holder.fragment.getActivity()), DisplayUtils.dp2px(holder.fragment.getActivity(), 107.0F)));
-		holder.fragment.adapter.setCustomFooterView(customFooter);
+		holder.fragment.adapter.setCustomLoadMoreView(customFooter);
 	}
 }

@@ -51,7 +51,7 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 	@Override
 	public UltimateViewAdapter createAdapter() {
 
-		return new MyEquipmentListAdapter(getActivity(), equipmentStore.getEquipments());
+		return new MyEquipmentListAdapter(getActivity(), equipmentStore.getItems());
 	}
 
 	@Override
@@ -77,13 +77,13 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 			// Position equal to the list size is the footer cell, which onEquipmentLoaded adds
 			// only for the owner. Tapping it opens BrandActivity. Lower positions open detail only
 			// for the owner.
-			if (position == equipmentStore.getEquipments().size()) {
+			if (position == equipmentStore.getItems().size()) {
 
 				openActivity(getActivity(), BrandActivity.class);
 
-			} else if (isOwner() && position < equipmentStore.getEquipments().size()) {
+			} else if (isOwner() && position < equipmentStore.getItems().size()) {
 				Bundle args = new Bundle();
-				final Equipment equipment = (Equipment) equipmentStore.getEquipments().get(position);
+				final Equipment equipment = (Equipment) equipmentStore.getItems().get(position);
 
 				args.putString("equipmentId", equipment.getEquipmentId());
 				openActivityWithBundle(getActivity(), MyEquipmentDetialActivity.class, args);
@@ -129,11 +129,11 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 		finishRefresh();
 
 		if (!result.isEmpty() && result.getData().getList() != null) {
-			equipmentStore.setEquipments(result.getData().getList(), 1);
+			equipmentStore.loadArray(result.getData().getList(), 1);
 			if (isOwner()) {
-				adapter.setCustomFooterView(View.inflate(getActivity(), R.layout.frg_my_equipment_bottom_add, null));
+				adapter.setCustomLoadMoreView(View.inflate(getActivity(), R.layout.frg_my_equipment_bottom_add, null));
 			} else {
-				adapter.setCustomFooterView(null);
+				adapter.setCustomLoadMoreView(null);
 			}
 			setMaxPage(result.getData().getPages());
 			nextPage();
@@ -141,7 +141,7 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 			final String userId = getArguments().getString("userId");
 			equipmentStore.cacheUserEquipment(userId);
 		} else {
-			adapter.setCustomFooterView(null);
+			adapter.setCustomLoadMoreView(null);
 			notifyDataChanged();
 			// The empty view and cache clearing apply only on page 1, so a failed later page keeps
 			// the list already shown.
@@ -157,7 +157,7 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 	private boolean isOwner() {
 		
 		// Without arguments the owner check compares against "0".
-		return equipmentStore.isCurrentUser(getArguments() != null ? getArguments().getString("userId") : "0");		
+		return equipmentStore.isOwner(getArguments() != null ? getArguments().getString("userId") : "0");		
 		
 	}
 

@@ -5,7 +5,7 @@ import com.zalbera.rabbit.equipment.callback.BrandPresenter;
 /**
  * Puts the equipment list refresh on the main thread, only while the fragment is attached.
  */
-class MyEquipmentLoadCallback  implements BrandPresenter.LoadCallback {
+class MyEquipmentLoadCallback  implements BrandPresenter.BrandLoadCallback {
 	final MyEquipmentFragment fragment;
 	MyEquipmentLoadCallback(MyEquipmentFragment fragment) {
 		this.fragment = fragment;

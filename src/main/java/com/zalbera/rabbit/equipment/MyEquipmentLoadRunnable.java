@@ -15,7 +15,7 @@ class MyEquipmentLoadRunnable  implements Runnable {
 		// The "add" footer shows only when equipment exists. An empty store shows the empty view
 		// instead.
 		if (holder.fragment.equipmentStore.getItems().size() != 0) {
-			holder.fragment.adapter.setCustomFooterView(View.inflate(holder.fragment.getActivity(),
+			holder.fragment.adapter.setCustomLoadMoreView(View.inflate(holder.fragment.getActivity(),
 					R.layout.frg_my_equipment_bottom_add, null));
 		} else {
 			holder.fragment.recyclerView.showEmptyView();

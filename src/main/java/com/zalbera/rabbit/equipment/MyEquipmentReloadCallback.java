@@ -5,7 +5,7 @@ import com.zalbera.rabbit.equipment.callback.BrandPresenter;
 /**
  * Puts the equipment list refresh on the main thread, only while the fragment is attached.
  */
-class MyEquipmentReloadCallback  implements BrandPresenter.LoadCallback {
+class MyEquipmentReloadCallback  implements BrandPresenter.BrandLoadCallback {
 	final MyEquipmentFragment fragment;
 	MyEquipmentReloadCallback(MyEquipmentFragment fragment) {
 		this.fragment = fragment;

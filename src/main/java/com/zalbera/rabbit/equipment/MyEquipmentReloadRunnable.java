@@ -14,7 +14,7 @@ class MyEquipmentReloadRunnable  implements Runnable {
 		holder.fragment.notifyDataChanged();
 		// Same as the first load: a footer when the store has items, otherwise the empty view.
 		if (holder.fragment.equipmentStore.getItems().size() != 0) {
-			holder.fragment.adapter.setCustomFooterView(View.inflate(holder.fragment.getActivity(),
+			holder.fragment.adapter.setCustomLoadMoreView(View.inflate(holder.fragment.getActivity(),
 					R.layout.frg_my_equipment_bottom_add, null));
 		} else {
 			holder.fragment.recyclerView.showEmptyView();

@@ -22,7 +22,7 @@ class PhotoDeleteConfirmListener  implements DialogInterface.OnClickListener {
 		// Closes the dialog first. Then it sends the product id with this photo's color and set
 		// ids; the reply goes to AddEquipmentListener.
 		dialog.dismiss();
-		EquipmentApi.addEquipment(this.toString(), RabbitDb.getAccessToken(), activity.productId, this.photo.getColorId(), this.photo.getSetId(), activity.new AddEquipmentListener(), activity);
+		EquipmentApi.useProduct(this.toString(), RabbitDb.getAccessToken(), activity.productId, this.photo.getColorId(), this.photo.getSetId(), activity.new UseResultListener(), activity);
 	}
 	
 }

@@ -140,7 +140,7 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 	}
 
 	public void loadProduct() {
-		showProgressRes(R.string.loading);
+		showProgress(R.string.loading);
 		EquipmentApi.getProductDetail(this.toString(), RabbitDb.getAccessToken(), productId, this, this);
 	}
 
@@ -161,7 +161,7 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 			showProduct(result.getData().getDetail());
 
 			equipmentInfo = new EquipmentInfo();
-			equipmentInfo.userId = RabbitDb.getUserId2();
+			equipmentInfo.userId = RabbitDb.getCurrentUserId();
 		}
 		dismissProgress();
 

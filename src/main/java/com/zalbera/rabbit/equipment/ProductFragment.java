@@ -81,7 +81,7 @@ public class ProductFragment extends BaseListFragment implements View.OnClickLis
 		}
 		// Asks for 20 items per page. The tag this.toString() is the same one onDestroyView
 		// cancels by.
-		EquipmentApi.searchProducts(this.toString(), RabbitDb.getAccessToken(), page, 20, name, brandId, this, this);
+		EquipmentApi.getProductList(this.toString(), RabbitDb.getAccessToken(), page, 20, name, brandId, this, this);
 	}
 
 	@Override

@@ -18,6 +18,6 @@ class ProductPhotoClickListener  implements ProductDetialPhotoPagerAdapter.OnPho
 	}
 	@Override
 	public void onPhotoClick(int position) {
-		ViewPhotosActivity.start(activity, position, activity.profileStore.toUrlList(photos));
+		ViewPhotosActivity.start(activity, position, activity.profileStore.extractPhotoUrls(photos));
 	}
 }

@@ -29,7 +29,7 @@ public class RecordEditActivity extends BaseActivity implements Response.ErrorLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_record_edit);
 		ButterKnife.inject(this);
-		initTitle(R.string.act_distance_edit_title);
+		setToolbarTitle(R.string.act_distance_edit_title);
 		equipmentId = getIntent().getStringExtra("equipmentId");
 		etEdit.setText(getIntent().getStringExtra("distance"));
 		etEdit.setOnEditorActionListener(new RecordEditorActionListener(this));
@@ -46,7 +46,7 @@ public class RecordEditActivity extends BaseActivity implements Response.ErrorLi
 			if (!TextUtils.isEmpty(etEdit.getText().toString().trim())) {
 				km = Float.valueOf(etEdit.getText().toString().trim());
 			}
-			EquipmentApi.updateEquipmentDistance(this.toString(), RabbitDb.getAccessToken(), equipmentId, (km * 1000) + "", this, this);
+			EquipmentApi.editDistance(this.toString(), RabbitDb.getAccessToken(), equipmentId, (km * 1000) + "", this, this);
 		} else {
 			hideLoading();
 			UiHelper2.showToastRes(R.string.act_record_nodata_tips);

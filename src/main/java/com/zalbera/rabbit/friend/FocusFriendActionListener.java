@@ -17,6 +17,6 @@ class FocusFriendActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // The result listener receives the same position, so the outcome is applied to the row
         // that was tapped.
-        FollowManager.followFriend((Friend) this.adapter.friends.get(this.position), this.adapter.source, this.adapter.new FollowResultListener(this.position), this.adapter.userId);
+        FollowManager.followFriend((Friend) this.adapter.friends.get(this.position), this.adapter.source, this.adapter.new FollowListener(this.position), this.adapter.userId);
     }
 }

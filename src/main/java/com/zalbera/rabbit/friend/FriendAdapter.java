@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.friend;
 
+import android.net.Uri;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -114,6 +115,11 @@ public class FriendAdapter extends UltimateViewAdapter {
         }
     }
 
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
@@ -236,6 +242,7 @@ public class FriendAdapter extends UltimateViewAdapter {
     }
 
     class FriendViewHolder extends UltimateRecyclerviewViewHolder {
+        final FriendAdapter adapter = FriendAdapter.this;
         private TextView nameView;
         private TextView geoView;
         private ImageView relationIcon;
@@ -298,7 +305,7 @@ public class FriendAdapter extends UltimateViewAdapter {
             geoView.setText(cityDesc);
             nameView.setText(user.getUsername());
             if (TextUtils.isEmpty(user.getAvatar())) {
-                avatarView.setImageURI(null);
+                avatarView.setImageURI((Uri) null);
             } else {
                 UiHelper2.loadImage(avatarView, user.getAvatar(), avatarSize, avatarSize);
             }

@@ -39,7 +39,7 @@ class FriendItemClickListener implements View.OnClickListener {
                         item = relation.getAuthor();
                     }
                     item.setFollowStatus(relation.getFollowStatus());
-                    FollowManager.followFriend(item, 1, this.adapter.new FriendFollowResultListener(relation), this.adapter.ownerTag);
+                    FollowManager.followFriend(item, 1, this.adapter.new RelationFollowListener(relation), this.adapter.ownerTag);
                     return;
                 }
                 return;

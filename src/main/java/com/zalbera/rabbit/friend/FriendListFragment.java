@@ -20,7 +20,7 @@ import com.zalbera.rabbit.friend.model.FriendRelation;
 import com.zalbera.rabbit.friend.model.FriendRelationList;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.FollowApi;
-import com.zalbera.rabbit.net.util.NetworkUtil;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
@@ -87,7 +87,7 @@ public class FriendListFragment extends BaseFragment {
         UserInfo userInfo = RabbitDb.getCurrentUser();
         if (userInfo != null) {
             boolean removeAuthor = relationType != 0;
-            FollowApi.fetchFriendList(userInfo.getAccessToken(), toString(), userId, pageSize, page, removeAuthor, friendListListener, errorListener);
+            FollowApi.getFriendRelations(userInfo.getAccessToken(), toString(), userId, pageSize, page, removeAuthor, friendListListener, errorListener);
         }
     }
 
@@ -164,7 +164,7 @@ public class FriendListFragment extends BaseFragment {
                 loadMoreText.setVisibility(View.VISIBLE);
                 // Network state is checked when the result arrives. Offline shows retry text and
                 // sets hasLoadError; otherwise the footer text is hidden.
-                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     loadMoreText.setText("加载失败，请点击重试");
                     hasLoadError = true;
                 } else {

@@ -167,9 +167,9 @@ public class FriendRecFragment extends BaseFragment implements SearchView.OnQuer
             FollowApi.searchFriends(RabbitDb.getAccessToken(), toString(), lastQuery, page, this, this);
         } else if (searchType == 5) {
             Logger.error(PrefsStore.getFriendPhone());
-            FollowApi.fetchContactRecommend(RabbitDb.getAccessToken(), toString(), PrefsStore.getFriendPhone(), page, this, this);
+            FollowApi.getMobileFriends(RabbitDb.getAccessToken(), toString(), PrefsStore.getFriendPhone(), page, this, this);
         } else if (searchType == 3) {
-            FollowApi.fetchWeiboRecommend(RabbitDb.getAccessToken(), toString(), content, page, this, this);
+            FollowApi.getWeiboFriends(RabbitDb.getAccessToken(), toString(), content, page, this, this);
         }
     }
 

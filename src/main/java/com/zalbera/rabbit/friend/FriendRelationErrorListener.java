@@ -2,7 +2,7 @@ package com.zalbera.rabbit.friend;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.zalbera.rabbit.net.ErrorMessageHelper;
+import com.zalbera.rabbit.net.NetErrorMessages;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ class FriendRelationErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        this.fragment.showToast(ErrorMessageHelper.getErrorMessage(error, this.fragment.getActivity()));
+        this.fragment.showToast(NetErrorMessages.getErrorMessage(error, this.fragment.getActivity()));
         // After the toast, null lists and a zero count go through the same path as a successful
         // load.
         this.fragment.onFriendsLoaded((List) null, (List) null, (List) null, 0);

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 
 import java.util.List;
 
-class FriendRelationResponseListener implements Response.Listener<WebResult> {
+class FriendRelationResponseListener implements Response.Listener<WebResult<FriendRelationList>> {
     final FriendListFragment fragment;
 
     FriendRelationResponseListener(FriendListFragment fragment) {

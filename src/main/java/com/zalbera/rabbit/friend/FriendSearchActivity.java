@@ -25,7 +25,7 @@ import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.BaseEvent;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.base.adapter.ListViewDataAdapter;
-import com.zalbera.rabbit.base.adapter.ViewHolderBase;
+import com.zalbera.rabbit.base.adapter.ViewHolder;
 import com.zalbera.rabbit.base.adapter.ViewHolderCreator;
 import com.zalbera.rabbit.client.WeiboClient;
 import com.zalbera.rabbit.db.ModelUtils;
@@ -34,14 +34,15 @@ import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.friend.model.FriendMid;
 import com.zalbera.rabbit.friend.model.Friends;
 import com.zalbera.rabbit.net.RabbitRequestManager;
-import com.zalbera.rabbit.net.api.FriendApi;
+import com.zalbera.rabbit.net.api.FollowApi;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.PersonFragment;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.zalbera.rabbit.utils.FormatUtil;
-import com.zalbera.rabbit.utils.PhoneUtil;
+import com.zalbera.rabbit.util.PipeJoiner;
+import com.zalbera.lib.util.ContactsUtils;
 import com.zalbera.rabbit.utils.RegularHelper;
+import com.zalbera.rabbit.util.Validator;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -119,13 +120,13 @@ public class FriendSearchActivity extends BaseActivity implements
             }
         }
         // toString() is the request tag. onDestroy cancels by the same tag.
-        FriendApi.getRecommandFriends(ModelUtils.getToken(), toString(), this);
+        FollowApi.getRecommendFriends(ModelUtils.getToken(), toString(), this, null);
         mAdapter = new ListViewDataAdapter<Friend>(
                 new ViewHolderCreator<Friend>()
                 {
                     @Override
-                    public ViewHolderBase<Friend> createViewHolder(final int position) {
-                        return new ViewHolderBase<Friend>() {
+                    public ViewHolder<Friend> createViewHolder(final int position) {
+                        return new ViewHolder<Friend>() {
                             ImageView focus_image;
                             TextView itemName;
                             HeadView iv_headimage;
@@ -142,7 +143,7 @@ public class FriendSearchActivity extends BaseActivity implements
                             }
 
                             @Override
-                            public void showData(int position, final Friend friend) {
+                            public void bindData(int position, final Friend friend) {
                                 iv_headimage.setImageURI(Uri.parse(friend.getAvatar()));
                                 if (!TextUtils.isEmpty(friend.getUsername())) {
                                     itemName.setText(friend.getUsername());
@@ -174,7 +175,7 @@ public class FriendSearchActivity extends BaseActivity implements
     public void onEventBackgroundThread(BaseEvent event) {
         switch (event.getStatus()) {
             case 200:
-                List<String> phonecontacts = PhoneUtil.getPhoneContacts(this);
+                List<String> phonecontacts = ContactsUtils.getContactPhones(this);
                 // The raw contact count is saved before filtering. contacts() compares against it
                 // to decide whether a rescan is needed.
                 SettingPreference.setFriendPhoneSize(phonecontacts.size());
@@ -184,7 +185,7 @@ public class FriendSearchActivity extends BaseActivity implements
                     // leftover space, giving "13800138000". Only strings that
                     // RegularHelper.isPhone accepts are kept.
                     String string = phone.replace("-", "").replace("+86", "").replaceAll("[\\s - +]", "");
-                    if (RegularHelper.isPhone(string.trim())) {
+                    if (Validator.isPhoneNumber(string.trim())) {
                         contacts.add(string.trim());
                     }
                 }
@@ -203,9 +204,9 @@ public class FriendSearchActivity extends BaseActivity implements
                 List<String> contacts = (List<String>) event.getObjs();
                 // An empty match list opens nothing and only shows a toast.
                 if (contacts.size() > 0) {
-                    String phoneList = FormatUtil.format(contacts);
+                    String phoneList = PipeJoiner.join(contacts);
                     SettingPreference.setFriendPhone(phoneList);
-                    SupportFragmentActivity.newInstance(FriendSearchActivity.this, FriendRecFragment.newInstance(phoneList, 101));
+                    SupportFragmentActivity.start(FriendSearchActivity.this, FriendRecFragment.newInstance(phoneList, 101));
                 } else {
                     RtViewUtils.showToast(getString(R.string.no_friend_recommand));
                 }
@@ -220,7 +221,7 @@ public class FriendSearchActivity extends BaseActivity implements
                 weibo();
                 break;
             case R.id.search_edit:
-                SupportFragmentActivity.newInstance(FriendSearchActivity.this, FriendRecFragment.newInstance(null, SEARCH));
+                SupportFragmentActivity.start(FriendSearchActivity.this, FriendRecFragment.newInstance(null, SEARCH));
                 break;
             case R.id.contacts:
                 contacts();
@@ -246,7 +247,7 @@ public class FriendSearchActivity extends BaseActivity implements
                 weiboClient.login(this, new WeiboClient.WBAuthListener() {
                     @Override
                     public void success(Oauth2AccessToken mAccessToken) {
-                        FriendApi.getUidByWeibo(mAccessToken.getToken(), toString(), mAccessToken.getUid(), new WBResponse());
+                        FollowApi.getWeiboFriendIds(mAccessToken.getToken(), toString(), mAccessToken.getUid(), new WBResponse());
                     }
 
                     @Override
@@ -255,7 +256,7 @@ public class FriendSearchActivity extends BaseActivity implements
                     }
                 });
             } else {
-                SupportFragmentActivity.newInstance(FriendSearchActivity.this, FriendRecFragment.newInstance(SettingPreference.getFriendWeibo(), WEIBO));
+                SupportFragmentActivity.start(FriendSearchActivity.this, FriendRecFragment.newInstance(SettingPreference.getFriendWeibo(), WEIBO));
             }
         } else {
             // With no cached list, the user always has to log in to Weibo.
@@ -263,7 +264,7 @@ public class FriendSearchActivity extends BaseActivity implements
             weiboClient.login(this, new WeiboClient.WBAuthListener() {
                 @Override
                 public void success(Oauth2AccessToken mAccessToken) {
-                    FriendApi.getUidByWeibo(mAccessToken.getToken(), toString(), mAccessToken.getUid(), new WBResponse());
+                    FollowApi.getWeiboFriendIds(mAccessToken.getToken(), toString(), mAccessToken.getUid(), new WBResponse());
                 }
 
                 @Override
@@ -286,7 +287,7 @@ public class FriendSearchActivity extends BaseActivity implements
             RtViewUtils.showToast(getString(R.string.check_contacts_permission));
             return;
         }
-        int number = PhoneUtil.getContactsSize(this);
+        int number = ContactsUtils.getContactCount(this);
         String[] split = SettingPreference.getFriendPhone().split("\\|");
         if (split.length == 0) {
             SettingPreference.setFriendPhone("");
@@ -298,7 +299,7 @@ public class FriendSearchActivity extends BaseActivity implements
             // Status 200 is picked up by onEventBackgroundThread, which does the actual scan.
             EventBus.getDefault().post(new BaseEvent<Integer>(200));
         } else {
-            SupportFragmentActivity.newInstance(FriendSearchActivity.this, FriendRecFragment.newInstance(SettingPreference.getFriendPhone(), 101));
+            SupportFragmentActivity.start(FriendSearchActivity.this, FriendRecFragment.newInstance(SettingPreference.getFriendPhone(), 101));
         }
     }
 
@@ -387,9 +388,9 @@ public class FriendSearchActivity extends BaseActivity implements
         public void onResponse(List<String> data) {
             // Both the list and the time it was fetched are saved, so weibo() can reuse the list
             // for seven days.
-            SettingPreference.setFriendWeibo(FormatUtil.format(data));
+            SettingPreference.setFriendWeibo(PipeJoiner.join(data));
             SettingPreference.setFriendWeiboTime(System.currentTimeMillis() / 1000);
-            SupportFragmentActivity.newInstance(FriendSearchActivity.this, FriendRecFragment.newInstance(FormatUtil.format(data), WEIBO));
+            SupportFragmentActivity.start(FriendSearchActivity.this, FriendRecFragment.newInstance(PipeJoiner.join(data), WEIBO));
         }
     }
 
@@ -397,7 +398,7 @@ public class FriendSearchActivity extends BaseActivity implements
     public void onItemClick(AdapterView<?> mainView, View view, int position,
                             long id) {
         // Clicking a row opens that friend's profile by id.
-        SupportFragmentActivity.newInstance(this, PersonFragment.newInstance(mAdapter.getDataList().get(position).getId()));
+        SupportFragmentActivity.start(this, PersonFragment.newInstance(mAdapter.getDataList().get(position).getId()));
     }
 
     private void tuijian(String url) {

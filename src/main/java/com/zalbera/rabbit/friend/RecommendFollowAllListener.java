@@ -19,7 +19,7 @@ class RecommendFollowAllListener implements View.OnClickListener {
             for (int i = this.fragment.adapter.getRecommendStart(); i < this.fragment.adapter.getItems().size(); i++) {
                 FriendRelation relation = (FriendRelation) this.fragment.adapter.getItems().get(i);
                 if (relation.isChecked() && relation.getRecommend() != null) {
-                    FollowManager.followFriend(relation.getRecommend(), 1, this.fragment.new RecommendFollowResultListener(relation, i), toString());
+                    FollowManager.followFriend(relation.getRecommend(), 1, this.fragment.new AttentionResultListener(relation, i), toString());
                 }
             }
         }

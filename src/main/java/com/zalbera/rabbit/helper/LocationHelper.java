@@ -107,14 +107,14 @@ public enum LocationHelper {
     private void saveLocations() {
         // Writes whichever fixes exist; a missing one leaves its earlier saved values in place.
         if (gpsLocation != null) {
-            RabbitApplication.getHelper().putDouble(gpsLatKey, gpsLocation.getLatitude());
-            RabbitApplication.getHelper().putDouble(gpsLonKey, gpsLocation.getLongitude());
-            RabbitApplication.getHelper().putLong(gpsTimeKey, gpsTime);
+            RabbitApplication.getHelper().setDouble(gpsLatKey, gpsLocation.getLatitude());
+            RabbitApplication.getHelper().setDouble(gpsLonKey, gpsLocation.getLongitude());
+            RabbitApplication.getHelper().setLong(gpsTimeKey, gpsTime);
         }
         if (bdLocation != null) {
-            RabbitApplication.getHelper().putDouble(bdLatKey, bdLocation.getLatitude());
-            RabbitApplication.getHelper().putDouble(bdLonKey, bdLocation.getLongitude());
-            RabbitApplication.getHelper().putLong(bdTimeKey, bdTime);
+            RabbitApplication.getHelper().setDouble(bdLatKey, bdLocation.getLatitude());
+            RabbitApplication.getHelper().setDouble(bdLonKey, bdLocation.getLongitude());
+            RabbitApplication.getHelper().setLong(bdTimeKey, bdTime);
         }
     }
 

@@ -39,9 +39,7 @@ class AvatarUploadListener implements Response.Listener<WebResult<Avatar>> {
 		// Stores the server's avatar value in the local user, not the picked file path.
 		userInfo.setAvatar(avatarPath);
 		RabbitDb.saveCurrentUser(userInfo);
-		if(activity.type != 3) {
-			activity.openActivity(EndRegisterActivity.class);
-		} else {
+		if(activity.type == 3) {
 			// Type 3 posts code 6 with the new avatar value.
 			EventBus.getDefault().post(new CodedValue<String>(6, avatarPath));
 		}

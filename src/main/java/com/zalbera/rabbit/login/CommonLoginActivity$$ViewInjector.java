@@ -32,7 +32,7 @@ public class CommonLoginActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.top_view, "field 'topView'");
     target.topView = (android.widget.LinearLayout) view;
     // These three views are not kept in fields; only their clicks are bound.
-    finder.findRequiredView(source, R.id.weixin, "method 'click'")
+    finder.<View>findRequiredView(source, R.id.weixin, "method 'click'")
       .setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
@@ -41,7 +41,7 @@ public class CommonLoginActivity$$ViewInjector {
             target.click(v);
           }
         });
-    finder.findRequiredView(source, R.id.weibo, "method 'click'")
+    finder.<View>findRequiredView(source, R.id.weibo, "method 'click'")
       .setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
@@ -50,7 +50,7 @@ public class CommonLoginActivity$$ViewInjector {
             target.click(v);
           }
         });
-    finder.findRequiredView(source, R.id.qq, "method 'click'")
+    finder.<View>findRequiredView(source, R.id.qq, "method 'click'")
       .setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(
@@ -59,7 +59,7 @@ public class CommonLoginActivity$$ViewInjector {
             target.click(v);
           }
         });
-    finder.findRequiredView(source, R.id.bottom_btn, "method 'click'")
+    finder.<View>findRequiredView(source, R.id.bottom_btn, "method 'click'")
       .setOnClickListener(
         new butterknife.internal.DebouncingOnClickListener() {
           @Override public void doClick(

@@ -254,13 +254,13 @@ public class CommonLoginActivity extends BaseActivity implements
 		if (result != null && result.getStatus() == 0
 				&& result.getData() != null) {
 			if (result.getData().getUser() != null) {
-				SessionManager.save(result
+				SessionManager.handleLoginResult(result
 						.getData());
 				final User user = result.getData().getUser();
 				if (user != null) {
 					if (user.getIsFirstZalberaLogin() == 0) {// 判断首次登陆
 						SessionManager
-								.onLoginSuccess(CommonLoginActivity.this);
+								.enterMain(CommonLoginActivity.this);
 					} else {
 						openActivity(EndRegisterActivity.class);
 					}
@@ -313,7 +313,7 @@ public class CommonLoginActivity extends BaseActivity implements
 	}
 
 	// 展开或收起顶部区域的高度
-	private void animateTopView(boolean show) {
+	void animateTopView(boolean show) {
 		// Expanding uses the saved height; if none was recorded it stays at 0.
 		int endHeight = show ? topViewHeight : 0;
 		LayoutHeightProperty heightProperty = new LayoutHeightProperty(CommonLoginActivity.this,
@@ -333,6 +333,6 @@ public class CommonLoginActivity extends BaseActivity implements
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		dismissProgress();
-		showMessage(NetErrorMessages.getErrorMessage(error, this));
+		showToast(NetErrorMessages.getErrorMessage(error, this));
 	}
 }

@@ -36,8 +36,8 @@ class CommonLoginResponseListener implements Response.Listener {
     }
     if(loginResult.getStatus() == 0) {
       // The user is saved before onLoggedIn so the session already holds it.
-      SessionManager.saveUser(loginResult.getData());
-      SessionManager.onLoggedIn(activity);
+      SessionManager.handleLoginResult(loginResult.getData());
+      SessionManager.enterMain(activity);
     }
   }
 }

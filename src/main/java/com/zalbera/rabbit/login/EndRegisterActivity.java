@@ -204,7 +204,7 @@ public class EndRegisterActivity extends BaseActivity
 		dismissProgress();
 		if(result.getData().getUser() != null){
 			final User user = result.getData().getUser();
-			com.umeng.a.b_2.a(this, "login_complete");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "login_complete");
 			UiHelper2.showToastRes(R.string.register_success);
 			dismissProgress();
 			UserInfo userInfo = RabbitDb.getCurrentUser();
@@ -220,7 +220,7 @@ public class EndRegisterActivity extends BaseActivity
 					PushTagAliasHelper.setTags(user.getTags(),
 							RabbitApplication.getInstance()); /** 设置城市标签 */
 			}
-			SessionManager.onLoginSuccess(EndRegisterActivity.this);
+			SessionManager.enterMain(EndRegisterActivity.this);
 		}
 	}
 
@@ -257,6 +257,6 @@ public class EndRegisterActivity extends BaseActivity
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		dismissProgress();
-		showMessage(NetErrorMessages.getErrorMessage(error, this));
+		showToast(NetErrorMessages.getErrorMessage(error, this));
 	}
 }

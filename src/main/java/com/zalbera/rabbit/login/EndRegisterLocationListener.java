@@ -20,7 +20,7 @@ class EndRegisterLocationListener implements BDLocationListener {
       activity.userAlert.setRegion(location.getDistrict());
 
       // Updates stop after the first non-null fix, so the fields are filled once.
-      LocationHelper.Helper.stopLocation();
+      LocationHelper.Helper.stopClient();
     }
   }
 }

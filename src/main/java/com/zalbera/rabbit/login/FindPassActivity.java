@@ -43,7 +43,7 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
         ButterKnife.inject(this);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                 ResourceUtils.getColor2(getApplicationContext(), R.color.transparent)));
-        c();
+        initActionBar();
     }
 
     @OnClick(R.id.bottom_btn)
@@ -62,7 +62,7 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
         if (TextUtils.isEmpty(accountString)) {
             UiHelper2.showToast("请输入手机号码或者邮箱");
         } else {
-            b(R.string.loading);
+            showProgress(R.string.loading);
             if (accountString.contains("@")) {
                 // The email path asks the server for a reset directly. The activity's toString()
                 // tags the request so onDestroy can cancel it.
@@ -89,7 +89,7 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
      * tag was set.
      */
     public void handleResult(WebResult<Object> result) {
-        g();
+        dismissProgress();
         if (result == null) {
             UiHelper2.showToast("服务器请求失败");
         } else if (result.getStatus() != 0) {
@@ -98,7 +98,7 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
             if (emailEdit.getTag() != null) {
                 String accountString = emailEdit.getText().toString().trim();
                 if ("email".equals(emailEdit.getTag())) {
-                    a(FindPassFinalActivity.class, 1, null);
+                    openActivityForResult(FindPassFinalActivity.class, 1, null);
                 } else {
                     // MobilePassActivity is started for result with request code 1 and returns 99
                     // when the reset succeeds.
@@ -129,7 +129,7 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        g();
-        c(NetErrorMessages.getErrorMessage(volleyError, this));
+        dismissProgress();
+        showToast(NetErrorMessages.getErrorMessage(volleyError, this));
     }
 }

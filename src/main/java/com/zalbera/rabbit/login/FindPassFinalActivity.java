@@ -28,7 +28,7 @@ public class FindPassFinalActivity extends BaseActivity {
         ButterKnife.inject(this);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                 ResourceUtils.getColor2(getApplicationContext(), R.color.transparent)));
-        c();
+        initActionBar();
     }
 
     @Override

@@ -29,7 +29,7 @@ class LoginResultListener implements Response.Listener<WebResult<UserResult>> {
 		}
 		// The session is saved before NextRegisterActivity starts with 4. This activity is not
 		// finished and stays on the back stack.
-		SessionManager.saveSession(response.getData());
+		SessionManager.handleLoginResult(response.getData());
 		NextRegisterActivity.start(activity, 4);
 	}
 }

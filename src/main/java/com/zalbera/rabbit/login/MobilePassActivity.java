@@ -64,7 +64,7 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
         ButterKnife.inject(this);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(
                 ResourceUtils.getColor2(getApplicationContext(), R.color.transparent)));
-        c();
+        initActionBar();
         // After recreation the number comes from the state saved in onSaveInstanceState instead of
         // the intent.
         mobile = savedInstanceState == null ? getIntent().getStringExtra("mobile") :
@@ -97,7 +97,7 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
                 } else if (passwordEdit.getText().toString().trim().length() < 5) {
                     UiHelper2.showToastRes(R.string.password_length_illegal);
                 } else {
-                    b(R.string.loading);
+                    showProgress(R.string.loading);
                     // Type 2 marks the mobile reset here, against 1 for email in FindPassActivity.
                     // All values are sent trimmed.
                     UserApi2.resetPassword(toString(), 2, mobile, codeEdit.getText().toString().trim(),
@@ -113,10 +113,10 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
     }
 
     public void handleResult(WebResult<Object> result) {
-        g();
+        dismissProgress();
         if (result.getStatus() == 0) {
             UiHelper2.showToast("修改成功");
-            g();
+            dismissProgress();
             // 99 lets FindPassActivity finish as well.
             setResult(99);
             finish();
@@ -142,7 +142,7 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        g();
-        c(NetErrorMessages.getErrorMessage(volleyError, this));
+        dismissProgress();
+        showToast(NetErrorMessages.getErrorMessage(volleyError, this));
     }
 }

@@ -22,6 +22,6 @@ class MobilePassSendCodeResponseListener implements Response.Listener {
    */
   public void handleSendCodeResult(WebResult<Object> sendResult) {
     // The result is not inspected. Any response starts the resend-button countdown.
-    activity.sendCodeBtn.startCountdown();
+    activity.sendCodeBtn.startDefaultCountdown();
   }
 }

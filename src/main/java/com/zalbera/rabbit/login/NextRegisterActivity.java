@@ -158,12 +158,12 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
                     UiHelper2.showToast("请输入合法的昵称");
                 } else {
                     if (type == 1) {
-                        b(R.string.registering);
+                        showProgress(R.string.registering);
                         UserApi.register(this, toString(), nameEdit.getText().toString().trim(),
                                 email, password, 1, null, null, this,
                                 this);
                     } else if (type == 2) {
-                        b(R.string.registering);
+                        showProgress(R.string.registering);
                         UserApi.oauthRegister(this, extraMap, toString(), nameEdit
                                 .getText().toString().trim(), registerListener, this);
                     } else if (type == 3 || type == 4) {
@@ -172,12 +172,12 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
                         // uploaded only when the name is unchanged and a picked file still exists;
                         // with neither, the screen just closes.
                         if (!info.getUsername().equals(nameEdit.getText().toString().trim())) {// 用户更改了用户名
-                            b("修改中...");
+                            showProgress("修改中...");
                             UserApi2.fetchUserByName(RabbitDb.getAccessToken(), toString(),
                                     nameEdit.getText().toString().trim(), updateNameListener,
                                     errorListener);
                         } else if (avatarPath != null && new File(avatarPath).exists()) {
-                            b("修改中...");
+                            showProgress("修改中...");
                             UserApi.uploadAvatar(RabbitDb.getAccessToken(), avatarPath, toString(),
                                     avatarListener, errorListener);
                         } else {
@@ -219,10 +219,10 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
      * carrying a user saves the session and moves on.
      */
     public void handleResult(WebResult<UserResult> result) {
-        g();
+        dismissProgress();
         if (result != null && result.getStatus() == 0 && result.getData() != null) {
             if (result.getData().getUser() != null) {
-                SessionManager.saveSession(result.getData());
+                SessionManager.handleLoginResult(result.getData());
                 uploadAvatarOrFinish();
             }
         } else {
@@ -242,11 +242,11 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
      */
     final void uploadAvatarOrFinish() {
         if (avatarPath != null && new File(avatarPath).exists()) {
-            b("上传头像中....");
+            showProgress("上传头像中....");
             UserApi.uploadAvatar(RabbitDb.getAccessToken(), avatarPath,
                     toString(), avatarListener, errorListener);
         } else {
-            a(EndRegisterActivity.class);
+            openActivity(EndRegisterActivity.class);
             finish();
         }
     }
@@ -261,7 +261,7 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        g();
-        c(NetErrorMessages.getErrorMessage(volleyError, this));
+        dismissProgress();
+        showToast(NetErrorMessages.getErrorMessage(volleyError, this));
     }
 }

@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 		ButterKnife.inject(this);
 		// Makes the support action bar's background fully transparent.
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor2(getApplicationContext(), R.color.transparent)));
-		initViews();
+		initActionBar();
 	}
 
 	/**

@@ -33,7 +33,7 @@ class RegisterResultListener implements Response.Listener<WebResult<UserResult>>
 		} else if (response.getStatus() == 0 && null != response.getData()) {
 			// Only on status 0 with data: the session is saved, the main screen opens and this one
 			// closes.
-			SessionManager.saveSession(response.getData());
+			SessionManager.handleLoginResult(response.getData());
 			activity.openActivity(RabbitActivity.class);
 			activity.finish();
 		} else {

@@ -20,7 +20,7 @@ class ThirdLoginListener implements Response.Listener<WebResult<UserResult>> {
 	}
 
 	public void handleThirdLoginResult(WebResult<UserResult> response) {
-		com.umeng.a.b_2.a(activity, "third_login_complete");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "third_login_complete");
 		activity.hideProgress();
 		// Success needs status 0 and non-null data. A null response or null message falls back to
 		// "注册失败".
@@ -32,7 +32,7 @@ class ThirdLoginListener implements Response.Listener<WebResult<UserResult>> {
 		// When no user is returned, progress is hidden but nothing else happens and the screen
 		// stays.
 		if (null != result.getUser()) {
-			SessionManager.saveSession(result);
+			SessionManager.handleLoginResult(result);
 			activity.uploadAvatarOrFinish();
 		}
 	}

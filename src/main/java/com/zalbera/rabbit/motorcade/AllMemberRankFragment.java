@@ -218,7 +218,7 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 headImage.setBitmapListner(new AvatarUploadListener(this));
             }
-            headImage.setImageUrl(user.getAvatar());
+            headImage.setImage(user.getAvatar());
         }
     }
 
@@ -344,7 +344,7 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
                 break;
         }
         if (null != model) {
-            SupportFragmentActivity.start(getActivity(), PersonFragment.logLifecycle(model.uid));
+            SupportFragmentActivity.start(getActivity(), PersonFragment.newInstance(model.uid));
         }
     }
 

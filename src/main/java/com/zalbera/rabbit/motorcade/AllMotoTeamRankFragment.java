@@ -368,7 +368,7 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
         }
     }
 
-    private void showTeam(TeamRankEntity.ListEntity entity) {
+    void showTeam(TeamRankEntity.ListEntity entity) {
         if (hasHeader) {
             if (hasHeader) {
                 // setCompoundDrawables uses the drawable's own bounds, so they must be set first
@@ -400,7 +400,7 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
                 }
                 if (!TextUtils.isEmpty(entity.getLogo())) {
                     headView.setBitmapListner(new TeamRankHeadImageListener(this));
-                    headView.setImageUrl(entity.getLogo());
+                    headView.setImage(entity.getLogo());
                 } else {
                     headView.setImageResource(R.mipmap.moto_defult);
                 }

@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
  * Keeps the loaded image reference on the fragment, then runs a task tagged with the fragment's
  * toString(). The result goes to TeamAvatarBitmapCallback.
  */
-class AvatarUploadListener implements HeadView.OnImageLoadedListener {
+class AvatarUploadListener implements HeadView.BitmapListener {
     final AllMemberRankFragment fragment;
 
     AvatarUploadListener(AllMemberRankFragment allMemberRankFragment) {
@@ -17,8 +17,8 @@ class AvatarUploadListener implements HeadView.OnImageLoadedListener {
     }
 
     @Override
-    public void onImageLoaded(CloseableReference<CloseableImage> closeableImageCR) {
-        fragment.avatarImageRef = closeableImageCR;
+    public void onBitmapLoaded(CloseableReference<CloseableImage> closeableImageCR) {
+        fragment.imageRef = closeableImageCR;
         TaskPool.executeWithResult(fragment.toString(), new MotorcadeBlurTask(this, null), new TeamAvatarBitmapCallback(this));
     }
 }

@@ -21,8 +21,8 @@ class ClearResponseListener implements Response.Listener {
 
     public void handleClearResult(WebResult<Object> result) {
         // 不判断结果  默认成功
-        fragment.adapter.clearData();
-        fragment.adapter.notifyDataSetChanged();
+        fragment.applyAdapter.clearApplies();
+        fragment.applyAdapter.notifyDataSetChanged();
         UiHelper2.showToast("清空成功");
         // Also resets the team apply to-do counter to zero.
         InitDataManager.getInstance().setTeamApplyToDoNum(0);

@@ -5,7 +5,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,10 +18,10 @@ class DisbandResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object ret) {
-        handleDisbandResult((WebResult<v>) ret);
+        handleDisbandResult((WebResult<JsonObject>) ret);
     }
 
-    public void handleDisbandResult(WebResult<v> ret) {
+    public void handleDisbandResult(WebResult<JsonObject> ret) {
         parent.activity.hideLoading();
         if (ret != null) {
             // Only status 0 shows success, posts sticky code 307 with the team id, and closes the

@@ -13,7 +13,7 @@ class InviteFriendErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.hideLoading();
+        fragment.dismissProgress();
         // A network error is handled like a reply without a list: showFriends receives null.
         fragment.showFriends(null);
     }

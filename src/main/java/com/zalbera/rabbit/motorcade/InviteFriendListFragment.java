@@ -24,7 +24,7 @@ import com.zalbera.rabbit.motorcade.adapter.InviteFriendAdapter;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.TeamRequests;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.ToastUtils;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
 
@@ -47,7 +47,7 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
     private boolean selectingAll = false;
     private View.OnClickListener flowClickListener = new InviteFriendRemoveClickListener(this);
     private Response.Listener<WebResult<RecmmFriend>> recommendListener = new InviteFriendListResponseListener(this);
-    private Response.Listener<WebResult<com.google.gson.v>> inviteListener = new InviteSentResponseListener(this);
+    private Response.Listener<WebResult<com.google.gson.JsonObject>> inviteListener = new InviteSentResponseListener(this);
     private Response.ErrorListener errorListener = new InviteFriendErrorListener(this);
 
 
@@ -142,7 +142,7 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
             // The fragment's toString() tags the request so that onDestroyView can cancel it.
             TeamRequests.inviteMembers(RabbitDb.getAccessToken(), toString(), teamId, sb.substring(1), inviteListener, errorListener);
         } else {
-            ToastUtils.showToast("请选择邀请的好友");
+            UiHelper2.showToast("请选择邀请的好友");
         }
     }
 
@@ -155,7 +155,7 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
         bottomLayout = (LinearLayout) mView.findViewById(R.id.ll_bottom);
         bottomLayout.setOnClickListener(this);
         initRecyclerView();
-        setToolbarTitle("邀请好友");
+        setTitle2("邀请好友");
         return mView;
     }
 
@@ -212,7 +212,7 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
      * Only checked friends get a chip. The tag carries the Friend so the remove listener can
      * uncheck it.
      */
-    private void addFlowItem(Friend friend) {
+    void addFlowItem(Friend friend) {
         if (friend.isSelected()) {
             View view = View.inflate(getActivity(), R.layout.frg_invite_friend_flow, null);
             TextView textView = (TextView) view.findViewById(R.id.tv_flow);

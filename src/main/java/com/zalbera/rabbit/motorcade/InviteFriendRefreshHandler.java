@@ -23,7 +23,7 @@ class InviteFriendRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // While canRefresh is false, the pull is ended at once and nothing reloads.
-        if (fragment.canRefresh) {
+        if (fragment.firstLoad) {
             fragment.loadFriends();
         } else {
             fragment.recyclerView.mPtrFrameLayout.refreshComplete();

@@ -19,11 +19,11 @@ class InviteFriendRemoveClickListener implements View.OnClickListener {
         Object tag = v.getTag(R.id.tag_model);
         if (tag instanceof Friend) {
             ((Friend) tag).setIsSelected(false);
-            fragment.selectedContainer.removeView(v);
+            fragment.flowLayout.removeView(v);
             // Hides the bar when its last entry is removed. The adapter refresh then shows the
             // friend unselected.
-            if (fragment.selectedContainer.getChildCount() < 1) {
-                fragment.selectedLayout.setVisibility(View.GONE);
+            if (fragment.flowLayout.getChildCount() < 1) {
+                fragment.scrollView.setVisibility(View.GONE);
             }
             fragment.adapter.notifyDataSetChanged();
         }

@@ -17,11 +17,11 @@ class InviteFriendSelectionListener implements InviteFriendAdapter.FriendSelectL
     public void onFriendsSelected(List<Friend> selections) {
         // The bar is rebuilt from the full selection every time, and clearing it first avoids
         // duplicated entries.
-        fragment.selectedContainer.removeAllViews();
+        fragment.flowLayout.removeAllViews();
         for (Friend friend : selections) {
-            fragment.addSelectedFriend(friend);
+            fragment.addFlowItem(friend);
         }
         // Runs once, after every entry has been added.
-        fragment.refreshSelectedBar();
+        fragment.updateScrollVisibility();
     }
 }

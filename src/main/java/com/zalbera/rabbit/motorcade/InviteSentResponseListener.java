@@ -15,13 +15,13 @@ class InviteSentResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        @SuppressWarnings("unchecked") WebResult<com.google.gson.v> result = (WebResult<com.google.gson.v>) response;
+        @SuppressWarnings("unchecked") WebResult<com.google.gson.JsonObject> result = (WebResult<com.google.gson.JsonObject>) response;
         onInviteSent(result);
     }
 
-    public void onInviteSent(WebResult<com.google.gson.v> result) {
+    public void onInviteSent(WebResult<com.google.gson.JsonObject> result) {
         // Loading is hidden for every reply, including a null one.
-        fragment.hideLoading();
+        fragment.dismissProgress();
         if (result != null) {
             if (result.getStatus() == 0) {
                 // On success the toast is shown first, then the whole host activity closes, not

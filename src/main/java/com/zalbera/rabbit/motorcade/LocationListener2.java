@@ -23,17 +23,17 @@ class LocationListener2 implements BDLocationListener {
         // with a city, so only that fix is applied.
         if (!TextUtils.isEmpty(location.getCity())) {
             activity.locationClient.stop();
-            activity.currentLocation = location;
+            activity.lastLocation = location;
             activity.showAddress(location.getDistrict(), location.getStreet() + location.getStreetNumber());
 
             // An existing locationEvent wins: the marker and the map move to it rather than to the
             // device. Otherwise a new event is built from this fix.
             if (activity.locationEvent != null) {
-                activity.setMarkPosition(new LatLng(activity.locationEvent.getLatitude(),activity.locationEvent.getLongitude()));
-                activity.animateMapTo(new LatLng(activity.locationEvent.getLatitude(),activity.locationEvent.getLongitude()));
+                activity.moveToLatLng(new LatLng(activity.locationEvent.getLatitude(),activity.locationEvent.getLongitude()));
+                activity.moveToLatLng(new LatLng(activity.locationEvent.getLatitude(),activity.locationEvent.getLongitude()));
             } else {
                 activity.locationEvent = new LocationEvent();
-                activity.setMyLocation(location);
+                activity.updateMyLocation(location);
                 activity.locationEvent.setLongitude(location.getLongitude());
                 activity.locationEvent.setLatitude(location.getLatitude());
                 activity.locationEvent.setProvince(location.getProvince());

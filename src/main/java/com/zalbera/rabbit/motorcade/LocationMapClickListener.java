@@ -15,7 +15,7 @@ class LocationMapClickListener implements BaiduMap.OnMapClickListener {
     @Override
     public void onMapClick(LatLng latLng) {
         // Flags the tap and restarts location updates. LocationReceiveListener stops them again.
-        activity.mapClicked = true;
+        activity.isLocated = true;
         activity.locationClient.start();
     }
 

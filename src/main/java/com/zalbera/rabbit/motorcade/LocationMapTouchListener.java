@@ -19,7 +19,7 @@ class LocationMapTouchListener implements BaiduMap.OnMapTouchListener {
     public void onTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (activity.mapClicked) {
+                if (activity.isLocated) {
                 }
                 break;
         }

@@ -20,7 +20,7 @@ class LocationReceiveListener implements BDLocationListener {
         if (!TextUtils.isEmpty(location.getCity())) {
             activity.locationClient.stop();
             activity.lastLocation = location;
-            activity.showLocation(location);
+            activity.updateMyLocation(location);
         }
     }
 }

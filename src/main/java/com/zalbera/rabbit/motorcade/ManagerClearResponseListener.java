@@ -22,8 +22,8 @@ class ManagerClearResponseListener implements Response.Listener {
     public void onClearResult(WebResult<Object> result) {
         // Any reply, whatever its status, empties the list, shows the success toast and sets the
         // pending apply count to 0.
-        activity.adapter.clear();
-        activity.adapter.notifyDataSetChanged();
+        activity.applyAdapter.clearApplies();
+        activity.applyAdapter.notifyDataSetChanged();
         UiHelper2.showToast("清空成功");
         InitDataManager.getInstance().setTeamApplyToDoNum(0);
     }

@@ -60,7 +60,7 @@ public class MarkMapPointActivity extends BaseActivity {
     LocationClient locationClient;
     BDLocation lastLocation = null;
     boolean hasLocation = false;
-    private BDLocationListener locationListener = new MarkMapPointLocationListener(this);
+    private BDLocationListener locationListener = new LocationListener2(this);
     LocationEvent locationEvent;
 
     @Override
@@ -188,7 +188,7 @@ public class MarkMapPointActivity extends BaseActivity {
     /**
      * 进行标记
      */
-    private void reverseGeocode(LatLng latLng) {
+    void reverseGeocode(LatLng latLng) {
         // Coordinates are written into the event before the lookup returns. Confirming mid-lookup
         // therefore still posts the new point, with whatever address is in the field.
         if (latLng != null && locationEvent != null) {
@@ -205,7 +205,7 @@ public class MarkMapPointActivity extends BaseActivity {
         }
     }
 
-    private void showAddress(String district, String address) {
+    void showAddress(String district, String address) {
         if (bt_mark != null && et_address != null) {
             // The 800 ms runnable is posted on every call, including the "获取中..." placeholder
             // call.

@@ -12,7 +12,7 @@ class MarkMapPointDelayedRunnable implements Runnable {
     public void run() {
         // baiduMap may be null when this runs 500 ms later, and in that case nothing moves.
         if (parent.activity.baiduMap != null) {
-            parent.activity.moveToTarget(parent.activity.baiduMap.getMapStatus().target);
+            parent.activity.reverseGeocode(parent.activity.baiduMap.getMapStatus().target);
         }
     }
 }

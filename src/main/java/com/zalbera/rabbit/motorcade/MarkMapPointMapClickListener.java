@@ -16,7 +16,7 @@ class MarkMapPointMapClickListener implements BaiduMap.OnMapClickListener {
     public void onMapClick(LatLng latLng) {
         // While mapClicked is true, the touch listener skips reading the map center when the
         // finger lifts.
-        activity.mapClicked = true;
+        activity.hasLocation = true;
     }
 
     @Override

@@ -18,7 +18,7 @@ class MarkMapPointTouchListener implements BaiduMap.OnMapTouchListener {
             case MotionEvent.ACTION_UP:
                 // Only drags count. After a map tap has set mapClicked, a finger lift no longer
                 // moves the target.
-                if (!activity.mapClicked) {
+                if (!activity.hasLocation) {
                     // Reads the map center after the drag has settled
                     activity.mMapView.postDelayed(new MarkMapPointDelayedRunnable(this), 500);
                 }

@@ -13,6 +13,6 @@ class MoreInitAppListener implements InitDataManager.InitDataListener {
     @Override
     public void onInitDataChanged(InitAppResult ret) {
         // Any change to init data reloads this screen's data; the new result itself is not read.
-        activity.refreshData();
+        activity.updateBadge();
     }
 }

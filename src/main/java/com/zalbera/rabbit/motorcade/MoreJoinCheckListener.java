@@ -32,7 +32,7 @@ class MoreJoinCheckListener implements Response.Listener {
                 Bundle bundle = new Bundle();
                 // A team id that is not numeric is passed on as -1.
                 bundle.putInt("teamId", NumberParser.parseIntOrDefault(activity.teamId, -1));
-                bundle.putInt("is_vip_extra", activity.user.isVip);
+                bundle.putInt("is_vip_extra", activity.teamRank.isVip);
                 activity.openActivity(PublishMotoActiveActivity.class, bundle);
             } else if (ret.getStatus() == 506) {
                 UiHelper2.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));

@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
-import com.google.gson.s;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class MotorcadeJoinResponseListener implements Response.Listener {
     final MyMotorcadeActivity activity;
@@ -18,24 +18,24 @@ class MotorcadeJoinResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object ret) {
-        handleJoinResult((WebResult<v>) ret);
+        handleJoinResult((WebResult<JsonObject>) ret);
     }
 
     /**
      * Loading is hidden first, so it clears for every status. Status 0 means the join was
      * accepted; any other status shows the server message.
      */
-    public void handleJoinResult(WebResult<v> ret) {
+    public void handleJoinResult(WebResult<JsonObject> ret) {
         activity.hideLoading();
         if (ret.getStatus() == 0) {
-            v vv = ret.getData();
+            JsonObject vv = ret.getData();
             // 组队成功
             if (vv != null) {
-                s vs = vv.a("id");
+                JsonElement vs = vv.get("id");
                 if (vs != null) {
-                    // If the returned id value's e() is 0, the apply button is hidden. Otherwise
+                    // If the returned id value is 0, the apply button is hidden. Otherwise
                     // the button stays, relabelled as waiting.
-                    if (vs.e() == 0) {
+                    if (vs.getAsInt() == 0) {
                         activity.applyButton.setVisibility(View.GONE);
                         UiHelper2.showToastRes(R.string.motorcade_join_auto);
                     } else {

@@ -33,7 +33,7 @@ import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.book.adapter.DynamicAdapter;
-import com.zalbera.rabbit.book.TrackEvent2;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.helper.BadgeViewFactory;
 import com.zalbera.rabbit.helper.LocationHelper;
@@ -381,8 +381,8 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
     /**
      * Forwards track events to the feed adapter; events without data are dropped.
      */
-    public void onEventMainThread(TrackEvent2 event) {
-        if (event != null && event.data != null) {
+    public void onEventMainThread(TrackMainEvent event) {
+        if (event != null && event.info != null) {
             adapter.onTrackEvent(event);
         }
     }
@@ -433,7 +433,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
         adapter = new DynamicAdapter(this, getClass().getSimpleName());
         UltimateRecyclerView.CustomRelativeWrapper customRelativeWrapper = new UltimateRecyclerView.CustomRelativeWrapper(this);
         customRelativeWrapper.addView(headView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        customRelativeWrapper.setCanParallax(false);
+        // (no setCanParallax: ultimaterecyclerview 0.3.11 never scrolls this wrapper with parallax)
         adapter.setCustomHeaderView(customRelativeWrapper);
     }
 
@@ -483,7 +483,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
             } else if (r.getStatus() == 1) {
                 headView.setVisibility(View.INVISIBLE);
                 hideProgress();
-                showMessage(r.getMessage(), -1);
+                showError(r.getMessage());
             } else {
                 headView.setVisibility(View.INVISIBLE);
                 showLoadMoreRetry();
@@ -661,11 +661,11 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
      */
     public void loadData(){
         showProgress(R.string.loading);
-        PushHandler.getInstance().addListener(this);
+        PushHandler.getInstance().addObserver(this);
         if(teamType == 0){
             //检查团队
             TeamApi.getInstance().fetchMyMotorcadeList(this.toString(),
-                    RabbitDb.getUserId2(),
+                    RabbitDb.getCurrentUserId(),
                     new MotorcadeTeamsResponseListener(this),
                     new MotorcadeTeamsErrorListener(this));
         }else{
@@ -694,7 +694,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
         }
         ButterKnife.reset(this);
         EventBus.getDefault().unregister(this);
-        PushHandler.getInstance().removeListener(this);
+        PushHandler.getInstance().removeObserver(this);
     }
 
     /**

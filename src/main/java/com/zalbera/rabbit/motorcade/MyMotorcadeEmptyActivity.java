@@ -28,7 +28,7 @@ public class MyMotorcadeEmptyActivity extends BaseActivity implements InitDataMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_motorcade_empty);
-        PushHandler.getInstance().addListener(this);
+        PushHandler.getInstance().addObserver(this);
         ButterKnife.inject(this);
         setToolbarTitle(R.string.my_motorcade_title);
 
@@ -80,7 +80,7 @@ public class MyMotorcadeEmptyActivity extends BaseActivity implements InitDataMa
     protected void onDestroy() {
         super.onDestroy();
         InitDataManager.getInstance().removeListener(this);
-        PushHandler.getInstance().removeListener(this);
+        PushHandler.getInstance().removeObserver(this);
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.zalbera.rabbit.net.api.MotorcadeApi;
 import com.zalbera.rabbit.net.webEntity.MotorcadeEntity;
 import com.zalbera.rabbit.net.webEntity.MyMotorcadeResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.GlobalSetting;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.rabbit.InitDataManager;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.recyclerview.HandleAdapter;
 import com.zalbera.rabbit.utils.widget.recyclerview.HandleViewHolder;
 import com.zalbera.rabbit.utils.widget.recyclerview.RecyclerViewWapper;
@@ -76,7 +76,7 @@ public class MyMotorcadeFragment extends BaseFragment {
 	private void initRecyclerView() {
 		// The star marks pending team invitations. It shows only when the global to-do count is
 		// positive and is hidden once the invitation list is opened.
-		if (GlobalSetting.global.teamToDoNum > 0)
+		if (InitDataManager.getInstance().getTeamInviteToDoNum() > 0)
 			ivStar.setVisibility(View.VISIBLE);
 		wapper = new RecyclerViewWapper(recyclerView);
 		adapter = new MotorcadeAdapter();
@@ -127,14 +127,14 @@ public class MyMotorcadeFragment extends BaseFragment {
 			break;
 		case R.id.click_all:
 			// 跳转到车队排行界面
-			SupportFragmentActivity.newInstance(getActivity(), new AllTeamRankFragment());
+			SupportFragmentActivity.start(getActivity(), AllMotoTeamRankFragment.newInstance(true, true));
 			break;
 		case R.id.click_invitation:
 			// 跳转到邀请列表页面
 			if (ivStar.getVisibility() == View.VISIBLE) {
 				ivStar.setVisibility(View.GONE);
 			}
-			SupportFragmentActivity.newInstance(getActivity(), new TeamInviteListFragment());
+			SupportFragmentActivity.start(getActivity(), new TeamInviteListFragment());
 			break;
 		}
 	}
@@ -193,7 +193,7 @@ public class MyMotorcadeFragment extends BaseFragment {
 		public void onErrorResponse(VolleyError volleyError) {
 			((MotorcadeActivity) getActivity()).closeRefreshMenu();
 			// A VolleyError may carry no message, so toString is logged instead.
-			LogUtils.e(volleyError.getMessage() == null ? volleyError.toString() : volleyError.getMessage());
+			Logger.error(volleyError.getMessage() == null ? volleyError.toString() : volleyError.getMessage());
 		}
 	};
 
@@ -316,7 +316,7 @@ public class MyMotorcadeFragment extends BaseFragment {
 				if (!TextUtils.isEmpty(entity.logo))
 					iv_headimage.setImageURI(Uri.parse(entity.logo));
 				else
-					iv_headimage.setImageURI(null);
+					iv_headimage.setImageURI((Uri) null);
 
 				// Going by the labels, -1 is a pending application, 1 a member, 2 an admin and 3
 				// the captain. Any other value keeps the label from the previous binding.

@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 车队更多
  */
-public class MyMotorcadeMoreActivity extends BaseActivity implements Response.ErrorListener, Response.Listener<WebResult<com.google.gson.v>> {
+public class MyMotorcadeMoreActivity extends BaseActivity implements Response.ErrorListener, Response.Listener<WebResult<com.google.gson.JsonObject>> {
     /**
      * Set from teamRank.id only when that id is non-empty. Otherwise it stays null, and exit or
      * disband stops at an error toast.
@@ -69,7 +69,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
      * Only the exit and disband requests report here.
      */
     @Override
-    public void onResponse(WebResult<com.google.gson.v> response) {
+    public void onResponse(WebResult<com.google.gson.JsonObject> response) {
         onExitResult(response);
     }
 
@@ -185,6 +185,12 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
             case R.id.rl_create_team:
                 new TeamCreateChecker(this, toString()).checkCreate();
                 break;
+            case R.id.rl_verity:
+                // team verification
+                bundle = new Bundle();
+                bundle.putString("team_id_extra", teamId);
+                openActivity(TeamCreateAuthActivity.class, bundle);
+                break;
             case R.id.rl_manager:
                 //申请管理
                 ManagerApplyListActivity.start(this, teamId);
@@ -197,7 +203,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
                 //编辑车队资料
                 bundle = new Bundle();
                 bundle.putString("team_id_extra", teamId);
-                openActivityWithExtras(TeamCreateActivity.class, bundle);
+                openActivity(TeamCreateActivity.class, bundle);
                 break;
             case R.id.rl_public_notice:
                 //发布公告
@@ -216,7 +222,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
                 break;
             case R.id.rl_invite:
                 //邀请好友
-                SupportFragmentActivity.start(this, InviteFriendListFragment.logLifecycle(teamId));
+                SupportFragmentActivity.start(this, InviteFriendListFragment.newInstance(teamId));
                 break;
             default:
                 break;
@@ -224,7 +230,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
     }
 
 
-    public void onExitResult(WebResult<com.google.gson.v> response) {
+    public void onExitResult(WebResult<com.google.gson.JsonObject> response) {
         // The loading dialog is dismissed on every outcome, including a null response.
         dismissLoadingDialog();
         if (response == null) {
@@ -246,7 +252,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
     public void onErrorResponse(VolleyError error) {
         dismissLoadingDialog();
         // Shows the mapped network error first, then a fixed hint.
-        showErrorMessage(NetErrorMessages.getErrorMessage(error, this));
+        showError(NetErrorMessages.getErrorMessage(error, this));
         UiHelper2.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
     }
 

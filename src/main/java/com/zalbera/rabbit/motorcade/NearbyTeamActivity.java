@@ -41,7 +41,7 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
                 new UltimateRecyclerView.CustomRelativeWrapper(this);
         headerViewWrapper.addView(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The header stays fixed instead of scrolling with a parallax effect.
-        headerViewWrapper.setCanParallax(false);
+        // (no setCanParallax: ultimaterecyclerview 0.3.11 never scrolls this wrapper with parallax)
         adapter6.setCustomHeaderView(headerViewWrapper);
         headerView.findViewById(R.id.layout_create_team).setOnClickListener(this);
         headerView.findViewById(R.id.layout_all_team).setOnClickListener(this);

@@ -15,12 +15,12 @@ class NearbyTeamSearchCallback implements DataCallback<TeamSearchResult> {
         activity.hideLoading();
         // Results replace the list instead of being appended. A null result leaves the list empty,
         // and the page resets to 1 either way.
-        activity.adapter.clear();
+        activity.adapter6.clear();
         if (data != null) {
-            activity.adapter.addItems(data.list);
+            activity.adapter6.addItems(data.list);
         }
-        activity.updatePage(1);
-        activity.refreshList();
+        activity.page = 1;
+        activity.notifyDataChanged();
     }
 
     @Override

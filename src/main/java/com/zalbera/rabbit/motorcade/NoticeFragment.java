@@ -214,7 +214,7 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void handleResult(WebResult<com.google.gson.v> result) {
+	public void handleResult(WebResult<com.google.gson.JsonObject> result) {
 		dismissProgress();
 		if (result == null) {
 			UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
@@ -243,7 +243,7 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 
 	@Override
 	public void onResponse(Object response) {
-		handleResult((WebResult<com.google.gson.v>) response);
+		handleResult((WebResult<com.google.gson.JsonObject>) response);
 	}
 
 }

@@ -14,7 +14,7 @@ class NoticeSubmitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.showLoading("提交中...");
+        fragment.showProgress("提交中...");
         // Deletes the fragment's current notice, with its id sent as a string. The fragment
         // receives both the success and error callbacks.
         TeamRequests.deleteNotice(RabbitDb.getAccessToken(), toString(), fragment.notice.getId() + "", fragment, fragment);

@@ -32,7 +32,7 @@ import com.zalbera.rabbit.net.webEntity.SearchMotorcadeResult;
 import com.zalbera.rabbit.net.webEntity.SearchMotorcadeUnload;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.utils.BaiduTool;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.zalbera.rabbit.utils.widget.recyclerview.HandleAdapter;
 import com.zalbera.rabbit.utils.widget.recyclerview.HandleViewHolder;
@@ -91,7 +91,7 @@ public class SearchMotorcadeFragment extends BaseFragment {
                 else
                     postSearch(searchMoreKeyworkRunnable);
                 // lastPage + 1 is the page the load-more runnables request.
-                LogUtils.e("searchMotorcade : page = " + (lastPage + 1));
+                Logger.error("searchMotorcade : page = " + (lastPage + 1));
             }
         });
 
@@ -450,7 +450,7 @@ public class SearchMotorcadeFragment extends BaseFragment {
             this.info = info;
             // An empty logo clears the image, so a recycled row does not keep the previous logo.
             if (TextUtils.isEmpty(info.logo))
-                iv_headimage.setImageURI(null);
+                iv_headimage.setImageURI((Uri) null);
             else
                 iv_headimage.setImageURI(Uri.parse(info.logo));
 

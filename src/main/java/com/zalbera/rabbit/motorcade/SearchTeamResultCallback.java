@@ -15,21 +15,21 @@ class SearchTeamResultCallback implements DataCallback<TeamSearchResult> {
     }
 
     @Override
-    public void onResult(TeamSearchResult result) {
+    public void onDataLoaded(TeamSearchResult result) {
         // A null result changes nothing: no empty, content or error state is shown.
         if (result != null) {
             // Page 1 replaces the list; later pages append.
-            if (activity.page == 1) activity.adapter.clear();
-            activity.adapter.addAll(result.list);
+            if (activity.page == 1) activity.nearbyAdapter.clear();
+            activity.nearbyAdapter.addItems(result.list);
             // Checked after merging, so the empty state only shows when the whole list is empty.
-            if (activity.adapter.getAdapterItemCount() == 0) {
+            if (activity.nearbyAdapter.getAdapterItemCount() == 0) {
                 activity.showEmpty();
-                activity.setEmptyTips(R.string.team_empty_tips,activity.getEmptyView());
+                activity.setEmptyTips(R.string.team_empty_tips, null);
             } else {
-                activity.showContent();
+                activity.hideEmpty();
             }
-            activity.setTotalPages(result.pages);
-            activity.onLoadComplete();
+            activity.updateLoadMoreState(result.pages);
+            activity.nextPage();
         }
     }
 

@@ -11,7 +11,7 @@ class StartMarkRunnable implements Runnable {
     public void run() {
         // Does nothing if bt_mark is null when this runs.
         if(activity.bt_mark != null){
-            activity.bt_mark.start();
+            activity.bt_mark.hideLoading();
         }
     }
 }

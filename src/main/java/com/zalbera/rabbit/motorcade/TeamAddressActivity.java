@@ -220,7 +220,7 @@ public class TeamAddressActivity extends BaseActivity {
      *
      * @param loc
      */
-    private void reverseGeocode(LatLng loc) {
+    void reverseGeocode(LatLng loc) {
         if(loc==null||teamLocation==null){
             return;
         }

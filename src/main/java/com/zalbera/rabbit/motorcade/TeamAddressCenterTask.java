@@ -10,8 +10,8 @@ class TeamAddressCenterTask implements Runnable {
     @Override
     public void run() {
         // The map can be gone by the time the delayed task runs; then no lookup happens.
-        if (listener.activity.baiduMap != null) {
-            listener.activity.searchAddress(listener.activity.baiduMap.getMapStatus().target);
+        if (listener.activity.map != null) {
+            listener.activity.reverseGeocode(listener.activity.map.getMapStatus().target);
         }
     }
 }

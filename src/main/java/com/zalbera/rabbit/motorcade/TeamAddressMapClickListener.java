@@ -14,7 +14,7 @@ class TeamAddressMapClickListener implements BaiduMap.OnMapClickListener {
     @Override
     public void onMapClick(LatLng latLng) {
         // Flags a tap so the touch listener skips the centre address lookup on finger up.
-        activity.mapClicked = true;
+        activity.located = true;
     }
 
     @Override

@@ -17,7 +17,7 @@ class TeamAddressTouchListener implements BaiduMap.OnMapTouchListener {
         // looked up 500 ms later. mapClicked is never reset here.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (!activity.mapClicked) {
+                if (!activity.located) {
                     activity.bmapView.postDelayed(new TeamAddressCenterTask(this),500);
                 }
         }

@@ -19,11 +19,11 @@ class TeamAuthUploadListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        @SuppressWarnings("unchecked") WebResult<com.google.gson.v> result = (WebResult<com.google.gson.v>) response;
+        @SuppressWarnings("unchecked") WebResult<com.google.gson.JsonObject> result = (WebResult<com.google.gson.JsonObject>) response;
         handleResult(result);
     }
 
-    public void handleResult(WebResult<com.google.gson.v> result) {
+    public void handleResult(WebResult<com.google.gson.JsonObject> result) {
         // Counts answered uploads and reacts only once all of them have answered
         activity.finishedUploads++;
         // Status 0 is success. Only the answer that completes the count shows a toast, so its

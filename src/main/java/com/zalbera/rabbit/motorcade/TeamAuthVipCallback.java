@@ -16,7 +16,7 @@ class TeamAuthVipCallback extends Task<ApplyTeamVip> {
     }
 
     @Override
-    public void run(ApplyTeamVip vip) {
+    public void deliver(ApplyTeamVip vip) {
         // Each path is replaced by the compressor's result, front then back.
         vip.identification = ImageCompressor.compressImage(vip.identification);
         vip.identification_back = ImageCompressor.compressImage(vip.identification_back);

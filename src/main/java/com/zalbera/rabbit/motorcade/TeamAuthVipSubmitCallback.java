@@ -11,7 +11,7 @@ class TeamAuthVipSubmitCallback extends Task<ApplyTeamVip> {
     }
 
     @Override
-    public void run(ApplyTeamVip vip) {
+    public void deliver(ApplyTeamVip vip) {
         // Submits the request once compression has finished.
         activity.submitAuth(vip);
     }

@@ -16,7 +16,7 @@ class TeamAvatarBitmapCallback extends Task<Bitmap> {
 
 
     @Override
-    public void run(Bitmap bitmap) {
-        holder.fragment.imageView.setImageBitmap(bitmap);
+    public void deliver(Bitmap bitmap) {
+        holder.fragment.topImage.setImageBitmap(bitmap);
     }
 }

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 import com.melvirex.PushTagAliasHelper;
 
 import de.greenrobot.event.EventBus;
@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * Handles the edit-team reply. On success, the team number joins the push tags and the screen
  * closes.
  */
-class TeamEditResponseListener implements Response.Listener<WebResult<v>> {
+class TeamEditResponseListener implements Response.Listener<WebResult<JsonObject>> {
     final TeamEditConfirmListener parent;
 
     TeamEditResponseListener(TeamEditConfirmListener parent) {
@@ -24,7 +24,7 @@ class TeamEditResponseListener implements Response.Listener<WebResult<v>> {
     }
 
     @Override
-    public void onResponse(WebResult<v> response) {
+    public void onResponse(WebResult<JsonObject> response) {
         if (response != null) {
             // Status 0 is success; any other status shows the server message and keeps the screen
             // open.
@@ -32,7 +32,7 @@ class TeamEditResponseListener implements Response.Listener<WebResult<v>> {
                 UiHelper2.showToastRes(R.string.motorcade_edit_success);
                 // Tag or event failures are caught, so finish() still runs.
                 try {
-                    String team = response.getData().a("teamnum").toString();
+                    String team = response.getData().get("teamnum").toString();
                     // Tags "a,b" with team "123" become ["a","b","123"].
                     String[] tags = (RabbitDb.getCurrentUser().getTags() + "," + team).split(",");
                     PushTagAliasHelper.setTags(tags, RabbitApplication.getInstance());

@@ -24,9 +24,9 @@ class TeamGeoCoderListener implements OnGetGeoCoderResultListener {
         // A null result or detail leaves the event unchanged. locationEvent must already be set
         // when a result arrives.
         if (reverseGeoCodeResult != null && reverseGeoCodeResult.getAddressDetail() != null) {
-            activity.locationEvent.setProvince(reverseGeoCodeResult.getAddressDetail().province);
-            activity.locationEvent.setCity(reverseGeoCodeResult.getAddressDetail().city);
-            activity.locationEvent.setDistrict(reverseGeoCodeResult.getAddressDetail().district);
+            activity.teamLocation.setProvince(reverseGeoCodeResult.getAddressDetail().province);
+            activity.teamLocation.setCity(reverseGeoCodeResult.getAddressDetail().city);
+            activity.teamLocation.setDistrict(reverseGeoCodeResult.getAddressDetail().district);
         }
     }
 }

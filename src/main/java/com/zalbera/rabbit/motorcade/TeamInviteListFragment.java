@@ -135,7 +135,7 @@ public class TeamInviteListFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    private void setRefreshItemVisible(boolean visible) {
+    void setRefreshItemVisible(boolean visible) {
         if (refreshMenuItem != null) {
             refreshMenuItem.setVisible(visible);
         }

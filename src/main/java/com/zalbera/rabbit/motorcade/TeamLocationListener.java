@@ -20,22 +20,22 @@ class TeamLocationListener implements BDLocationListener {
         // stops it.
         if (location != null && !TextUtils.isEmpty(location.getCity())) {
             activity.locationClient.stop();
-            activity.currentLocation = location;
+            activity.lastLocation = location;
             // An existing locationEvent takes priority: the map moves to it and its address is
             // reverse-geocoded, not the device fix.
-            if (activity.locationEvent != null) {
-                activity.moveToPoint(new LatLng(activity.locationEvent.getLatitude(), activity.locationEvent.getLongitude()));
-                activity.searchAddress(new LatLng(activity.locationEvent.getLatitude(), activity.locationEvent.getLongitude()));
+            if (activity.teamLocation != null) {
+                activity.showLocation(new LatLng(activity.teamLocation.getLatitude(), activity.teamLocation.getLongitude()));
+                activity.reverseGeocode(new LatLng(activity.teamLocation.getLatitude(), activity.teamLocation.getLongitude()));
             } else {
                 // No lookup is needed here because province, city and district come from the fix
                 // itself.
-                activity.locationEvent = new LocationEvent();
-                activity.moveToLocation(location);
-                activity.locationEvent.setLongitude(location.getLongitude());
-                activity.locationEvent.setLatitude(location.getLatitude());
-                activity.locationEvent.setProvince(location.getProvince());
-                activity.locationEvent.setCity(location.getCity());
-                activity.locationEvent.setDistrict(location.getDistrict());
+                activity.teamLocation = new LocationEvent();
+                activity.showMyLocation(location);
+                activity.teamLocation.setLongitude(location.getLongitude());
+                activity.teamLocation.setLatitude(location.getLatitude());
+                activity.teamLocation.setProvince(location.getProvince());
+                activity.teamLocation.setCity(location.getCity());
+                activity.teamLocation.setDistrict(location.getDistrict());
             }
         }
     }

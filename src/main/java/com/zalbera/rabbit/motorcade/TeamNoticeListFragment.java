@@ -19,7 +19,7 @@ import com.zalbera.rabbit.motorcade.model.TeamNoticeListModel;
 import com.zalbera.rabbit.motorcade.model.TeamNoticeModel;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.TeamRequests;
-import com.zalbera.rabbit.net.util.NetworkUtil;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -91,7 +91,7 @@ public class TeamNoticeListFragment extends BaseFragment {
         TeamRequests.listNotices(RabbitDb.getAccessToken(), toString(), teamId, pageSize, page,noticeListener);
     }
 
-    private Response.Listener<WebResult<TeamNoticeListModel>> noticeListener = new TeamNoticeResponseListener(this);
+    private Response.Listener<WebResult<TeamNoticeListModel>> noticeListener = new TeamNoticeListListener(this);
 
     /*=====================================列表=====================================*/
     protected void initRecyclerView() {
@@ -159,7 +159,7 @@ public class TeamNoticeListFragment extends BaseFragment {
                     loadMoreText.setVisibility(View.VISIBLE);
                     // Without network the footer offers a tap to retry and sets loadFailed.
                     // Otherwise the footer is hidden.
-                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                         loadMoreText.setText("加载失败，请点击重试");
                         loadFailed = true;
                     } else {

@@ -105,7 +105,7 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
         View searchView = LayoutInflater.from(this).inflate(R.layout.cmm_search, null);
         UltimateRecyclerView.CustomRelativeWrapper headerView = new UltimateRecyclerView.CustomRelativeWrapper(this);
         headerView.addView(searchView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        headerView.setCanParallax(false);
+        // (no setCanParallax: ultimaterecyclerview 0.3.11 never scrolls this wrapper with parallax)
         adapter2.setCustomHeaderView(headerView);
         searchView.findViewById(R.id.fl_search).setOnClickListener(this);
         TextView tv_search_hint = (TextView) searchView.findViewById(R.id.tv_search_hint);

@@ -5,7 +5,7 @@ import com.zalbera.rabbit.task.TaskPool;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.CloseableImage;
 
-class TeamRankHeadImageListener implements HeadView.OnImageLoadedListener {
+class TeamRankHeadImageListener implements HeadView.BitmapListener {
 
     final AllMotoTeamRankFragment fragment;
 
@@ -14,7 +14,7 @@ class TeamRankHeadImageListener implements HeadView.OnImageLoadedListener {
     }
 
     @Override
-    public void onImageLoaded(CloseableReference<CloseableImage> closeRef) {
+    public void onBitmapLoaded(CloseableReference<CloseableImage> closeRef) {
         // Kept on the fragment because the blur task reads it and later closes it.
         fragment.imageRef = closeRef;
         // The blur runs as a task keyed by the fragment's string, and HeadImageCallback receives

@@ -17,10 +17,10 @@ class TeamRankItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Stored even when no list exists for the rank type.
-        fragment.selectedPosition = position;
+        fragment.rankIndex = position;
         // position indexes the list for the current rank type directly, so rows must map
         // one-to-one onto it.
-        List<TeamRankEntity.ListEntity> list = fragment.rankData.getList(fragment.getRankType());
-        if (list != null) fragment.openTeamDetail(list.get(position));
+        List<TeamRankEntity.ListEntity> list = fragment.rankData.getMyTeams(fragment.getCurrentPosition());
+        if (list != null) fragment.showTeam(list.get(position));
     }
 }

@@ -14,6 +14,6 @@ class VerifyDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Passes the team id and VIP flag on to the phone binding screen along with 70001.
-        BindPhoneActivity.launch(parent.activity, parent.activity.teamId, parent.activity.user.isVip, 70001);
+        BindPhoneActivity.start(parent.activity, parent.activity.teamId, parent.activity.teamRank.isVip, 70001);
     }
 }

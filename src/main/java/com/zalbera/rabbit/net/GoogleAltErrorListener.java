@@ -17,7 +17,7 @@ class GoogleAltErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        UploadTrackManager.log("GoogleAltRequestInfo onErrorResponse", task.task.task.getTrackGuid());
+        UploadTrackManager.log("GoogleAltRequestInfo onErrorResponse", task.task.trackInfo.getTrackGuid());
         UploadTrackManager.getExecutor().execute(new UploadTrackManager.AllUnloadCheckTask(task.task, -2, "网络请求失败"));
     }
 }

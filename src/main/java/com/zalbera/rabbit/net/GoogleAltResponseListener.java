@@ -34,25 +34,25 @@ class GoogleAltResponseListener implements Response.Listener {
                 Logger.error(jsonObject.toString());
                 // Only a request carrying an update marks it done before the failure is reported.
                 if (task.update != null) {
-                    task.task.timeoutTask.checkUpdateDone(task.update);
+                    task.task.cache.applyAltUpdate(task.update);
                 }
-                UploadTrackManager.log("GoogleAltRequestInfo onResponse", task.task.task.getTrackGuid());
+                UploadTrackManager.log("GoogleAltRequestInfo onResponse", task.task.trackInfo.getTrackGuid());
                 UploadTrackManager.getExecutor().execute(new UploadTrackManager.AllUnloadCheckTask(task.task, -3, ""));
             } else {
                 JSONArray results = jsonObject.getJSONArray("results");
                 // 0: elevations for all points of the update, 1: elevation for a single point
-                if (task.task.timeoutMs == 0) {
+                if (task.task.altType == 0) {
                     saveElevations(results);
-                    UploadTrackManager.log("GoogleAltRequestInfo onResponse2", task.task.task.getTrackGuid());
+                    UploadTrackManager.log("GoogleAltRequestInfo onResponse2", task.task.trackInfo.getTrackGuid());
                     UploadTrackManager.mainHandler.post(new UploadTrackManager.AltUpdateTask(task.update, task.task));
-                } else if (task.task.timeoutMs == 1) {
+                } else if (task.task.altType == 1) {
                     saveElevation(results);
-                    UploadTrackManager.log("GoogleAltRequestInfo onResponse3", task.task.task.getTrackGuid());
+                    UploadTrackManager.log("GoogleAltRequestInfo onResponse3", task.task.trackInfo.getTrackGuid());
                     UploadTrackManager.mainHandler.post(new UploadTrackManager.AltUpdateTask(null, task.task));
                 }
             }
         } catch (JSONException e) {
-            UploadTrackManager.log("GoogleAltRequestInfo onResponse4", task.task.task.getTrackGuid());
+            UploadTrackManager.log("GoogleAltRequestInfo onResponse4", task.task.trackInfo.getTrackGuid());
             UploadTrackManager.getExecutor().execute(new UploadTrackManager.AllUnloadCheckTask(task.task, -6, e.toString()));
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ class GoogleAltResponseListener implements Response.Listener {
         }
         // A bad entry throws before this line, so nothing is committed.
         task.update.commit();
-        task.task.timeoutTask.checkUpdateDone(task.update);
+        task.task.cache.applyAltUpdate(task.update);
     }
 
     private void saveElevation(JSONArray results) throws JSONException {

@@ -20,7 +20,7 @@ final class ManagerErrorListener implements Response.ErrorListener {
             RequestManager.INSTANCE.tokenRequest = null;
             RequestManager.INSTANCE.pendingRequests.clear();
 
-            SessionManager.onTokenError();
+            SessionManager.logoutToStart();
         } else {
             Logger.error(error.getMessage() + "");
             PendingRequest failedRequest = RequestManager.INSTANCE.currentRequest;

@@ -14,7 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.zalbera.rabbit.base.BaseActivity;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.login.model.Token;
@@ -23,11 +23,11 @@ import com.zalbera.rabbit.net.post.FileUnloadHelper;
 import com.zalbera.rabbit.net.post.RabbitRequest;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.record.TrackProgress;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.thread.ExecutorUtils;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
-import com.google.gson.Gson;
+import com.zalbera.rabbit.net.json.ReflectiveGson;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class RabbitRequestManager {
      * Gson instances are cached per URL behind soft references. The GC may clear them, and getGson
      * then builds a new one.
      */
-    private static final HashMap<String, SoftReference<Gson>> gsons = new HashMap<String, SoftReference<Gson>>();
+    private static final HashMap<String, SoftReference<ReflectiveGson>> gsons = new HashMap<String, SoftReference<ReflectiveGson>>();
 
     private RequestQueue mRequestQueue;
     private LinkedList<IRequest> requests = new LinkedList<IRequest>();
@@ -136,22 +136,22 @@ public class RabbitRequestManager {
         mgr.runNext();
     }
 
-    public static Gson getGson(String url) {
-        Gson gson = null;
-        SoftReference<Gson> softReference = gsons.get(url);
+    public static ReflectiveGson getGson(String url) {
+        ReflectiveGson gson = null;
+        SoftReference<ReflectiveGson> softReference = gsons.get(url);
         if (softReference != null) {
             gson = softReference.get();
         }
         if (gson == null) {
-            gson = new Gson();
-            softReference = new SoftReference<Gson>(gson);
+            gson = new ReflectiveGson();
+            softReference = new SoftReference<ReflectiveGson>(gson);
             gsons.put(url, softReference);
         }
         return gson;
     }
 
     public static void cancel(IRequest request) {
-        LogUtils.e("Cancel request：" + " key = " + request.getKey() + " @hashCode = " + request.hashCode());
+        Logger.error("Cancel request：" + " key = " + request.getKey() + " @hashCode = " + request.hashCode());
         request.cancel();
         hashMap.remove(request);
     }
@@ -172,7 +172,7 @@ public class RabbitRequestManager {
         // Moves on at once when the running request was canceled, without waiting for its
         // response.
         if (mgr.curRequest != null && mgr.curRequest.isCanceled()) {
-            LogUtils.e("mgr.curRequest：" + " key = " + mgr.curRequest.getKey() + " @hashCode = " + mgr.curRequest.hashCode());
+            Logger.error("mgr.curRequest：" + " key = " + mgr.curRequest.getKey() + " @hashCode = " + mgr.curRequest.hashCode());
             mgr.runNext();
         }
     }
@@ -183,7 +183,7 @@ public class RabbitRequestManager {
     public static void init(Context ctx) {
         Looper looper = ctx.getMainLooper();
         mgr.handler = new Handler(looper);
-        VolleyLog.TEST = false;
+        VolleyLog.DEBUG = false;
         mgr.mRequestQueue = Volley.newRequestQueue(ctx);
     }
 
@@ -214,10 +214,10 @@ public class RabbitRequestManager {
             RtViewUtils.cancleProDialog();
             BaseActivity.showMenuLoading(false);
             IRequest iRequest = mgr.curRequest;
-            if (volleyError instanceof RtVolleyError) {
-                int status = ((RtVolleyError) volleyError).getStatus();
+            if (volleyError instanceof ApiException) {
+                int status = ((ApiException) volleyError).getCode();
                 // token 失效：把当前请求放回队首，刷新 token 后重发
-                if ((status == 10 || status == 27) && ((RtVolleyError) volleyError).getMessage().contains("Token")) {
+                if ((status == 10 || status == 27) && ((ApiException) volleyError).getMessage().contains("Token")) {
                     // The caller's listener stays in hashMap and is not called for this failure.
                     // curRequest is left unchanged.
                     if (iRequest != null) {
@@ -253,9 +253,9 @@ public class RabbitRequestManager {
                     }
                     Request re = (Request<?>) iRequest;
                     if (re.getOriginUrl().contains("access_token")) {
-                        // The new token is appended to the whole origin URL, so this expects the
-                        // URL to end with the access_token parameter and '='.
-                        re.setRedirectUrl(re.getOriginUrl() + SettingPreference.getToken());
+                        // The new token replaces whatever followed the first '='.
+                        String url = re.getOriginUrl().substring(0, re.getOriginUrl().indexOf("=") + 1);
+                        re.setRedirectUrl(url + SettingPreference.getToken());
                     }
                 }
             });
@@ -280,7 +280,7 @@ public class RabbitRequestManager {
                     ModelUtils.postSaved(st);
                     Request re = (Request<?>) iRequest;
                     if (re.getOriginUrl().contains("access_token")) {
-                        LogUtils.e("刷新后的token已更新");
+                        Logger.error("刷新后的token已更新");
                         // Keeps everything up to the first '=' and appends the new token, e.g.
                         // "list?access_token=OLD" becomes "list?access_token=NEW". This assumes
                         // access_token is the first parameter.

@@ -18,7 +18,7 @@ import com.zalbera.rabbit.record.CompressEventHub;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.util.RequestSigner;
 import com.zalbera.rabbit.task.TaskPool;
-import com.google.gson.Gson;
+import com.zalbera.rabbit.net.json.ReflectiveGson;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -104,20 +104,20 @@ public class RequestManager {
         }
     }
 
-    private static final HashMap<String, SoftReference<Gson>> gsonCache = new HashMap<>();
+    private static final HashMap<String, SoftReference<ReflectiveGson>> gsonCache = new HashMap<>();
 
     /**
      * Keeps one Gson per key, held softly. A fresh Gson is built and cached again after the old
      * one is collected.
      */
-    public static Gson getGson(String key) {
-        SoftReference<Gson> softReference = gsonCache.get(key);
-        Gson gson = null;
+    public static ReflectiveGson getGson(String key) {
+        SoftReference<ReflectiveGson> softReference = gsonCache.get(key);
+        ReflectiveGson gson = null;
         if (softReference != null)
             gson = softReference.get();
 
         if (gson == null) {
-            gson = new Gson();
+            gson = new ReflectiveGson();
             softReference = new SoftReference<>(gson);
             gsonCache.put(key, softReference);
         }
@@ -178,7 +178,7 @@ public class RequestManager {
         Looper looper = context.getMainLooper();
         INSTANCE.mainHandler = new Handler(looper);
 
-        VolleyLog.TEST = false;
+        VolleyLog.DEBUG = false;
         INSTANCE.requestQueue = Volley.newRequestQueue(context);
     }
 

@@ -17,7 +17,7 @@ import com.zalbera.rabbit.net.webEntity.UrlResult;
 import com.zalbera.rabbit.net.webEntity.WebPhotoUnload;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.utils.ImageUtils;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.thread.ExecutorUtils;
 
 import java.util.HashMap;
@@ -138,12 +138,12 @@ public class TrackPhotoManager {
             ids = ids + "|";
         }
         ids = ids.substring(0, ids.length() - 1);
-        TrackApi.deleteTrackPhoto(token, ids, new Listener<WebResult<PhotoDeleteDataResulte>>() {
+        TrackApi.deletePhoto(token, ids, new Listener<WebResult<PhotoDeleteDataResulte>>() {
             @Override
             public void onResponse(WebResult<PhotoDeleteDataResulte> response) {
                 if (response.getStatus() != 0) {
                     String message =response.getMessage()!=null?response.getMessage():"删除失败！";
-                    LogUtils.e(message);
+                    Logger.error(message);
                     listener.onFail(message);
                     return;
                 }
@@ -157,7 +157,7 @@ public class TrackPhotoManager {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String s = TextUtils.isEmpty(error.getMessage())?"删除失败！":error.getMessage();
-                LogUtils.e(s);
+                Logger.error(s);
                 listener.onFail(s);
             }
         }, tag);
@@ -274,7 +274,7 @@ public class TrackPhotoManager {
                 @Override
                 public void onResponse(WebResult<UrlResult> webResult) {
                     if (webResult.getStatus() != 0) {
-                        LogUtils.e(webResult.getMessage() != null ? webResult.getMessage() : "no message!");
+                        Logger.error(webResult.getMessage() != null ? webResult.getMessage() : "no message!");
                         return;
                     }
                     // The server's url, id and guid are stored and saved locally before the main
@@ -291,7 +291,7 @@ public class TrackPhotoManager {
             }, new ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    LogUtils.e(TextUtils.isEmpty(error.getMessage()) ? "no error message!" : error.getMessage());
+                    Logger.error(TextUtils.isEmpty(error.getMessage()) ? "no error message!" : error.getMessage());
                     Message message = Message.obtain();
                     message.what = 1; //上传失败
                     message.obj = photoInfo;

@@ -17,7 +17,7 @@ class UnloadTrackErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        UploadTrackManager.log("UnLoadTrackRunnable onErrorResponse ", task.task.task.getTrackGuid());
+        UploadTrackManager.log("UnLoadTrackRunnable onErrorResponse ", task.task.trackInfo.getTrackGuid());
         UploadTrackManager.getExecutor().execute(new UploadTrackManager.AllUnloadCheckTask(task.task, -2, "网络连接失败"));
     }
 }

@@ -27,7 +27,7 @@ class UploadPhotoResponseListener implements Response.Listener {
     }
 
     public void handleResult(WebResult<UrlResult> result) {
-        List<TrackPhotoInfo> request = task.task.photoList;
+        List<TrackPhotoInfo> request = task.task.photos;
         if (request != null) {
             // The photo leaves the pending list before the status is checked, whatever the
             // outcome.

@@ -48,7 +48,7 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONObject;
 
 public final class UploadTrackManager {
-    private static void log(String prefix, String guid) {
+    static void log(String prefix, String guid) {
         com.a.a.d.a("UploadTrackManager").d(prefix + "、guid = " + guid);
     }
 

@@ -27,9 +27,9 @@ public class VolleyErrorHelper {
      * @return
      */
     public static String getMessage(VolleyError error, Context context) {
-        // RtVolleyError is checked first because it carries the server's own message.
-        if(error instanceof  RtVolleyError) {
-            return ((RtVolleyError) error).getMessage();
+        // ApiException is checked first because it carries the server's own message.
+        if(error instanceof  ApiException) {
+            return ((ApiException) error).getMessage();
         } else if (error instanceof TimeoutError) {
             return context.getResources().getString(
                     R.string.connect_timeout);

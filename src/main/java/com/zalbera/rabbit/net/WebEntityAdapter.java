@@ -14,7 +14,7 @@ import com.zalbera.rabbit.net.webEntity.RankingResult;
 import com.zalbera.rabbit.net.webEntity.RankingUserResult;
 import com.zalbera.rabbit.net.webEntity.WebPhotoUnload;
 import com.zalbera.rabbit.net.webEntity.WebTrackUnload;
-import com.zalbera.rabbit.utils.FileUtil;
+import com.zalbera.rabbit.util.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class WebEntityAdapter {
         webInfo.totaltime = info.getTotalTime();
         // The upload carries the full local path: the track directory followed by the stored file
         // name.
-        webInfo.file = FileUtil.getTrackDir() + info.getFileName();//文件绝对路径
+        webInfo.file = AppContextHolder.getTrackDir() + info.getFileName();//文件绝对路径
         webInfo.fileType = info.getFileType();
         webInfo.climbDownDis = (int) info.getClimbDownDis();
         webInfo.climbDownTime = info.getClimbDownTime();

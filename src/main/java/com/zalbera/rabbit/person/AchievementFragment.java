@@ -132,7 +132,7 @@ public class AchievementFragment extends BaseFragment implements Response.ErrorL
             fivIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(colorUnSelect, colorSelected));
             indicatorPager = new IndicatorViewPager(fivIndicator, ivpViewpager);
             // The adapter must be set before selectCurrentPage so the target index exists.
-            pagerAdapter = new AchievementAdapter(getChildFragmentManager(), presenter.getAchievements());
+            pagerAdapter = new AchievementAdapter(getChildFragmentManager(), presenter.getItems());
             indicatorPager.setAdapter(pagerAdapter);
             indicatorPager.setOnIndicatorPageChangeListener(new AchievementPageChangeListener(this));
             selectCurrentPage();
@@ -142,7 +142,7 @@ public class AchievementFragment extends BaseFragment implements Response.ErrorL
     public void handleAchievementUpdate(Achievement achievement) {
         // Only for the signed-in user's own list; equals returns false when the presenter's user
         // id is null.
-        if (RabbitDb.getUserId2().equals(presenter.getUserId())) {
+        if (RabbitDb.getCurrentUserId().equals(presenter.getUserId())) {
             if (!presenter.isOnlyPending(achievement)) {
                 InitDataManager.getInstance().clearUnGetPoints();
             }
@@ -152,7 +152,7 @@ public class AchievementFragment extends BaseFragment implements Response.ErrorL
     public void selectCurrentPage() {
         // Another user's list smooth-scrolls to the named achievement; the own list jumps to the
         // first pending one.
-        if (!RabbitDb.getUserId2().equals(presenter.getUserId())) {
+        if (!RabbitDb.getCurrentUserId().equals(presenter.getUserId())) {
             int index = presenter.indexOfAchievementName();
             ivpViewpager.setCurrentItem(index, true);
         } else {

@@ -86,9 +86,8 @@ public class AchievementPagerFragment extends BaseFragment {
         presenter = new AchievementList(toString());
         if (null != bundle) {
             Achievement achievement = bundle.getParcelable(Achievement.class.getSimpleName());
-            // Return value ignored; this is the only call that hands the achievement to the
-            // presenter, which bindAchievement reads back through getAchievement.
-            presenter.isOnlyPending(achievement);
+            // Hands the achievement to the presenter; bindAchievement reads it back through getData.
+            presenter.setData(achievement);
             String userId = bundle.getString("user_id");
             presenter.setUserId(userId);
         }
@@ -104,48 +103,48 @@ public class AchievementPagerFragment extends BaseFragment {
     }
 
     final void bindAchievement() {
-        if (null != presenter.getAchievement()) {
-            updateStars(presenter.getAchievement(), ivAchievementFirstStar, ivAchievementSecondStar, ivAchievementThirdStar);
-            tvAchievementName.setText(presenter.getAchievement().getName());
+        if (null != presenter.getData()) {
+            updateStars(presenter.getData(), ivAchievementFirstStar, ivAchievementSecondStar, ivAchievementThirdStar);
+            tvAchievementName.setText(presenter.getData().getName());
             // 设置进度条显示
             pgAchievementProgressBar.setMax(100);
             // Progress is a percentage out of 100; the cast truncates, so 66.9 shows as 66.
-            pgAchievementProgressBar.setProgress((int) presenter.getAchievement().getProgress());
+            pgAchievementProgressBar.setProgress((int) presenter.getData().getProgress());
             // The reached text replaces the percentage only when three stars are both reached and
             // shown.
-            if (3 == presenter.getAchievement().getReachStar() && 3 == presenter.getAchievement().getShowStar()) {
+            if (3 == presenter.getData().getReachStar() && 3 == presenter.getData().getShowStar()) {
                 tvAchievementProgressRatio.setText(R.string.act_achievement_hasReach1);
             } else {
-                tvAchievementProgressRatio.setText(getResources().getString(R.string.act_achievement_progressRatio, (int) presenter.getAchievement().getProgress()));
+                tvAchievementProgressRatio.setText(getResources().getString(R.string.act_achievement_progressRatio, (int) presenter.getData().getProgress()));
             }
             int points = 0;
             // A missing or non-numeric points value stays 0, which keeps the claim layout hidden.
             try {
-                points = Integer.parseInt(presenter.getAchievement().getPoints());
+                points = Integer.parseInt(presenter.getData().getPoints());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Other combinations, such as a reached star with zero points and pointsGet 0, leave
             // both views as the layout sets them.
-            if (RabbitDb.getUserId2().equals(presenter.getUserId())) {
+            if (RabbitDb.getCurrentUserId().equals(presenter.getUserId())) {
                 // The claim button shows only when a star is reached, points are positive and
                 // pointsGet is 0.
-                if (presenter.getAchievement().getReachStar() > 0 && points > 0 && presenter.getAchievement().getPointsGet() == 0) {
+                if (presenter.getData().getReachStar() > 0 && points > 0 && presenter.getData().getPointsGet() == 0) {
                     llAchievementPointsGetLayout.setVisibility(View.VISIBLE);
                     tvAchievementRule.setVisibility(View.GONE);
                     tvAchievementGetPoints.setOnClickListener(new AchievementClickListener(this));
-                } else if ((presenter.getAchievement().getReachStar() > 0 && presenter.getAchievement().getPointsGet() == 1) ||
-                        presenter.getAchievement().getReachStar() == 0) {
+                } else if ((presenter.getData().getReachStar() > 0 && presenter.getData().getPointsGet() == 1) ||
+                        presenter.getData().getReachStar() == 0) {
                     llAchievementPointsGetLayout.setVisibility(View.GONE);
                     tvAchievementRule.setVisibility(View.VISIBLE);
-                    tvAchievementRule.setText(presenter.getAchievement().getRule());
+                    tvAchievementRule.setText(presenter.getData().getRule());
                 }
             } else {
                 // Another user's achievements always show the rule, never the claim button.
                 llAchievementPointsGetLayout.setVisibility(View.GONE);
                 tvAchievementRule.setVisibility(View.VISIBLE);
-                tvAchievementRule.setText(presenter.getAchievement().getRule());
+                tvAchievementRule.setText(presenter.getData().getRule());
             }
         }
     }

@@ -19,6 +19,6 @@ class AlbumPhotoClickListener implements CommentPhotoAdapter.OnPhotoClickListene
 	@Override
 	public void onPhotoClick(int position) {
 		// Passes the whole photo list and the clicked position, so the viewer opens at that photo.
-		PhotoDynamicActivity.startWithAlbums(activity,position,(ArrayList) activity.photoAdapter.getData(),activity.userId);
+		PhotoDynamicActivity.startWithAlbums(activity,position,(ArrayList) activity.albumModel.getItems(),activity.isOther);
 	}
 }

@@ -4,9 +4,9 @@ package com.zalbera.rabbit.person;
  * @packAge com.zalbera.rabbit.person
  */
 class AlbumRefreshRunnable implements Runnable{
-	final MyAlbumActivity.RefreshHandler parent;
+	final MyAlbumActivity.UploadListener parent;
 
-	AlbumRefreshRunnable(MyAlbumActivity.RefreshHandler parent) {
+	AlbumRefreshRunnable(MyAlbumActivity.UploadListener parent) {
 		this.parent = parent;
 	}
 

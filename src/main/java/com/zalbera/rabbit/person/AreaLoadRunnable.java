@@ -18,6 +18,6 @@ class AreaLoadRunnable implements Runnable {
 	public void run() {
 		// Hides the loading that the tv_addr click showed, then opens the picker.
 		callback.clickListener.activity.hideLoading();
-		callback.clickListener.activity.showAreaPicker(areas);
+		callback.clickListener.activity.showAreaDialog(areas);
 	}
 }

@@ -20,7 +20,7 @@ class AvatarPathCallback implements ImagePicker.ImagePickListener {
         activity.editState.change = true;
         final String uri = "file://" + imagePath;
 
-        activity.headImage.setImageUri(uri);
+        activity.headImage.setImageURI(uri);
         activity.avatarPath = imagePath;
         activity.headImage.setTag(uri);
 

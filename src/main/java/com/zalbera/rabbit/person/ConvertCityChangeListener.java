@@ -18,6 +18,6 @@ class ConvertCityChangeListener extends AreaWheelView.OnWheelViewListener {
 		activity.cityIndex = i - activity.cityWheel.getOffset();
 		// The selected province must have a non-null sub array. provinceIndex is set by the
 		// province listener.
-		activity.updateDistrictWheel(areas[activity.provinceIndex].sub[activity.cityIndex]);
+		activity.fillDistricts(areas[activity.provinceIndex].sub[activity.cityIndex]);
 	}
 }

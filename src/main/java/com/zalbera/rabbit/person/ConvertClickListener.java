@@ -21,7 +21,7 @@ class ConvertClickListener implements View.OnClickListener {
 			case R.id.btn_convert:
 				// checkInput returns 0 when the input is valid. -1 to -4 mark the bad field: name,
 				// phone, address, address detail.
-				int result = activity.presenter.checkInput(activity.nameEdit.getText().toString().trim(),activity.phoneEdit.getText().toString().trim(),activity.addrText.getText().toString().trim(), activity.addrDetailEdit.getText().toString().trim());
+				int result = activity.goodsManager.validateExchange(activity.nameInput.getText().toString().trim(),activity.phoneInput.getText().toString().trim(),activity.addressView.getText().toString().trim(), activity.addressDetailInput.getText().toString().trim());
 				if(result == 0) {
 					// Ids default to 0 when a list is null. On a bad index the earlier ids are
 					// kept and the later ones stay 0.
@@ -40,9 +40,9 @@ class ConvertClickListener implements View.OnClickListener {
 					}
 					activity.showLoading(R.string.act_convert_ing);
 					// Ids are sent as strings, so a missing id goes out as "0".
-					activity.presenter.convert(activity.goodsId, activity.nameEdit.getText().toString().trim(), "" + provinceId, "" + cityId, "" + areaId, activity.addrDetailEdit.getText().toString().trim(), activity.phoneEdit.getText().toString().trim(), activity.new ConvertListener(), activity);
-					if(null!=activity.addressDialog){
-						activity.addressDialog.dismiss();
+					activity.goodsManager.exchangeGoods(activity.goodsId, "" + areaId, activity.nameInput.getText().toString().trim(), activity.phoneInput.getText().toString().trim(), "" + provinceId, "" + cityId, activity.addressDetailInput.getText().toString().trim(), activity.new ConvertResultListener(), activity);
+					if(null!=activity.infoDialog){
+						activity.infoDialog.dismiss();
 					}
 				}else if(result == -1){
 					UiHelper2.showToastRes(R.string.act_integral_convert_name_tips);
@@ -56,18 +56,18 @@ class ConvertClickListener implements View.OnClickListener {
 				break;
 			case R.id.tv_addr:
 				activity.showLoading(R.string.loading);
-				activity.areaHelper.loadAreas(new AreaLoadCallback(this),activity);
+				activity.progressDialog.loadAreas(new AreaLoadCallback(this),activity);
 				break;
 			case R.id.btn_ok:
 				if(null!=activity.dialog)
 					activity.dialog.dismiss();
 				// Goods of type 1 need an address, so the address dialog opens again. Other goods
 				// convert at once with empty fields.
-				if (activity.presenter.getGoods().intType == 1) {//类型为1时再次弹出地址框
-					activity.showAddressDialog();
+				if (activity.goodsManager.getGoods().intType == 1) {//类型为1时再次弹出地址框
+					activity.showInfoDialog();
 				}else {
 					activity.showLoading(R.string.act_convert_ing);
-					activity.presenter.convert(activity.goodsId, "", "", "", "", "", "", activity.new ConvertListener(), activity);
+					activity.goodsManager.exchangeGoods(activity.goodsId, "", "", "", "", "", "", activity.new ConvertResultListener(), activity);
 				}
 				break;
 			case R.id.btn_cancel:
@@ -80,7 +80,7 @@ class ConvertClickListener implements View.OnClickListener {
 				break;
 			case R.id.tv_sure:
 				// The address text is the three wheel selections joined with no separator.
-				activity.addrText.setText(activity.provinceWheel.getSeletedItem()+activity.cityWheel.getSeletedItem()+activity.districtWheel.getSeletedItem());
+				activity.addressView.setText(activity.provinceWheel.getSeletedItem()+activity.cityWheel.getSeletedItem()+activity.districtWheel.getSeletedItem());
 				if(null!=activity.dialog)
 					activity.dialog.dismiss();
 				break;

@@ -21,10 +21,10 @@ class ConvertProvinceChangeListener extends AreaWheelView.OnWheelViewListener {
 		// index. The city resets to the first entry.
 		activity.provinceIndex = i - activity.provinceWheel.getOffset();
 		activity.cityIndex = 0;
-		activity.updateCityWheel(areas[activity.provinceIndex]);
+		activity.fillCities(areas[activity.provinceIndex]);
 		// Districts refresh only when the province has cities, because sub[0] fails on a null or
 		// empty array.
 		if(null!=areas[activity.provinceIndex].sub && areas[activity.provinceIndex].sub.length>0)
-			activity.updateDistrictWheel(areas[activity.provinceIndex].sub[activity.cityIndex]);
+			activity.fillDistricts(areas[activity.provinceIndex].sub[activity.cityIndex]);
 	}
 }

@@ -23,7 +23,7 @@ class InfomationLocationListener implements BDLocationListener {
         // server update follow one second later.
         if (activity.locationText != null) {
             activity.locationText.postDelayed(new LocationUpdateRunnable(this,bdLocation), 1000L);
-            LocationHelper.Helper.stopLocation();
+            LocationHelper.Helper.stopClient();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zalbera.rabbit.person;
 
 import android.content.DialogInterface;
 
-import com.zalbera.rabbit.net.api.UserApi;
+import com.zalbera.rabbit.net.api.UserApi2;
 
 class InfomationSyncClickListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,6 @@ class InfomationSyncClickListener implements DialogInterface.OnClickListener {
     {
          // Any dialog button starts the resync, and the activity receives the result. userInfo
          // must be non-null.
-         UserApi.fetchUserById(this.activity.userInfo.getAccessToken(), toString(), this.activity.user, this.activity, null);
+         UserApi2.editUser(this.activity.userInfo.getAccessToken(), toString(), this.activity.user, this.activity, null);
     }
 }

@@ -95,7 +95,7 @@ public class IntegralConvertActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_integral_desc:
-                SupportFragmentActivity.start(this, PushWebFragment.newUrlInstance("http://api.app.example/v2/common/pointsins"));
+                SupportFragmentActivity.start(this, PushWebFragment.newInstance("http://api.app.example/v2/common/pointsins"));
                 break;
         }
         // Every item, matched or not, still reaches the superclass.

@@ -155,7 +155,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
                 share();
                 break;
             case R.id.tv_more_detial:
-                SupportFragmentActivity.start(this, PushWebFragment.newContentInstance(!TextUtils.isEmpty(goodsManager.getGoods().detail)?goodsManager.getGoods().detail:getString(R.string.cmm_null),
+                SupportFragmentActivity.start(this, PushWebFragment.newInstanceWithContent(!TextUtils.isEmpty(goodsManager.getGoods().detail)?goodsManager.getGoods().detail:getString(R.string.cmm_null),
                         getString(R.string.act_more_detial)));
                 break;
             case R.id.btn_convert:
@@ -171,7 +171,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
         if(dialog!=null){
             dialog.dismiss();
         }
-        loadByStatus(NetErrorMessages.getErrorMessage(error,this));
+        showToast(NetErrorMessages.getErrorMessage(error,this));
     }
     /**
      * Button state is set in order, so later checks win. A balance below the price overrides the
@@ -249,7 +249,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
         hideLoading();
     }
 
-    private Response.Listener<WebResult<Charge>> chargeListener=new ChargeResultListener(this);
+    private Response.Listener<WebResult<Charge>> chargeListener=new IntegralConvertResultListener(this);
     /**
      * 添加联系地址信息
      */
@@ -268,7 +268,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
     }
 
     // 地区选择
-    private void showAreaDialog(Area[] provinces){
+    void showAreaDialog(Area[] provinces){
         View contentView = View.inflate(this, R.layout.dialog_area_selected, null);
         areaSureButton=(Button) contentView.findViewById(R.id.tv_sure);
         areaSureButton.setOnClickListener(clickListener);
@@ -344,7 +344,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
         provinceWheel.setSeletion(provinceIndex);
         return items;
     }
-    private List<String> fillCities(Area province){
+    List<String> fillCities(Area province){
         cities=province.sub;
         List<String> items =new ArrayList<String>(cities.length);
         for (int i=0;i<cities.length;i++){
@@ -355,7 +355,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
         cityWheel.setSeletion(cityIndex);
         return items;
     }
-    private List<String> fillDistricts(Area city){
+    List<String> fillDistricts(Area city){
         districts=city.sub;
         List<String> items =new ArrayList<String>(districts.length);
         for (int i=0;i<districts.length;i++){

@@ -51,7 +51,7 @@ public class IntegralConvertFragment extends BaseListFragment implements Respons
          */
         public void handleChargeResult(WebResult<ChargeResponseResult> response) {
             if(!response.isEmpty() && response.getData().list != null){
-                convertManager.loadList(response.getData().list,page);
+                convertManager.addCharges(response.getData().list,page);
                 notifyDataChanged();
                 setMaxPage(response.getData().pages);
                 hideEmpty();

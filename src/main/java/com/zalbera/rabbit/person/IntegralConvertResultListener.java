@@ -28,8 +28,8 @@ class IntegralConvertResultListener implements Response.Listener{
 			Charge c = result.getData();//用兑换结果更新数据
 			// The current goods are updated before the views are redrawn, so the views show the
 			// new data.
-			activity.presenter.updateCharge(activity.presenter.getGoods(), c);
-			activity.updateViews();
+			activity.goodsManager.copyChargeToGoods(activity.goodsManager.getGoods(), c);
+			activity.bindGoods();
 		}
 		activity.hideLoading();
 	}

@@ -84,7 +84,7 @@ public class IntegralFragment extends BaseFragment implements Response.ErrorList
     }
 
     private void setupRecycler() {
-        recyclerview.initDefaultStyle();
+        recyclerview.initPtrRefresh();
         recyclerview.setErrorText("加载已完成");
         recyclerview.setRefreshListener(new IntegralRefreshListener(this));
         recyclerview.setLoadMoreListener(new IntegralLoadMoreListener(this));
@@ -116,7 +116,7 @@ public class IntegralFragment extends BaseFragment implements Response.ErrorList
         if(recyclerview != null) {
             recyclerview.completeRefresh();
             if(response.getData().getList()!= null)
-                TaskPool.executeWithResult(this.toString(), new IntegralResultApplier(this,response), new IntegralAdapterUpdater(this));
+                TaskPool.executeThen(this.toString(), new IntegralResultApplier(this,response), new IntegralAdapterUpdater(this));
             else{
                 // A null list shows the empty view on the first page and the bottom text on later
                 // pages.

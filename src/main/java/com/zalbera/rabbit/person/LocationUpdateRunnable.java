@@ -1,7 +1,7 @@
 package com.zalbera.rabbit.person;
 
 import com.baidu.location.BDLocation;
-import com.zalbera.rabbit.net.api.UserApi;
+import com.zalbera.rabbit.net.api.UserApi2;
 
 class LocationUpdateRunnable implements Runnable {
     final InfomationLocationListener outerListener;
@@ -19,7 +19,7 @@ class LocationUpdateRunnable implements Runnable {
             // Shows the province and city joined by a dot. userInfo must be non-null for the
             // access token.
             outerListener.activity.locationText.setText(location.getProvince() + "." + location.getCity());
-            UserApi.fetchUserById(outerListener.activity.userInfo.getAccessToken(), toString(), outerListener.activity.user, new UserInfoResponseListener(this), null);
+            UserApi2.editUser(outerListener.activity.userInfo.getAccessToken(), toString(), outerListener.activity.user, new UserInfoResponseListener(this), null);
         }
     }
 }

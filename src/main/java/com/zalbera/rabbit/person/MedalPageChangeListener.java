@@ -15,6 +15,6 @@ class MedalPageChangeListener implements IndicatorViewPager.OnIndicatorPageChang
 	@Override
 	public void onIndicatorPageChange(int i, int i1) {
 		// Only the second index, i1, is passed on. The first index is ignored.
-		activity.onPageChanged(i1);
+		activity.updateMedal(i1);
 	}
 }

@@ -26,8 +26,8 @@ class MenuItemClickListener implements ListDialog.OnItemClickListener {
     public void onItemClick(View view, ListDialog.ListItem listItem) {
         if (items[0].equals(listItem.getLabel())) {
             // Follow is skipped when no user is loaded yet.
-            if (fragment.dataManager.getUser() != null) {
-                FollowManager.followUser(fragment.dataManager.getUser(), fragment.new FollowCallback(), this.toString());
+            if (fragment.dataManager.getUserInfo() != null) {
+                FollowManager.followUser(fragment.dataManager.getUserInfo(), fragment.new FollowResponseListener(), this.toString());
             }
         } else if (items[1].equals(listItem.getLabel())) {
             //举报

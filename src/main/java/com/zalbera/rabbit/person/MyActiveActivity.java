@@ -65,7 +65,7 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
         // The page argument is ignored; each load restarts the activity list with these fixed
         // paging values.
         activeManager.setPaging(0, 1);
-        activeManager.requestList(2, this, this);
+        activeManager.loadList(2, this, this);
         // All challenges are requested in one page of Integer.MAX_VALUE items.
         challengeManager.requestRaces(1, Integer.MAX_VALUE, new RaceListListener(), this);
     }
@@ -123,7 +123,7 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
 
     public void handleMotoActiveResult(WebResult<MotoActiveList> response){
         if(!response.isEmpty() && response.getData().list != null){
-            activeManager.loadList(response.getData().list,response.getData().pages);
+            activeManager.loadArray(response.getData().list,response.getData().pages);
             ((MyActiveAdapter)adapter).setMotoActives(activeManager.getItems());
         }
         // Called even for an empty response, so the counter still advances.

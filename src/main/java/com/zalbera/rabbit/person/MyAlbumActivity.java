@@ -22,7 +22,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.album.MyAlbumResult;
 import com.zalbera.rabbit.person.achievement.AlbumList;
 import com.zalbera.rabbit.person.adapter.MyAlbumAdapter;
-import com.zalbera.rabbit.util.UiUtils;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -35,6 +35,8 @@ import java.util.ArrayList;
 public class MyAlbumActivity extends BaseListActivity implements Response.ErrorListener, Response.Listener {
 
     private String userId;
+    /** Upload requests of the current batch that failed. */
+    int failCount;
     /**
      * Upload responses received for the current batch. It is reset to 0 each time a pick result
      * starts a batch.
@@ -134,7 +136,7 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
         // An empty result or a null list leaves page unchanged, so the next load asks for the same
         // page again. The empty view is shown only on the first page.
         if (!result.isEmpty() && result.getData().list != null) {
-            albumModel.setPageData(result.getData().list, page);
+            albumModel.loadList(result.getData().list, page);
             albumModel.buildRows();
             notifyDataChanged();
             //判断是否还有更多
@@ -201,23 +203,24 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
     }
 
     class UploadListener implements Response.Listener {
+        final MyAlbumActivity activity = MyAlbumActivity.this;
 
         private UploadListener() {
         }
 
         @Override
         public void onResponse(Object response) {
-            onUploadResult((WebResult<com.google.gson.v>) response);
+            onUploadResult((WebResult<com.google.gson.JsonObject>) response);
         }
 
-        public void onUploadResult(WebResult<com.google.gson.v> result) {
+        public void onUploadResult(WebResult<com.google.gson.JsonObject> result) {
             uploadedCount++;
             // The reload, toast and dialog dismissal happen only for a status-0 response once the
             // received count reaches the batch size. Responses with any status still add to the
             // count.
             if (result.getStatus() == 0 && uploadedCount >= uploadCount) {
                 loadData(page);
-                UiUtils.showToastRes(R.string.cmm_upload_succeed);
+                UiHelper2.showToastRes(R.string.cmm_upload_succeed);
                 dismissLoadingDialog();
                 // The Handler binds to the calling thread's looper, and Volley delivers responses
                 // on the main thread. The refresh runs 600 ms later.

@@ -90,7 +90,7 @@ public class MyMedalDetailActivity extends BaseActivity {
         if (intent != null) {
             List<Medal> medals = intent.getParcelableArrayListExtra("medal_list");
             if (medals != null) {
-                medalModel.setPageData(medals, 0);
+                medalModel.loadList(medals, 0);
             }
             medalModel.setIndex(intent.getIntExtra("position", 0));
         }
@@ -105,7 +105,7 @@ public class MyMedalDetailActivity extends BaseActivity {
      * paging.
      */
     private void bindMedals() {
-        List<Medal> medals = medalModel.getMedals();
+        List<Medal> medals = medalModel.getItems();
         if (medals != null && !medals.isEmpty()) {
             DisplayMetrics dm = this.getResources().getDisplayMetrics();
             // 5 dp rounded to pixels. For example, density 3.0 gives 15 px and density 1.5 gives
@@ -135,7 +135,7 @@ public class MyMedalDetailActivity extends BaseActivity {
      * hidden. With a single medal, the right arrow keeps whatever visibility it had.
      */
     public void updateMedal(int position) {
-        List<Medal> medals = medalModel.getMedals();
+        List<Medal> medals = medalModel.getItems();
         if (medals != null) {
             if (position < medals.size()) {
                 Medal medal = medals.get(position);
@@ -160,7 +160,7 @@ public class MyMedalDetailActivity extends BaseActivity {
                 ivRightArrow.setVisibility(View.VISIBLE);
             }
         } else {
-            if (medalModel.getMedals() != null && (position == (medalModel.getMedals().size() - 1))) {
+            if (medalModel.getItems() != null && (position == (medalModel.getItems().size() - 1))) {
                 if (ivRightArrow.getVisibility() == View.VISIBLE) {
                     ivRightArrow.setVisibility(View.GONE);
                 }

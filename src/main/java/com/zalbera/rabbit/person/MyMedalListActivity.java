@@ -27,7 +27,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.ChallengeCate;
 import com.zalbera.rabbit.person.achievement.HeaderPage;
 import com.zalbera.rabbit.person.adapter.MyMedalListPagerAdapter;
-import com.zalbera.rabbit.util.UiUtils;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -100,7 +100,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
 
     private void initViews() {
         updateHeader();
-        UiUtils.loadImage(sdvMyMedalImg, headerPage.getNickname(), sdvMyMedalImg.getLayoutParams().width, sdvMyMedalImg.getLayoutParams().height);
+        UiHelper2.loadImage(sdvMyMedalImg, headerPage.getNickname(), sdvMyMedalImg.getLayoutParams().width, sdvMyMedalImg.getLayoutParams().height);
         ivBack.setOnClickListener(new MedalListCloseListener(this));
     }
 
@@ -109,7 +109,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
         if (!TextUtils.isEmpty(headerPage.getHeaderImage())) {
             tvName.setText(headerPage.getHeaderImage());
         }
-        UiUtils.loadImage(hivHeadView, headerPage.getAvatar(), hivHeadView.getLayoutParams().width,hivHeadView.getLayoutParams().height);
+        UiHelper2.loadImage(hivHeadView, headerPage.getAvatar(), hivHeadView.getLayoutParams().width,hivHeadView.getLayoutParams().height);
     }
 
     /**
@@ -123,13 +123,13 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
      * counts down from the list size: with two entries, index 0 gets "2" and index 1 gets "1".
      * Empty thumbs fall back to built-in resource URIs only for ids "1" and "2".
      */
-    private void updateTabs(int position) {
-        if (headerPage.getResult() != null && headerPage.getResult().getCateList() != null) {
-            for (int i = 0; i < headerPage.getResult().getCateList().size(); i++) {
-                ChallengeCate cate = headerPage.getResult().getCateList().get(i);
+    void updateTabs(int position) {
+        if (headerPage.getData() != null && headerPage.getData().getCateList() != null) {
+            for (int i = 0; i < headerPage.getData().getCateList().size(); i++) {
+                ChallengeCate cate = headerPage.getData().getCateList().get(i);
                 if (cate == null) {
                     cate = new ChallengeCate();
-                    cate.topCateId = String.valueOf(headerPage.getResult().getCateList().size() - i);
+                    cate.topCateId = String.valueOf(headerPage.getData().getCateList().size() - i);
                 }
                 if (cate != null) {
                     if (TextUtils.isEmpty(cate.thumb)) {
@@ -150,11 +150,11 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
                         // The selected tab loads thumbSelected stretched with FIT_XY. The other
                         // tabs load thumb with FIT_START.
                         if (i == position) {
-                            UiUtils.loadImage(tabImages.get(i), cate.thumbSelected, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
+                            UiHelper2.loadImage(tabImages.get(i), cate.thumbSelected, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
                             tabImages.get(i).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                             Logger.error("updateTab thumbSelected resId: " + cate.thumbSelected);
                         } else {
-                            UiUtils.loadImage(tabImages.get(i), cate.thumb, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
+                            UiHelper2.loadImage(tabImages.get(i), cate.thumb, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
                             tabImages.get(i).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
                             Logger.error("updateTab thumb resId: " + cate.thumb);
                         }
@@ -185,7 +185,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
     }
 
     /**
-     * The response object is not read. bindResult works from headerPage.getResult().
+     * The response object is not read. bindResult works from headerPage.getData().
      */
     public void onMedalLoaded(WebResult<AchiAndMedalResult> result) {
         dismissLoadingDialog();
@@ -194,28 +194,28 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
 
     private void bindResult() {
         // A missing result becomes an empty one, so the rest of the binding always runs.
-        if (headerPage.getResult() == null) {
-            headerPage.setResult(new AchiAndMedalResult());
+        if (headerPage.getData() == null) {
+            headerPage.setData(new AchiAndMedalResult());
         }
-        if (headerPage.getResult() != null) {
-            if (headerPage.getResult().getUserInfo() != null) {
-                headerPage.setHeaderImage(headerPage.getResult().getUserInfo().username);
-                headerPage.setAvatar(headerPage.getResult().getUserInfo().avatar);
+        if (headerPage.getData() != null) {
+            if (headerPage.getData().getUserInfo() != null) {
+                headerPage.setHeaderImage(headerPage.getData().getUserInfo().username);
+                headerPage.setAvatar(headerPage.getData().getUserInfo().avatar);
                 updateHeader();
             }
             // No category list gives two null placeholders, hence two tabs, which updateTabs fills
             // with ids "2" and "1".
-            if (headerPage.getResult().getCateList() == null) {
-                headerPage.getResult().setCateList(new ArrayList<ChallengeCate>(2));
-                headerPage.getResult().getCateList().add(null);
-                headerPage.getResult().getCateList().add(null);
+            if (headerPage.getData().getCateList() == null) {
+                headerPage.getData().setCateList(new ArrayList<ChallengeCate>(2));
+                headerPage.getData().getCateList().add(null);
+                headerPage.getData().getCateList().add(null);
             }
-            ivpViewpager.setAdapter(new MyMedalListPagerAdapter(getSupportFragmentManager(), headerPage.getResult()));
+            ivpViewpager.setAdapter(new MyMedalListPagerAdapter(getSupportFragmentManager(), headerPage.getData()));
             // setupWithViewPager must run first so that getTabAt(i) below returns the tabs it
             // created.
             tlTabLayout.setupWithViewPager(ivpViewpager);
             //有数据才设置
-            List<ChallengeCate> cates = headerPage.getResult().getCateList();
+            List<ChallengeCate> cates = headerPage.getData().getCateList();
             // Each tab image is half the screen width and width / ASPECT_RATIO tall. For example,
             // a 1080 px screen gives 540 px wide images. The tab layout spans the full width at
             // that height.
@@ -232,7 +232,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
             tlTabLayout.setLayoutParams(params);
             if (cates != null) {
                 LayoutInflater inflater = LayoutInflater.from(this);
-                for (int i = 0; i < headerPage.getResult().getCateList().size(); i++) {
+                for (int i = 0; i < headerPage.getData().getCateList().size(); i++) {
                     View customView = inflater.inflate((R.layout.tab_medal_type), null);
                     SimpleDraweeView imageView = (SimpleDraweeView) customView.findViewById(R.id.iv_image);
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));

@@ -56,7 +56,7 @@ import com.zalbera.rabbit.push.PushModel;
 import com.zalbera.rabbit.setting.SettingActivity;
 import com.zalbera.rabbit.util.DeepLinkRouter;
 import com.zalbera.rabbit.util.UiHelper;
-import com.zalbera.rabbit.util.ViewHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.BadgeView;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.common.ListDialog;
@@ -239,7 +239,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		// the same condition, so the two checks must stay identical.
 		if (!isOtherProfile) {
 			InitDataManager.getInstance().addListener(noticeListener);
-			PushHandler.getInstance().register(this);
+			PushHandler.getInstance().addObserver(this);
 		}
 		return root;
 	}
@@ -331,8 +331,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				btnSetting.setVisibility(View.GONE);
 			}
 			tvNoticeNum.setVisibility(View.GONE);
-			ViewHelper.setTextOrDefault(tvRecord, getString(R.string.frg_person_his_dyamic), null);
-			ViewHelper.setTextOrDefault(tvAlbum, getString(R.string.frg_person_other_album), null);
+			UiHelper2.setTextOrDefault(tvRecord, getString(R.string.frg_person_his_dyamic), null);
+			UiHelper2.setTextOrDefault(tvAlbum, getString(R.string.frg_person_other_album), null);
 			// Only another user's avatar is clickable, which opens a preview; the own avatar is
 			// not clickable.
 			ivHead.setClickable(true);
@@ -389,10 +389,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		teamBadge.setTargetView(layoutTeam);
 		teamBadge.setPadding(DisplayUtils.dp2px(getActivity(), 5), 0, 0, 0);
 		tabBadge.setTargetView(tabViews.get(1));
-		tabBadge.setMargin(0, 0, DisplayUtils.dp2px(getActivity(), 35), 0);
+		tabBadge.setBadgeMargin(0, 0, DisplayUtils.dp2px(getActivity(), 35), 0);
 		settingBadge.setBadgeGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		settingBadge.setTargetView(settingDot);
-		settingBadge.setMargin(0, 0, DisplayUtils.dp2px(getActivity(), 5), 0);
+		settingBadge.setBadgeMargin(0, 0, DisplayUtils.dp2px(getActivity(), 5), 0);
 	}
 
 	@Override
@@ -402,7 +402,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		// view field.
 		if (!isOtherProfile) {
 			InitDataManager.getInstance().removeListener(noticeListener);
-			PushHandler.getInstance().unregister(this);
+			PushHandler.getInstance().removeObserver(this);
 		}
 		ButterKnife.reset(this);
 	}
@@ -551,13 +551,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		updateTabCounts(userInfo);
 		// This local value (72dp) shadows the 35dp avatarSize field.
 		int avatarSize = DisplayUtils.dp2px(getActivity(), 72);
-		ViewHelper.loadImage(ivHead, userInfo.getAvatar(), avatarSize, avatarSize);
-		ViewHelper.setTextOrDefault(tvName, userInfo.getUsername(), null);
-		ViewHelper.setTextOrDefault(tvFans, userInfo.getFansNum() + "", null);
-		ViewHelper.setTextOrDefault(tvAttention, userInfo.getFollowNum() + "", null);
-		ViewHelper.setTextOrDefault(tvLv, "Lv" + userInfo.getLv(), null);
+		UiHelper2.loadImage(ivHead, userInfo.getAvatar(), avatarSize, avatarSize);
+		UiHelper2.setTextOrDefault(tvName, userInfo.getUsername(), null);
+		UiHelper2.setTextOrDefault(tvFans, userInfo.getFansNum() + "", null);
+		UiHelper2.setTextOrDefault(tvAttention, userInfo.getFollowNum() + "", null);
+		UiHelper2.setTextOrDefault(tvLv, "Lv" + userInfo.getLv(), null);
 		// A zero timestamp means no album update; the empty-time string is shown instead.
-		ViewHelper.setTextOrDefault(tvAlbumUpdateTime, userInfo.getAlbumUpdateTime() != 0 ? DateUtils.formatTimestamp(userInfo.getAlbumUpdateTime(), getString(R.string.frg_person_album_update_time)) : getString(R.string.frg_person_album_empty_time), null);
+		UiHelper2.setTextOrDefault(tvAlbumUpdateTime, userInfo.getAlbumUpdateTime() != 0 ? DateUtils.formatTimestamp(userInfo.getAlbumUpdateTime(), getString(R.string.frg_person_album_update_time)) : getString(R.string.frg_person_album_empty_time), null);
 		updateGrade(userInfo);
 		// 角色
 		updateRoles(userInfo);
@@ -589,9 +589,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		if (dataManager.parseAlbum(userInfo) != null) {
 			for (int i = 0; i < 4; i++) {
 				if (i < dataManager.parseAlbum(userInfo).size()) {
-					ViewHelper.loadImage(ablums[i], dataManager.parseAlbum(userInfo).get(i), (screenWidth - ablumOffset * 7) / 4, ablumHeight);
+					UiHelper2.loadImage(ablums[i], dataManager.parseAlbum(userInfo).get(i), (screenWidth - ablumOffset * 7) / 4, ablumHeight);
 				} else {
-					ViewHelper.loadImage(ablums[i], null, (screenWidth - ablumOffset * 7) / 4, ablumHeight);
+					UiHelper2.loadImage(ablums[i], null, (screenWidth - ablumOffset * 7) / 4, ablumHeight);
 				}
 			}
 		}
@@ -604,7 +604,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					layoutAddAttention.setVisibility(View.GONE);
 				}
 			}
-			ViewHelper.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
+			UiHelper2.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
 			tvNoticeNum.setVisibility(View.GONE);
 			tvRecord.setText(UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_dynamic)));
 			tvAlbum.setText(UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_ablum)));
@@ -618,17 +618,17 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		} else {
 			layoutAd.setVisibility(View.GONE);
 		}
-		ViewHelper.loadImage(ivAd, dataManager.parseAd(userInfo).thumb, screenWidth, screenWidth * 124 / 750);
-		ViewHelper.setTextOrDefault(tvOtherAchieveSize, getString(R.string.frg_person_achieve_count, dataManager.parseAchievement(userInfo).num), null);
-		ViewHelper.setTextOrDefault(tvOtherMedalSize, getString(R.string.frg_person_medal_count, dataManager.parseMedal(userInfo).num), null);
-		ViewHelper.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModel_name(), null);
+		UiHelper2.loadImage(ivAd, dataManager.parseAd(userInfo).thumb, screenWidth, screenWidth * 124 / 750);
+		UiHelper2.setTextOrDefault(tvOtherAchieveSize, getString(R.string.frg_person_achieve_count, dataManager.parseAchievement(userInfo).num), null);
+		UiHelper2.setTextOrDefault(tvOtherMedalSize, getString(R.string.frg_person_medal_count, dataManager.parseMedal(userInfo).num), null);
+		UiHelper2.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
 		// The equipment image is resized on every bind: padded width and the 654:490 height from
 		// onCreate. This happens before it is handed to the scroll view as the scaling top view.
 		ivEquipment.getLayoutParams().width = screenWidth - sidePadding * 2;
 		ivEquipment.getLayoutParams().height = equipmentHeight;
 		// 我的装备图片比例654:490
 		if (!TextUtils.isEmpty(dataManager.parseEquipment(userInfo).getPhoto())) {
-			ViewHelper.loadImage(ivEquipment, dataManager.parseEquipment(userInfo).getPhoto(), screenWidth - sidePadding * 2, equipmentHeight);
+			UiHelper2.loadImage(ivEquipment, dataManager.parseEquipment(userInfo).getPhoto(), screenWidth - sidePadding * 2, equipmentHeight);
 		} else {
 			ivEquipment.setImageURI(Uri.parse("res:///2130903223"));
 		}
@@ -673,8 +673,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				}
 				// On another user's profile with no equipment model name, a toast is shown instead
 				// of the equipment screen.
-				if (isOtherProfile && TextUtils.isEmpty(dataManager.parseEquipment(dataManager.getUserInfo()).getModel_name())) {
-					ViewHelper.showToastRes(R.string.frg_person_equipment_empty);
+				if (isOtherProfile && TextUtils.isEmpty(dataManager.parseEquipment(dataManager.getUserInfo()).getModelName())) {
+					UiHelper2.showToastRes(R.string.frg_person_equipment_empty);
 					break;
 				}
 				String title = UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_equipment));
@@ -727,7 +727,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 							bundle.putString("team_user_id_extra", dataManager.getUserInfo().getUserId());
 							openActivityWithBundle(getActivity(), OtherTeamListActivity.class, bundle);
 						} else {
-							ViewHelper.showToastRes(R.string.motorcade_no_team);
+							UiHelper2.showToastRes(R.string.motorcade_no_team);
 						}
 					}
 				}
@@ -818,7 +818,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				DynamicFragment dynamicFrg;
 				String title2 = null;
 				if (isOtherProfile) {
-					dynamicFrg = DynamicFragment.newUserInstance(dataManager.getUserInfo().getUserId());
+					dynamicFrg = DynamicFragment.logLifecycle(dataManager.getUserInfo().getUserId());
 					title2 = UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_dynamic));
 				} else {
 					dynamicFrg = DynamicFragment.newMyInstance();
@@ -870,7 +870,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				break;
 			case R.id.layout_statistics:
 				// 我的统计
-				com.umeng.a.b_2.a(getActivity(), "lunch_statistics");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "lunch_statistics");
 				if (isOtherProfile) {
 					if (dataManager.getUserInfo() == null) {
 						break;
@@ -894,6 +894,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 			case R.id.layout_setting:
 				//设置
 				openActivity(getActivity(), SettingActivity.class);
+				break;
+			case R.id.layout_my_rank:
+				// The grade table of the signed-in rider.
+				RankActivity.start(getActivity());
 				break;
 			case R.id.btn_notice:
 				// The same button means back on another user's profile and opens the push dialog
@@ -952,18 +956,18 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				if (2 == result || 1 == result) {
 					flag = 0;
 					layoutAddAttention.setVisibility(View.GONE);
-					ViewHelper.showToastRes(R.string.frg_person_attention_tips);
+					UiHelper2.showToastRes(R.string.frg_person_attention_tips);
 				} else {
 					flag = 1;
 					dataManager.getUserInfo().setFollowStatus(-2);
 					layoutAddAttention.setVisibility(View.VISIBLE);
-					ViewHelper.showToastRes(R.string.frg_person_attention_tips_cancel);
+					UiHelper2.showToastRes(R.string.frg_person_attention_tips_cancel);
 				}
 				if (dataManager.getUserInfo() != null) {
 					EventBus.getDefault().post(new FollowChangedEvent(flag, dataManager.getUserInfo().getUserId()));
 				}
             }else {
-				ViewHelper.showEmptyTip(getActivity(), response.getMessage(), null, response.getStatus());
+				UiHelper2.showEmptyTip(getActivity(), response.getMessage(), null, response.getStatus());
             }
 		}
 	}

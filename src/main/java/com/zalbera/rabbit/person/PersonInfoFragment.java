@@ -24,6 +24,7 @@ import com.zalbera.rabbit.helper.ChartHelper;
 import com.zalbera.rabbit.person.model.InfoData;
 import com.zalbera.rabbit.person.view.CircleProgressView;
 import com.zalbera.rabbit.person.view.PersonAlertWindow;
+import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.UiHelper;
 
 import java.util.List;
@@ -87,7 +88,7 @@ public class PersonInfoFragment extends BaseFragment {
 		weekDistance.setTypeface(t);
 		weekDistance.setText(FormatUtils.formatKilometers(0D));
 		weekDistance.append(UiHelper.createHalfSizeText(" km"));
-		weekTime.setText(FormatUtils.formatDuration(0l));
+		weekTime.setText(TimeFormatter.formatDuration(0l));
 		weekClimb.setText("0m");
 		if (needHelp){
 			helpLogo.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseEvent;
 import com.zalbera.rabbit.base.BaseFragment;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.motorcade.MotorcadeActivity;
@@ -251,7 +251,7 @@ public class PersonMotoFragment extends BaseFragment {
         motoName.setVisibility(View.VISIBLE);
         motoNameSub.setVisibility(View.VISIBLE);
         motoName.setText(result.getName());
-        Typeface font = RabbitApplication.getInstance().getNumberTypeface();
+        Typeface font = RabbitApplication.getInstance().getTypeface();
         weekDistance.setTypeface(font);
         weekDistance.setText(MathTool.dist(result.getStat().getTotalDis()));
         weekDistance.append(ResUtils.changTextSize(" km"));

@@ -21,7 +21,7 @@ class ScanViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                InformationQcodeActivity.start((Context) activity, RabbitDb.getUserId2(), (TeamInfoModel) null);
+                InformationQcodeActivity.start((Context) activity, RabbitDb.getCurrentUserId(), (TeamInfoModel) null);
                 break;
         }
     }

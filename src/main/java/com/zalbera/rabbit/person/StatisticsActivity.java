@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.zalbera.lib.util.FormatUtils;
+import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.db.RabbitDb;
@@ -88,19 +89,19 @@ public class StatisticsActivity extends BaseActivity {
 			// otherwise they keep the layout text.
 			if (!TextUtils.isEmpty(info.getWeek())){
 				InfoData data = InfoData.getData(info.getWeek());
-				weekTime.setText(FormatUtils.formatDuration(data.getCyclingTime()));
+				weekTime.setText(TimeFormatter.formatDuration(data.getCyclingTime()));
 				weekCliumbup.setText(data.getTotalCliumbUp()+" m");
 				weekCalorie.setText(FormatUtils.formatCalorie(data.getTotalCalorie()));
 				weekCount.setText(FormatUtils.formatDistance(data.getWholeDis()));
 			}
 			if (!TextUtils.isEmpty(info.getMonth())){
 				InfoData data = InfoData.getData(info.getMonth());
-				monthTime.setText(FormatUtils.formatDuration(data.getCyclingTime()));
+				monthTime.setText(TimeFormatter.formatDuration(data.getCyclingTime()));
 				monthCliumbup.setText(data.getTotalCliumbUp()+" m");
 				monthCalorie.setText(FormatUtils.formatCalorie(data.getTotalCalorie()));
 				monthCount.setText(FormatUtils.formatDistance(data.getWholeDis()));
 			}
-			allTime.setText(FormatUtils.formatDuration(info.getCyclingTime()));
+			allTime.setText(TimeFormatter.formatDuration(info.getCyclingTime()));
 			// These casts truncate, so a climb of 12.7 shows as "12 m".
 			allClimbup.setText(((int)info.getTotalClimbUp())+" m");
 			allCalorie.setText(FormatUtils.formatCalorie((int)info.getTotalCalorie()));
@@ -109,7 +110,7 @@ public class StatisticsActivity extends BaseActivity {
 			heightSpeed.setText(FormatUtils.formatSpeed(info.getMaxSpeed()));
 			maxCalorie.setText(FormatUtils.formatCalorie((int)info.getMaxCalorie()));
 			heightDistance.setText(FormatUtils.formatDistance(info.getMaxDis()));
-			maxTime.setText(FormatUtils.formatDuration((long)info.getMaxTime()));
+			maxTime.setText(TimeFormatter.formatDuration((long)info.getMaxTime()));
 		}
 	}
 

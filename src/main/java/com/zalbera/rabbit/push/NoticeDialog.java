@@ -28,7 +28,7 @@ import com.zalbera.rabbit.net.webEntity.SingleNoticeResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.widget.HeadView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -115,7 +115,7 @@ public class NoticeDialog implements DialogInterface {
         // ADD with white saturates every channel, so the divider draws white whatever the shape's
         // own color is.
         decoration.setColorFilter(Color.WHITE, PorterDuff.Mode.ADD);
-        dividerDecoration.setDividerDrawable(decoration);
+        dividerDecoration.setDrawable(decoration);
         list.addItemDecoration(dividerDecoration);
 
         list.setAdapter(adapter);
@@ -223,7 +223,7 @@ public class NoticeDialog implements DialogInterface {
                         } else {
                             // Clearing the image stops a recycled row from keeping the previous
                             // notice's picture.
-                            avatarView.setImageURI(null);
+                            avatarView.setImageURI((Uri) null);
                         }
                         break;
                     case 6:
@@ -242,7 +242,7 @@ public class NoticeDialog implements DialogInterface {
                         if (!TextUtils.isEmpty(notice.extras.team_logo)) {
                             motoImageView.setImageURI(Uri.parse(notice.extras.team_logo));
                         } else {
-                            motoImageView.setImageURI(null);
+                            motoImageView.setImageURI((Uri) null);
                         }
                         break;
                     default:

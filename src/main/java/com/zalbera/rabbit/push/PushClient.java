@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zalbera.rabbit.RabbitActivity;
 import com.zalbera.rabbit.net.parser.GsonParser;
 import com.zalbera.rabbit.start.StartActivity;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.melvirex.APushClient;
 
@@ -47,7 +47,7 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		LogUtils.e("receive! bundle =" + bundle);
+		Logger.error("receive! bundle =" + bundle);
 		// Intents without the JPush extra payload are ignored.
 		if (bundle == null || bundle.get(JPushInterface.EXTRA_EXTRA) == null)
 			return;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.book.AbstractCommentsActivity;
-import com.zalbera.rabbit.friend.FriendSearchActivity;
+import com.zalbera.rabbit.discover.FindFriendActivity;
 import com.zalbera.rabbit.motorcade.MotoManageFragment;
 import com.zalbera.rabbit.motorcade.TeamDetailActivity;
 import com.zalbera.rabbit.motorcade.TeamInviteListFragment;
 import com.zalbera.rabbit.net.webEntity.SingleNoticeResult;
 import com.zalbera.rabbit.person.PersonFragment;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +38,7 @@ public class PushEvent {
 	 * Opens the page for a push message's op. Unknown ops do nothing.
 	 */
 	public void jumpNotify(Context context, PushModel mode) {
-		LogUtils.i("从通知启动activity进来的：" + mode);
+		Logger.info("从通知启动activity进来的：" + mode);
 		switch (mode.getOp()) {
 
 		case BROADCAST:
@@ -63,9 +63,9 @@ public class PushEvent {
 		case RECOMMEND:
 			// Source 3 opens friend search with 100, and any other source opens it with 101.
 			if(mode.getSource()==3){
-				FriendSearchActivity.newInstance(context, 100);
+				FindFriendActivity.start2(context);
 			}else{
-				FriendSearchActivity.newInstance(context, 101);
+				FindFriendActivity.start2(context);
 			}
 			break;
 		case APPLY:
@@ -120,9 +120,9 @@ public class PushEvent {
 		case RECOMMEND:
 			if (notice.extras != null) {
 				if(notice.extras.source==3){
-					FriendSearchActivity.newInstance(context, 100);
+					FindFriendActivity.start2(context);
 				}else if(notice.extras.source==5){
-					FriendSearchActivity.newInstance(context, 101);
+					FindFriendActivity.start2(context);
 				}
 							
 			}

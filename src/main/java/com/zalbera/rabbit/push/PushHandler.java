@@ -51,7 +51,7 @@ public class PushHandler implements PushManager.PushObserver, PushManager.PushRe
     }
 
     @Override
-    public void handleIntent(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         // A push without an extras payload has nothing to parse or route, so it is dropped here.
         if (bundle == null || bundle.get(JPushInterface.EXTRA_EXTRA) == null) {

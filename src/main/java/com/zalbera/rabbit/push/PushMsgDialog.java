@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.net.RabbitRequestManager;
+import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.NoticeApi;
-import com.zalbera.rabbit.net.post.RabbitRequest;
+import com.zalbera.rabbit.net.request.WebRequest;
 import com.zalbera.rabbit.net.webEntity.NoticeResult;
 import com.zalbera.rabbit.net.webEntity.SingleNoticeResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
@@ -45,7 +45,7 @@ public class PushMsgDialog implements DialogInterface {
 	private ProgressBar progressBar;
 	private TextView no_notify;
 	private String token;
-	private RabbitRequest request;
+	private WebRequest request;
 	private NoticeAdapter adapter;
 	private NoticeHandleListener listener;
 
@@ -96,7 +96,7 @@ public class PushMsgDialog implements DialogInterface {
 	    if(dialog==null){
 	    	initView(mctx);
 	    }
-	    request=NoticeApi.queryNoticeList(token, this.toString(), success_listener,errorListener);
+	    request=NoticeApi.getNoticeList(token, this.toString(), success_listener,errorListener);
 	    progressBar.setVisibility(View.VISIBLE);
 	    recyclerView.setVisibility(View.INVISIBLE);
 	    no_notify.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class PushMsgDialog implements DialogInterface {
 		// show() must have run first, since dialog is created there.
 		dialog.cancel();
 		if(request!=null){
-			RabbitRequestManager.cancel(request);
+			RequestManager.cancel(request);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class PushMsgDialog implements DialogInterface {
 	public void dismiss() {
 		dialog.dismiss();
 		if(request!=null){
-			RabbitRequestManager.cancel(request);
+			RequestManager.cancel(request);
 		}
 	}
 

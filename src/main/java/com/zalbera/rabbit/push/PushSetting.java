@@ -1,6 +1,6 @@
 package com.zalbera.rabbit.push;
 
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 
 /**
  * Push flags kept in the app preference store. The key strings are the stored names, so renaming
@@ -21,19 +21,19 @@ public class PushSetting {
 	  * Alias and tag bind state read as false until a value is saved.
 	  */
 	 public static void bindAlias(boolean bindState){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_ALIAS,bindState);
+		 RabbitApplication.getHelper().setBoolean(PUSH_ALIAS,bindState);
 	  }
 	 
 	 public static boolean isBindAlias(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_ALIAS,false);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_ALIAS,false);
 	 }
 	 
 	 public static void bindTag(boolean bindState){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_TAG,bindState);
+		 RabbitApplication.getHelper().setBoolean(PUSH_TAG,bindState);
 	  }
 	 
 	 public static boolean isBindTag(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_TAG,false);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_TAG,false);
 	 }
 	 
 	 
@@ -41,43 +41,43 @@ public class PushSetting {
 	  * The per-type switches read as true until saved, so these notifications start enabled.
 	  */
 	 public static void setFocus(Boolean focus){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_FOCUS,focus);
+		 RabbitApplication.getHelper().setBoolean(PUSH_FOCUS,focus);
 	 }
 	 
 	 public static boolean isFocus(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_FOCUS,true);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_FOCUS,true);
 	 }
 	 
 	 public static void setThumbup(Boolean thumbup){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_THUMBUP,thumbup);
+		 RabbitApplication.getHelper().setBoolean(PUSH_THUMBUP,thumbup);
 	 }
 	 
 	 public static boolean isThumbup(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_THUMBUP,true);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_THUMBUP,true);
 	 }
 	 
 	 public static void setComment(Boolean thumbup){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_COMMENT,thumbup);
+		 RabbitApplication.getHelper().setBoolean(PUSH_COMMENT,thumbup);
 	 }
 	 
 	 public static boolean isComment(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_COMMENT,true);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_COMMENT,true);
 	 }
 	 
 	 public static void setFriends(Boolean thumbup){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_FRIENDS,thumbup);
+		 RabbitApplication.getHelper().setBoolean(PUSH_FRIENDS,thumbup);
 	 }
 	 
 	 public static boolean isFriends(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_FRIENDS,true);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_FRIENDS,true);
 	 }
 	 
 	 public static void setTeam(boolean approve){
-		 RabbitApplication.getPreferenceHelper().setBoolean(PUSH_TEAM,approve);
+		 RabbitApplication.getHelper().setBoolean(PUSH_TEAM,approve);
 	 }
 	 
 	 public static boolean isTeam(){
-		 return RabbitApplication.getPreferenceHelper().getBoolean(PUSH_TEAM,true);
+		 return RabbitApplication.getHelper().getBoolean(PUSH_TEAM,true);
 	 }
 	 
 }

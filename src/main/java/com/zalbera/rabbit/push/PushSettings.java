@@ -14,7 +14,7 @@ public class PushSettings {
     public static void setFocusEnabled(Boolean enabled) {
         // The key string is what is stored. Renaming a key makes that switch read as the default,
         // true.
-        RabbitApplication.getHelper().putBoolean("push_focus", enabled);
+        RabbitApplication.getHelper().setBoolean("push_focus", enabled);
     }
 
     /**
@@ -29,7 +29,7 @@ public class PushSettings {
      * 设置是否接受点赞推送
      */
     public static void setThumbUpEnabled(Boolean enabled) {
-        RabbitApplication.getHelper().putBoolean("push_thumbup", enabled);
+        RabbitApplication.getHelper().setBoolean("push_thumbup", enabled);
     }
 
     /**
@@ -43,7 +43,7 @@ public class PushSettings {
      * 设置是否接受评论推送
      */
     public static void setCommentEnabled(Boolean enabled) {
-        RabbitApplication.getHelper().putBoolean("push_comment", enabled);
+        RabbitApplication.getHelper().setBoolean("push_comment", enabled);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PushSettings {
      * 设置是否接受新车友推送
      */
     public static void setFriendsEnabled(Boolean enabled) {
-        RabbitApplication.getHelper().putBoolean("push_friends", enabled);
+        RabbitApplication.getHelper().setBoolean("push_friends", enabled);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PushSettings {
      * Takes a primitive boolean, unlike the other setters.
      */
     public static void setTeamEnabled(boolean open) {
-        RabbitApplication.getHelper().putBoolean("push_team", open);
+        RabbitApplication.getHelper().setBoolean("push_team", open);
     }
 
     public static boolean isTeamEnabled() {

@@ -19,12 +19,12 @@ class CompressResultListener implements CompressEventHub.CompressListener {
         // Values below 1000 are progress and are ignored; exactly 1000 is success; anything above
         // is failure.
         if (progress >= 1000) {
-            activity.dismissProgress();
+            activity.dismissDialog();
             if (progress == 1000) {
                 // Finishing first still leaves the activity usable as the launch context.
                 activity.finish();
                 EventBus.getDefault().post(new RecordSettings());
-                RabbitActivity.launch(activity);
+                RabbitActivity.start(activity);
             } else {
                 UiHelper2.showToast("轨迹压缩失败，麻烦重启app!");
             }

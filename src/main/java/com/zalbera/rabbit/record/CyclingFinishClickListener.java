@@ -19,7 +19,7 @@ class CyclingFinishClickListener implements View.OnClickListener {
             if (fragment.distance <= 100) {
                 fragment.showGiveUpDialog();
             } else {
-                ResultActivity.launch(fragment.getActivity(), false, fragment.endTime, fragment.startTime);
+                ResultActivity.startWithTimes(fragment.getActivity(), false, fragment.endTime, fragment.startTime);
             }
         }
     }

@@ -52,9 +52,9 @@ public class CyclingFragment extends BaseFragment {
 	TrackManager recordService;
 	int state = 0;// 当前弹出的对话框：1 放弃，2 保存
 
-	Runnable refreshTask = new RefreshRunnable(this);
-	TrackManager.TrackListener serviceListener = new CyclingStatsListener(this);
-	LocationTracker.Callbacks.TrackListener serviceCallback = new CyclingGpsListener(this);
+	Runnable refreshTask = new CyclingRefreshTask(this);
+	TrackManager.TrackDataListener serviceListener = new CyclingStatsListener(this);
+	LocationTracker.TrackListener serviceCallback = new CyclingGpsListener(this);
 	double distance;
 	long startTime, endTime;
 
@@ -106,7 +106,7 @@ public class CyclingFragment extends BaseFragment {
 	 * The bottom continue/end pair and the main button are mutually exclusive. Exactly one of them
 	 * is visible.
 	 */
-	private void setControlsVisible(boolean visible) {
+	void setControlsVisible(boolean visible) {
 		if (visible) {
 			frgBottom.setVisibility(View.VISIBLE);
 			btn_work.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class CyclingFragment extends BaseFragment {
 	 * idle, 1 or 2 recording, -2 auto-paused, -1 or 10 stopped. Any other code only clears the GPS
 	 * text.
 	 */
-	private void updateStatus(int code) {
+	void updateStatus(int code) {
 		if (btn_work == null)
 			return;
 		iv_gps.setText("");
@@ -220,8 +220,8 @@ public class CyclingFragment extends BaseFragment {
 
 	private Runnable updateTask = new CyclingRefreshTask(this);
 
-	private void finishWithResult(boolean saved) {
-		ResultActivity.launch(getActivity(), saved, endTime, startTime);
+	void finishWithResult(boolean saved) {
+		ResultActivity.startWithTimes(getActivity(), saved, endTime, startTime);
 	}
 
 	final void resumeRecording() {
@@ -239,14 +239,14 @@ public class CyclingFragment extends BaseFragment {
 		// These must stay paired with the removals in onPageEnd. Otherwise hidden pages keep
 		// receiving updates and the listeners leak.
 		recordService.addListener(serviceListener);
-		recordService.addListener(serviceCallback);
+		recordService.addLocationListener(serviceCallback);
 	}
 
 	@Override
 	public void onPageEnd() {
 		super.onPageEnd();
 		recordService.removeListener(serviceListener);
-		recordService.removeListener(serviceCallback);
+		recordService.removeLocationListener(serviceCallback);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.service.location.LocationTracker;
 
-class CyclingGpsListener implements LocationTracker.GpsListener {
+class CyclingGpsListener implements LocationTracker.TrackListener {
     final CyclingFragment fragment;
 
     CyclingGpsListener(CyclingFragment fragment) {

@@ -6,7 +6,7 @@ import com.zalbera.btfile.BtStatisticInfo;
 import com.zalbera.rabbit.service.TrackManager;
 import com.zalbera.rabbit.task.TaskPool;
 
-class CyclingStatsListener implements TrackManager.TrackListener {
+class CyclingStatsListener implements TrackManager.TrackDataListener {
     final CyclingFragment fragment;
 
     CyclingStatsListener(CyclingFragment fragment) {

@@ -19,7 +19,7 @@ class CyclingStopDialogListener implements DialogInterface.OnClickListener {
                     fragment.resumeRecording();
                 } else {
                     // 继续记录
-                    fragment.setContinueRecording(true);
+                    fragment.finishWithResult(true);
                 }
                 break;
             case DialogInterface.BUTTON_POSITIVE:

@@ -22,7 +22,7 @@ class EffectButtonAnimator implements Runnable {
             }
             if (time > button.longTouchTime) {
                 if (button.longPressListener != null) {
-                    button.longPressListener.onLongPress();
+                    button.longPressListener.onLongPressed();
                 }
                 // Clearing touching makes the long press fire once per touch.
                 button.touching = false;

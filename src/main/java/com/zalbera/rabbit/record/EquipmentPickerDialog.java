@@ -85,12 +85,12 @@ public class EquipmentPickerDialog extends Dialog implements android.view.View.O
     }
 
     @Override
-    public void onWheelScrolled(float f, float f1) {
+    public void onWheelScrolling(float f, float f1) {
 
     }
 
     @Override
-    public void onWheelItemSelected(int index, String item) {
+    public void onWheelSelected(int index, String item) {
         // Wheel index equals list index, as the names were built in that order.
         selectedEquipment = equipments.get(index);
     }

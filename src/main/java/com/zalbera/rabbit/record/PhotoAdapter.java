@@ -12,7 +12,7 @@ import com.zalbera.photopick.ImageInfo;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.db.entity.TrackPhotoInfo;
 import com.zalbera.rabbit.net.WebEntityAdapter;
-import com.zalbera.rabbit.utils.DisplayUtil;
+import com.zalbera.lib.util.DisplayUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -39,7 +39,7 @@ public class PhotoAdapter extends BaseAdapter{
 		int padding = context.getResources().getDimensionPixelSize(R.dimen.result_gridview_padding);
 		// Four columns with three gaps and padding on both sides. For example, a 1080 px screen
 		// with 10 px space and 20 px padding gives (1080-30-40)/4 = 252 px per cell.
-		itemHeight =(DisplayUtil.getScreenWidth(context) - space * 3 - padding * 2) / 4;
+		itemHeight =(DisplayUtils.getScreenWidth(context) - space * 3 - padding * 2) / 4;
 		photoPaths = new ArrayList<TrackPhotoInfo>();
 	}
 

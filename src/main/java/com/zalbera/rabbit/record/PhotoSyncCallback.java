@@ -5,7 +5,7 @@ import com.zalbera.rabbit.net.PhotoUploader;
 /**
  * Used for both photo upload and photo deletion.
  */
-class PhotoSyncCallback implements PhotoUploader.DeleteCallback {
+class PhotoSyncCallback implements PhotoUploader.DeleteCallback, PhotoUploader.UploadCallback {
 	final ResultActivity activity;
 
 	PhotoSyncCallback(ResultActivity activity) {

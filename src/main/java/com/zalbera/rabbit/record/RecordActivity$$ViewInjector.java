@@ -10,7 +10,7 @@ public class RecordActivity$$ViewInjector {
                 source, R.id.tv_title, "field 'tvTitle'");
         // tv_close has no field. Only its click handler is wired to close(), and reset leaves that
         // listener in place.
-        finder.findRequiredView(source, R.id.tv_close, "method 'close'")
+        ((android.view.View) finder.findRequiredView(source, R.id.tv_close, "method 'close'"))
                 .setOnClickListener(new RecordCloseClickListener(target));
     }
 

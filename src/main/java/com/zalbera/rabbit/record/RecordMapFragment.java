@@ -52,7 +52,7 @@ public class RecordMapFragment extends BaseFragment {
 
     private View.OnClickListener clickListener = new RecordMapControlClickListener(this);
     BDLocationListener locationListener = new RecordLocationListener(this);
-    TrackManager.TrackListener trackListener = new RecordMapStatsListener(this);
+    TrackManager.TrackDataListener trackListener = new RecordMapStatsListener(this);
     LatLng currentLatLng;
 
     /**

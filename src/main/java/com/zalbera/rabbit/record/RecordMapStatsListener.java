@@ -11,7 +11,7 @@ import com.zalbera.convert.GeoConvert;
 import com.zalbera.rabbit.helper.LocationHelper;
 import com.zalbera.rabbit.service.TrackManager;
 
-class RecordMapStatsListener implements TrackManager.TrackListener {
+class RecordMapStatsListener implements TrackManager.TrackDataListener {
     final RecordMapFragment fragment;
     private double[] latBuffer;
     private double[] lngBuffer;

@@ -13,7 +13,7 @@ class RecordPageChangeListener implements IndicatorViewPager.OnIndicatorPageChan
     public void onIndicatorPageChange(int preItem, int currentItem) {
         //统计地图模式
         if (currentItem == 1) {
-            com.umeng.a.b_2.a(fragment.getActivity(), "sliding_map");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "sliding_map");
         }
     }
 }

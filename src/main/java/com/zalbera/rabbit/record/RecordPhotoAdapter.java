@@ -127,4 +127,10 @@ public class RecordPhotoAdapter extends RecyclerView.Adapter<RecordPhotoAdapter.
         void onPhotoClick(int position);
     }
 
+    public interface PhotoPickClickListener extends OnPhotoClickListener {
+        void onAddClick(View v);
+
+        void onRemoveClick(int position, String url);
+    }
+
 }

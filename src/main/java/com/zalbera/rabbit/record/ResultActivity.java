@@ -28,11 +28,12 @@ import com.android.volley.Response;
 import com.zalbera.btfile.BtPoint;
 import com.zalbera.photopick.LocalImageInfo;
 import com.zalbera.photopick.PhotoPickHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.RabbitActivity;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.book.TrackMapHelper;
-import com.zalbera.rabbit.book.track.TrackUpdateEvent;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.TrackDao;
 import com.zalbera.rabbit.db.entity.TrackInfo;
@@ -49,7 +50,7 @@ import com.zalbera.rabbit.service.track.TrackInfoFactory;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 import com.zalbera.rabbit.util.AppContextHolder;
 import com.zalbera.rabbit.util.UiHelper2;
-import com.zalbera.rabbit.util.NetworkHelper;
+import com.zalbera.rabbit.task.TaskPool;
 
 import de.greenrobot.event.EventBus;
 
@@ -113,7 +114,7 @@ public class ResultActivity extends BaseActivity {
         readIntentAndViews();
         // Also creates trackManager, which onDestroy relies on, so it has to run during onCreate.
         fillFromTrack();
-        com.umeng.a.b_2.a(this, "lunch_result");
+        MobclickAgent.onEvent(this, "lunch_result");
     }
 
 
@@ -123,7 +124,7 @@ public class ResultActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.act_result_title);
         // In new-ride mode the up arrow asks for confirmation before closing; in edit mode it
         // closes at once.
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(trackInfo== null){
@@ -154,7 +155,7 @@ public class ResultActivity extends BaseActivity {
         }
         // Loads the equipment list off the UI thread, so the equipments field can still be null
         // when the picker opens.
-        NetworkHelper.executeInBackground(new ResultEquipmentHolder(this));
+        TaskPool.executeInBackground(new ResultEquipmentHolder(this));
         trackManager = new PhotoUploader();
     }
 
@@ -267,12 +268,12 @@ public class ResultActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         switch_privacy.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void toggleToOn(SwitchView view) {
+            public void onSwitchOn(int viewId) {
 
             }
 
             @Override
-            public void toggleToOff(SwitchView view) {
+            public void onSwitchOff(int viewId) {
 
             }
         });
@@ -283,6 +284,11 @@ public class ResultActivity extends BaseActivity {
         photoAdapter = new RecordPhotoAdapter(this);
         rcvPhoto.setAdapter(photoAdapter);
         photoAdapter .setOnPhotoClickListener(new RecordPhotoAdapter.PhotoPickClickListener() {
+            @Override
+            public void onPhotoClick(int position) {
+                new PhotoPickClickListener(ResultActivity.this).onPhotoClick(position);
+            }
+
             @Override
             public void onAddClick(View v) {
                 int start = photoAdapter.getPhotos().size();
@@ -461,11 +467,12 @@ public class ResultActivity extends BaseActivity {
      * dismisses a dialog and finishes the activity.
      */
     public void scheduleRefresh() {
-        NetworkHelper.executeInBackground(new Runnable() {
+        TaskPool.executeInBackground(new Runnable() {
             @Override
             public void run() {
                 newPhotos = collectNewPhotos();
-                trackManager.uploadPhotos(newPhotos, RabbitDb.getAccessToken(), new PhotoSyncCallback(ResultActivity.this), ResultActivity.this.toString());
+                trackManager.addCallback(new PhotoSyncCallback(ResultActivity.this), ResultActivity.this.toString());
+                trackManager.startUpload(newPhotos);
                 uploaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -538,7 +545,7 @@ public class ResultActivity extends BaseActivity {
 
     final void backToMain(){
         // Event code 1 marks a removed track; saveTrackInfo posts code 2 for an updated one.
-        EventBus.getDefault().post(new TrackUpdateEvent(trackInfo, 1));
+        EventBus.getDefault().post(new TrackMainEvent(trackInfo, 1));
         Intent intent = new Intent(this, RabbitActivity.class);
         // Clears the activities above the main screen so the user does not come back here.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -627,7 +634,7 @@ public class ResultActivity extends BaseActivity {
             }
             info.setPhotoInfos(oldPhotos);
         }
-        EventBus.getDefault().post(new TrackUpdateEvent(info, 2));
+        EventBus.getDefault().post(new TrackMainEvent(info, 2));
     }
 
     @Override

@@ -19,7 +19,7 @@ class ResultEquipmentHolder implements Runnable {
 
 	@Override
 	public void run() {
-		List<EquipmentInfo> equipmentInfos = EquipmentDao.findEquipmentsByUser(RabbitDb.getUserId2());
+		List<EquipmentInfo> equipmentInfos = EquipmentDao.findEquipmentsByUser(RabbitDb.getCurrentUserId());
 		if (equipmentInfos != null) {
 			activity.equipments = new ArrayList<Equipment>();
 			for (EquipmentInfo info : equipmentInfos) {

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.service;
 import android.os.Bundle;
 
 /**
- * Forwards tracking callbacks to the session. State 1 restores a track, state 2 handles a result,
+ * Forwards tracking callbacks to the session. State 1 dispatches statistics, state 2 handles a result,
  * and any other state is ignored.
  */
 class CallbackAdapter implements TrackCallback {
@@ -17,7 +17,7 @@ class CallbackAdapter implements TrackCallback {
     public void onStateChanged(int state, Bundle extras) {
         switch (state) {
             case 1:
-                session.restoreTrack(extras);
+                session.dispatchToListeners(extras);
                 break;
             case 2:
                 session.handleResult(extras);

@@ -12,7 +12,7 @@ import com.zalbera.btfile.BtStatisticStatus;
 import com.zalbera.btfile.OnBtStatisticListener;
 import com.zalbera.rabbit.service.provider.CacheCursor;
 import com.zalbera.rabbit.service.track.RecordBackWork;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.SettingPreference;
 
 /**
@@ -132,7 +132,7 @@ public class CommandContext {
 		}
 		trackState.recordTime = statisticInfo.totalTime;
 		
-		LogUtils.e("isAutoPause = " + trackState.isAutoPause);
+		Logger.error("isAutoPause = " + trackState.isAutoPause);
     	recordBackWork.setOnBtStatisticListener(onBtStatisticListener);
     	notifyCyclingDataChanged();
     }
@@ -212,7 +212,7 @@ public class CommandContext {
 
     public void setAutoPause(boolean pause){
     	trackState.isAutoPause = pause;
-    	LogUtils.e("pause = " + pause + "isPauseState = " + trackState.isPauseState);
+    	Logger.error("pause = " + pause + "isPauseState = " + trackState.isPauseState);
     	// Turning auto-pause off while suspended restarts the clock.
     	if(!pause && trackState.isPauseState){
     		postTrackRunable();
@@ -253,7 +253,7 @@ public class CommandContext {
     public void stopRunnable(){
         serviceHandler.removeCallbacks(locationErrorRunnable);
         stopTrackRunable();
-        LogUtils.e("stopRunnable");
+        Logger.error("stopRunnable");
     }
 
     private void stopTrackRunable(){
@@ -273,7 +273,7 @@ public class CommandContext {
             trackState.pauseCount = 0;
             trackState.isPauseState = false;
             serviceHandler.post(timeRunnable);
-            LogUtils.e(LogUtils.getCallerStackTraceElement().toString());
+            Logger.error(Logger.getCallerStackTrace().toString());
         }
     }
     
@@ -313,7 +313,7 @@ public class CommandContext {
 			statisticInfo = new BtStatisticInfo();
 			trackState = new TrackState();
 			notifyCyclingDataChanged();
-			LogUtils.e("status.status == 2 notifyCyclingDataChanged");
+			Logger.error("status.status == 2 notifyCyclingDataChanged");
 		}
 	};
     

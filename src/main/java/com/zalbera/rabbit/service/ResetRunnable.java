@@ -2,7 +2,7 @@ package com.zalbera.rabbit.service;
 
 import com.zalbera.btfile.BtStatisticInfo;
 import com.zalbera.btfile.BtStatisticStatus;
-import com.zalbera.lib.log.Logger;
+import com.zalbera.lib.util.Logger;
 
 /**
  * Replaces all track objects. The new state has code 0 and is not paused, but no runnable is

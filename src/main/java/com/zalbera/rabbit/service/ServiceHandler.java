@@ -54,7 +54,7 @@ public class ServiceHandler extends Handler {
     }
 
     public void addCallback(TrackCallback callback) {
-        recorder.addCallback(callback);
+        recorder.setListener(callback);
     }
 
     public TrackCursor getCursor() {
@@ -111,7 +111,7 @@ public class ServiceHandler extends Handler {
                     recorder.restoreTrack(msg.getData());
                     break;
                 case 1:
-                    recorder.endTrack();
+                    recorder.saveServiceState();
                     break;
                 case 2:
                     // Missing keys read as 0 and false.
@@ -119,7 +119,7 @@ public class ServiceHandler extends Handler {
                             msg.getData().getBoolean("key_ismale"));
                     break;
                 case 7:
-                    recorder.saveServiceState();
+                    recorder.endTrack();
                     break;
                 case 4:
                     recorder.setAutoPauseEnabled(msg.getData().getBoolean("key_pause"));

@@ -224,7 +224,7 @@ public final class TrackManager
 		public void onLocationUpdate(Location location, int signal, int gpsAvailable);
 	}
 
-	private void dispatchToListeners(Bundle data)
+	void dispatchToListeners(Bundle data)
 	{
 		int code = data.getInt("key_code");
 		BtStatisticInfo statisticInfo = data.getParcelable("key_BtStatisticInfo");
@@ -246,7 +246,7 @@ public final class TrackManager
 			}
 		}
 		// Runs after all listeners, even when the bundle holds no location.
-		LocationHelper.Helper.updateLocation(location);
+		LocationHelper.Helper.onGpsLocation(location);
 	}
 
 	private void dispatchToListener(Bundle data, TrackDataListener listener)

@@ -9,10 +9,9 @@ import com.a.a.d;
 import com.zalbera.btfile.BtStatisticInfo;
 import com.zalbera.btfile.BtStatisticStatus;
 import com.zalbera.btfile.OnBtStatisticListener;
-import com.zalbera.lib.log.Logger;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.service.b.TrackCursor;
 import com.zalbera.rabbit.service.location.LocationTracker;
-import com.zalbera.rabbit.service.track.TrackEngine;
 import com.zalbera.rabbit.util.PrefsStore;
 
 /**
@@ -176,7 +175,7 @@ public class TrackRecorder implements LocationTracker.TrackListener
         handler.removeCallbacks(autoPauseRunnable);
     }
 
-    private TrackEngine engine;
+    private com.zalbera.rabbit.service.track.TrackRecorder engine;
     TrackState state;
     private int signal = 0;
 
@@ -194,7 +193,7 @@ public class TrackRecorder implements LocationTracker.TrackListener
      */
     public TrackRecorder(Handler handler, String uid)
     {
-        engine = new TrackEngine(handler, uid);
+        engine = new com.zalbera.rabbit.service.track.TrackRecorder(handler, uid);
         engine.start();
         this.handler = handler;
     }

@@ -20,7 +20,7 @@ import android.preference.PreferenceManager;
 
 import com.a.a.d;
 import com.zalbera.daemon.Daemon;
-import com.zalbera.lib.log.Logger;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.service.a.NotificationFactory;
 import com.zalbera.rabbit.service.a.TrackControl;
@@ -107,12 +107,12 @@ public class TrackWorkService extends Service implements TrackControl
             boolean isShown = isServiceShown();
             if (isAppStart || !isShown)
             {
-                TrackManager.getInstance().switchUser(RabbitDb.getUserId2(), false);
+                TrackManager.getInstance().switchUser(RabbitDb.getCurrentUserId(), false);
             }
             else
             {
                 startKeepAlive();
-                TrackManager.getInstance().switchUser(RabbitDb.getUserId2(), true);
+                TrackManager.getInstance().switchUser(RabbitDb.getCurrentUserId(), true);
             }
         }
     }
@@ -187,7 +187,7 @@ public class TrackWorkService extends Service implements TrackControl
 
         // With the screen already off no new broadcast will arrive, so ACTION_SCREEN_OFF is handed
         // to the receiver delayed.
-        if (!UiHelper.isScreenOn2(this))
+        if (!UiHelper.isScreenOn(this))
         {
             screenReceiver.postDelayedStart(this, this.toString(), Intent.ACTION_SCREEN_OFF);
         }

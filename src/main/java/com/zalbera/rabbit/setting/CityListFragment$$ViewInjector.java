@@ -27,13 +27,13 @@ public class CityListFragment$$ViewInjector {
         target.mInfoSv = (ScrollView) finder.findRequiredView(source, R.id.sv_info, "field 'mInfoSv'");
         view = finder.findRequiredView(source, R.id.lv_search, "field 'mSearchLv' and method 'onItemClick2'");
         target.mSearchLv = (ListView) view;
-        ((AdapterView<?>) view).setOnItemClickListener(new SearchListItemClickListener(target));
+        ((AdapterView<?>) view).setOnItemClickListener(new CityListItemClickListener2(target));
         target.mLocalText = (TextView) finder.findRequiredView(source, R.id.tv_local_text, "field 'mLocalText'");
         target.mLocalSizeTv = (TextView) finder.findRequiredView(source, R.id.tv_local_size, "field 'mLocalSizeTv'");
         target.mLocalStatusTv = (TextView) finder.findRequiredView(source, R.id.tv_local_status, "field 'mLocalStatusTv'");
         target.mIvIcon = (ImageView) finder.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'");
         // No field keeps this view, so only its click listener is bound.
-        finder.findRequiredView(source, R.id.act_offline_mylocation_view, "method 'onclick'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.act_offline_mylocation_view, "method 'onclick'").setOnClickListener(
                 new CityListClickListener(target)
         );
     }

@@ -34,7 +34,7 @@ import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.setting.adapter.ChildCityAdapter;
 import com.zalbera.rabbit.setting.adapter.CityAdapter;
 import com.zalbera.rabbit.setting.model.City;
-import com.zalbera.rabbit.util.DialogHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.task.TaskPool;
 
@@ -218,7 +218,7 @@ public class CityListFragment extends BaseFragment {
         mAllElv.setOnGroupClickListener(new CityGroupClickListener(this));
     }
 
-    private void pauseDownload(City city) {
+    void pauseDownload(City city) {
         if (city != null && offlineMap != null) {
             try {
                 offlineMap.pause(city.getCityID());
@@ -259,7 +259,7 @@ public class CityListFragment extends BaseFragment {
     /**
      * @param status 1：显示搜索结果，其他：显示离线地图信息
      */
-    private void setViewMode(int status) {
+    void setViewMode(int status) {
         // Only 1 shows the search list, and any other value shows the info panel.
         switch (status) {
             case 1:
@@ -300,7 +300,7 @@ public class CityListFragment extends BaseFragment {
         EventBus.getDefault().post(new CodedValue<>(101));
     }
 
-    private void startDownload(City city) {
+    void startDownload(City city) {
         if (offlineMap != null && city != null) {
             try {
                 offlineMap.start(city.getCityID());
@@ -382,13 +382,13 @@ public class CityListFragment extends BaseFragment {
         EventBus.getDefault().post(new CodedValue<>(101));
     }
 
-    private void resetCities(List<City> cities) {
+    void resetCities(List<City> cities) {
         for (City city : cities) {
             setCityProgress(city, 0, 0);
         }
     }
 
-    private void applyUpdate(List<City> cities, MKOLUpdateElement update) {
+    void applyUpdate(List<City> cities, MKOLUpdateElement update) {
         for (City city : cities) {
             // Every entry with a matching ID is updated, including duplicates.
             if (update.cityID == city.getCityID()) {
@@ -424,7 +424,7 @@ public class CityListFragment extends BaseFragment {
         TaskPool.execute(this.toString(), new CityUpdateInfoLoader(this));
     }
 
-    private void updateLocalCity(MKOLUpdateElement update) {
+    void updateLocalCity(MKOLUpdateElement update) {
         // A new City is built only when there is none. Otherwise the existing identity is kept and
         // only ratio and status change.
         if (localCity == null) {
@@ -434,7 +434,7 @@ public class CityListFragment extends BaseFragment {
         setCityProgress(localCity, update.ratio, update.status);
     }
 
-    private void setCityProgress(City city, int ratio, int status) {
+    void setCityProgress(City city, int ratio, int status) {
         city.setRatio(ratio);
         city.setStatus(status);
     }
@@ -504,7 +504,7 @@ public class CityListFragment extends BaseFragment {
         }
     }
 
-    private void setLocalStatus(String str1, String color1, String color11, int resId) {
+    void setLocalStatus(String str1, String color1, String color11, int resId) {
         // After ButterKnife.reset these views are null. The row is updated only when all three are
         // still bound.
         if (mLocalStatusTv != null && mIvIcon != null && mLocalSizeTv != null) {
@@ -515,7 +515,7 @@ public class CityListFragment extends BaseFragment {
         }
     }
 
-    private void updateChildAdapter(List<City> offlineCities, List<List<City>> cityGroups) {
+    void updateChildAdapter(List<City> offlineCities, List<List<City>> cityGroups) {
         // The adapter is created once and reused, so later calls only replace its data.
         if (childCityAdapter == null) {
             childCityAdapter = new ChildCityAdapter(activity);
@@ -540,7 +540,7 @@ public class CityListFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
 
-    private void updateHotAdapter(List<City> cities) {
+    void updateHotAdapter(List<City> cities) {
         if (hotCityAdapter == null) {
             hotCityAdapter = new CityAdapter(activity);
             if (mHotLvE != null) {
@@ -550,7 +550,7 @@ public class CityListFragment extends BaseFragment {
         hotCityAdapter.setCities(cities);
     }
 
-    private void updateSearchAdapter(List<City> searchCities) {
+    void updateSearchAdapter(List<City> searchCities) {
         if (searchCityAdapter == null) {
             searchCityAdapter = new CityAdapter(activity);
             if (mSearchLv != null) {
@@ -560,7 +560,7 @@ public class CityListFragment extends BaseFragment {
         searchCityAdapter.setCities(searchCities);
     }
 
-    private void addSearchCities(List<MKOLSearchRecord> searchRecords) {
+    void addSearchCities(List<MKOLSearchRecord> searchRecords) {
         City city;
         for (MKOLSearchRecord record : searchRecords) {
             city = new City();
@@ -584,7 +584,7 @@ public class CityListFragment extends BaseFragment {
         }
     }
 
-    private void confirmDownload(final int cityID, final String cityName, final int type) {
-        DialogHelper.showTipDialog(activity, getString(R.string.no_wifi_alert), new CityDownloadClickListener(this, cityID, type));
+    void confirmDownload(final int cityID, final String cityName, final int type) {
+        UiHelper2.showTipDialog(activity, getString(R.string.no_wifi_alert), new CityDownloadClickListener(this, cityID, type));
     }
 }

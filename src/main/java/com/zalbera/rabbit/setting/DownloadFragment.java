@@ -116,7 +116,7 @@ public class DownloadFragment extends BaseFragment {
      * Lists are cleared before collecting, otherwise each refresh would append duplicates.
      * Elements with ratio 100 are skipped here and picked up by refreshDowned instead.
      */
-    private void refreshDownloading(ArrayList<MKOLUpdateElement> elements, boolean needUpdate) {
+    void refreshDownloading(ArrayList<MKOLUpdateElement> elements, boolean needUpdate) {
         clearDownloadingLists();
         collectDownloading(elements);
         updateDownloadingAdapter();
@@ -136,7 +136,7 @@ public class DownloadFragment extends BaseFragment {
      * Rebuilds the downloaded group, keeping only ratio 100 elements, in the same clear, collect,
      * bind order as refreshDownloading.
      */
-    private void refreshDowned(List<MKOLUpdateElement> downed) {
+    void refreshDowned(List<MKOLUpdateElement> downed) {
         clearDownedList();
         collectDowned(downed);
         updateDownedAdapter();
@@ -212,9 +212,9 @@ public class DownloadFragment extends BaseFragment {
         }
     }
 
-    private void confirmDownedDelete(final int groupPosition) {
+    void confirmDownedDelete(final int groupPosition) {
         String title = getString(R.string.down_delete_alert);
-        UiHelper2.showTipDialog(activity, title, new DownloadDialogListener(this, groupPosition));
+        UiHelper2.showTipDialog(activity, title, new DownloadDeleteDialogListener(this, groupPosition));
     }
 
     /**
@@ -232,7 +232,7 @@ public class DownloadFragment extends BaseFragment {
         }
     }
 
-    private void setPauseButtonState(boolean hasPause) {
+    void setPauseButtonState(boolean hasPause) {
         if (actOfflinePauseImage == null || actOfflinePauseText == null) return;
         if (hasPause) {
             actOfflinePauseImage.setImageResource(R.mipmap.ico_offline_pause);
@@ -334,7 +334,7 @@ public class DownloadFragment extends BaseFragment {
      * Loading runs as a TaskPool task tagged with this fragment's toString(). showLoading and
      * needUpdate are passed through unchanged.
      */
-    private void reloadMapData(boolean showLoading, boolean needUpdate) {
+    void reloadMapData(boolean showLoading, boolean needUpdate) {
         TaskPool.execute(this.toString(), new DownloadInfoLoadTask(this, showLoading,
                 needUpdate));
     }
@@ -422,7 +422,7 @@ public class DownloadFragment extends BaseFragment {
      * front. Any exception from the lookup or the map call, including an out-of-range position, is
      * caught and dropped.
      */
-    private void pauseTask(int groupPosition) {
+    void pauseTask(int groupPosition) {
         if (downloadingElements != null && downloadingElements.size() > 0 && offlineMap != null) {
             try {
                 offlineMap.pause(downloadingElements.get(groupPosition).cityID);
@@ -432,7 +432,7 @@ public class DownloadFragment extends BaseFragment {
     }
 
     // 删除
-    private void removeTask(int groupPosition) {
+    void removeTask(int groupPosition) {
         // Same guards as pauseTask. The expanded row is collapsed even when removal threw.
         if (downloadingElements != null && downloadingElements.size() > 0 && offlineMap != null) {
             try {
@@ -454,7 +454,7 @@ public class DownloadFragment extends BaseFragment {
     /**
      * Same pattern as pauseTask, but groupPosition indexes downedElements.
      */
-    private void updateTask(int groupPosition) {
+    void updateTask(int groupPosition) {
         if (downedElements != null && downedElements.size() > 0 && offlineMap != null) {
             try {
                 offlineMap.update(downedElements.get(groupPosition).cityID);
@@ -467,7 +467,7 @@ public class DownloadFragment extends BaseFragment {
         TaskPool.execute(this.toString(), new DownloadStartTask(this, sync));
     }
 
-    private void startTask(int groupPosition) {
+    void startTask(int groupPosition) {
         if (downloadingElements != null && downloadingElements.size() > 0 && offlineMap != null) {
             try {
                 offlineMap.start(downloadingElements.get(groupPosition).cityID);
@@ -497,9 +497,9 @@ public class DownloadFragment extends BaseFragment {
                 .create().show();
     }
 
-    private void confirmDownloadingDelete(final int groupPosition) {
+    void confirmDownloadingDelete(final int groupPosition) {
         String title = getString(R.string.down_delete_alert);
-        UiHelper2.showTipDialog(activity, title, new DownloadDeleteDialogListener(this, groupPosition));
+        UiHelper2.showTipDialog(activity, title, new DownloadDialogListener(this, groupPosition));
     }
 
     private void initDownedList() {

@@ -20,10 +20,9 @@ class DownloadInfoRefreshRunnable implements Runnable {
 		} else {
 			task.fragment.setPauseButtonState(false);
 		}
-		// The downloading list is rebuilt and the finished list reset only when reloadList was
-		// set.
+		// The finished list is rebuilt and reset only when reloadList was set.
 		if (task.reloadList) {
-			task.fragment.collectDownloading(task.fragment.pendingElements);
+			task.fragment.refreshDowned(task.fragment.pendingElements);
 			task.fragment.actOfflineDownedList.reset();
 		}
 	}

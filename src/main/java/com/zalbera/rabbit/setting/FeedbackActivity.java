@@ -19,6 +19,7 @@ import com.zalbera.rabbit.net.webEntity.Setting.Feedback;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.manager.FeedbackManager;
 import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.Validator;
 
 /**
  * Sends user feedback through FeedbackManager and acts as both the success and error listener for
@@ -59,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements Response.ErrorList
                 } else if (ValidationUtils.isEmail(connect)) {
                     feedback.email = connect;
                     feedback.tel = "";
-                } else if (ValidationUtils.isPhone(connect)) {
+                } else if (Validator.isPhoneNumber(connect)) {
                     feedback.email = "";
                     feedback.tel = connect;
                 } else {
@@ -69,15 +70,15 @@ public class FeedbackActivity extends BaseActivity implements Response.ErrorList
                 // The request is tagged with this activity's toString(), and this activity
                 // receives both outcomes.
                 FeedbackManager.getInstance().submitFeedback(this.toString(), feedback, this, this);
-                b(R.string.setting_feedback_now);
+                showProgress(R.string.setting_feedback_now);
                 break;
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        g();
-        c(NetErrorMessages.getErrorMessage(volleyError,this));
+        dismissProgress();
+        showToast(NetErrorMessages.getErrorMessage(volleyError,this));
     }
 
     @Override
@@ -90,7 +91,7 @@ public class FeedbackActivity extends BaseActivity implements Response.ErrorList
      * keeps the input. A null response gets the generic unknown message.
      */
     public void showFeedbackResult(WebResult<Feedback> response){
-        g();
+        dismissProgress();
         if(response != null) {
             if(response.getStatus() == 0){
                 UiHelper2.showToastRes(R.string.setting_feedback_success);

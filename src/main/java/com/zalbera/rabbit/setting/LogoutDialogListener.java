@@ -17,7 +17,7 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SessionManager.logout(activity);
+		SessionManager.logoutAndRestart(activity);
 	}
 
 }

@@ -18,7 +18,7 @@ class OfflineMapStateListener implements MKOfflineMapListener {
 	public void onGetOfflineMapState(int type, int state) {
 		if (type == 0) {
 			// The state is set on one shared updater, so queued runs all see the latest state.
-			activity.progressUpdater.setState(type, state);
+			activity.progressUpdater.setIndexes(type, state);
 			// Each event queues the same runnable again, 1000 ms later.
 			TaskPool.getMainHandler().postDelayed(activity.progressUpdater, 1000);
 		}

@@ -67,7 +67,7 @@ public class SetHelpFragment extends BaseFragment {
             }
         }
         // Passes false to the flag that SettingActivity reads to decide whether to show ivStar.
-        InitDataManager.getInstance().notifyPreferenceFlag(false);
+        InitDataManager.getInstance().setPreferenceFlag(false);
         initIndicator();
         return root;
     }

@@ -79,7 +79,7 @@ public class StartActivity extends AppCompatActivity {
 			}
 		}
 		// The token is requested on every branch; its response only updates stored preferences.
-		TokenApi.requestToken(tokenListener);
+		TokenApi.getToken(tokenListener);
 	}
 
 	private Response.Listener<WebResult<Token>> tokenListener = new TokenResponseListener(
@@ -91,7 +91,7 @@ public class StartActivity extends AppCompatActivity {
 	 */
 	private void initApplication() {
 		RabbitApplication application = (RabbitApplication) getApplication();
-		application.setInitCallback(appListener);
+		application.setInitListener(appListener);
 		secondGateDone = application.isInitialized();
 		if (secondGateDone) {
 			enterMainIfReady(false, true);
@@ -151,7 +151,7 @@ public class StartActivity extends AppCompatActivity {
 		RabbitApplication application = (RabbitApplication) getApplication();
 		// Clears the callback before saving state, so an init finishing afterwards does not reach
 		// this activity.
-		application.setInitCallback(null);
+		application.setInitListener(null);
 		super.onSaveInstanceState(outState, outPersistentState);
 		logState("onSaveInstanceState");
 	}
@@ -192,7 +192,7 @@ public class StartActivity extends AppCompatActivity {
 		super.onPause();
 		logState("onPause");
 		RabbitApplication application = (RabbitApplication) getApplication();
-		application.setInitCallback(null);
+		application.setInitListener(null);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class StartAppListener implements InitCallback {
 	 * Application init has finished, which opens the second gate.
 	 */
 	@Override
-	public void onInitialized() {
+	public void onInit() {
 		activity.enterMainIfReady(false, true);
 	}
 }

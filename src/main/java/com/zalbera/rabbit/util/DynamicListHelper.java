@@ -65,7 +65,7 @@ public class DynamicListHelper {
      */
     public static ArrayList<DynamicListItem> loadLocalDynamics(){
         ArrayList<DynamicListItem> localDynamics = new ArrayList<DynamicListItem>();
-        String userId = RabbitDb.getUserId2();
+        String userId = RabbitDb.getCurrentUserId();
         List<TrackInfo> unUploadTracks = TrackDao.findUnuploadedTracks(userId);
         if (unUploadTracks != null && unUploadTracks.size() > 0) {
             for (TrackInfo track : unUploadTracks) {

@@ -9,11 +9,11 @@ import com.zalbera.rabbit.application.RabbitApplication;
 public class PrefsStore {
 
     public static void setAccessToken(String accessToken) {
-        RabbitApplication.getHelper().putString("access_token", accessToken);
+        RabbitApplication.getHelper().setString("access_token", accessToken);
     }
 
     public static void setDeviceChannel(String deviceChannel) {
-        RabbitApplication.getHelper().saveString("device_channel", deviceChannel);
+        RabbitApplication.getHelper().commitString("device_channel", deviceChannel);
     }
 
     public static String getAccessToken() {
@@ -29,7 +29,7 @@ public class PrefsStore {
     }
 
     public static void setFirstLaunch(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("is_first", flag);
+        RabbitApplication.getHelper().setBoolean("is_first", flag);
     }
 
     public static boolean isFirstMainUse() {
@@ -37,7 +37,7 @@ public class PrefsStore {
     }
 
     public static void setFirstMainUse(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("is_first_main_use", flag);
+        RabbitApplication.getHelper().setBoolean("is_first_main_use", flag);
     }
 
     /**
@@ -48,12 +48,12 @@ public class PrefsStore {
     }
 
     public static void setOffline(boolean isOffline) {
-        RabbitApplication.getHelper().putBoolean("is_offline", isOffline);
+        RabbitApplication.getHelper().setBoolean("is_offline", isOffline);
     }
 
 
     public static void setRtId(String rtId) {
-        RabbitApplication.getHelper().saveString("rt_id", rtId);
+        RabbitApplication.getHelper().commitString("rt_id", rtId);
     }
 
     public static String getDeviceChannel() {
@@ -72,11 +72,11 @@ public class PrefsStore {
      * Writes an empty string instead of removing the key, so isRtIdEmpty returns true afterwards.
      */
     public static void clearRtId() {
-        RabbitApplication.getHelper().putString("rt_id", "");
+        RabbitApplication.getHelper().setString("rt_id", "");
     }
 
     public static void setProvince(String province) {
-        RabbitApplication.getHelper().putString("province", province);
+        RabbitApplication.getHelper().setString("province", province);
     }
 
     public static String getProvince() {
@@ -84,7 +84,7 @@ public class PrefsStore {
     }
 
     public static void setCity(String city) {
-        RabbitApplication.getHelper().putString("city", city);
+        RabbitApplication.getHelper().setString("city", city);
     }
 
     public static String getCity() {
@@ -97,7 +97,7 @@ public class PrefsStore {
     }
 
     public static void setStatusBarHeight(int statusBarHeight) {
-        RabbitApplication.getHelper().putInt("statusBarHeight", statusBarHeight);
+        RabbitApplication.getHelper().setInt("statusBarHeight", statusBarHeight);
     }
 
     public static int getActionBarHeight() {
@@ -105,7 +105,7 @@ public class PrefsStore {
     }
 
     public static void setActionBarHeight(int actionBarHeight) {
-        RabbitApplication.getHelper().putInt("actionBarHeight", actionBarHeight);
+        RabbitApplication.getHelper().setInt("actionBarHeight", actionBarHeight);
     }
 
     public static int getContentTop() {
@@ -113,12 +113,12 @@ public class PrefsStore {
     }
 
     public static void setContentTop(int contentTop) {
-        RabbitApplication.getHelper().putInt("contentTop", contentTop);
+        RabbitApplication.getHelper().setInt("contentTop", contentTop);
     }
 
     //好友相关
     public static void setFriendPhone(String friendPhones) {
-        RabbitApplication.getHelper().putString("friend_phone", friendPhones);
+        RabbitApplication.getHelper().setString("friend_phone", friendPhones);
     }
 
     public static String getFriendPhone() {
@@ -126,12 +126,12 @@ public class PrefsStore {
     }
 
     public static void setFriendPhoneSize(int size) {
-        RabbitApplication.getHelper().putInt("friend_phone_size", size);
+        RabbitApplication.getHelper().setInt("friend_phone_size", size);
     }
 
 
     public static void setFriendWeibo(String friendWeibo) {
-        RabbitApplication.getHelper().putString("friend_weibo", friendWeibo);
+        RabbitApplication.getHelper().setString("friend_weibo", friendWeibo);
     }
 
     public static String getFriendWeibo() {
@@ -139,7 +139,7 @@ public class PrefsStore {
     }
 
     public static void setFriendWeiboTime(long nowTime) {
-        RabbitApplication.getHelper().putLong("friend_weibo_time", nowTime);
+        RabbitApplication.getHelper().setLong("friend_weibo_time", nowTime);
     }
 
     public static long getFriendWeiboTime() {
@@ -147,7 +147,7 @@ public class PrefsStore {
     }
 
     public static void setClearTime(long time) {
-        RabbitApplication.getHelper().putLong("clear_time", time);
+        RabbitApplication.getHelper().setLong("clear_time", time);
     }
 
     public static long getClearTime() {
@@ -156,7 +156,7 @@ public class PrefsStore {
 
     //登录
     public static void setRefreshToken(String accessToken) {
-        RabbitApplication.getHelper().putString("refresh_token", accessToken);
+        RabbitApplication.getHelper().setString("refresh_token", accessToken);
     }
 
     public static String getRefreshToken() {
@@ -167,7 +167,7 @@ public class PrefsStore {
      * A separate key from "access_token"; the two are never read interchangeably here.
      */
     public static void setUserAccessToken(String accessToken) {
-        RabbitApplication.getHelper().putString("user_access_token", accessToken);
+        RabbitApplication.getHelper().setString("user_access_token", accessToken);
     }
 
     public static String getUserAccessToken() {
@@ -175,11 +175,11 @@ public class PrefsStore {
     }
 
     public static void setUserHelpShown(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("user_help", flag);
+        RabbitApplication.getHelper().setBoolean("user_help", flag);
     }
 
     public static void setSettingHelpShown(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("setting_help", flag);
+        RabbitApplication.getHelper().setBoolean("setting_help", flag);
     }
 
     /**
@@ -194,7 +194,7 @@ public class PrefsStore {
      * or clearing the rt id switches to another entry, which reads true until set.
      */
     public static void setSettingPause(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("setting_pause" + getRtId(), flag);
+        RabbitApplication.getHelper().setBoolean("setting_pause" + getRtId(), flag);
     }
 
     public static boolean isSettingPause() {
@@ -202,7 +202,7 @@ public class PrefsStore {
     }
 
     public static void setBaiduVersion(String version) {
-        RabbitApplication.getHelper().putString("baidu_version", version);
+        RabbitApplication.getHelper().setString("baidu_version", version);
     }
 
     public static String getBaiduVersion() {
@@ -210,7 +210,7 @@ public class PrefsStore {
     }
 
     public static void setThirdApk(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("third_apk", flag);
+        RabbitApplication.getHelper().setBoolean("third_apk", flag);
     }
 
     public static boolean isThirdApk() {
@@ -222,11 +222,11 @@ public class PrefsStore {
     }
 
     public static void setBindHuaweiToken(boolean flag) {
-        RabbitApplication.getHelper().putBoolean("bind_huawei_token", flag);
+        RabbitApplication.getHelper().setBoolean("bind_huawei_token", flag);
     }
 
     public static void setMotorcadeTeamId(String id) {
-        RabbitApplication.getHelper().putString("motorcade_team_id", id);
+        RabbitApplication.getHelper().setString("motorcade_team_id", id);
     }
 
     public static String getMotorcadeTeamId() {
@@ -241,14 +241,14 @@ public class PrefsStore {
     }
 
     public static void setLastDynamicTime(long l) {
-        RabbitApplication.getHelper().putLong("LAST_DYNAMIC_TIME", l);
+        RabbitApplication.getHelper().setLong("LAST_DYNAMIC_TIME", l);
     }
 
     /**
      * Stored per id under "NEW_DYNAMIC_BANNER_" plus the id.
      */
     public static void setNewDynamicBanner(String id, boolean b) {
-        RabbitApplication.getHelper().putBoolean("NEW_DYNAMIC_BANNER_" + id, b);
+        RabbitApplication.getHelper().setBoolean("NEW_DYNAMIC_BANNER_" + id, b);
     }
 
     public static boolean isNewDynamicBanner(String id) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.book.event.TrackEvent;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.TrackDao;
 import com.zalbera.rabbit.db.entity.TrackDesInfo;
@@ -17,7 +17,7 @@ import com.zalbera.rabbit.db.entity.TrackInfo;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.UploadTrackManager;
 import com.zalbera.rabbit.net.api.TrackApi;
-import com.zalbera.rabbit.net.util.NetworkUtil;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.record.ResultActivity;
@@ -77,7 +77,7 @@ public class TrackHelper {
         // figures on one line, separated by spaces.
         String desc = String.format("用时%1$s\n时速%2$.1fkm/h\n消耗%3$d大卡", TimeFormatter.formatDuration(time), avgSpeed, calories);
         String fullText = title + String.format("用时%1$s 时速%2$.1fkm/h 消耗%3$d大卡", TimeFormatter.formatDuration(time), avgSpeed, calories);
-        shareDialog.setShareContent(lineId, picUrlStr, title, desc, fullText, shareUrl);
+        shareDialog.setShareData(lineId, shareUrl, title, desc, fullText, picUrlStr);
         shareDialog.show();
         return shareDialog;
     }
@@ -97,7 +97,7 @@ public class TrackHelper {
             progress.setDrawable(R.mipmap.frg_abstract_unload);
             // Without network the animation stops. With network it starts only if it is not
             // already running, so repeated refreshes do not restart it.
-            if (!NetworkUtil.isNetworkAvailable(progress.getContext())){
+            if (!NetworkUtils.isNetworkAvailable(progress.getContext())){
                 progress.stop();
             }else if (!progress.isRunning()){
                 progress.start();;
@@ -153,7 +153,7 @@ public class TrackHelper {
                 UploadTrackManager.uploadTrack(info.getTrackGuid());
                 progress.start();
             } else if (editable) {
-                ResultActivity.start(progress.getContext(), trackInfo);
+                ResultActivity.startWithTrack(progress.getContext(), trackInfo);
             }
 
         }
@@ -174,7 +174,7 @@ public class TrackHelper {
     /**
      * An uploaded track with a server id is hidden on the server, and it is removed locally only
      * when the response arrives. Anything else is deleted locally by guid at once. Both paths post
-     * the same TrackEvent kind, 1.
+     * the same TrackMainEvent kind, 1.
      */
     static void unloadTrack(final TrackInfo trackInfo, String tag) {
         TrackDesInfo info = trackInfo.getDesInfo();
@@ -183,7 +183,7 @@ public class TrackHelper {
             TrackApi.hideTrack(RabbitDb.getAccessToken(), tag, info.getTrackId(), listener, null);
         } else {
             TrackDao.deleteTrackByGuid(info.getTrackGuid());
-            EventBus.getDefault().post(new TrackEvent(trackInfo, 1));
+            EventBus.getDefault().post(new TrackMainEvent(trackInfo, 1));
         }
     }
 }

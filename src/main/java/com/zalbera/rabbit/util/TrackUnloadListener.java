@@ -3,7 +3,7 @@ package com.zalbera.rabbit.util;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.zalbera.rabbit.book.event.TrackEvent;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.TrackDao;
 import com.zalbera.rabbit.db.entity.TrackInfo;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
@@ -33,7 +33,7 @@ final class TrackUnloadListener implements Response.Listener<WebResult<QueryTrac
         // An empty id leaves the local track in place and posts no event.
         if (!TextUtils.isEmpty(tid)) {
             TrackDao.deleteTrackById(tid);
-            EventBus.getDefault().post(new TrackEvent(trackInfo, 1));
+            EventBus.getDefault().post(new TrackMainEvent(trackInfo, 1));
         }
     }
 }

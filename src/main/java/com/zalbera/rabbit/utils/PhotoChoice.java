@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.utils;
 
+import com.zalbera.rabbit.util.AppContextHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,7 +50,7 @@ public class PhotoChoice implements CommWindow.CommWindowListener {
 	public boolean createPath() {
 		boolean isCan=false;
 		if (FileUtil.isSDExist()) {
-			File temp_file = new File(FileUtil.getImgDir());
+			File temp_file = new File(AppContextHolder.getImageDir());
 			if (!temp_file.exists()) {
 				temp_file.mkdir();
 			}

@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.utils;
 
+import com.zalbera.lib.util.Logger;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -157,7 +158,7 @@ public class PreferenceHelper {
 		edit.putString(key, value);
 		// Unlike the other commit methods, this one logs whether the write succeeded.
 		boolean flag = edit.commit();
-		LogUtils.e("edit.commit() = " + flag);
+		Logger.error("edit.commit() = " + flag);
 	}
 
 	/**

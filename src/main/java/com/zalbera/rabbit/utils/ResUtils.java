@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.utils;
 
+import com.zalbera.lib.util.Logger;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -9,7 +10,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 
 /**
  * Everything is resolved against the application context, so no activity theme applies.
@@ -43,7 +44,7 @@ public class ResUtils {
 					PackageManager.GET_META_DATA);
 			value = ai.metaData.getString(name);
 		} catch (Exception e) {
-			LogUtils.d("Couldn't find config value: " + name);
+			Logger.debug("Couldn't find config value: " + name);
 		}
 		return value;
 	}

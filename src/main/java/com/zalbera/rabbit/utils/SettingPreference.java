@@ -2,7 +2,7 @@ package com.zalbera.rabbit.utils;
 
 import android.text.TextUtils;
 
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 
 /**
  * Static accessors over the application's PreferenceHelper. All keys share one preferences file,
@@ -44,13 +44,13 @@ public class SettingPreference {
 	 * before those calls return.
 	 */
 	public static void saveToken(String token) {
-		RabbitApplication.getPreferenceHelper().setString(ACCESS_TOKEN, token);
+		RabbitApplication.getHelper().setString(ACCESS_TOKEN, token);
 	}
 	public static void saveChannel(String channel) {
-		RabbitApplication.getPreferenceHelper().commitString(DEVICE_CHANNEL, channel);
+		RabbitApplication.getHelper().commitString(DEVICE_CHANNEL, channel);
 	}
 	public static String getToken() {
-		return RabbitApplication.getPreferenceHelper().getString(ACCESS_TOKEN);
+		return RabbitApplication.getHelper().getString(ACCESS_TOKEN);
 	}
 	
 	/**
@@ -63,32 +63,32 @@ public class SettingPreference {
 	 * Reads true until alertFirstUse(false) is stored.
 	 */
 	public static boolean isFirstUse() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(IS_FIRST,
+		return RabbitApplication.getHelper().getBoolean(IS_FIRST,
 				true);
 	}
 
 	public static void alertFirstUse(boolean flag) {
-		RabbitApplication.getPreferenceHelper().setBoolean(IS_FIRST, flag);
+		RabbitApplication.getHelper().setBoolean(IS_FIRST, flag);
 	}
 
 	public static boolean isUpdateOffLineMap() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(IS_OFFLINE,
+		return RabbitApplication.getHelper().getBoolean(IS_OFFLINE,
 				false);
 	}
 
 	public static void setUpdateOffLineMap(boolean flag) {
-		RabbitApplication.getPreferenceHelper().setBoolean(IS_OFFLINE, flag);
+		RabbitApplication.getHelper().setBoolean(IS_OFFLINE, flag);
 	}
 
 	public static void saveUID(String uid) {
-		RabbitApplication.getPreferenceHelper().commitString(USERID, uid);
+		RabbitApplication.getHelper().commitString(USERID, uid);
 	}
 
 	public static String getChannel() {
-		return RabbitApplication.getPreferenceHelper().getString(DEVICE_CHANNEL);
+		return RabbitApplication.getHelper().getString(DEVICE_CHANNEL);
 	}
 	public static String getUID() {
-		return RabbitApplication.getPreferenceHelper().getString(USERID);
+		return RabbitApplication.getHelper().getString(USERID);
 	}
 
 	public static boolean isUIDEmpty() {
@@ -100,34 +100,34 @@ public class SettingPreference {
 	 * Writes "" rather than removing the key. The write to disk is asynchronous.
 	 */
 	public static void clearUID(){
-		RabbitApplication.getPreferenceHelper().setString(USERID, "");
+		RabbitApplication.getHelper().setString(USERID, "");
 	}
 
 	public static void saveProvince(String province) {
-		RabbitApplication.getPreferenceHelper().setString(PROVINCE, province);
+		RabbitApplication.getHelper().setString(PROVINCE, province);
 	}
 
 	public static String getProvince() {
-		return RabbitApplication.getPreferenceHelper().getString(PROVINCE);
+		return RabbitApplication.getHelper().getString(PROVINCE);
 	}
 
 	/**
 	 * The parameter is named province, but the value is stored under CITY.
 	 */
 	public static void saveCity(String province) {
-		RabbitApplication.getPreferenceHelper().setString(CITY, province);
+		RabbitApplication.getHelper().setString(CITY, province);
 	}
 
 	public static String getCity() {
-		return RabbitApplication.getPreferenceHelper().getString(CITY);
+		return RabbitApplication.getHelper().getString(CITY);
 	}
 
 	public static void setFirstScan(boolean flag) {
-		RabbitApplication.getPreferenceHelper().setBoolean(IS_FIRSTSCAN, flag);
+		RabbitApplication.getHelper().setBoolean(IS_FIRSTSCAN, flag);
 	}
 
 	public static boolean getFirstScan() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(IS_FIRSTSCAN,
+		return RabbitApplication.getHelper().getBoolean(IS_FIRSTSCAN,
 				true);
 	}
 
@@ -135,142 +135,142 @@ public class SettingPreference {
 	 * Each height reads as 0 until it has been saved, so 0 means not yet measured.
 	 */
 	public static int getStatusBarHeight() {
-		return RabbitApplication.getPreferenceHelper().getInt(STATUS_HEIGHT);
+		return RabbitApplication.getHelper().getInt(STATUS_HEIGHT);
 	}
 
 	public static void saveStatusBarHeight(int height) {
-		RabbitApplication.getPreferenceHelper().setInt(STATUS_HEIGHT, height);
+		RabbitApplication.getHelper().setInt(STATUS_HEIGHT, height);
 	}
 
 	public static int getActionBarHeight() {
-		return RabbitApplication.getPreferenceHelper()
+		return RabbitApplication.getHelper()
 				.getInt(ACTIONBAR_HEIGHT);
 	}
 
 	public static void saveActionBarHeight(int height) {
-		RabbitApplication.getPreferenceHelper().setInt(ACTIONBAR_HEIGHT, height);
+		RabbitApplication.getHelper().setInt(ACTIONBAR_HEIGHT, height);
 	}
 
 	public static int getContentTop() {
-		return RabbitApplication.getPreferenceHelper().getInt(CONTENT_TOP);
+		return RabbitApplication.getHelper().getInt(CONTENT_TOP);
 	}
 
 	public static void saveContentTop(int height) {
-		RabbitApplication.getPreferenceHelper().setInt(CONTENT_TOP, height);
+		RabbitApplication.getHelper().setInt(CONTENT_TOP, height);
 	}
 
 	public static void setFriendShareUrl(String url) {
-		RabbitApplication.getPreferenceHelper().setString(SHARE_URL, url);
+		RabbitApplication.getHelper().setString(SHARE_URL, url);
 	}
 
 	public static String getShareUrl() {
-		return RabbitApplication.getPreferenceHelper().getString(SHARE_URL);
+		return RabbitApplication.getHelper().getString(SHARE_URL);
 	}
 
 	public static void setFriendPhone(String phone) {
-		RabbitApplication.getPreferenceHelper().setString(FRIEND_PHONE, phone);
+		RabbitApplication.getHelper().setString(FRIEND_PHONE, phone);
 	}
 
 	public static String getFriendPhone() {
-		return RabbitApplication.getPreferenceHelper().getString(FRIEND_PHONE);
+		return RabbitApplication.getHelper().getString(FRIEND_PHONE);
 	}
 
 	public static void setFriendPhoneSize(int size) {
-		RabbitApplication.getPreferenceHelper().setInt(FRIEND_PHONE_SIZE, size);
+		RabbitApplication.getHelper().setInt(FRIEND_PHONE_SIZE, size);
 	}
 
 	public static int getFriendPhoneSize() {
-		return RabbitApplication.getPreferenceHelper().getInt(FRIEND_PHONE_SIZE,
+		return RabbitApplication.getHelper().getInt(FRIEND_PHONE_SIZE,
 				0);
 	}
 
 	public static void setFriendWeibo(String string) {
-		RabbitApplication.getPreferenceHelper().setString(FRIEND_WEIBO, string);
+		RabbitApplication.getHelper().setString(FRIEND_WEIBO, string);
 	}
 
 	public static String getFriendWeibo() {
-		return RabbitApplication.getPreferenceHelper().getString(FRIEND_WEIBO);
+		return RabbitApplication.getHelper().getString(FRIEND_WEIBO);
 	}
 
 	/**
 	 * Stored as a string. Reads as 0 when it has never been set.
 	 */
 	public static void setFriendWeiboTime(long time) {
-		RabbitApplication.getPreferenceHelper().setLong(FRIEND_WEIBO_TIME, time);
+		RabbitApplication.getHelper().setLong(FRIEND_WEIBO_TIME, time);
 	}
 
 	public static long getFriendWeiboTime() {
-		return RabbitApplication.getPreferenceHelper()
+		return RabbitApplication.getHelper()
 				.getLong(FRIEND_WEIBO_TIME);
 	}
 
 	public static void setClearTime(long time) {
-		RabbitApplication.getPreferenceHelper().setLong(CLEAR_TIME, time);
+		RabbitApplication.getHelper().setLong(CLEAR_TIME, time);
 	}
 
 	public static long getClearTime() {
-		return RabbitApplication.getPreferenceHelper().getLong(CLEAR_TIME);
+		return RabbitApplication.getHelper().getLong(CLEAR_TIME);
 	}
 
 	public static void setRefreshToken(String refreshToken) {
-		RabbitApplication.getPreferenceHelper().setString(REFRESH_TOKEN,
+		RabbitApplication.getHelper().setString(REFRESH_TOKEN,
 				refreshToken);
 	}
 
 	public static String getRefreshToken() {
-		return RabbitApplication.getPreferenceHelper().getString(REFRESH_TOKEN);
+		return RabbitApplication.getHelper().getString(REFRESH_TOKEN);
 	}
 
 	public static void setUserToken(String token) {
-		RabbitApplication.getPreferenceHelper().setString(USER_TOKEN, token);
+		RabbitApplication.getHelper().setString(USER_TOKEN, token);
 	}
 
 	public static String getUserToken() {
-		return RabbitApplication.getPreferenceHelper().getString(USER_TOKEN);
+		return RabbitApplication.getHelper().getString(USER_TOKEN);
 	}
 
 	public static void setUserHelp(boolean help) {
-		RabbitApplication.getPreferenceHelper().setBoolean(USER_HELP, help);
+		RabbitApplication.getHelper().setBoolean(USER_HELP, help);
 	}
 
 	public static boolean isUserHelp() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(USER_HELP,
+		return RabbitApplication.getHelper().getBoolean(USER_HELP,
 				true);
 	}
 
 	public static void setSetHelp(boolean help) {
-		RabbitApplication.getPreferenceHelper().setBoolean(SETTING_HELP, help);
+		RabbitApplication.getHelper().setBoolean(SETTING_HELP, help);
 	}
 
 	public static boolean isSetHelp() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(SETTING_HELP,
+		return RabbitApplication.getHelper().getBoolean(SETTING_HELP,
 				true);
 	}
 
 	public static void setSetPause(boolean pause) {
-		RabbitApplication.getPreferenceHelper().setBoolean(SETTING_PAUSE, pause);
+		RabbitApplication.getHelper().setBoolean(SETTING_PAUSE, pause);
 	}
 
 	/**
 	 * Pause defaults to true when never set.
 	 */
 	public static boolean isSetPause() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(SETTING_PAUSE,
+		return RabbitApplication.getHelper().getBoolean(SETTING_PAUSE,
 				true);
 	}
 
 	public static void setBDApiVersion(String version) {
-		RabbitApplication.getPreferenceHelper().setString(BAIDU_VERSION,
+		RabbitApplication.getHelper().setString(BAIDU_VERSION,
 				version);
 	}
 
 	public static String getBDApiVersion() {
-		return RabbitApplication.getPreferenceHelper()
+		return RabbitApplication.getHelper()
 				.getString(BAIDU_VERSION);
 	}
 
 	public static void setThirdApk(boolean set) {
-		RabbitApplication.getPreferenceHelper().setBoolean(
+		RabbitApplication.getHelper().setBoolean(
 				STATICTICS_THIRD_APK, set);
 	}
 
@@ -278,28 +278,28 @@ public class SettingPreference {
 	 * Defaults to false, unlike most flags here.
 	 */
 	public static boolean isThridApk() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(
+		return RabbitApplication.getHelper().getBoolean(
 				STATICTICS_THIRD_APK, false);
 	}
 	public static void setHPushToken(String token) {
-		RabbitApplication.getPreferenceHelper().setString(HUAWEI_PUSH_TOKEN,
+		RabbitApplication.getHelper().setString(HUAWEI_PUSH_TOKEN,
 				token);
 	}
 	public static String getHPushToken() {
-		return RabbitApplication.getPreferenceHelper().getString(
+		return RabbitApplication.getHelper().getString(
 				HUAWEI_PUSH_TOKEN);
 	}
 	public static void setBindHuaweiToken(boolean bind) {
-		RabbitApplication.getPreferenceHelper().setBoolean(
+		RabbitApplication.getHelper().setBoolean(
 				BIND_HUAWEI_TOKEN, bind);
 	}
 	
 	public static boolean isBindHPushToken() {
-		return RabbitApplication.getPreferenceHelper().getBoolean(
+		return RabbitApplication.getHelper().getBoolean(
 				BIND_HUAWEI_TOKEN, false);
 	}
 	public static void setShowAbstractBanner(boolean show){
-		RabbitApplication.getPreferenceHelper().setBoolean(
+		RabbitApplication.getHelper().setBoolean(
 				SHOW_ABSTRACT_BANNER, show);
 	}
 	
@@ -307,7 +307,7 @@ public class SettingPreference {
 	 * The banner shows until false is stored.
 	 */
 	public static boolean isShowAbstractBanner(){
-		return RabbitApplication.getPreferenceHelper().getBoolean(
+		return RabbitApplication.getHelper().getBoolean(
 				SHOW_ABSTRACT_BANNER, true);
 	}
 	/**
@@ -315,7 +315,7 @@ public class SettingPreference {
 	 * splits it on '|', so a string with no '|' comes back as a single element.
 	 */
 	public static void setAbstractBannerUrl(String jsonString){
-		RabbitApplication.getPreferenceHelper().setString(ABSTRACT_BANNER_URL, jsonString);
+		RabbitApplication.getHelper().setString(ABSTRACT_BANNER_URL, jsonString);
 	}
 	
 	/**
@@ -325,7 +325,7 @@ public class SettingPreference {
 	public static void setAbstractBannerUrl(String id,String url,String thumb){
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(id).append("|").append(url).append("|").append(thumb).append("|");
-		RabbitApplication.getPreferenceHelper().setString(ABSTRACT_BANNER_URL, stringBuffer.toString());
+		RabbitApplication.getHelper().setString(ABSTRACT_BANNER_URL, stringBuffer.toString());
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class SettingPreference {
 	 * single empty element, so check the length before reading index 1 or 2.
 	 */
 	public static String[] getAbstractBannerUrl(){
-		String[] strings = RabbitApplication.getPreferenceHelper().getString(ABSTRACT_BANNER_URL).split("\\|");
+		String[] strings = RabbitApplication.getHelper().getString(ABSTRACT_BANNER_URL).split("\\|");
 		return strings;
 	}
 	

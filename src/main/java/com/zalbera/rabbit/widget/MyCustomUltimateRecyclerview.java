@@ -24,6 +24,21 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * A linear recycler list with an optional load-more footer and pull-to-refresh.
  */
 public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
+    /** Whether load-more is on; this library version keeps no flag that a subclass can read. */
+    boolean canLoadMore;
+
+    @Override
+    public void enableLoadmore() {
+        super.enableLoadmore();
+        canLoadMore = true;
+    }
+
+    @Override
+    public void disableLoadmore() {
+        super.disableLoadmore();
+        canLoadMore = false;
+    }
+
 
     RefreshListener refreshListener;
     LoadMoreListener loadMoreListener;

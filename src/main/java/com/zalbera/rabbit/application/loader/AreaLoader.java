@@ -30,7 +30,7 @@ public class AreaLoader extends DataListHolder<Area> {
      * The request is named by this holder's name and carries the stored access token.
      */
     void requestAreas(Response.Listener<WebResult<Area[]>> listener, Response.ErrorListener errorListener) {
-        CommonApi.request(this.name, RabbitDb.getAccessToken(), listener, errorListener);
+        CommonApi.getAreaList(this.name, RabbitDb.getAccessToken(), listener, errorListener);
     }
 
     void saveAreas(Area[] data) {

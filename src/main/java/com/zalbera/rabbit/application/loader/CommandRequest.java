@@ -16,6 +16,6 @@ public class CommandRequest extends DataHolder<Void> {
      * type, token, then id.
      */
     public void request(int id, String token, int type, Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
-        CommonApi.request(RabbitDb.getAccessToken(), name, type, token, id, listener, errorListener);
+        CommonApi.complain(RabbitDb.getAccessToken(), name, type, token, id, listener, errorListener);
     }
 }

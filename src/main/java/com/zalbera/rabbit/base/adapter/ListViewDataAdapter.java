@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-public class ListViewDataAdapter<ItemDataType> extends ListViewDataAdapterBase<ItemDataType> {
+public class ListViewDataAdapter<ItemDataType> extends HolderBaseAdapter<ItemDataType> {
     protected ArrayList<ItemDataType> mItemDataList = new ArrayList<ItemDataType>();
 
     private ListView mListView;

@@ -121,6 +121,11 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_liker_header, parent, false);
         HeaderViewHolder holder = new HeaderViewHolder(v);
@@ -181,7 +186,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
             if(!TextUtils.isEmpty(item.getAvatar())){
                 avatarView.setImageURI(Uri.parse(item.getAvatar()));
             }else{
-                avatarView.setImageURI(null);
+                avatarView.setImageURI((Uri) null);
             }
             nameView.setText(item.getUsername());
             if (!TextUtils.isEmpty(item.getGeo())) {
@@ -202,7 +207,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
             
             // The current user's own row hides the follow icon. Both id fields are compared
             // because either one may be the filled one.
-            if (RabbitDb.getUserId2().equals(item.getUser_id()) || RabbitDb.getUserId2().equals(item.getUserId())) {
+            if (RabbitDb.getCurrentUserId().equals(item.getUser_id()) || RabbitDb.getCurrentUserId().equals(item.getUserId())) {
                 statusView.setVisibility(View.GONE);
             } else {
                 statusView.setVisibility(View.VISIBLE);

@@ -18,6 +18,6 @@ class CommentPhotoClickListener implements View.OnClickListener {
         // NullPointerException.
         int position = (int) tag;
         if (adapter.photoClickListener != null)
-            adapter.photoClickListener.onItemClick(position);
+            adapter.photoClickListener.onPhotoClick(position);
     }
 }

@@ -74,6 +74,11 @@ public class CommentsAdapter extends UltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         return null;
@@ -115,6 +120,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
         }
     }
     class CommentViewHolder extends UltimateRecyclerviewViewHolder {
+        final CommentsAdapter adapter = CommentsAdapter.this;
         private TextView nameView;
         private TextView timeView;
         private SimpleDraweeView avatarView;

@@ -18,8 +18,8 @@ import com.zalbera.lib.util.DateUtils;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.book.dynamic.TrackActionHandler;
-import com.zalbera.rabbit.book.event.ArticleChangedEvent;
-import com.zalbera.rabbit.book.event.TrackChangedEvent;
+import com.zalbera.rabbit.book.ArticleEvent;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.api.ArticleApi;
@@ -33,7 +33,7 @@ import com.zalbera.rabbit.net.webEntity.dynamic.AchievementInfo;
 import com.zalbera.rabbit.net.webEntity.dynamic.ActivityInfo;
 import com.zalbera.rabbit.net.webEntity.dynamic.ArticleInfo;
 import com.zalbera.rabbit.person.event.FollowChangedEvent;
-import com.zalbera.rabbit.util.ImageLoadHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.TrackHelper;
 import com.zalbera.rabbit.widget.AbstractProgress;
@@ -63,8 +63,8 @@ public class DynamicAdapter extends UltimateViewAdapter {
         trackOperator = new TrackActionHandler(context, userId);
     }
 
-    public void onTrackEvent(TrackChangedEvent event) {
-        if (event.data != null) {
+    public void onTrackEvent(TrackMainEvent event) {
+        if (event.info != null) {
             DynamicListItem target = null;
             int index = 0;
             int position = 0;
@@ -72,7 +72,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 DynamicListItem candidate = items.get(i);
                 // Every track item is expected to carry a non-null guid, because equals is called
                 // on it. The first match wins.
-                if (candidate.trackInfo != null && candidate.trackInfo.guid.equals(event.data.getDesInfo().getTrackGuid())) {
+                if (candidate.trackInfo != null && candidate.trackInfo.guid.equals(event.info.getDesInfo().getTrackGuid())) {
                     target = candidate;
                     index = i;
                     position = i;
@@ -84,7 +84,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
             }
             // adapter position is shifted by the custom header
             if (customHeaderView != null) position++;
-            switch (event.action) {
+            switch (event.type) {
                 case 1:
                     items.remove(index);
                     notifyItemRemoved(position);
@@ -95,21 +95,21 @@ public class DynamicAdapter extends UltimateViewAdapter {
                     // stays 1, and a count is replaced only by a larger one, so a late or stale
                     // event cannot lower what the row shows.
                     if (target.trackInfo.hasPraised != 1)
-                        target.trackInfo.hasPraised = event.data.getDesInfo().getHasPraised();
-                    if (target.trackInfo.praiseNum < event.data.getDesInfo().getPraiseNum())
-                        target.trackInfo.praiseNum = event.data.getDesInfo().getPraiseNum();
-                    if (target.trackInfo.commentNum < event.data.getDesInfo().getCommentNum())
-                        target.trackInfo.commentNum = event.data.getDesInfo().getCommentNum();
+                        target.trackInfo.hasPraised = event.info.getDesInfo().getHasPraised();
+                    if (target.trackInfo.praiseNum < event.info.getDesInfo().getPraiseNum())
+                        target.trackInfo.praiseNum = event.info.getDesInfo().getPraiseNum();
+                    if (target.trackInfo.commentNum < event.info.getDesInfo().getCommentNum())
+                        target.trackInfo.commentNum = event.info.getDesInfo().getCommentNum();
                     notifyItemChanged(position);
                     break;
                 case 2:
                     // An edit overwrites the editable fields outright and does not compare them
                     // with the old values.
-                    target.trackInfo.name = event.data.getDesInfo().getTrackName();
-                    target.trackInfo.photos = TrackEntityMapper.toPhotoResults(event.data.getPhotoInfos());
-                    target.trackInfo.commute = event.data.getDesInfo().getCommute();
-                    target.trackInfo.equipmentId = event.data.getDesInfo().getEquipmentId();
-                    target.trackInfo.isPublic = (event.data.getDesInfo().isPublic() ? 1 : 0);
+                    target.trackInfo.name = event.info.getDesInfo().getTrackName();
+                    target.trackInfo.photos = TrackEntityMapper.toPhotoResults(event.info.getPhotoInfos());
+                    target.trackInfo.commute = event.info.getDesInfo().getCommute();
+                    target.trackInfo.equipmentId = event.info.getDesInfo().getEquipmentId();
+                    target.trackInfo.isPublic = (event.info.getDesInfo().isPublic() ? 1 : 0);
                     notifyItemChanged(position);
                     break;
                 case 4:
@@ -117,12 +117,12 @@ public class DynamicAdapter extends UltimateViewAdapter {
                     // new item goes to the head and the whole list is refreshed, because every
                     // later position shifts by one.
                     if (target.trackInfo.allUnload != 1) {
-                        int current = findTrackPosition(event.data.getDesInfo().getTrackGuid());
+                        int current = findTrackPosition(event.info.getDesInfo().getTrackGuid());
                         if (current == -1) {
-                            items.add(0, TrackEntityMapper.toDynamicListItem(event.data));
+                            items.add(0, TrackEntityMapper.toDynamicListItem(event.info));
                             notifyDataSetChanged();
                         } else {
-                            items.set(current, TrackEntityMapper.toDynamicListItem(event.data));
+                            items.set(current, TrackEntityMapper.toDynamicListItem(event.info));
                             notifyItemChanged(position);
                         }
                     }
@@ -131,16 +131,16 @@ public class DynamicAdapter extends UltimateViewAdapter {
         }
     }
 
-    public void onArticleEvent(ArticleChangedEvent event) {
-        if (event != null && event.article != null) {
+    public void onArticleEvent(ArticleEvent event) {
+        if (event != null && event.data != null) {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).articleInfo == null) continue;
                 // Only the first article with this id is refreshed. Its praise and comment state
                 // is copied from the event as is, lower or higher.
-                if (event.article.articleId == items.get(i).articleInfo.articleId) {
-                    items.get(i).articleInfo.praiseNum = event.article.praiseNum;
-                    items.get(i).articleInfo.hasPraised = event.article.hasPraised;
-                    items.get(i).articleInfo.commentNum = event.article.commentNum;
+                if (event.data.articleId == items.get(i).articleInfo.articleId) {
+                    items.get(i).articleInfo.praiseNum = event.data.praiseNum;
+                    items.get(i).articleInfo.hasPraised = event.data.hasPraised;
+                    items.get(i).articleInfo.commentNum = event.data.commentNum;
                     notifyItemChanged(customHeaderView != null ? (i + 1) : i);
                     break;
                 }
@@ -177,6 +177,18 @@ public class DynamicAdapter extends UltimateViewAdapter {
     public void clear() {
         items.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Data index of an adapter position: the custom header, when shown, takes position 0.
+     */
+    public int getDataPosition(int position) {
+        return customHeaderView != null ? position - 1 : position;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     /**
@@ -431,7 +443,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
             if (track == null) return;
             this.track = track;
             String avatar = track.author.avatar;
-            ImageLoadHelper.loadImage(avatarView, avatar, avatarSize, avatarSize);
+            UiHelper2.loadImage(avatarView, avatar, avatarSize, avatarSize);
             this.userNameView.setText(track.author.username);
             if (track.author != null && track.author.jerseys != null && track.author.jerseys.length > 0) {
                 jerseysView.setVisibility(View.VISIBLE);
@@ -443,7 +455,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 String roleIcon = track.author.roles[0].icon;
                 if (!TextUtils.isEmpty(roleIcon)) {
                     roleView.setVisibility(View.VISIBLE);
-                    ImageLoadHelper.loadImage(roleView, roleIcon, (int) itemView.getResources().getDimension(R.dimen.common_id_icon),
+                    UiHelper2.loadImage(roleView, roleIcon, (int) itemView.getResources().getDimension(R.dimen.common_id_icon),
                             (int) itemView.getResources().getDimension(R.dimen.common_id_icon));
                 } else {
                     roleView.setVisibility(View.GONE);
@@ -479,13 +491,13 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 photoCountView.setVisibility(View.GONE);
                 smallPhotoView.setVisibility(View.GONE);
                 String mapUrl = track.trackPhotoUrl;
-                ImageLoadHelper.loadImage(bigPhotoView, mapUrl, mapWidth, mapHeight);
+                UiHelper2.loadImage(bigPhotoView, mapUrl, mapWidth, mapHeight);
             } else {
                 photoCountView.setVisibility(View.VISIBLE);
                 photoCountView.setText(String.valueOf(photos.length));
                 smallPhotoView.setVisibility(View.VISIBLE);
-                ImageLoadHelper.loadImage(smallPhotoView, track.trackPhotoUrl, photoSize, photoSize);
-                ImageLoadHelper.loadImage(bigPhotoView, PhotoResult.getEnablePath(photos[0]), mapWidth, mapHeight);
+                UiHelper2.loadImage(smallPhotoView, track.trackPhotoUrl, photoSize, photoSize);
+                UiHelper2.loadImage(bigPhotoView, PhotoResult.getEnablePath(photos[0]), mapWidth, mapHeight);
             }
             likeCountView.setSelected(track.hasPraised == 1 ? true : false);
             TrackHelper.updateProgressState(progressView, track.unloadStatus, track.allUnload, track.exception, false);
@@ -551,7 +563,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
             if (null == articleInfo) return;
 
             String avatar = item.userInfo.avatar;
-            ImageLoadHelper.loadImage(avatarView, avatar, avatarSize, avatarSize);
+            UiHelper2.loadImage(avatarView, avatar, avatarSize, avatarSize);
             String thumb = articleInfo.thumb;
             SimpleDraweeView thumbView;
             // A big-image article shows a full-width picture with a summary of up to 100 lines.
@@ -560,7 +572,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 thumbView = thumbBigView;
                 bigImageContainer.setVisibility(View.VISIBLE);
                 thumbSmallView.setVisibility(View.GONE);
-                ImageLoadHelper.loadImage(thumbView, thumb, DisplayUtils.getScreenWidth(itemRoot.getContext())
+                UiHelper2.loadImage(thumbView, thumb, DisplayUtils.getScreenWidth(itemRoot.getContext())
                         , itemRoot.getResources().getDimensionPixelOffset(R.dimen.frg_dynamic_item_map_height));
                 actionView.setText("查看详情>>");
                 summaryView.setMaxLines(100);
@@ -568,7 +580,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 thumbView = thumbSmallView;
                 bigImageContainer.setVisibility(View.GONE);
                 thumbSmallView.setVisibility(View.VISIBLE);
-                ImageLoadHelper.loadImage(thumbView, thumb, DisplayUtils.dp2px(itemRoot.getContext(), 40.0F), DisplayUtils.dp2px(itemRoot.getContext(), 40.0F));
+                UiHelper2.loadImage(thumbView, thumb, DisplayUtils.dp2px(itemRoot.getContext(), 40.0F), DisplayUtils.dp2px(itemRoot.getContext(), 40.0F));
                 actionView.setText("查看详情>>");
                 summaryView.setMaxLines(2);
             }
@@ -600,11 +612,11 @@ public class DynamicAdapter extends UltimateViewAdapter {
         //  互动按钮的点击事件监听
         View.OnClickListener clickListener = new DynamicDetailClickListener(this);
 
-        private void requestArticle(String articleId) {
+        void requestArticle(String articleId) {
 
             // An empty or null articleId sends no request.
             if (!TextUtils.isEmpty(articleId)) {
-                ArticleApi.getArticle(userId, RabbitDb.getAccessToken(), articleId, new PraiseResponseListener(this), null);
+                ArticleApi.praiseArticle(userId, RabbitDb.getAccessToken(), articleId, new PraiseResponseListener(this), null);
             }
         }
 
@@ -653,13 +665,13 @@ public class DynamicAdapter extends UltimateViewAdapter {
             this.item = item;
             QueryUserInfoResult userInfo = item.userInfo;
             if (userInfo != null) {
-                ImageLoadHelper.loadImage(avatarView, userInfo.avatar, avatarSize, avatarSize);
+                UiHelper2.loadImage(avatarView, userInfo.avatar, avatarSize, avatarSize);
                 nameView.setText(userInfo.username);
                 if (userInfo.roles != null && userInfo.roles.length > 0) {
                     String roleIcon = userInfo.roles[0].icon;
                     if (!TextUtils.isEmpty(roleIcon)) {
                         roleView.setVisibility(View.VISIBLE);
-                        ImageLoadHelper.loadImage(roleView, roleIcon, iconSize, iconSize);
+                        UiHelper2.loadImage(roleView, roleIcon, iconSize, iconSize);
                     } else {
                         roleView.setVisibility(View.GONE);
                     }

@@ -26,7 +26,7 @@ class DynamicDetailClickListener implements View.OnClickListener {
                 DeepLinkRouter.openAdRelation(v.getContext(), holder.item.articleInfo.relation, holder.item.articleInfo.url);
             } else {
                 SupportFragmentActivity.startWithTitle(v.getContext(),
-                        CommentFragment.newInstance(String.valueOf(holder.item.articleInfo.articleId)), "详细");
+                        CommentFragment.newInstanceWithArticle(String.valueOf(holder.item.articleInfo.articleId)), "详细");
             }
         } else {
             if (v.getId() == R.id.tv_opera_like && holder.item.articleInfo.hasPraised == 0) {
@@ -35,7 +35,7 @@ class DynamicDetailClickListener implements View.OnClickListener {
                 DeepLinkRouter.openAdRelation(v.getContext(), holder.item.articleInfo.relation, holder.item.articleInfo.url);
             } else {
                 SupportFragmentActivity.startWithTitle(v.getContext(),
-                        CommentFragment.newInstance(String.valueOf(holder.item.articleInfo.articleId)), "详细");
+                        CommentFragment.newInstanceWithArticle(String.valueOf(holder.item.articleInfo.articleId)), "详细");
             }
         }
     }

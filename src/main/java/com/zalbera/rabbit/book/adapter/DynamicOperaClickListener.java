@@ -22,10 +22,10 @@ class DynamicOperaClickListener implements View.OnClickListener {
         if (holder.track == null) return;
         switch (v.getId()) {
             case R.id.tv_opera_like:
-                holder.trackOperator.praise(holder.track, holder.likeCountView);
+                holder.trackOperator.onCommentClicked(holder.track, holder.likeCountView);
                 break;
             case R.id.tv_opera_comment:
-                holder.trackOperator.comment(v.getContext(), holder.track);
+                holder.trackOperator.openCommentPage(v.getContext(), holder.track);
                 break;
             case R.id.sdv_avatar:
                 if (holder.track.author != null)
@@ -43,7 +43,7 @@ class DynamicOperaClickListener implements View.OnClickListener {
                     PhotoDynamicActivity.startWithTrack(v.getContext(), 0, holder.track, true);
                 break;
             case R.id.ad_progress :
-                TrackHelper.updateProgressByTrack(holder.progressView, holder.track, holder.userId, false);
+                TrackHelper.updateProgressByResult(holder.progressView, holder.track, holder.userId, false);
                 break;
             // Any other view, including the item itself, opens the track detail.
             default:

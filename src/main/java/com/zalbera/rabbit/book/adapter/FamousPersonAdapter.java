@@ -67,6 +67,7 @@ public class FamousPersonAdapter extends RecyclerView.Adapter {
     }
 
     class PersonViewHolder extends RecyclerView.ViewHolder {
+        final FamousPersonAdapter adapter = FamousPersonAdapter.this;
         HexagonImageView avatarView;
         TextView nameView;
         TextView addressView;

@@ -21,7 +21,7 @@ class FocusClickListener implements View.OnClickListener {
             // Sends a follow request with flag 0. FocusResponseListener applies the result. Any
             // other view opens the user's profile.
             case R.id.tv_btn_focus:
-                FollowApi.focusUser(RabbitDb.getAccessToken(), holder.adapter.userId
+                FollowApi.subscribe(RabbitDb.getAccessToken(), holder.adapter.userId
                         , String.valueOf(holder.user.id), 0, new FocusResponseListener(this), null);
                 break;
             default:

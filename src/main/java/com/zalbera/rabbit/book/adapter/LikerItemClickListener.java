@@ -48,7 +48,7 @@ class LikerItemClickListener implements View.OnClickListener{
                 break;
             case R.id.item_parent:
                 //查看关注人详情
-                SupportFragmentActivity.start(adapter.context, PersonFragment.logLifecycle(userId));
+                SupportFragmentActivity.start(adapter.context, PersonFragment.newInstance(userId));
                 break;
         }
     }

@@ -56,6 +56,18 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
      */
     private static WeakReference<Bitmap> cachedBitmap;
     private LineChartOnValueSelectListener valueSelectListener;
+    private OnChartHeightChangedListener chartHeightChangedListener;
+
+    /**
+     * Told the height the chart pages need.
+     */
+    public interface OnChartHeightChangedListener {
+        void onChartHeightChanged(int dataViewHeight);
+    }
+
+    public void setOnChartHeightChangedListener(OnChartHeightChangedListener listener) {
+        this.chartHeightChangedListener = listener;
+    }
 
     /**
      * Builds the shared bitmap only when none exists or it was collected. It is full screen width

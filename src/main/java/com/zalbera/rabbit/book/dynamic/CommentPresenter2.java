@@ -60,6 +60,7 @@ public class CommentPresenter2 implements CommentActions {
      * Builds the static map URL off the main thread before the list is delivered.
      */
     class CommentTrackTask implements Runnable {
+        final CommentPresenter2 presenter = CommentPresenter2.this;
         CommentListResult result;
 
         int pageNo;

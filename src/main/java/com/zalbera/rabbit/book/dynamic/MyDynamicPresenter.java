@@ -89,9 +89,9 @@ public class MyDynamicPresenter implements DynamicPresenter {
     public void loadPage(int pageNo) {
         // 如果是动态首页，获取Banner数据
         if (pageNo == 1 && isMainFeed()) {
-            String channelId = UiHelper.getChannelId(context);
+            String channelId = UiHelper.getChannelName(context);
             if (TextUtils.isEmpty(channelId))
-                channelId = UiHelper.getChannelId(context);
+                channelId = UiHelper.getChannelName(context);
 
             // banner
             TrackApi.getBannerList(RabbitDb.getAccessToken(), accountId, channelId,

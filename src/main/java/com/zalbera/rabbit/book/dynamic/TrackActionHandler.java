@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.book.CommentFragment;
-import com.zalbera.rabbit.book.TrackCommentLauncher;
+import com.zalbera.rabbit.book.track.TrackPraiser;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.util.TrackHelper;
 import com.zalbera.rabbit.util.UiHelper2;
@@ -27,10 +27,10 @@ public class TrackActionHandler {
             return;
         }
 
-        // hasPraised == 0 goes through TrackCommentLauncher. Any other value opens the comment
+        // hasPraised == 0 goes through TrackPraiser. Any other value opens the comment
         // page directly.
         if (track.hasPraised == 0) {
-            TrackCommentLauncher.launch(userId, track.id, track);
+            TrackPraiser.praise(userId, track.id, track);
         } else {
             openCommentPage(context, track);
         }

@@ -59,7 +59,7 @@ public class TrackListPresenter implements DynamicPresenter {
         this.listMode = 1;
         this.trackListUnload = new QueryTrackListUnload();
         this.trackListUnload.track_count = 20;
-        this.trackListUnload.user_id = RabbitDb.getUserId2();
+        this.trackListUnload.user_id = RabbitDb.getCurrentUserId();
         this.trackListUnload.type = 0;
         this.trackListUnload.start_time = 0;
         this.trackListUnload.equipment_id = equipmentId; // 设备id

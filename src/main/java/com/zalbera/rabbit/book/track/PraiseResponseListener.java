@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.webEntity.PraiseResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
+import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
 
@@ -33,7 +34,7 @@ final class PraiseResponseListener implements Response.Listener {
         if (result1.getStatus() == 0) {
             result.hasPraised = 1;
             result.praiseNum = result1.getData().num;
-            EventBus.getDefault().post(new TrackUpdateEvent(TrackEntityMapper.toTrackInfo(result), 5));
+            EventBus.getDefault().post(new TrackMainEvent(TrackEntityMapper.toTrackInfo(result), 5));
         } else {
             UiHelper2.showToast(result1.getMessage());
         }

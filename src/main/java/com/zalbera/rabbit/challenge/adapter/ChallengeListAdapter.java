@@ -121,6 +121,11 @@ public class ChallengeListAdapter extends UltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
         // An explicit width is set because the header was inflated without a parent. It fills the

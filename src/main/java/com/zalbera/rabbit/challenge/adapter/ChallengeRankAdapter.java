@@ -133,7 +133,7 @@ public class ChallengeRankAdapter extends BaseAdapter {
                 } else {
                     holder.sdvRole.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(String.valueOf(user.id)) && String.valueOf(user.id).equals(RabbitDb.getUserId2())) {//我的排名特殊处理
+                if (!TextUtils.isEmpty(String.valueOf(user.id)) && String.valueOf(user.id).equals(RabbitDb.getCurrentUserId())) {//我的排名特殊处理
                     holder.tvRank.setBackgroundResource(R.drawable.frg_challenge_rank_mine_bg);
                 } else {
                     // Resource 0 clears the background, so a recycled row does not keep the

@@ -40,21 +40,21 @@ public class ChallengeListRequest extends DataListHolder<Challenge> {
                                    Response.ErrorListener errorListener) {
         // Page size is fixed at 20. The access token is read on every call, so a new login applies
         // from the next request.
-        RaceApi.requestNearbyRaces(tag, RabbitDb.getAccessToken(), page, 20, longitude, latitude, listener, errorListener);
+        RaceApi.getRaceList(name, RabbitDb.getAccessToken(), page, 20, longitude, latitude, listener, errorListener);
     }
 
     public void requestRaces(int page, int filter, Response.Listener<WebResult<RaceListResult>> listener,
                              Response.ErrorListener errorListener) {
-        RaceApi.requestRaces(tag, RabbitDb.getAccessToken(), page, filter, listener, errorListener);
+        RaceApi.getJoinedRaceList(name, RabbitDb.getAccessToken(), page, filter, listener, errorListener);
     }
 
     public void requestRaceDetail(String raceId, Response.Listener<WebResult<RaceDetialResult>> listener, Response.ErrorListener errorListener) {
-        RaceApi.requestRaceDetail(tag, RabbitDb.getAccessToken(), raceId, listener, errorListener);
+        RaceApi.getRaceInfo(name, RabbitDb.getAccessToken(), raceId, listener, errorListener);
     }
 
     public void joinRace(String raceId, double longitude, double latitude, Response.Listener<WebResult<JoinRaceResult>> listener,
                          Response.ErrorListener errorListener) {
-        RaceApi.joinRace(tag, RabbitDb.getAccessToken(), raceId, longitude, latitude, listener, errorListener);
+        RaceApi.joinRace(name, RabbitDb.getAccessToken(), raceId, longitude, latitude, listener, errorListener);
     }
 
     @Override

@@ -25,6 +25,6 @@ public class OfficialRaceRequest extends DataListHolder<OfficialRace>{
 			Response.ErrorListener errorListener){
 		// Page size is fixed at 20. Here the size comes before the page, which is the reverse of
 		// requestNearbyRaces.
-		RaceApi.requestOfficialRaces(filter, RabbitDb.getAccessToken(), 20, page, UiHelper.getChannelName(context), listener, errorListener);
+		RaceApi.getOfficialRaceList(filter, RabbitDb.getAccessToken(), 20, page, UiHelper.getChannelName(context), listener, errorListener);
 	}
 }

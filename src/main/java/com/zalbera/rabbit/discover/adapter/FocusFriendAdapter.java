@@ -17,7 +17,7 @@ import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.zalbera.rabbit.util.ImageLoader;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.recyclerview.HandleAdapter;
 import com.zalbera.rabbit.widget.recyclerview.HandleViewHolder;
@@ -64,7 +64,7 @@ public class FocusFriendAdapter extends HandleAdapter {
     }
 
     @Override
-    public void bindItemViewHolder(HandleViewHolder holder, int position) {
+    public void bindDataViewHolder(HandleViewHolder holder, int position) {
         // Holders of other view types are left to HandleAdapter.
         if (FocusFriendViewHolder.class.isInstance(holder)) {
             ((FocusFriendViewHolder) holder).bind(friends.get(position), position);
@@ -137,7 +137,7 @@ public class FocusFriendAdapter extends HandleAdapter {
                     if (friend.getRoles() != null && friend.getRoles().length > 0) {
                         if (!TextUtils.isEmpty(friend.getRoles()[0].icon)) {
                             sdv_role.setVisibility(View.VISIBLE);
-                            ImageLoader.loadImage(sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
+                            UiHelper2.loadImage(sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
                         } else {
                             sdv_role.setVisibility(View.GONE);
                         }

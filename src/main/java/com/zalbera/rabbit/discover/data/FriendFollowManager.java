@@ -31,7 +31,7 @@ public class FriendFollowManager {
 	}
 
 	public void fetchRecommended(String lat, int lon, Response.Listener<WebResult<RecmmFriend>> listener, Response.ErrorListener errorListener) {
-		FollowApi.getRecommendFriends(RabbitDb.getAccessToken(), userId, lat, lon, listener, errorListener);
+		FollowApi.searchFriends(RabbitDb.getAccessToken(), userId, lat, lon, listener, errorListener);
 	}
 
 	/**
@@ -56,9 +56,9 @@ public class FriendFollowManager {
 		// Statuses -1, -2 and 0 count as not followed and send a follow. Every other status sends
 		// an unfollow.
 		if (friend.getFollowStatus() == -1 || friend.getFollowStatus() == -2 || friend.getFollowStatus() == 0) {
-			FollowApi.follow(RabbitDb.getAccessToken(), userId, friend.getId(), 2, handler, handler);
+			FollowApi.subscribe(RabbitDb.getAccessToken(), userId, friend.getId(), 2, handler, handler);
 		} else {
-			FollowApi.unfollow(RabbitDb.getAccessToken(), userId, friend.getId(), handler, handler);
+			FollowApi.unsubscribe(RabbitDb.getAccessToken(), userId, friend.getId(), handler, handler);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class FriendsLoader extends DataHolder<Friends> {
 	}
 
 	public void loadFriends(Response.Listener<WebResult<Friends>> listener, Response.ErrorListener errorListener) {
-		FollowApi.getFriends(RabbitDb.getAccessToken(), userId, listener, errorListener);
+		FollowApi.getRecommendFriends(RabbitDb.getAccessToken(), userId, listener, errorListener);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class FriendsLoader extends DataHolder<Friends> {
 	 * 以oauth认证获取微博好友列表
 	 */
 	public void loadFriendsByToken(Oauth2AccessToken accessToken, Response.Listener<List<String>> listener) {
-		FollowApi.getWeiboFriends(accessToken.getToken(), userId, accessToken.getUid(), listener);
+		FollowApi.getWeiboFriendIds(accessToken.getToken(), userId, accessToken.getUid(), listener);
 	}
 
 	/**

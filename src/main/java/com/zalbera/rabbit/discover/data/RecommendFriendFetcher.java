@@ -17,6 +17,6 @@ public class RecommendFriendFetcher {
 	 */
 	public void fetchRecommendations(String lat, int lon, DataCallback<RecmmFriend> callback) {
 		// There is no error listener, so the callback only hears about responses that arrive.
-		FollowApi.getRecommendFriends(RabbitDb.getAccessToken(), userId, lat, lon, new RecommendResponseListener(this, callback), null);
+		FollowApi.searchFriends(RabbitDb.getAccessToken(), userId, lat, lon, new RecommendResponseListener(this, callback), null);
 	}
 }

@@ -42,6 +42,11 @@ public class EntrepotListAdapter extends UltimateViewAdapter {
      * No item has a header. This returns null, and generateHeaderId gives -1 for every position.
      */
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }

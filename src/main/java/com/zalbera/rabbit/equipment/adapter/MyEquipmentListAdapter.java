@@ -41,6 +41,11 @@ public class MyEquipmentListAdapter extends UltimateViewAdapter {
 	}
 
 	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
+	}
+
+	@Override
 	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		return null;
 	}

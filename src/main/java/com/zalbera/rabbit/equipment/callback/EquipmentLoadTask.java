@@ -24,7 +24,7 @@ class EquipmentLoadTask implements Runnable {
 		// An empty or null userId falls back to the current user.
 		String id = userId;
 		if(TextUtils.isEmpty(id))
-			id = RabbitDb.getUserId2();
+			id = RabbitDb.getCurrentUserId();
 		presenter.equipmentInfos = EquipmentDao.findEquipmentsByUser(id);
 		// A null result leaves the items unchanged and skips the callback.
 		if (presenter.equipmentInfos != null) {

@@ -32,25 +32,29 @@ public class EquipmentPresenter extends DataListHolder<Equipment>{
 		this.equipmentId = equipmentId;
 	}
 	public void fetchEquipment(Response.Listener<WebResult<Equipment>> listener, Response.ErrorListener errorListener) {
-		EquipmentApi.getEquipment(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
+		EquipmentApi.getEquipmentInfo(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
 	}
 	public void fetchEquipmentStatus(Response.Listener<WebResult<String>> listener, Response.ErrorListener errorListener){
-		EquipmentApi.getEquipmentStatus(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
+		EquipmentApi.retireEquipment(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
 	}
 
 	/**
 	 * Only deletes the cached row for this equipment and the current user; nothing is written.
 	 */
 	public void saveEquipment(){
-		EquipmentDao.deleteEquipment(equipmentId, RabbitDb.getUserId2());
+		EquipmentDao.deleteEquipment(equipmentId, RabbitDb.getCurrentUserId());
 	}
 
 	public void addEquipment(Response.Listener<WebResult<String>> listener, Response.ErrorListener errorListener) {
-		EquipmentApi.addEquipment(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
+		EquipmentApi.setDefaultEquipment(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
+	}
+
+	public void updatePrivacy(Response.Listener<WebResult<String>> listener, Response.ErrorListener errorListener){
+		EquipmentApi.updatePrivacy(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
 	}
 
 	public void removeEquipment(Response.Listener<WebResult<String>> listener, Response.ErrorListener errorListener){
-		EquipmentApi.removeEquipment(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
+		EquipmentApi.deleteEquipment(equipmentKey, RabbitDb.getAccessToken(), equipmentId, listener, errorListener);
 	}
 
 	/**
@@ -65,7 +69,7 @@ public class EquipmentPresenter extends DataListHolder<Equipment>{
 	 * equipment is saved unchanged.
 	 */
 	public void decommission(){
-		EquipmentInfo equipmentInfo = EquipmentDao.findEquipment(equipmentId, RabbitDb.getUserId2());
+		EquipmentInfo equipmentInfo = EquipmentDao.findEquipment(equipmentId, RabbitDb.getCurrentUserId());
 		Equipment equipment = equipmentInfo.getEquipment();
 		if(equipment != null)
 			equipment.setStatus(0); // 退役
@@ -77,7 +81,7 @@ public class EquipmentPresenter extends DataListHolder<Equipment>{
 	 * True only when the cached equipment exists and has status 0, the value decommission() sets.
 	 */
 	public boolean isDecommissioned(){
-		EquipmentInfo equipmentInfo = EquipmentDao.findEquipment(equipmentId, RabbitDb.getUserId2());
+		EquipmentInfo equipmentInfo = EquipmentDao.findEquipment(equipmentId, RabbitDb.getCurrentUserId());
 		return equipmentInfo.getEquipment() != null && equipmentInfo.getEquipment().getStatus() == 0;
 	}
 	/**
@@ -93,7 +97,7 @@ public class EquipmentPresenter extends DataListHolder<Equipment>{
 	}
 
 	public boolean hasEquipment(String userId){
-		return EquipmentDao.hasEquipment(userId);
+		return EquipmentDao.isUserWithoutEquipment(userId);
 	}
 
 	public void clearUserEquipment(String userId) {

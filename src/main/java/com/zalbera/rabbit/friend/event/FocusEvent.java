@@ -10,7 +10,7 @@ import com.zalbera.rabbit.base.BaseEvent;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.friend.model.Friend;
-import com.zalbera.rabbit.net.api.FriendApi;
+import com.zalbera.rabbit.net.api.FollowApi;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.utils.ResUtils;
@@ -43,12 +43,12 @@ public class FocusEvent {
         if (!isProcess(userInfo.getUserId())) {
             processUserIds.add(userInfo.getUserId());
             if (userInfo.getFollowStatus() == -1 || userInfo.getFollowStatus() == -2 || userInfo.getFollowStatus() == 0) {
-                FriendApi
+                FollowApi
                         .subscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, userInfo.getUserId(), 0,
                                 new FocusResponse(userInfo, imageView), new CommonErrorListener(userInfo.getUserId()));
             } else {
-                FriendApi
-                        .cancelSubscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, userInfo.getUserId(),
+                FollowApi
+                        .unsubscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, userInfo.getUserId(),
                                 new FocusResponse(userInfo, imageView), new CommonErrorListener(userInfo.getUserId()));
             }
 
@@ -63,10 +63,10 @@ public class FocusEvent {
         if (!isProcess(friend.getId())) {
             processUserIds.add(friend.getId());
             if (friend.getFollowStatus() == -1 || friend.getFollowStatus() == -2 || friend.getFollowStatus() == 0) {
-                FriendApi.subscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, friend.getId(), source,
+                FollowApi.subscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, friend.getId(), source,
                         new FocusResponse(listener, friend.getId()), new CommonErrorListener(friend.getId()));
             } else {
-                FriendApi.cancelSubscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, friend.getId(),
+                FollowApi.unsubscribe(ModelUtils.getCurrentUser().getAccessToken(), fromType, friend.getId(),
                         new FocusResponse(listener, friend.getId()), new CommonErrorListener(friend.getId()));
             }
         }

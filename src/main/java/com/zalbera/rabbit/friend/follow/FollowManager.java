@@ -42,9 +42,9 @@ public class FollowManager {
         pendingIds.add(userInfo.getUserId());
         if (userInfo.getFollowStatus() == -1 || userInfo.getFollowStatus() == -2 || userInfo.getFollowStatus() == 0) {
             //not followed yet, do follow
-            FollowApi.follow(RabbitDb.getCurrentUser().getAccessToken(),source , userInfo.getUserId(), 0, listener, new FollowErrorListener(userInfo.getUserId()));
+            FollowApi.subscribe(RabbitDb.getCurrentUser().getAccessToken(),source , userInfo.getUserId(), 0, listener, new FollowErrorListener(userInfo.getUserId()));
         } else {
-            FollowApi.unfollow(RabbitDb.getCurrentUser().getAccessToken(), source, userInfo.getUserId(), listener, new FollowErrorListener(userInfo.getUserId()));
+            FollowApi.unsubscribe(RabbitDb.getCurrentUser().getAccessToken(), source, userInfo.getUserId(), listener, new FollowErrorListener(userInfo.getUserId()));
         }
     }
 
@@ -65,9 +65,9 @@ public class FollowManager {
         pendingIds.add(friend.getId());
         if (friend.getFollowStatus() == -1 || friend.getFollowStatus() == -2 || friend.getFollowStatus() == 0) {
             //not followed yet, do follow
-            FollowApi.follow(RabbitDb.getCurrentUser().getAccessToken(), refer, friend.getId(), source, new FollowResponseListener(listener, friend.getId()), new FollowErrorListener(friend.getId()));
+            FollowApi.subscribe(RabbitDb.getCurrentUser().getAccessToken(), refer, friend.getId(), source, new FollowResponseListener(listener, friend.getId()), new FollowErrorListener(friend.getId()));
         } else {
-            FollowApi.unfollow(RabbitDb.getCurrentUser().getAccessToken(), refer, friend.getId(), new FollowResponseListener(listener, friend.getId()), new FollowErrorListener(friend.getId()));
+            FollowApi.unsubscribe(RabbitDb.getCurrentUser().getAccessToken(), refer, friend.getId(), new FollowResponseListener(listener, friend.getId()), new FollowErrorListener(friend.getId()));
         }
     }
 

@@ -50,7 +50,7 @@ public class QqShareHelper extends ShareHelper {
         } else {
             if (imageUrl != null && imageUrl.startsWith("res:///")) {
                 //如果图片来自应用资源，先保存到文件再分享
-                TaskPool.executeWithResult(activity.toString(), new QqShareImageTask(this), new QqShareAction(this, type));
+                TaskPool.executeThen(activity.toString(), new QqShareImageTask(this), new QqShareAction(this, type));
             } else {
                 //正常情况
                 shareWebpage(type);

@@ -76,10 +76,10 @@ public class WeiboShareHelper extends ShareHelper implements IWeiboHandler.Reque
         UserInfo info = RabbitDb.getCurrentUser();
         // Does nothing unless there is a current user.
         if (info != null) {
-            com.umeng.a.a.a_2 user = new com.umeng.a.a.a_2(com.umeng.a.a.a_2.b_2.SINA_WEIBO, info.getUserId());
-            user.a(com.umeng.a.a.a_2.a_3.MALE);
-            user.a(info.getUsername());
-            com.umeng.a.b_2.a(activity, user);
+            com.umeng.analytics.social.UMPlatformData user = new com.umeng.analytics.social.UMPlatformData(com.umeng.analytics.social.UMPlatformData.UMedia.SINA_WEIBO, info.getUserId());
+            user.setGender(com.umeng.analytics.social.UMPlatformData.GENDER.MALE);
+            user.setName(info.getUsername());
+            com.umeng.analytics.MobclickAgent.onSocialEvent(activity, user);
         }
     }
 

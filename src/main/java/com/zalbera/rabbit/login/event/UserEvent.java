@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalbera.rabbit.RabbitActivity;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.login.model.Token;
 import com.zalbera.rabbit.net.webEntity.UserResult;
@@ -13,7 +13,7 @@ import com.zalbera.rabbit.person.model.User;
 import com.zalbera.rabbit.push.PushSetting;
 import com.zalbera.rabbit.setting.model.PushSet;
 import com.zalbera.rabbit.start.StartActivity;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.melvirex.PushUtil;
 
@@ -31,7 +31,7 @@ public class UserEvent {
             user.setRefresh_token(tokenResult.getRefresh_token());
             SettingPreference.setRefreshToken(tokenResult.getRefresh_token());
             SettingPreference.setUserToken(tokenResult.getAccess_token());
-            LogUtils.e("Access_token and Refresh_token saved");
+            Logger.error("Access_token and Refresh_token saved");
             ModelUtils.saveCurrentUser(user);
 
             // The push alias is the user id; tags are set only when present.

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.util.UiHelper2;
 
 import de.greenrobot.event.EventBus;
 
-class AcceptApplyResponseListener implements Response.Listener<WebResult> {
+class AcceptApplyResponseListener implements Response.Listener<WebResult<Object>> {
     final AcceptApplyClickListener owner;
 
     AcceptApplyResponseListener(AcceptApplyClickListener owner) {
@@ -15,7 +15,7 @@ class AcceptApplyResponseListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<Object> response) {
         // Status 0 sets the apply's status to 1, posts CodedValue 305 and refreshes the red dot.
         // Other statuses toast the server message.
         if (response.getStatus() == 0) {

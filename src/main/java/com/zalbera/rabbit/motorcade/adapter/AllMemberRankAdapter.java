@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.RankingUserResult;
-import com.zalbera.rabbit.util.ImageLoadUtils;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.util.PathUtils;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -173,7 +173,7 @@ public class AllMemberRankAdapter extends UltimateViewAdapter {
             if (result.roles != null && result.roles.length > 0) {
                 if (!TextUtils.isEmpty(result.roles[0].icon)) {
                     sdv_role.setVisibility(View.VISIBLE);
-                    ImageLoadUtils.loadImage(sdv_role, result.roles[0].icon, identityIconSize, identityIconSize);
+                    UiHelper2.loadImage(sdv_role, result.roles[0].icon, identityIconSize, identityIconSize);
                 } else {
                     sdv_role.setVisibility(View.GONE);
                 }
@@ -201,5 +201,10 @@ public class AllMemberRankAdapter extends UltimateViewAdapter {
                     break;
             }
         }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 }

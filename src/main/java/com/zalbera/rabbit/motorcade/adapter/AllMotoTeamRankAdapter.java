@@ -181,4 +181,9 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
         }
 
     }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
 }

@@ -162,4 +162,9 @@ public class AllTeamAdapter extends UltimateViewAdapter {
             }
         }
     }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
 }

@@ -1,12 +1,13 @@
 package com.zalbera.rabbit.motorcade.adapter;
 
 import com.android.volley.Response;
+import com.google.gson.JsonObject;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.model.MyApply;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
 
-class CancelApplySuccessListener implements Response.Listener<WebResult> {
+class CancelApplySuccessListener implements Response.Listener<WebResult<JsonObject>> {
     final CancelApplyClickListener owner;
 
     CancelApplySuccessListener(CancelApplyClickListener owner) {
@@ -14,7 +15,7 @@ class CancelApplySuccessListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<JsonObject> response) {
         if (owner.holder.adapter.progressDialog != null) {
             owner.holder.adapter.progressDialog.dismiss();
         }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
 
-class IgnoreResponseListener implements Response.Listener<WebResult> {
+class IgnoreResponseListener implements Response.Listener<WebResult<Object>> {
     final IgnoreClickListener owner;
 
     IgnoreResponseListener(IgnoreClickListener owner) {
@@ -12,7 +12,7 @@ class IgnoreResponseListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<Object> response) {
         // Only isignore is set to 1 and status stays 0, so the options menu can still open for
         // this apply.
         if (response.getStatus() == 0) {

@@ -147,7 +147,7 @@ public class InviteFriendAdapter extends UltimateViewAdapter {
                 if (TextUtils.isEmpty(friend.getAvatar())) {
                     // Clearing the image stops a recycled row from showing the previous friend's
                     // avatar.
-                    avatarView.setImageURI(null);
+                    avatarView.setImageURI((android.net.Uri) null);
                 } else {
                     UiHelper2.loadImage(avatarView, friend.getAvatar(), (int) (density * 80), (int) (density * 80));
                 }
@@ -163,5 +163,10 @@ public class InviteFriendAdapter extends UltimateViewAdapter {
 
     public static interface FriendSelectListener {
         void onFriendsSelected(List<Friend> friends);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 }

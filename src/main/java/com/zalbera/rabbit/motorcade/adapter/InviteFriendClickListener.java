@@ -21,7 +21,7 @@ class InviteFriendClickListener implements View.OnClickListener{
             // friends list and every row is redrawn.
             f.setIsSelected(!f.isSelected());
             if (owner.listener != null) {
-                owner.listener.onSelectedChanged(owner.friends);
+                owner.listener.onFriendsSelected(owner.friends);
             }
             owner.notifyDataSetChanged();
         }

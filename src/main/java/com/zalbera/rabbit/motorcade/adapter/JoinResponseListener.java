@@ -6,7 +6,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
 
-class JoinResponseListener implements Response.Listener<WebResult> {
+class JoinResponseListener implements Response.Listener<WebResult<Object>> {
     final JoinTeamClickListener owner;
 
     JoinResponseListener(JoinTeamClickListener owner) {
@@ -14,7 +14,7 @@ class JoinResponseListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<Object> response) {
         // The dialog closes on every reply, even a null one.
         if (owner.owner.adapter.progressDialog != null) {
             owner.owner.adapter.progressDialog.dismiss();

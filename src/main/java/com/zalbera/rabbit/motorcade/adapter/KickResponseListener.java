@@ -8,7 +8,7 @@ import com.zalbera.rabbit.util.UiHelper2;
 
 import de.greenrobot.event.EventBus;
 
-class KickResponseListener implements Response.Listener<WebResult> {
+class KickResponseListener implements Response.Listener<WebResult<Object>> {
     final KickConfirmListener owner;
 
     KickResponseListener(KickConfirmListener owner) {
@@ -16,7 +16,7 @@ class KickResponseListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<Object> response) {
         BaseActivity.showLoading(false);
         if (response.getStatus() == 0) {
             // Removal is by index, so the captured position must still point at this member.

@@ -181,4 +181,9 @@ public class ManageApplyAdapter extends UltimateViewAdapter {
             ButterKnife.inject(this, view);
         }
     }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
 }

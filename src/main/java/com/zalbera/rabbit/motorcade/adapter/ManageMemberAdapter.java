@@ -18,7 +18,7 @@ import com.zalbera.lib.util.FormatUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.net.webEntity.MotoMember;
-import com.zalbera.rabbit.util.UiHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -69,7 +69,7 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 			if (TextUtils.isEmpty(members.get(position).getAvatar())) {
 				viewHolder.ivHeadimage.setImageURI(Uri.parse("res:///2130903144"));
 			} else {
-				UiHelper.loadImage(viewHolder.ivHeadimage, members.get(position).getAvatar(),
+				UiHelper2.loadImage(viewHolder.ivHeadimage, members.get(position).getAvatar(),
 						(int) scale * 90, (int) scale * 90);
 			}
 			viewHolder.tvName.setText(members.get(position).getUsername());
@@ -157,5 +157,10 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 			this.members.addAll(moto);
 			this.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
 	}
 }

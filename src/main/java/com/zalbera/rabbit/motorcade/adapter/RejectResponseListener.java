@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
 
-class RejectResponseListener implements Response.Listener<WebResult> {
+class RejectResponseListener implements Response.Listener<WebResult<Object>> {
     final RejectClickListener owner;
 
     RejectResponseListener(RejectClickListener owner) {
@@ -12,7 +12,7 @@ class RejectResponseListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<Object> response) {
         // Status 0 sets the apply's status to -1, so ApplyOptionsClickListener will not open its
         // menu for it again.
         if (response.getStatus() == 0) {

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.UiHelper2;
 
-class RoleSetResponseListener implements Response.Listener<WebResult> {
+class RoleSetResponseListener implements Response.Listener<WebResult<Object>> {
     final KickOrRoleClickListener owner;
 
     RoleSetResponseListener(KickOrRoleClickListener owner) {
@@ -15,7 +15,7 @@ class RoleSetResponseListener implements Response.Listener<WebResult> {
     }
 
     @Override
-    public void onResponse(WebResult response) {
+    public void onResponse(WebResult<Object> response) {
         // Loading is hidden first so it closes on every reply.
         BaseActivity.showLoading(false);
         if (response.getStatus() == 0) {

@@ -151,6 +151,7 @@ public class TeamInviteAdapter  extends UltimateViewAdapter {
 
 	}
 	class InviteViewHolder extends UltimateRecyclerviewViewHolder {
+		final TeamInviteAdapter adapter = TeamInviteAdapter.this;
 		private SimpleDraweeView logo;
 		private TextView nameView;
 		private TextView contentView;
@@ -297,5 +298,8 @@ public class TeamInviteAdapter  extends UltimateViewAdapter {
 
 	}
 
-
+	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
+	}
 }

@@ -111,7 +111,7 @@ public class TeamMemberRankAdapter extends UltimateViewAdapter {
                     @Override
                     public void onClick(View v) {
                         //跳转到个人页面
-                        SupportFragmentActivity.newInstance(context, PersonFragment.newInstance(info.getId()+""));
+                        SupportFragmentActivity.start(context, PersonFragment.newInstance(info.getId()+""));
                     }
                 });
                 tv_name.setText(info.getUsername());
@@ -164,5 +164,10 @@ public class TeamMemberRankAdapter extends UltimateViewAdapter {
                 iv_headimage.setImageURI(Uri.parse(info.getAvatar()));
             }
         }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 }

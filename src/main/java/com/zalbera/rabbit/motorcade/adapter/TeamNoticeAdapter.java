@@ -21,7 +21,7 @@ import java.util.List;
 /**
  *         注意：带标题的adapter 要重写generateHeaderID方法,这样标题行才不会重复
  */
-public class TeamNoticeAdapter extends UltimateViewAdapter<TeamNoticeModel> {
+public class TeamNoticeAdapter extends UltimateViewAdapter {
 	Context context;
 	int mode;
 	
@@ -62,7 +62,7 @@ public class TeamNoticeAdapter extends UltimateViewAdapter<TeamNoticeModel> {
 		if (notices != null && notices.size() > 0) {
 			this.notices.addAll(notices);
 			for (TeamNoticeModel model : this.notices) {
-				this.dateHeaders.add(DateUtils.format2(model.getUpdatetime(),
+				this.dateHeaders.add(DateUtils.formatTimestamp(model.getUpdatetime(),
 						"yyyy/MM/dd"));
 			}
 		}
@@ -74,7 +74,7 @@ public class TeamNoticeAdapter extends UltimateViewAdapter<TeamNoticeModel> {
 			this.notices.addAll(notices);
 			// Iterates only the new batch, so each date lands at the same index as its notice.
 			for (TeamNoticeModel model : notices) {
-				this.dateHeaders.add(DateUtils.format2(model.getUpdatetime(),
+				this.dateHeaders.add(DateUtils.formatTimestamp(model.getUpdatetime(),
 						"yyyy/MM/dd"));
 			}
 		}
@@ -117,7 +117,7 @@ public class TeamNoticeAdapter extends UltimateViewAdapter<TeamNoticeModel> {
 		if (holder instanceof HeaderTextViewHolder){
 			// Positions at or beyond the notice count get no text.
 			if(position<notices.size()){
-				((HeaderTextViewHolder) holder).setHeaderText(DateUtils.format2(notices.get(position).getUpdatetime(),
+				((HeaderTextViewHolder) holder).setHeaderText(DateUtils.formatTimestamp(notices.get(position).getUpdatetime(),
 						"yyyy/MM/dd"));
 			}
 		}
@@ -175,5 +175,10 @@ public class TeamNoticeAdapter extends UltimateViewAdapter<TeamNoticeModel> {
 				itemView.setOnClickListener(itemClickListener);
 			}
 		}
+	}
+
+	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
 	}
 }

@@ -229,4 +229,8 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 		}
 	}
 
+	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
+	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.net.webEntity.SingleTeamRank;
-import com.zalbera.rabbit.utils.GlobalSetting;
+import com.zalbera.rabbit.InitDataManager;
 
 public class MotoEvent {
 
@@ -84,7 +84,7 @@ public class MotoEvent {
     // 若没选中的车队时，则返回优质车队中的第一个。
     public static String getDefaultMotoName(String id) {
         String teamName = null;
-        SingleTeamRank[] teamRank = GlobalSetting.global.initEntity.teamRank;
+        SingleTeamRank[] teamRank = InitDataManager.getInstance().getTeamRank();
         if (teamRank == null) {
             return teamName;
         }

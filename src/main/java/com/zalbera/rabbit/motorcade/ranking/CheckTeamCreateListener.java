@@ -5,7 +5,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.TeamCreateActivity;
 import com.zalbera.rabbit.motorcade.model.CheckTeamCreateModel;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.DialogHelper;
+import com.zalbera.rabbit.util.UiHelper2;
 
 /**
  * Acts on the team creation check by status code.
@@ -34,15 +34,15 @@ class CheckTeamCreateListener implements Response.Listener {
             case 1:
                 owner.activity.dismissLoadingDialog();
                 // Concatenating with "" yields a String even when the message is null.
-                DialogHelper.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
+                UiHelper2.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
                 break;
             case 504:
                 owner.activity.dismissLoadingDialog();
-                DialogHelper.showOkCancelDialog(owner.activity, "" + response.getMessage(), new GoCreateTeamClickListener(this));
+                UiHelper2.showOkCancelDialog(owner.activity, "" + response.getMessage(), new GoCreateTeamClickListener(this));
                 break;
             case 506: //未验证手机号码
                 owner.activity.dismissLoadingDialog();
-                DialogHelper.showOkCancelDialog(owner.activity, owner.activity.getResources().getString(R.string.act_nearby_verify_tips), new BindPhoneClickListener(this));
+                UiHelper2.showOkCancelDialog(owner.activity, owner.activity.getResources().getString(R.string.act_nearby_verify_tips), new BindPhoneClickListener(this));
                 break;
             default:
                 break;

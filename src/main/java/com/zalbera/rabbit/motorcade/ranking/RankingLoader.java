@@ -163,8 +163,8 @@ public class RankingLoader extends PageLoader {
      * loaded yet. Any rankType or currentPage other than 1 or 2 also gives null. Team results are
      * converted anew on each call.
      */
-    public List<?> getRankingList(int type) {
-        List<?> resultList = null;
+    public List<RankingUserResult> getRankingList(int type) {
+        List<RankingUserResult> resultList = null;
         if (rankType == 1) {
             if (currentPage == 1) {
                 if (type == 0) {

@@ -18,7 +18,7 @@ import com.zalbera.rabbit.net.webEntity.person.motorcade.CreateTeam;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.EditTeam;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.MyMotorcade;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.TeamInfo;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 编辑车队
      */
-    public void editTeam(String userId, EditTeam editTeam, Listener<WebResult<v>> listener, ErrorListener errorListener) {
+    public void editTeam(String userId, EditTeam editTeam, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(userId)
                 || editTeam == null
                 || listener == null)
@@ -119,7 +119,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 上传申请车队v认证图片
      */
-    public void uploadApplyImages(String userId, List<ApplyTeamUpload> applyTeamUploads, Listener<WebResult<v>> listener, ErrorListener errorListener) {
+    public void uploadApplyImages(String userId, List<ApplyTeamUpload> applyTeamUploads, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         // An empty list is dropped the same way as a null one, so no request goes out with nothing
         // to upload.
         if (TextUtils.isEmpty(userId)
@@ -133,7 +133,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 车队成员移除
      */
-    public void removeMember(String currentUserId, String userId, Listener<WebResult<v>> listener, ErrorListener errorListener) {
+    public void removeMember(String currentUserId, String userId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(currentUserId) || TextUtils.isEmpty(userId) || listener == null)
             return;
         com.zalbera.rabbit.net.api.TeamApi.getInstance().quitTeam(currentUserId, userId, listener, errorListener);
@@ -142,7 +142,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 车队退出
      */
-    public void quitTeam(String currentUserId, String teamId, Listener<WebResult<v>> listener, ErrorListener errorListener) {
+    public void quitTeam(String currentUserId, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(currentUserId) || TextUtils.isEmpty(teamId) || listener == null)
             return;
         com.zalbera.rabbit.net.api.TeamApi.getInstance().dismissTeam(currentUserId, teamId, listener, errorListener);
@@ -162,7 +162,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 更新车队位置信息
      */
-    public void updateTeamPosition(String accessToken, String lineId, String userId, double lat, double lng, Listener<WebResult<v>> listener, ErrorListener errorListener) {
+    public void updateTeamPosition(String accessToken, String lineId, String userId, double lat, double lng, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         // userId is not checked and may be empty. lat and lng are sent as given, including 0.
         if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(lineId) || listener == null)
             return;
@@ -179,7 +179,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
         com.zalbera.rabbit.net.api.TeamApi.getInstance().listTeamApplications(teamId, pageIndex, pageSize, listener, errorListener);
     }
 
-    public void disbandTeam(String teamId, String userId, Listener<WebResult<v>> listener, ErrorListener errorListener) {
+    public void disbandTeam(String teamId, String userId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(teamId)
                 || TextUtils.isEmpty(userId)
                 || listener == null)

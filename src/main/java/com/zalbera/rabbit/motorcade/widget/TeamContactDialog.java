@@ -26,7 +26,7 @@ public class TeamContactDialog extends BaseDialog {
         // Binds the EditTexts from the dialog's views; the fields are null before this.
         ButterKnife.inject(this, dialog);
         // Default listener installed at construction; setContactListener replaces it.
-        setContactListener(new TeamContactDismissListener(this));
+        setOnDismissListener(new TeamContactDismissListener(this));
     }
 
     public void fillContact(String qq, String weixin, String qqgroup, String email) {

@@ -18,7 +18,7 @@ class TeamContactDismissListener implements DialogInterface.OnDismissListener {
   {
     dialog.focusInput();
     if (dialog.contactListener != null)
-      dialog.contactListener.fillContact(dialog.qqEt.getText().toString(), dialog.weixinEt.getText().toString(), dialog.qqgroupEt.getText().toString(),
+      dialog.contactListener.onContactFilled(dialog.qqEt.getText().toString(), dialog.weixinEt.getText().toString(), dialog.qqgroupEt.getText().toString(),
           dialog.emailEt.getText().toString());
   }
 }

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.net.request.WebRequest;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.album.AddAlbumUpload;
 import com.zalbera.rabbit.net.webEntity.person.album.MyAlbumResult;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class AlbumApi {
 	 * @param response
 	 * @param listener
 	 */
-	public static void uploadAlbumPhotos(String tag,String token,List<AddAlbumUpload> photos,Response.Listener<WebResult<v>> response,Response.ErrorListener listener){
+	public static void uploadAlbumPhotos(String tag,String token,List<AddAlbumUpload> photos,Response.Listener<WebResult<JsonObject>> response,Response.ErrorListener listener){
 		for (AddAlbumUpload addAlbumUpload : photos) {
-			ApiRequest<AddAlbumUpload, v> request = new ApiRequest<AddAlbumUpload, v>("http://api.tourapp.example/v2/userphoto/upload?access_token="+token,addAlbumUpload,"photo",v.class,response, listener);
+			ApiRequest<JsonObject> request = new ApiRequest<JsonObject>("http://api.tourapp.example/v2/userphoto/upload?access_token="+token,addAlbumUpload,"photo",JsonObject.class,response, listener);
 			RequestManager.submit(request, listener, tag);
 		}
 	}

@@ -207,4 +207,14 @@ public class EquipmentApi {
 		RequestManager.submit(request, listener, tag);
 	}
 
+	/**
+	 * Flips the equipment's privacy on the server.
+	 */
+	public static void updatePrivacy(String tag,String token,String equipmentId,Response.Listener<WebResult<String>> response, Response.ErrorListener listener){
+		WebRequest<String> request = new WebRequest<String>("http://api.tourapp.example/v2/equipment/privacy?access_token="+token,response);
+		request.addParam("equipment_id", equipmentId);
+		request.addJsonType("data", String.class);
+		RequestManager.submit(request, listener, tag);
+	}
+
 }

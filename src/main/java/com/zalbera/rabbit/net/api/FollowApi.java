@@ -9,6 +9,7 @@ import com.zalbera.rabbit.friend.model.FriendRelationList;
 import com.zalbera.rabbit.friend.model.Friends;
 import com.zalbera.rabbit.friend.model.RecmmFriend;
 import com.zalbera.rabbit.helper.LocationHelper;
+import com.zalbera.rabbit.net.PendingRequest;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.request.WebRequest;
 import com.zalbera.rabbit.net.request2.UserIdListRequest;
@@ -79,7 +80,7 @@ public class FollowApi {
 	public static void getWeiboFriendIds(String token,String tag,String uid,Response.Listener<List<String>> listener){
 		String url = String.format("https://api.weibo.com/2/friendships/friends/ids.json?access_token=%s&uid=%s", token,uid);
 		Request<List<String>> request = new UserIdListRequest(Request.Method.GET, url, listener, RequestManager.defaultErrorListener);
-		RequestManager.submit(request,null,tag);
+		RequestManager.submit((PendingRequest) request,null,tag);
 	}
 	/**
 	 * 搜索

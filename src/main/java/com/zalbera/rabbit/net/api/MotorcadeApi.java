@@ -30,7 +30,7 @@ import com.zalbera.rabbit.net.webEntity.SearchMotorcadeUnload;
 import com.zalbera.rabbit.net.webEntity.TeamMemberRankResult;
 import com.zalbera.rabbit.net.webEntity.TeamRankEntity;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.google.gson.JsonObject;
 
 /**
@@ -80,7 +80,7 @@ public class MotorcadeApi {
         RabbitRequest<JsonObject> request = new RabbitRequest<JsonObject>(url, listener);
         request.putParam("team_id", team_id);
         request.putParam("content", content);
-        LogUtils.e("team_id=" + team_id + "&content=" + content);
+        Logger.error("team_id=" + team_id + "&content=" + content);
         // No error listener is accepted, so callers of this method get only the success callback.
         RabbitRequestManager.addRequest(request, null, tag);
 
@@ -94,7 +94,7 @@ public class MotorcadeApi {
         RabbitRequest<NoticeExtras> request = new RabbitRequest<NoticeExtras>(url, listener);
         request.putParam("team_id", team_id);
         request.registerReflective("data", NoticeExtras.class);
-        LogUtils.e("team_id=" + team_id);
+        Logger.error("team_id=" + team_id);
         RabbitRequestManager.addRequest(request, null, tag);
     }
 
@@ -167,7 +167,7 @@ public class MotorcadeApi {
         RabbitRequest<Object> request = new RabbitRequest<Object>(url, listener);
         request.putParam("apply_id", apply_id);
         request.registerReflective("data", Object.class);
-        LogUtils.e("apply_id=" + apply_id);
+        Logger.error("apply_id=" + apply_id);
         RabbitRequestManager.addRequest(request, errorListener, tag);
     }
 
@@ -180,7 +180,7 @@ public class MotorcadeApi {
         RabbitRequest<Object> request = new RabbitRequest<Object>(url, listener);
         request.putParam("apply_id", apply_id);
         request.registerReflective("data", Object.class);
-        LogUtils.e("apply_id=" + apply_id);
+        Logger.error("apply_id=" + apply_id);
         RabbitRequestManager.addRequest(request, errorListener, tag);
     }
 
@@ -193,7 +193,7 @@ public class MotorcadeApi {
         RabbitRequest<Object> request = new RabbitRequest<Object>(url, listener);
         request.putParam("apply_id", apply_id);
         request.registerReflective("data", Object.class);
-        LogUtils.e("apply_id=" + apply_id);
+        Logger.error("apply_id=" + apply_id);
         RabbitRequestManager.addRequest(request, errorListener, tag);
     }
 
@@ -251,7 +251,7 @@ public class MotorcadeApi {
         String url = "https://www.team-service.example/v2/teammember/quit?access_token=" + sign;
         RabbitRequest<Object> request = new RabbitRequest<Object>(url, listener);
         request.putParam("team_id", team_id);
-        LogUtils.i("team_id=" + team_id);
+        Logger.info("team_id=" + team_id);
         RabbitRequestManager.addRequest(request, null, tag);
     }
 
@@ -357,7 +357,7 @@ public class MotorcadeApi {
         RabbitRequest<TeamInfoModel> request = new RabbitRequest<TeamInfoModel>(url, listener);
         request.putParam("team_id", teamId);
         request.registerReflective("data", TeamInfoModel.class);
-        LogUtils.i("team_id=" + teamId);
+        Logger.info("team_id=" + teamId);
         RabbitRequestManager.addRequest(request, errorListener, tag);
     }
 
@@ -434,7 +434,7 @@ public class MotorcadeApi {
                                             Response.ErrorListener errorListener) {
         // The URL is under follow/, but team_id is still posted with it.
         String url = "https://www.team-service.example/v2/follow/friendlist?access_token=" + sign;
-        LogUtils.i("team_id=" + teamId);
+        Logger.info("team_id=" + teamId);
         RabbitRequest<RecmmFriend> request = new RabbitRequest<RecmmFriend>(url, listener);
         request.putParam("team_id", teamId);
         request.registerReflective("data", RecmmFriend.class);
@@ -448,7 +448,7 @@ public class MotorcadeApi {
                                         Response.ErrorListener errorListener) {
         String url = "https://www.team-service.example/v2/teammember/invite?access_token=" + sign;
         // uids goes out as one user_ids string, and its separator format is up to the caller.
-        LogUtils.i("team_id=" + teamId + "\nuser_ids=" + uids);
+        Logger.info("team_id=" + teamId + "\nuser_ids=" + uids);
         RabbitRequest<JsonObject> request = new RabbitRequest<JsonObject>(url, listener);
         request.putParam("user_ids", uids);
         request.putParam("team_id", teamId);
@@ -461,7 +461,7 @@ public class MotorcadeApi {
      */
     public static void teamNoticeDelete(String sign, String tag, String notice_id, Response.Listener<WebResult<JsonObject>> listener) {
         String url = "https://www.team-service.example/v2/teamnotice/delete?access_token=" + sign;
-        LogUtils.i("notice_id=" + notice_id);
+        Logger.info("notice_id=" + notice_id);
         RabbitRequest<JsonObject> request = new RabbitRequest<JsonObject>(url, listener);
         request.putParam("notice_id", notice_id);
         request.registerReflective("data", JsonObject.class);

@@ -19,7 +19,7 @@ import com.zalbera.rabbit.net.webEntity.person.motorcade.ApplyTeamVip;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.CreateTeam;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.EditTeam;
 import com.zalbera.rabbit.util.UiHelper;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,10 +115,10 @@ public class TeamApi {
     /**
      * 编辑车队
      */
-    public void editTeam(String requestTag,EditTeam team,Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener){
+    public void editTeam(String requestTag,EditTeam team,Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener){
         if(TextUtils.isEmpty(team.logo)){
             String apiPath = "http://api.ridelog.example/v2/team/edit?access_token="+RabbitDb.getAccessToken();
-            WebRequest<v> request = new WebRequest<>(apiPath,listener);
+            WebRequest<JsonObject> request = new WebRequest<>(apiPath,listener);
             request.addParam("name",team.name);
             request.addParam("type",team.type+"");
             request.addParam("jointype",team.jointype+"");
@@ -135,12 +135,12 @@ public class TeamApi {
             if(!TextUtils.isEmpty(team.remark)){
                 request.addParam("remark",team.remark);
             }
-            request.addJsonType("data", v.class);
+            request.addJsonType("data", JsonObject.class);
             RequestManager.submit(request, errorListener, requestTag);
         }else{
             String apiPath = "http://api.ridelog.example/v2/team/edit?access_token="+RabbitDb.getAccessToken();
             ApiRequest request = new ApiRequest(apiPath,team,"logo",CreateTeam.class,listener,errorListener);
-            request.addFieldType("data",v.class);
+            request.addFieldType("data",JsonObject.class);
             RequestManager.submit(request,errorListener,requestTag);
         }
     }
@@ -165,10 +165,10 @@ public class TeamApi {
      * @param listener
      * @param errorListener
      */
-    public void uploadApplyVipPhotos(String accessToken, String requestTag, List<ApplyTeamUpload> applyTeamUploads, Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener){
+    public void uploadApplyVipPhotos(String accessToken, String requestTag, List<ApplyTeamUpload> applyTeamUploads, Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener){
         String apiPath = "http://api.ridelog.example/v2/team/applyvipupload?access_token=" + accessToken;
         for( ApplyTeamUpload car : applyTeamUploads){
-            ApiRequest request= new ApiRequest(apiPath,car,"photo",v.class,listener,errorListener);
+            ApiRequest request= new ApiRequest(apiPath,car,"photo",JsonObject.class,listener,errorListener);
             RequestManager.submit(request, errorListener, requestTag);
         }
     }
@@ -177,9 +177,9 @@ public class TeamApi {
     /**
      * 退出车队
      */
-    public void quitTeam(String requestTag, String teamId, Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener) {
+    public void quitTeam(String requestTag, String teamId, Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener) {
         String apiPath = "http://api.ridelog.example/v2/teammember/quit?access_token=" + RabbitDb.getAccessToken();
-        WebRequest<v> request= new WebRequest<>(apiPath,listener);
+        WebRequest<JsonObject> request= new WebRequest<>(apiPath,listener);
         request.addParam("team_id",teamId);
         RequestManager.submit(request, errorListener, requestTag);
     }
@@ -187,9 +187,9 @@ public class TeamApi {
     /**
      * 解散车队
      */
-    public void dismissTeam(String requestTag,String teamId,Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener){
+    public void dismissTeam(String requestTag,String teamId,Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener){
         String apiPath = "http://api.ridelog.example/v2/team/dismiss?access_token=" + RabbitDb.getAccessToken();
-        WebRequest<v> request= new WebRequest<>(apiPath,listener);
+        WebRequest<JsonObject> request= new WebRequest<>(apiPath,listener);
         request.addParam("team_id",teamId);
         RequestManager.submit(request, errorListener, requestTag);
     }
@@ -213,16 +213,16 @@ public class TeamApi {
     /**
      * 加入车队申请
      */
-    public void joinTeam(String requestTag,String teamId,String referrerId,double lat,double lon,Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener){
+    public void joinTeam(String requestTag,String teamId,String referrerId,double lat,double lon,Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener){
         String apiPath = "http://api.ridelog.example/v2/teamapply/join?access_token=" + RabbitDb.getAccessToken();
-        WebRequest<v> request= new WebRequest<>(apiPath,listener);
+        WebRequest<JsonObject> request= new WebRequest<>(apiPath,listener);
         request.addParam("team_id",teamId);
         if(!TextUtils.isEmpty(referrerId))
             request.addParam("referer_user_id",referrerId);
 
         request.addParam("lat",UiHelper.formatDouble(lat));
         request.addParam("lon",UiHelper.formatDouble(lon));
-        request.addJsonType("data",v.class);
+        request.addJsonType("data",JsonObject.class);
         RequestManager.submit(request,errorListener,requestTag);
     }
 
@@ -241,11 +241,11 @@ public class TeamApi {
     /**
      * 取消加入车队请求
      */
-    public void cancelTeamApply(String requestTag,String applyId,Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener){
+    public void cancelTeamApply(String requestTag,String applyId,Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener){
         String apiPath = "http://api.ridelog.example/v2/teamapply/cancel?access_token=" + RabbitDb.getAccessToken();
-        WebRequest<v> request= new WebRequest<>(apiPath,listener);
+        WebRequest<JsonObject> request= new WebRequest<>(apiPath,listener);
         request.addParam("apply_id",applyId);
-        request.addJsonType("data", v.class);
+        request.addJsonType("data", JsonObject.class);
         RequestManager.submit(request,errorListener,requestTag);
     }
 

@@ -23,7 +23,7 @@ import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActiveList;
 import com.zalbera.rabbit.net.webEntity.person.motoactive.PublishMotoActiveParam;
 import com.zalbera.rabbit.net.webEntity.person.motoactive.SignedActiveUserResult;
 import com.zalbera.rabbit.util.UiHelper;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 /**
  * 车队接口
@@ -39,8 +39,8 @@ public class TeamRequests {
         String url = "http://api.teamride.example/v2/team/trackList?access_token=" + token;
         WebRequest request = new WebRequest(url, entity, listener);
         request.addJsonType("data", QueryTrackListResult.class);
-        request.addJsonType("list",new QueryTrackResult[1]);
-        request.addJsonType("photos",new PhotoResult[1]);
+        request.addJsonBody("list",new QueryTrackResult[1]);
+        request.addJsonBody("photos",new PhotoResult[1]);
         RequestManager.submit(request, errorListener, tag);
     }
 
@@ -48,7 +48,7 @@ public class TeamRequests {
      * 创建通知
      */
     public static void createNotice(String token, String tag, String teamId, String content,
-                                    Response.Listener<WebResult<v>> listener,
+                                    Response.Listener<WebResult<JsonObject>> listener,
                                     Response.ErrorListener errorListener) {
         String url = "http://api.teamride.example/v2/teamnotice/create?access_token=" + token;
         WebRequest request = new WebRequest(url, listener);
@@ -136,7 +136,7 @@ public class TeamRequests {
     /**
      * 编辑通知
      */
-    public static void editNotice(String token, String tag, String noticeId, String content, Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener) {
+    public static void editNotice(String token, String tag, String noticeId, String content, Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener) {
         String url = "http://api.teamride.example/v2/teamnotice/edit?access_token=" + token;
         WebRequest request = new WebRequest(url, listener);
         request.addParam("notice_id", noticeId);
@@ -186,25 +186,25 @@ public class TeamRequests {
     /**
      * 邀请好友加入车队
      */
-    public static void inviteMembers(String token, String tag, String teamId, String userIds, Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener) {
+    public static void inviteMembers(String token, String tag, String teamId, String userIds, Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener) {
         String url = "http://api.teamride.example/v2/teammember/invite?access_token=" + token;
         Logger.info("team_id=" + teamId + "\nuser_ids=" + userIds);
         WebRequest request = new WebRequest(url, listener);
         request.addParam("user_ids", userIds);
         request.addParam("team_id", teamId);
-        request.addJsonType("data", v.class);
+        request.addJsonType("data", JsonObject.class);
         RequestManager.submit(request, errorListener, tag);
     }
 
     /**
      * 删除通知
      */
-    public static void deleteNotice(String token, String tag, String noticeId, Response.Listener<WebResult<v>> listener, Response.ErrorListener errorListener) {
+    public static void deleteNotice(String token, String tag, String noticeId, Response.Listener<WebResult<JsonObject>> listener, Response.ErrorListener errorListener) {
         String url = "http://api.teamride.example/v2/teamnotice/delete?access_token=" + token;
         Logger.info("notice_id=" + noticeId);
         WebRequest request = new WebRequest(url, listener);
         request.addParam("notice_id", noticeId);
-        request.addJsonType("data", v.class);
+        request.addJsonType("data", JsonObject.class);
         RequestManager.submit(request, errorListener, tag);
     }
 

@@ -42,18 +42,18 @@ public final class TrackApi {
     public static void uploadTrack(String accessToken, WebTrackUnload webTrackUnload, Response.Listener<WebResult<QueryTrackResult>> listener, Response.ErrorListener errorListener){
         String apiPath = "http://api.ridelog.example/v2/track?access_token=" + accessToken;
         ApiRequest<QueryTrackResult> request=new ApiRequest<>(apiPath,webTrackUnload,"file",QueryTrackResult.class,listener);
-        request.addFieldValue("averageSpeed", String.format("%.2f", webTrackUnload.averageSpeed));
-        request.addFieldValue("speedMax", String.format("%.2f", webTrackUnload.speedMax));
-        request.addFieldValue("wholeAvgSpeed", String.format("%.2f", webTrackUnload.wholeAvgSpeed));
-        request.addFieldValue("climbUpAvgSlope", String.format("%.2f", webTrackUnload.climbUpAvgSlope));
-        request.addFieldValue("maxElevation", String.format("%.2f", webTrackUnload.maxElevation));
-        request.addFieldValue("maxElevation", String.format("%.2f", webTrackUnload.maxElevation));
+        request.addParam("averageSpeed", String.format("%.2f", webTrackUnload.averageSpeed));
+        request.addParam("speedMax", String.format("%.2f", webTrackUnload.speedMax));
+        request.addParam("wholeAvgSpeed", String.format("%.2f", webTrackUnload.wholeAvgSpeed));
+        request.addParam("climbUpAvgSlope", String.format("%.2f", webTrackUnload.climbUpAvgSlope));
+        request.addParam("maxElevation", String.format("%.2f", webTrackUnload.maxElevation));
+        request.addParam("maxElevation", String.format("%.2f", webTrackUnload.maxElevation));
 
-        request.addFieldValue("startLat", UiHelper.formatDouble(webTrackUnload.startLat));
-        request.addFieldValue("startLon", UiHelper.formatDouble(webTrackUnload.startLon));
-        request.addFieldValue("endLat",UiHelper.formatDouble(webTrackUnload.endLat));
-        request.addFieldValue("endLon",UiHelper.formatDouble(webTrackUnload.endLon));
-        request.addJsonBody("photos", new PhotoResult[1]);
+        request.addParam("startLat", UiHelper.formatDouble(webTrackUnload.startLat));
+        request.addParam("startLon", UiHelper.formatDouble(webTrackUnload.startLon));
+        request.addParam("endLat",UiHelper.formatDouble(webTrackUnload.endLat));
+        request.addParam("endLon",UiHelper.formatDouble(webTrackUnload.endLon));
+        request.addFieldValue("photos", new PhotoResult[1]);
         RequestManager.submit(request, errorListener, "FiexedRequest");
     }
 
@@ -71,8 +71,8 @@ public final class TrackApi {
 
         unload.file_data=filePath;
         ApiRequest request = new ApiRequest<>(apiPath, unload, "file_data", UrlResult.class, listener);
-        request.addFieldValue("lat",UiHelper.formatDouble(unload.lat));
-        request.addFieldValue("lon",UiHelper.formatDouble(unload.lon));
+        request.addParam("lat",UiHelper.formatDouble(unload.lat));
+        request.addParam("lon",UiHelper.formatDouble(unload.lon));
         RequestManager.submit(request,errorListener,"FiexedRequest");
 
     }

@@ -30,8 +30,8 @@ public class UserApi2 extends TokenApi {
 	 */
 	public static void fetchCurrentUser(String accessToken, String tag, Response.Listener<WebResult<UserResult>> listener) {
 		String url = "http://api.ride.example/v2/user/current?access_token=" + accessToken;
-		WebRequest<WebResult<UserResult>> request = new WebRequest<WebResult<UserResult>>(url, listener);
-		request.addFieldType("data", UserResult.class);
+		WebRequest<UserResult> request = new WebRequest<UserResult>(url, listener);
+		request.addJsonType("data", UserResult.class);
 		RequestManager.submit(request, null, tag);
 	}
 
@@ -47,7 +47,7 @@ public class UserApi2 extends TokenApi {
 			Response.Listener<WebResult<UserResult>> listener, Response.ErrorListener errorListener) {
 		// the token is sent as a parameter, not appended to the url
 		String url = "http://api.ride.example/v2/user/edit?access_token=";
-		WebRequest<WebResult<UserResult>> request = new WebRequest<WebResult<UserResult>>(url, listener);
+		WebRequest<UserResult> request = new WebRequest<UserResult>(url, listener);
 		request.addParam("access_token", accessToken);
 		request.addParam("sex", alert.getSex());
 		request.addParam("height", "" + alert.getHeight());
@@ -62,7 +62,7 @@ public class UserApi2 extends TokenApi {
 		if (!TextUtils.isEmpty(alert.getRegion())) {
 			request.addParam("region", alert.getRegion());
 		}
-		request.addFieldType("data", UserResult.class);
+		request.addJsonType("data", UserResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 
@@ -76,8 +76,8 @@ public class UserApi2 extends TokenApi {
 	public static void fetchUserById(String userId, String tag, String accessToken,
 			Response.Listener<WebResult<UserResult>> listener, Response.ErrorListener errorListener) {
 		String url = String.format("http://api.ride.example/v2/user/index/%s?access_token=%s", userId, accessToken);
-		WebRequest<WebResult<UserResult>> request = new WebRequest<WebResult<UserResult>>(url, listener);
-		request.addFieldType("data", UserResult.class);
+		WebRequest<UserResult> request = new WebRequest<UserResult>(url, listener);
+		request.addJsonType("data", UserResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 
@@ -91,9 +91,9 @@ public class UserApi2 extends TokenApi {
 	public static void fetchUserByName(String accessToken, String tag, String userName,
 			Response.Listener<WebResult<UserResult>> listener, Response.ErrorListener errorListener) {
 		String url = "http://api.ride.example/v2/user/username?access_token=" + accessToken;
-		WebRequest<WebResult<UserResult>> request = new WebRequest<WebResult<UserResult>>(url, listener);
+		WebRequest<UserResult> request = new WebRequest<UserResult>(url, listener);
 		request.addParam("username", userName);
-		request.addFieldType("data", UserResult.class);
+		request.addJsonType("data", UserResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 
@@ -110,7 +110,7 @@ public class UserApi2 extends TokenApi {
 	public static void resetPassword(String tag, int type, String userName, String verifyCode, String pass,
 			Response.Listener<WebResult<Object>> listener, Response.ErrorListener errorListener) {
 		String url = "http://api.ride.example/v2/user/reset?access_token=" + PrefsStore.getAccessToken();
-		WebRequest<WebResult<Object>> request = new WebRequest<WebResult<Object>>(url, listener);
+		WebRequest<Object> request = new WebRequest<Object>(url, listener);
 		request.addParam("username", userName);
 		request.addParam("type", "" + type);
 		if (!TextUtils.isEmpty(verifyCode)) {
@@ -135,10 +135,10 @@ public class UserApi2 extends TokenApi {
 	public static void fetchPoints(String tag, String accessToken, int page, int pageNum,
 			Response.Listener<WebResult<IntegralResult>> listener, Response.ErrorListener errorListener) {
 		String url = "http://api.ride.example/v2/user/pointslist?access_token=" + accessToken;
-		WebRequest<WebResult<IntegralResult>> request = new WebRequest<WebResult<IntegralResult>>(url, listener);
+		WebRequest<IntegralResult> request = new WebRequest<IntegralResult>(url, listener);
 		request.addParam("page", "" + page);
 		request.addParam("pagenum", "" + pageNum);
-		request.addFieldType("data", IntegralResult.class);
+		request.addJsonType("data", IntegralResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 
@@ -158,7 +158,7 @@ public class UserApi2 extends TokenApi {
 			String lastMinId, Response.Listener<WebResult<DynamicResult>> listener,
 			Response.ErrorListener errorListener) {
 		String url = "http://api.ride.example/v2/follow/dynamic?access_token=" + accessToken;
-		WebRequest<WebResult<DynamicResult>> request = new WebRequest<WebResult<DynamicResult>>(url, listener);
+		WebRequest<DynamicResult> request = new WebRequest<DynamicResult>(url, listener);
 		request.addParam("page", "" + page);
 		request.addParam("pagenum", "" + pageNum);
 		if (!TextUtils.isEmpty(userId)) {
@@ -167,7 +167,7 @@ public class UserApi2 extends TokenApi {
 		if (!TextUtils.isEmpty(lastMinId)) {
 			request.addParam("last_min_id", lastMinId);
 		}
-		request.addFieldType("data", DynamicResult.class);
+		request.addJsonType("data", DynamicResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 
@@ -188,14 +188,14 @@ public class UserApi2 extends TokenApi {
 	public static void fetchHotDynamic(String tag, String accessToken, int page, int pageNum, double lat, double lon,
 			Response.Listener<WebResult<DynamicResult>> listener, Response.ErrorListener errorListener) {
 		String url = "http://api.ride.example/v2/follow/hotdynamic?access_token=" + accessToken;
-		WebRequest<WebResult<DynamicResult>> request = new WebRequest<WebResult<DynamicResult>>(url, listener);
+		WebRequest<DynamicResult> request = new WebRequest<DynamicResult>(url, listener);
 		request.addParam("page", String.valueOf(page));
 		request.addParam("pagenum", String.valueOf(pageNum));
 		if (lat != 0 || lon != 0) {
 			request.addParam("lat", UiHelper.formatDouble(lat));
 			request.addParam("lon", UiHelper.formatDouble(lon));
 		}
-		request.addFieldType("data", DynamicResult.class);
+		request.addJsonType("data", DynamicResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 
@@ -210,8 +210,8 @@ public class UserApi2 extends TokenApi {
 	public static void fetchMyRank(String tag, String accessToken, Response.Listener<WebResult<RankResult>> listener,
 			Response.ErrorListener errorListener) {
 		String url = "http://api.ride.example/v2/achievement/mygrade?access_token=" + accessToken;
-		WebRequest<WebResult<RankResult>> request = new WebRequest<WebResult<RankResult>>(url, listener);
-		request.addFieldType("data", RankResult.class);
+		WebRequest<RankResult> request = new WebRequest<RankResult>(url, listener);
+		request.addJsonType("data", RankResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 	
@@ -228,10 +228,10 @@ public class UserApi2 extends TokenApi {
 			Response.Listener<WebResult<AchiAndMedalResult>> listener,
 			Response.ErrorListener errorListener){
 		String url = "http://api.ride.example/v2/achievement/index?access_token="+accessToken;
-		WebRequest<WebResult<AchiAndMedalResult>> request = new WebRequest<WebResult<AchiAndMedalResult>>(url, listener);
+		WebRequest<AchiAndMedalResult> request = new WebRequest<AchiAndMedalResult>(url, listener);
 		request.addParam("user_id", userId);
 		request.addParam("type", String.valueOf(type));
-		request.addFieldType("data", AchiAndMedalResult.class);
+		request.addJsonType("data", AchiAndMedalResult.class);
 		RequestManager.submit(request, errorListener, tag);
 	}
 	
@@ -246,7 +246,7 @@ public class UserApi2 extends TokenApi {
 	public static void claimAchievementPoints(String tag,String accessToken,String achId,Response.Listener<WebResult<Void>> listener,
 			Response.ErrorListener errorListener){
 		String url = "http://api.ride.example/v2/achievement/getpoints?access_token="+accessToken;
-		WebRequest<WebResult<Void>> request = new WebRequest<WebResult<Void>>(url, listener);
+		WebRequest<Void> request = new WebRequest<Void>(url, listener);
 		request.addParam("achievement_id", achId);
 		RequestManager.submit(request, errorListener, tag);
 	}
@@ -261,7 +261,7 @@ public class UserApi2 extends TokenApi {
 	public static void checkMobileBound(String tag,String accessToken, Response.Listener<WebResult<Void>> listener,
                                         Response.ErrorListener errorListener){
 		String url = "http://api.ride.example/v2/user/checkbindmobile?access_token="+accessToken;
-		WebRequest<WebResult<Void>> request = new WebRequest<WebResult<Void>>(url, listener);
+		WebRequest<Void> request = new WebRequest<Void>(url, listener);
 		RequestManager.submit(request,errorListener, tag);
 	}
 
@@ -277,7 +277,7 @@ public class UserApi2 extends TokenApi {
 	public static void bindMobile(String tag,String accessToken,String mobile,String verifyCode,Response.Listener<WebResult<Void>> listener,
                                   Response.ErrorListener errorListener){
 		String url = "http://api.ride.example/v2/user/bindmobile?access_token="+accessToken;
-		WebRequest<WebResult<Void>> request = new WebRequest<WebResult<Void>>(url, listener);
+		WebRequest<Void> request = new WebRequest<Void>(url, listener);
 		request.addParam("mobile", mobile);
 		request.addParam("verify_code", verifyCode);
 		RequestManager.submit(request,errorListener, tag);

@@ -1,7 +1,7 @@
 package com.zalbera.rabbit.net.json;
 
-import com.google.gson.c.e;
-import com.google.gson.j;
+import com.google.gson.Gson;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -10,15 +10,15 @@ import org.json.JSONException;
 
 public class JsonParser<T> {
 	Type type;
-	j gson;
+	Gson gson;
 
 	public JsonParser(Class<T> cls) {
-		gson = new j();
+		gson = new Gson();
 		type = cls;
 	}
 
-	public T parse(String json) throws e, JSONException, IOException {
-		T value = gson.a(json, type);
+	public T parse(String json) throws MalformedJsonException, JSONException, IOException {
+		T value = gson.fromJson(json, type);
 		return value;
 	}
 }

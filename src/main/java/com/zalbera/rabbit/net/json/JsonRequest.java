@@ -7,15 +7,15 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.aa;
-import com.google.gson.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
 public class JsonRequest<T> extends Request<T> {
-	private j gson = new j();
+	private Gson gson = new Gson();
 	private Class<T> clazz;
 	private Map<String, String> headers = new HashMap<String, String>();
 	private final Response.Listener<T> listener;
@@ -51,10 +51,10 @@ public class JsonRequest<T> extends Request<T> {
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		try {
 			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			return Response.success(gson.a(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
-		} catch (aa e) {
+		} catch (JsonSyntaxException e) {
 			return Response.error(new ParseError(e));
 		}
 	}

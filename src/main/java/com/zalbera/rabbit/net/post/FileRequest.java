@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 import com.zalbera.rabbit.net.IRequest;
 import com.zalbera.rabbit.net.RabbitRequestManager;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.LogUtils;
-import com.google.gson.Gson;
+import com.zalbera.lib.util.Logger;
+import com.zalbera.rabbit.net.json.ReflectiveGson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,7 +41,7 @@ public class FileRequest<T> implements IRequest {
     public Map<String, String> mparams;
     public String fileField;
     private String url;
-    private Gson gson;
+    private ReflectiveGson gson;
     private Response.Listener<WebResult<T>> successListener;
     protected Response.ErrorListener errorListener;
     private Set<String> tags = new HashSet<>();
@@ -124,7 +124,7 @@ public class FileRequest<T> implements IRequest {
                 charset = "ISO-8859-1";
             }
             String jsonString = EntityUtils.toString(response.getEntity(), charset);
-            LogUtils.e(jsonString);
+            Logger.error(jsonString);
             // The success Response carries no cache entry.
             result = Response.success((WebResult) gson.fromJson(jsonString, WebResult.class), null);
         } catch (UnsupportedEncodingException e) {

@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.net.post;
 
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.rabbit.net.request.FieldAccessor;
+import com.zalbera.lib.util.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -16,7 +17,7 @@ public class ParamTable {
 
 	private static final HashMap<String, ParamTable> tableMap = new HashMap<String, ParamTable>();
 				
-	public final HashMap<String, ParamKey> keyMap = new HashMap<String, ParamKey>();
+	public final HashMap<String, FieldAccessor> keyMap = new HashMap<String, FieldAccessor>();
 	
 	
 	private ParamTable(Class<?> entityType){
@@ -30,9 +31,9 @@ public class ParamTable {
 		if(param != null){
 			Set<String> names = keyMap.keySet();
 			for (String name : names) {
-				ParamKey key = keyMap.get(name);
+				FieldAccessor key = keyMap.get(name);
 				if(key != null){
-					param.put(name, key.getParamString(entity));
+					param.put(name, key.getValueAsString(entity));
 				}
 			}
 		}
@@ -53,15 +54,15 @@ public class ParamTable {
 	 * superclass field with the same parameter name replaces the subclass entry. Any exception
 	 * stops the walk and is only logged.
 	 */
-	private static void addKey2Map(Class<?> entityType,  HashMap<String, ParamKey> keyMap ){
+	private static void addKey2Map(Class<?> entityType,  HashMap<String, FieldAccessor> keyMap ){
 		if(!Object.class.equals(entityType)){
 			try{
 				Field[] fields = entityType.getDeclaredFields();
 				for (Field field : fields) {
-					if(ParamKey.isPrimitiveType(field)){
+					if(FieldAccessor.isSupportedType(field)){
 						if(!Modifier.isStatic(field.getModifiers())){
-							ParamKey key = new ParamKey(entityType , field);
-							keyMap.put(key.getParamName(), key);
+							FieldAccessor key = new FieldAccessor(entityType , field);
+							keyMap.put(key.getName(), key);
 						}
 						
 					}
@@ -71,7 +72,7 @@ public class ParamTable {
 					addKey2Map(entityType.getSuperclass() , keyMap);
 				}
 			}catch(Throwable e){		
-				LogUtils.e(e.getMessage() ,e);			
+				Logger.errorWithException(e.getMessage() ,e);			
 			}
 		}
 		

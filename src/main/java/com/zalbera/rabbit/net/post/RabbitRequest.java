@@ -10,10 +10,10 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.zalbera.rabbit.net.IRequest;
 import com.zalbera.rabbit.net.NetCode;
 import com.zalbera.rabbit.net.RabbitRequestManager;
-import com.zalbera.rabbit.net.RtVolleyError;
+import com.zalbera.rabbit.net.ApiException;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.LogUtils;
-import com.google.gson.Gson;
+import com.zalbera.lib.util.Logger;
+import com.zalbera.rabbit.net.json.ReflectiveGson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public class RabbitRequest<T> extends Request<WebResult<T>> implements IRequest {
     private Response.Listener<WebResult<T>> mListener;
-    private Gson mGson;
+    private ReflectiveGson mGson;
     private Map<String, String> mparams = new HashMap<String, String>();
     /**
      * One static map is returned to every request, so changing it affects all requests.
@@ -134,7 +134,7 @@ public class RabbitRequest<T> extends Request<WebResult<T>> implements IRequest 
     protected void deliverResponse(WebResult<T> response) {
         // A cancelled request drops the response without reporting an error.
         if (mListener != null) {
-            LogUtils.e("key = " + this.getKey() + " @hashCode = " + this.hashCode());
+            Logger.error("key = " + this.getKey() + " @hashCode = " + this.hashCode());
             // these statuses go to the listener; any other status is delivered as an error
             if (response.getStatus() == 0 || response.getStatus() == 502
                     || response.getStatus() == 503 || response.getStatus() == 504
@@ -143,7 +143,7 @@ public class RabbitRequest<T> extends Request<WebResult<T>> implements IRequest 
                 mListener.onResponse(response);
             } else {
                 // Carries the server status and message to the error listener.
-                RtVolleyError error = new RtVolleyError(response.getStatus(), response.getMessage());
+                ApiException error = new ApiException(response.getStatus(), response.getMessage());
                 deliverError(error);
             }
         }
@@ -155,7 +155,7 @@ public class RabbitRequest<T> extends Request<WebResult<T>> implements IRequest 
         try {
             // Always decoded as UTF-8, whatever the Content-Type says.
             String temp = new String(response.data, "UTF-8");
-            LogUtils.e(temp);
+            Logger.error(temp);
             // Parsed as raw WebResult; the type of "data" depends on what was registered through
             // registerReflective.
             WebResult<T> webResult = mGson.fromJson(temp, WebResult.class);

@@ -9,8 +9,9 @@ import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.net.PendingRequest;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.google.gson.aa;
-import com.google.gson.j;
+import com.zalbera.rabbit.net.json.ReflectiveGson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +41,7 @@ import org.apache.http.util.EntityUtils;
 @SuppressWarnings("rawtypes")
 public class ApiRequest<T> implements PendingRequest {
 	private java.util.List<String> keys;
-	private j gson;
+	private ReflectiveGson gson;
 	private String url;
 	protected Response.ErrorListener errorListener;
 	private Response.Listener<WebResult<T>> responseListener;
@@ -58,7 +59,7 @@ public class ApiRequest<T> implements PendingRequest {
 		errorListener = RequestManager.defaultErrorListener;
 		this.responseListener = listener;
 		gson = RequestManager.getGson(url);
-		gson.a("data", com.google.gson.b.a_2.get(cls));
+		gson.registerReflective("data", TypeToken.get(cls));
 		ParamsBuilder builder = ParamsBuilder.forClass(params.getClass());
 		this.params = new HashMap<String, String>();
 		builder.fillParams(this.params, params);
@@ -75,7 +76,7 @@ public class ApiRequest<T> implements PendingRequest {
 		this.errorListener = errorListener;
 		this.responseListener = listener;
 		gson = RequestManager.getGson(url);
-		gson.a("data", com.google.gson.b.a_2.get(cls));
+		gson.registerReflective("data", TypeToken.get(cls));
 		ParamsBuilder builder = ParamsBuilder.forClass(params.getClass());
 		this.params = new HashMap<String, String>();
 		builder.fillParams(this.params, params);
@@ -90,7 +91,7 @@ public class ApiRequest<T> implements PendingRequest {
 		this.errorListener = errorListener;
 		this.responseListener = listener;
 		gson = RequestManager.getGson(url);
-		gson.a("data", com.google.gson.b.a_2.get(cls));
+		gson.registerReflective("data", TypeToken.get(cls));
 		ParamsBuilder builder = ParamsBuilder.forClass(params.getClass());
 		this.params = new HashMap<String, String>();
 		builder.fillParams(this.params, params);
@@ -109,11 +110,11 @@ public class ApiRequest<T> implements PendingRequest {
 	}
 
 	public void addFieldValue(String key, Object value) {
-		gson.a(key, com.google.gson.b.a_2.get(value.getClass()));
+		gson.registerReflective(key, TypeToken.get(value.getClass()));
 	}
 
 	public void addFieldType(String key, Class<?> cls) {
-		gson.a(key, com.google.gson.b.a_2.get(cls));
+		gson.registerReflective(key, TypeToken.get(cls));
 	}
 
 	protected Response<WebResult<T>> parseResponse(HttpResponse response) {
@@ -149,7 +150,7 @@ public class ApiRequest<T> implements PendingRequest {
 			// Read the body
 			String str = EntityUtils.toString(response.getEntity(), charSet);
 			Logger.error(str);
-			WebResult<T> resultObj = gson.a(str, WebResult.class);
+			WebResult<T> resultObj = gson.fromJson(str, WebResult.class);
 			if (resultObj == null) {
 				return Response.error(new VolleyError("service return null"));
 			} else {
@@ -157,7 +158,7 @@ public class ApiRequest<T> implements PendingRequest {
 			}
 		} catch (UnsupportedEncodingException e) {
 			result = Response.error(new ParseError(e));
-		} catch (aa e) {
+		} catch (JsonSyntaxException e) {
 			result = Response.error(new ParseError(e));
 		} catch (IOException e) {
 			e.printStackTrace();

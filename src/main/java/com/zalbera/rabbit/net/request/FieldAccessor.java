@@ -61,7 +61,7 @@ public class FieldAccessor {
     /**
      * The getter is looked up once here, so getValue does no method search on each call.
      */
-    FieldAccessor(Class<?> cls, Field field) {
+    public FieldAccessor(Class<?> cls, Field field) {
         this.field = field;
         this.name = getFieldName(field);
         this.getter = findGetter(cls, field);

@@ -4,11 +4,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.login.model.Info;
 import com.zalbera.rabbit.net.IRequest;
 import com.zalbera.rabbit.net.RabbitRequestManager;
-import com.zalbera.rabbit.net.RtVolleyError;
+import com.zalbera.rabbit.net.ApiException;
 import com.google.gson.JsonParser;
 
 import java.util.HashSet;
@@ -19,13 +19,13 @@ import java.util.Set;
  * weibo info请求Request
  * </p>
  */
-public class Request4WeiboInfomation extends BaseRequest<Info> implements IRequest {
+public class Request4WeiboInfomation extends com.zalbera.rabbit.net.request2.ApiRequest<Info> implements IRequest {
 
 	private Set<String> tags = new HashSet<String>();
 
 	public Request4WeiboInfomation(int method, String url, Response.Listener<Info> listener, Response.ErrorListener errorlistener) {
 		super(method, url, errorlistener);
-		this.listener = listener;
+		this.successListener = listener;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class Request4WeiboInfomation extends BaseRequest<Info> implements IReque
 			// user's name, marks the reply as failed before any parsing.
 			if (jsonString.contains("error") || jsonString.contains("error_code")) {
 				String m = "请求超时";
-				resp = Response.error(new RtVolleyError(m));
+				resp = Response.error(new ApiException(m));
 			} else {
 				// "name" and "avatar_large" are required. If either is absent, the call throws and
 				// becomes a parse error instead of the timeout message.
@@ -50,7 +50,7 @@ public class Request4WeiboInfomation extends BaseRequest<Info> implements IReque
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			resp = Response.error(new RtVolleyError(RabbitApplication.getInstance().getString(R.string.parser_error)));
+			resp = Response.error(new ApiException(RabbitApplication.getInstance().getString(R.string.parser_error)));
 		}
 		return resp;
 	}

@@ -4,11 +4,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.net.IRequest;
 import com.zalbera.rabbit.net.RabbitRequestManager;
-import com.zalbera.rabbit.net.RtVolleyError;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.rabbit.net.ApiException;
+import com.zalbera.lib.util.Logger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -23,13 +23,13 @@ import java.util.Set;
  * weibo uid请求Request
  * </p>
  */
-public class Request4WeiboUid extends BaseRequest<List<String>> implements IRequest {
+public class Request4WeiboUid extends com.zalbera.rabbit.net.request2.ApiRequest<List<String>> implements IRequest {
 
 	private Set<String> tags = new HashSet<String>();
 
 	public Request4WeiboUid(int method, String url, Response.Listener<List<String>> listener, Response.ErrorListener errorlistener) {
 		super(method, url, errorlistener);
-		this.listener = listener;
+		this.successListener = listener;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class Request4WeiboUid extends BaseRequest<List<String>> implements IRequ
 		Response<List<String>> resp;
 		try {
 			String jsonString = new String(response.data, "UTF-8");
-			LogUtils.e(jsonString);
+			Logger.error(jsonString);
 			// Both "ids" (an array) and "total_number" are required. A missing or wrongly typed
 			// field throws and becomes a parse error.
 			JsonArray ids = new JsonParser().parse(jsonString).getAsJsonObject().get("ids").getAsJsonArray();
@@ -55,7 +55,7 @@ public class Request4WeiboUid extends BaseRequest<List<String>> implements IRequ
 			resp = Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			e.printStackTrace();
-			resp = Response.error(new RtVolleyError(RabbitApplication.getInstance().getString(R.string.parser_error)));
+			resp = Response.error(new ApiException(RabbitApplication.getInstance().getString(R.string.parser_error)));
 		}
 		return resp;
 	}

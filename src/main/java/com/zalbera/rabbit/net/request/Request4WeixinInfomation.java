@@ -4,11 +4,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.base.RabbitApplication;
+import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.login.model.Info;
 import com.zalbera.rabbit.net.IRequest;
 import com.zalbera.rabbit.net.RabbitRequestManager;
-import com.zalbera.rabbit.net.RtVolleyError;
+import com.zalbera.rabbit.net.ApiException;
 import com.google.gson.JsonParser;
 
 import java.util.HashSet;
@@ -19,13 +19,13 @@ import java.util.Set;
  * weixin info请求Request
  * </p>
  */
-public class Request4WeixinInfomation extends BaseRequest<Info> implements IRequest {
+public class Request4WeixinInfomation extends com.zalbera.rabbit.net.request2.ApiRequest<Info> implements IRequest {
 
 	private Set<String> tags = new HashSet<String>();
 
 	public Request4WeixinInfomation(int method, String url, Response.Listener<Info> listener, Response.ErrorListener errorlistener) {
 		super(method, url, errorlistener);
-		this.listener = listener;
+		this.successListener = listener;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class Request4WeixinInfomation extends BaseRequest<Info> implements IRequ
 			// parsing entirely.
 			if (jsonString.contains("errcode")) {
 				String m = "请求超时";
-				resp = Response.error(new RtVolleyError(m));
+				resp = Response.error(new ApiException(m));
 			} else {
 				// "nickname" and "headimgurl" are required. If either is missing, the call throws
 				// and becomes a parse error.
@@ -50,7 +50,7 @@ public class Request4WeixinInfomation extends BaseRequest<Info> implements IRequ
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			resp = Response.error(new RtVolleyError(RabbitApplication.getInstance().getString(R.string.parser_error)));
+			resp = Response.error(new ApiException(RabbitApplication.getInstance().getString(R.string.parser_error)));
 		}
 		return resp;
 	}

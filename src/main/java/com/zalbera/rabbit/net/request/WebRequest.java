@@ -15,7 +15,9 @@ import com.zalbera.rabbit.net.NetConfig;
 import com.zalbera.rabbit.net.PendingRequest;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.google.gson.aa;
+import com.zalbera.rabbit.net.json.ReflectiveGson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -31,7 +33,7 @@ public class WebRequest<T> extends Request implements PendingRequest {
 
     private static final HashMap<String, String> DEFAULT_HEADERS = new HashMap<>();
     private Response.Listener<WebResult<T>> listener;
-    private com.google.gson.j jsonBuilder;
+    private ReflectiveGson jsonBuilder;
     private Map<String, String> params  = new HashMap<>();
     private Set<String> tags = new HashSet<>();
     /**
@@ -74,13 +76,13 @@ public class WebRequest<T> extends Request implements PendingRequest {
      */
     public void addJsonBody(String key, Object value) {
         Class cls = value.getClass();
-        com.google.gson.b.a_2 type = com.google.gson.b.a_2.get(cls);
-        jsonBuilder.a(key, type);
+        TypeToken type = TypeToken.get(cls);
+        jsonBuilder.registerReflective(key, type);
     }
 
     public void addJsonType(String key, Class cls) {
-        com.google.gson.b.a_2 type = com.google.gson.b.a_2.get(cls);
-        jsonBuilder.a(key, type);
+        TypeToken type = TypeToken.get(cls);
+        jsonBuilder.registerReflective(key, type);
     }
 
     public void addParam(String key,String value){
@@ -176,7 +178,7 @@ public class WebRequest<T> extends Request implements PendingRequest {
             // The body is always decoded as UTF-8, whatever charset the headers name.
             String jsonString = new String(response.data, "UTF-8");
             Logger.error(jsonString);
-            WebResult<T> webResult = jsonBuilder.a(jsonString,WebResult.class);
+            WebResult<T> webResult = jsonBuilder.fromJson(jsonString,WebResult.class);
 
             // A null parse result is reported as an error instead of being delivered as a success.
             if(webResult == null){
@@ -186,7 +188,7 @@ public class WebRequest<T> extends Request implements PendingRequest {
             }
         }catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
-        } catch (aa e){
+        } catch (JsonSyntaxException e){
             result = Response.error(new ParseError(e));
         }
         return result;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.base.data.DataListHolder;
-import com.zalbera.rabbit.db.AccountStore;
+import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.webEntity.AchiAndMedalResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
@@ -64,7 +64,7 @@ public class AchievementList extends DataListHolder<Achievement> {
     public void loadPage(int currentPage, final Response.Listener<WebResult<AchiAndMedalResult>> response, Response.ErrorListener errorListener) {
         // currentPage is not sent with the request; the load listener uses it to place the
         // returned list.
-        UserApi2.fetchAchievements(this.toString(), AccountStore.getToken(), userId, 1,
+        UserApi2.fetchAchievements(this.toString(), RabbitDb.getAccessToken(), userId, 1,
                 new AchievementLoadListener(this, currentPage, response), new AchievementErrorListener(this, errorListener));
     }
 
@@ -74,7 +74,7 @@ public class AchievementList extends DataListHolder<Achievement> {
     public void claimReward(Response.Listener<WebResult<Void>> success, Response.ErrorListener errorListener) {
         // getData() must hold the achievement being claimed, otherwise this throws before any
         // request is made.
-        UserApi2.claimAchievementPoints(this.toString(), AccountStore.getToken(), getData().getAchievementId(),
+        UserApi2.claimAchievementPoints(this.toString(), RabbitDb.getAccessToken(), getData().getAchievementId(),
                 new ReachSuccessListener(this, success), new ReachErrorListener(this, errorListener));
     }
 
@@ -128,6 +128,6 @@ public class AchievementList extends DataListHolder<Achievement> {
 
     public boolean isCurrentUser() {
         // An empty logged-in id never matches, even when userId is also empty.
-        return !TextUtils.isEmpty(AccountStore.getUserId()) && AccountStore.getUserId().equals(getUserId());
+        return !TextUtils.isEmpty(RabbitDb.getCurrentUserId()) && RabbitDb.getCurrentUserId().equals(getUserId());
     }
 }

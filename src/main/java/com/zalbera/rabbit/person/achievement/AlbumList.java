@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person.achievement;
 import com.android.volley.Response;
 import com.zalbera.lib.util.DateUtils;
 import com.zalbera.rabbit.base.data.DataListHolder;
-import com.zalbera.rabbit.db.AccountStore;
+import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.api.AlbumApi;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.album.AddAlbumUpload;
@@ -11,7 +11,7 @@ import com.zalbera.rabbit.net.webEntity.person.album.Album;
 import com.zalbera.rabbit.net.webEntity.person.album.AlbumRow;
 import com.zalbera.rabbit.net.webEntity.person.album.MyAlbumResult;
 import com.zalbera.rabbit.util.ImageCompressor;
-import com.google.gson.v;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,15 +32,15 @@ public class AlbumList extends DataListHolder<Album> {
      * 加载照片列表
      */
     public void loadAlbums(int currentPage, String from, Response.Listener<WebResult<MyAlbumResult>> response, Response.ErrorListener errorListener) {
-        AlbumApi.fetchAlbums(name, AccountStore.getToken(), currentPage, 20, from, response, errorListener);
+        AlbumApi.getAlbumList(name, RabbitDb.getAccessToken(), currentPage, 20, from, response, errorListener);
     }
 
     /**
      * 上传照片
      */
-    public void uploadAlbums(Response.Listener<WebResult<v>> success, Response.ErrorListener errorListener) {
+    public void uploadAlbums(Response.Listener<WebResult<JsonObject>> success, Response.ErrorListener errorListener) {
         // Sends whatever setPendingPhotos last stored.
-        AlbumApi.uploadAlbums(name, AccountStore.getToken(), pendingUploads, success, errorListener);
+        AlbumApi.uploadAlbumPhotos(name, RabbitDb.getAccessToken(), pendingUploads, success, errorListener);
     }
 
     public void setPendingPhotos(ArrayList<com.zalbera.photopick.LocalImageInfo> infos) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.base.data.DataHolder;
-import com.zalbera.rabbit.db.AccountStore;
+import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.webEntity.AchiAndMedalResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
@@ -34,7 +34,7 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 	 */
 	public void loadAchievements(int currentPage, final Response.Listener<WebResult<AchiAndMedalResult>> response, Response.ErrorListener errorListener) {
 		// currentPage is not sent. userId stays the empty string until setUserId is called.
-		UserApi2.fetchAchievements(name, AccountStore.getToken(), userId, 2,
+		UserApi2.fetchAchievements(name, RabbitDb.getAccessToken(), userId, 2,
 				new HeaderLoadListener(this, response), new HeaderErrorListener(this, errorListener));
 	}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.base.data.DataListHolder;
-import com.zalbera.rabbit.db.AccountStore;
+import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.equipment.model.Photo;
 import com.zalbera.rabbit.net.api.PointsApi;
 import com.zalbera.rabbit.net.webEntity.GoodsListResult;
@@ -33,28 +33,28 @@ public class IntegralGoodsPage extends DataListHolder {
      */
     public void loadGoodsPage(int currentPage, Response.Listener<WebResult<GoodsListResult>> response, Response.ErrorListener errorListener) {
         // Page size is 20, the same as in loadChargePage.
-        PointsApi.getGoodsList(name, AccountStore.getToken(), currentPage, 20, response, errorListener);
+        PointsApi.getGoodsList(name, RabbitDb.getAccessToken(), currentPage, 20, response, errorListener);
     }
 
     /**
      * 获取商品信息
      */
     public void loadGoodsById(String productId, Response.Listener<WebResult<Goods>> response, Response.ErrorListener errorListener) {
-        PointsApi.getGoodsInfo(name, AccountStore.getToken(), productId, response, errorListener);
+        PointsApi.getGoodsInfo(name, RabbitDb.getAccessToken(), productId, response, errorListener);
     }
 
     /**
      * 获取已购买商品信息
      */
     public void loadChargeById(String id, Response.Listener<WebResult<Charge>> response, Response.ErrorListener errorListener) {
-        PointsApi.getChargeInfo(name, AccountStore.getToken(), id, response, errorListener);
+        PointsApi.getChargeInfo(name, RabbitDb.getAccessToken(), id, response, errorListener);
     }
 
     /**
      * 加载已购买的商品
      */
     public void loadChargePage(int currentPage, Response.Listener<WebResult<ChargeResponseResult>> response, Response.ErrorListener errorListener) {
-        PointsApi.getChargeList(name, AccountStore.getToken(), currentPage, 20, response, errorListener);
+        PointsApi.getChargeList(name, RabbitDb.getAccessToken(), currentPage, 20, response, errorListener);
     }
 
     /**
@@ -62,7 +62,7 @@ public class IntegralGoodsPage extends DataListHolder {
      */
     public void exchangeGoods(String id, String receiverFace, String receiver, String mobile, String province, String city, String remark,
                               Response.Listener<WebResult<ConvertResult>> response, Response.ErrorListener errorListener) {
-        PointsApi.exchangeGoods(name, AccountStore.getToken(), id, receiverFace, receiver, mobile, province, city, remark, response, errorListener);
+        PointsApi.exchangeGoods(name, RabbitDb.getAccessToken(), id, receiverFace, receiver, mobile, province, city, remark, response, errorListener);
     }
 
     /**

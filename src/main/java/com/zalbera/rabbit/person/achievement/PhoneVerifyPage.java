@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.data.DataHolder;
-import com.zalbera.rabbit.db.AccountStore;
+import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.webEntity.WebResult;
@@ -47,7 +47,7 @@ public class PhoneVerifyPage extends DataHolder<Void> {
 	 * Sends the form fields as they are; call validateForm first.
 	 */
 	public void submitForm(Response.Listener<WebResult<Void>> response, Response.ErrorListener errorListener) {
-		UserApi2.bindMobile(name, AccountStore.getToken(), getForm().phone, getForm().verifyCode, response, errorListener);
+		UserApi2.bindMobile(name, RabbitDb.getAccessToken(), getForm().phone, getForm().verifyCode, response, errorListener);
 	}
 
 	public void sendVerifyCode(String phone, Response.Listener<WebResult<Object>> response, Response.ErrorListener errorListener) {

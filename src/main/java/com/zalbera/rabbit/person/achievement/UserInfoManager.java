@@ -10,7 +10,7 @@ import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.UserInfoConverter;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.equipment.model.Equipment;
-import com.zalbera.rabbit.helper.PreferenceHelper;
+import com.zalbera.rabbit.utils.PreferenceHelper;
 import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.json.JsonHelper;
 import com.zalbera.rabbit.net.webEntity.Jersey;
@@ -205,7 +205,7 @@ public class UserInfoManager extends DataHolder<UserResult> {
 		Ad ad= parseAd(userInfo);
 		String tempId = ad.adId;
 		boolean isExceedMinute = !DateUtils.isRecent(prefs.getString("person_close_time"));
-		return !hide&&!TextUtils.isEmpty(tempId)&&((!tempId.equals(prefs.getStringValue("person_close_id"))||(tempId.equals(prefs.getStringValue("person_close_id"))&&isExceedMinute))&& !TextUtils.isEmpty(detailUrl));
+		return !hide&&!TextUtils.isEmpty(tempId)&&((!tempId.equals(prefs.getString("person_close_id"))||(tempId.equals(prefs.getString("person_close_id"))&&isExceedMinute))&& !TextUtils.isEmpty(detailUrl));
 	}
 	/**
 	 * Records which ad was closed and when, so shouldShowAd can hide that same id for a while.

@@ -19,6 +19,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.book.adapter.CommentPhotoAdapter;
 import com.zalbera.rabbit.person.model.DatePoints;
 import com.zalbera.rabbit.person.model.Integral;
+import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.UiHelper2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -87,7 +88,7 @@ public class IntegralAdapter extends UltimateViewAdapter {
 			}
 			// When both are present, track info wins over team info.
 			if (inTrackInfo != null) {
-				String time = FormatUtils.formatDuration(inTrackInfo.getTotaltime());
+				String time = TimeFormatter.formatDuration(inTrackInfo.getTotaltime());
 				String dist = FormatUtils.formatDistance(inTrackInfo.getWholeDis());
 				// Climb is shown as a raw metre count without formatting.
 				String height = inTrackInfo.getClimbUp() + "m";

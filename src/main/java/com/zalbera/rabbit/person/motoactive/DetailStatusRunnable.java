@@ -18,42 +18,42 @@ class DetailStatusRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.detailModel.getDetail() != null) {
-            int status = ((MotoActiveDetail) activity.detailModel.getDetail()).status;
+        if (activity.activeModel.getData() != null) {
+            int status = ((MotoActiveDetail) activity.activeModel.getData()).status;
             // Status -1 shows the reason only to the viewer whose id equals userId; userId must be
             // non-null for the equals call.
             if (status == -1) {
                 // 已驳回
-                if (((MotoActiveDetail)activity.detailModel.getDetail()).userId.equals(RabbitDb.getUserId2())) {
-                    activity.initTipsDialog();
-                    activity.tipsDialog.setTips(activity.getResources().getString(R.string.title_tips),
+                if (((MotoActiveDetail)activity.activeModel.getData()).userId.equals(RabbitDb.getCurrentUserId())) {
+                    activity.initJudgmentDialog();
+                    activity.judgmentDialog.setTexts(activity.getResources().getString(R.string.title_tips),
                             activity.getResources().getString(R.string.act_active_detail_not_pass_pre)
-                                    + ((MotoActiveDetail) activity.detailModel.getDetail()).reason
+                                    + ((MotoActiveDetail) activity.activeModel.getData()).reason
                                     + activity.getResources().getString(R.string.act_active_detail_not_pass_suffix),
                             null);
-                    activity.tipsDialog.showTips();
+                    activity.judgmentDialog.show();
                 }
 
             } else if (status == -2) {
                 // 已取消
-                if(((MotoActiveDetail)activity.detailModel.getDetail()).sign == 1){
+                if(((MotoActiveDetail)activity.activeModel.getData()).sign == 1){
                     // 已报名
-                    if(!((MotoActiveDetail)activity.detailModel.getDetail()).cancelUserId.equals(RabbitDb.getUserId2())) {
+                    if(!((MotoActiveDetail)activity.activeModel.getData()).cancelUserId.equals(RabbitDb.getCurrentUserId())) {
                         // Reached only when sign is 1 and the viewer is not the one who cancelled;
                         // cancelUserId must be non-null for the equals call.
-                        activity.initTipsDialog();
+                        activity.initJudgmentDialog();
                         String[] cancelReason = activity.getResources().getStringArray(R.array.cancel_active_reason);
                         // cancelType is 1-based. With three reasons, cancelType 3 picks
                         // cancelReason[2], while cancelType 4 fails the length check and shows no
                         // dialog.
                         if (cancelReason != null
-                                && cancelReason.length > ((MotoActiveDetail) activity.detailModel.getDetail()).cancelType - 1) {
-                            activity.tipsDialog.setTips(activity.getResources().getString(R.string.title_tips),
+                                && cancelReason.length > ((MotoActiveDetail) activity.activeModel.getData()).cancelType - 1) {
+                            activity.judgmentDialog.setTexts(activity.getResources().getString(R.string.title_tips),
                                     activity.getResources().getString(R.string.act_active_detail_not_pass_pre)
-                                            + cancelReason[((MotoActiveDetail) activity.detailModel.getDetail()).cancelType - 1]
+                                            + cancelReason[((MotoActiveDetail) activity.activeModel.getData()).cancelType - 1]
                                             + activity.getResources().getString(R.string.act_active_detail_cancelled_suffix),
                                     null);
-                            activity.tipsDialog.showTips();
+                            activity.judgmentDialog.show();
 
                         }
                     }

@@ -46,7 +46,7 @@ import com.zalbera.rabbit.util.NumberParser;
 import com.zalbera.rabbit.util.PathUtils;
 import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.UiHelper;
-import com.zalbera.rabbit.util.UiUtils;
+import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.common.JudgmentDialog;
 import com.zalbera.rabbit.widget.common.ListDialog;
 import com.zalbera.rabbit.widget.common.ReportDialog;
@@ -214,16 +214,16 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 			case R.id.actionbar_share: { 
 				String blockReason = getShareBlockReason();
 				// Share is offered only when no block reason exists and the detail has loaded.
-				if(blockReason == null && activeModel.getDetail() != null) {
+				if(blockReason == null && activeModel.getData() != null) {
 					// The dialog is built on first use. Its share data is fixed then, so a later
 					// reload of the detail does not change what is shared.
 					if(shareDialog == null) {
 						shareDialog = new ShareDialog(this, 3);
-						shareDialog.setShareData("" + activeModel.getDetail().activityId, activeModel.getDetail().shareUrl, getShareTitle(), activeModel.getDetail().content, getShareContent(), activeModel.getDetail().thumb);
+						shareDialog.setShareData("" + activeModel.getData().activityId, activeModel.getData().shareUrl, getShareTitle(), activeModel.getData().content, getShareContent(), activeModel.getData().thumb);
 					}
 					shareDialog.show();
 				} else {
-					UiUtils.showToast(blockReason);
+					UiHelper2.showToast(blockReason);
 				}
 			}
 				break;
@@ -255,7 +255,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	
 	private String getShareTitle() {
 		// Gives "name(monthDay) - teamName". It is empty before the detail has loaded.
-		return activeModel.getDetail() == null ? "" : activeModel.getDetail().name + "(" + TimeFormatter.formatMonthDay(activeModel.getDetail().startTime) +") - " + activeModel.getDetail().teamName;
+		return activeModel.getData() == null ? "" : activeModel.getData().name + "(" + TimeFormatter.formatMonthDay(activeModel.getData().startTime) +") - " + activeModel.getData().teamName;
 	}
 	
 	private String getShareContent() {
@@ -301,8 +301,8 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	private void clearTeamCache() {
 		// Clears the team's update flag only when it is set. The teamId comes from the detail just
 		// loaded.
-		if(activeModel.getDetail() != null && InitDataManager.getInstance().hasTeamActivityUpdate(activeModel.getDetail().teamId)) {
-			InitDataManager.getInstance().clearTeamActivityUpdate(activeModel.getDetail().teamId);
+		if(activeModel.getData() != null && InitDataManager.getInstance().hasTeamActivityUpdate(activeModel.getData().teamId)) {
+			InitDataManager.getInstance().clearTeamActivityUpdate(activeModel.getData().teamId);
 		}
 	}
 	
@@ -355,62 +355,62 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	}
 	
 	public void populateViews(){
-		if(activeModel.getDetail() != null) {
+		if(activeModel.getData() != null) {
 			// The image is requested at the size set in loadActivity, so that sizing must run
 			// first.
-			UiUtils.loadImage(sdvCover, activeModel.getDetail().thumb, sdvCover.getLayoutParams().width, sdvCover.getLayoutParams().height);
-			tvActiveName.setText(activeModel.getDetail().name);
-			updateActiveType(activeModel.getDetail().type);
-			tvOrganiger.setText(activeModel.getDetail().userName);
-			tvTeam.setText(activeModel.getDetail().teamName);
-			if(activeModel.getDetail().startTime > 0) {
-				tvStartTime.setText(DateUtils.formatTimestamp(activeModel.getDetail().startTime, "yyyy-MM-dd HH:mm"));
+			UiHelper2.loadImage(sdvCover, activeModel.getData().thumb, sdvCover.getLayoutParams().width, sdvCover.getLayoutParams().height);
+			tvActiveName.setText(activeModel.getData().name);
+			updateActiveType(activeModel.getData().type);
+			tvOrganiger.setText(activeModel.getData().userName);
+			tvTeam.setText(activeModel.getData().teamName);
+			if(activeModel.getData().startTime > 0) {
+				tvStartTime.setText(DateUtils.formatTimestamp(activeModel.getData().startTime, "yyyy-MM-dd HH:mm"));
 			} else {
 				tvStartTime.setText("");
 			}
-			tvContact.setText(activeModel.getDetail().leaderMobile);
-			tvPlace.setText(PathUtils.getLastPart(activeModel.getDetail().collectionPlace));
+			tvContact.setText(activeModel.getData().leaderMobile);
+			tvPlace.setText(PathUtils.getLastPart(activeModel.getData().collectionPlace));
 			// A distance of 0 means unlimited. Otherwise it is divided as an integer, for example
 			// 12500 gives "12" plus the unit.
-			if(activeModel.getDetail().totaldis == 0) {
+			if(activeModel.getData().totaldis == 0) {
 				tvDistance.setText(R.string.act_active_detail_unlimit);
 			} else {
-				tvDistance.setText(String.valueOf(activeModel.getDetail().totaldis / 1000));
+				tvDistance.setText(String.valueOf(activeModel.getData().totaldis / 1000));
 				tvDistance.append(UiHelper.createHalfSizeText(getResources().getString(R.string.act_active_detail_dis_unit)));
 			}
 			// The fee string is parsed with a default of 0. An unparseable fee therefore falls
 			// into the free branch, while -1 selects the dlg_active_fee_aa texts.
-			if(-1.0f == NumberParser.parseFloatOrDefault(activeModel.getDetail().fee, 0.0f)) {
+			if(-1.0f == NumberParser.parseFloatOrDefault(activeModel.getData().fee, 0.0f)) {
 				tvFee.setText(getResources().getString(R.string.dlg_active_fee_aa1));
 				tvFee.append(UiHelper.createHalfSizeText(getResources().getString(R.string.dlg_active_fee_aa_unit)));
 				tvActiveFee.setText(getResources().getString(R.string.dlg_active_fee_aa));
-			} else if(0.0f == NumberParser.parseFloatOrDefault(activeModel.getDetail().fee, 0.0f)) {
+			} else if(0.0f == NumberParser.parseFloatOrDefault(activeModel.getData().fee, 0.0f)) {
 				tvFee.setText(getResources().getString(R.string.dlg_active_fee_free));
 				tvActiveFee.setText(getResources().getString(R.string.dlg_active_fee_free));
 			} else {
 				// Only the integer value of the fee is shown.
-				tvFee.setText(NumberParser.parseIntOrDefault(activeModel.getDetail().fee, 0) + "");
+				tvFee.setText(NumberParser.parseIntOrDefault(activeModel.getData().fee, 0) + "");
 				tvFee.append(UiHelper.createHalfSizeText(getString(R.string.act_active_detail_fee_unit)));
-				tvActiveFee.setText(NumberParser.parseIntOrDefault(activeModel.getDetail().fee, 0) + getResources().getString(R.string.act_active_detail_fee_unit));
+				tvActiveFee.setText(NumberParser.parseIntOrDefault(activeModel.getData().fee, 0) + getResources().getString(R.string.act_active_detail_fee_unit));
 			}
 			// A limit of 0 means unlimited.
-			if(activeModel.getDetail().limits == 0) {
+			if(activeModel.getData().limits == 0) {
 				tvLimits.setText(R.string.act_active_detail_unlimit);
 			} else {
-				tvLimits.setText(String.valueOf(activeModel.getDetail().limits));
+				tvLimits.setText(String.valueOf(activeModel.getData().limits));
 				tvLimits.append(UiHelper.createHalfSizeText(getResources().getString(R.string.act_active_detail_limits_unit)));
 			}
-			tvContent.setText(activeModel.getDetail().content);
-			tvSignedNumber.setText(String.valueOf(activeModel.getDetail().signNumber));
+			tvContent.setText(activeModel.getData().content);
+			tvSignedNumber.setText(String.valueOf(activeModel.getData().signNumber));
 			
 			// Only the organizer sees cancel-activity. updateSignButton may hide it again for
 			// ended, rejected or cancelled activities, so it must run after this.
-			if(activeModel.getDetail().userId.equals(RabbitDb.getUserId())) {
+			if(activeModel.getData().userId.equals(RabbitDb.getCurrentUserId())) {
 				menuCancelActive.setVisible(true);
 			} else {
 				menuCancelActive.setVisible(false);
 			}
-			if(activeModel.getDetail().sign == 1) {
+			if(activeModel.getData().sign == 1) {
 				menuCancelSign.setVisible(true);
 			} else {
 				menuCancelSign.setVisible(false);
@@ -458,11 +458,11 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		String result = null;
 		// A missing model or detail leaves the result null, the same as "allowed". The caller
 		// therefore checks getDetail() separately.
-		if(activeModel == null || activeModel.getDetail() == null) {
+		if(activeModel == null || activeModel.getData() == null) {
 			
 		} else {
 			// Published (1) and ended (99) may be shared. Any unlisted status also returns null.
-			switch (activeModel.getDetail().status) {
+			switch (activeModel.getData().status) {
 				case 1: // 发布
 					result = null;
 					break;
@@ -487,11 +487,11 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	 * 根据活动状态更新报名按钮、开始时间和菜单
 	 */
 	private void updateSignButton() {
-		if(activeModel.getDetail() != null) {
+		if(activeModel.getData() != null) {
 			// The background is reset to red first, because an earlier status may have greyed the
 			// same button.
 			btSigned.setBackgroundColor(getResources().getColor(R.color.cmm_main_red));
-			switch (activeModel.getDetail().status) {
+			switch (activeModel.getData().status) {
 				case 99: // 已结束
 					btSigned.setText(getResources().getString(R.string.act_active_detail_status_finished));
 					atvStartTime.setText(getResources().getString(R.string.act_active_detail_status_finished));
@@ -537,7 +537,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	 */
 	final void updateSignedState() {
 		if(activeModel != null) {
-			MotoActiveDetail detail = activeModel.getDetail();
+			MotoActiveDetail detail = activeModel.getData();
 			if(detail != null) {
 				if(detail.sign == 1) { // 已报名
 					btSigned.setText(getResources().getString(R.string.act_active_detail_click_signed));
@@ -558,12 +558,12 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		// already 1. This check runs before sign is set to 1 below.
 		int length = 0;
 		SignData signData = new SignData();
-		signData.id = RabbitDb.getUserId();
+		signData.id = RabbitDb.getCurrentUserId();
 		signData.avatar = RabbitDb.getCurrentUser().getAvatar();
-		if(activeModel.getDetail() != null && activeModel.getDetail().signData != null) {
-			for (SignData temp : activeModel.getDetail().signData) {
-				if(!RabbitDb.getUserId().equals(temp.id) ||
-						(RabbitDb.getUserId().equals(temp.id) && activeModel.getDetail().sign == 1)) {
+		if(activeModel.getData() != null && activeModel.getData().signData != null) {
+			for (SignData temp : activeModel.getData().signData) {
+				if(!RabbitDb.getCurrentUserId().equals(temp.id) ||
+						(RabbitDb.getCurrentUserId().equals(temp.id) && activeModel.getData().sign == 1)) {
 					length ++;
 				}
 			}
@@ -576,11 +576,11 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 				llSignedLayout.addView(view);
 			}
 		}
-		if(activeModel.getDetail() != null) {
+		if(activeModel.getData() != null) {
 			// Local state is updated without a reload. Sign becomes 1 and the count rises by one.
-			activeModel.getDetail().sign = 1;
-			activeModel.getDetail().signNumber ++;
-			tvSignedNumber.setText(String.valueOf(activeModel.getDetail().signNumber));
+			activeModel.getData().sign = 1;
+			activeModel.getData().signNumber ++;
+			tvSignedNumber.setText(String.valueOf(activeModel.getData().signNumber));
 		}
 	}
 	
@@ -594,25 +594,25 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		for (int i = 0; i < count; i++) {
 			View child = llSignedLayout.getChildAt(i);
 			Object object = child.getTag();
-			if(object != null && object instanceof SignData && RabbitDb.getUserId().equals(((SignData)object).id)) {
+			if(object != null && object instanceof SignData && RabbitDb.getCurrentUserId().equals(((SignData)object).id)) {
 				llSignedLayout.removeViewAt(i);
 				break;
 			}
 		}
-		if(activeModel.getDetail() != null) {
+		if(activeModel.getData() != null) {
 			// Lowers the shown count to match. The detail is not reloaded.
-			activeModel.getDetail().signNumber --;
-			tvSignedNumber.setText(String.valueOf(activeModel.getDetail().signNumber));
+			activeModel.getData().signNumber --;
+			tvSignedNumber.setText(String.valueOf(activeModel.getData().signNumber));
 		}
 	}
 	
 	private void addSignedAvatars() {
-		if(activeModel.getDetail() != null && activeModel.getDetail().signData != null) {
-			int size = activeModel.getDetail().signData.length;
+		if(activeModel.getData() != null && activeModel.getData().signData != null) {
+			int size = activeModel.getData().signData.length;
 			// At most the first 5 entries of signData get a tile.
 			int length = Math.min(5, size); // 最多显示前5个
 			for (int i = 0; i < length; i++) {
-				View view = createSignAvatarView(activeModel.getDetail().signData[i]);
+				View view = createSignAvatarView(activeModel.getData().signData[i]);
 				if(view != null) {
 					llSignedLayout.addView(view);
 				}
@@ -666,7 +666,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		, R.id.tv_team, R.id.rl_contact_layout, R.id.tv_place })
 	public void OnClick(View v) {
 		// Nothing responds until the detail has loaded.
-		if(activeModel.getDetail() == null) {return;}
+		if(activeModel.getData() == null) {return;}
 		Bundle bundle = new Bundle();
 		switch (v.getId()) {
 			case R.id.bt_signed: // 报名
@@ -676,28 +676,28 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 				openOrganiger();
 				break;
 			case R.id.tv_team: // 查看车队
-				if(activeModel.getDetail() != null) {
-					MyMotorcadeActivity.launch(this, 1, String.valueOf(activeModel.getDetail().teamId), null);
+				if(activeModel.getData() != null) {
+					MyMotorcadeActivity.launch(this, 1, String.valueOf(activeModel.getData().teamId), null);
 				}
 				break;
 			case R.id.rl_contact_layout:  // 拨打电话
-				if(activeModel.getDetail() != null) {
-					ContactsUtils.dialPhone(this, activeModel.getDetail().leaderMobile);
+				if(activeModel.getData() != null) {
+					ContactsUtils.dialPhone(this, activeModel.getData().leaderMobile);
 				}
 				break;
 			case R.id.tv_place: // 集合地点
-				if(activeModel.getDetail() != null) {
+				if(activeModel.getData() != null) {
 					LocationEvent event = new LocationEvent();
-					event.setLat(activeModel.getDetail().lat);
-					event.setLon(activeModel.getDetail().lon);
-					event.setTeamName(activeModel.getDetail().teamName);
+					event.setLat(activeModel.getData().lat);
+					event.setLon(activeModel.getData().lon);
+					event.setTeamName(activeModel.getData().teamName);
 					// The collection place is split into four address parts only when it is
 					// non-empty. Otherwise only the coordinates and team name are sent.
-					if(!TextUtils.isEmpty(activeModel.getDetail().collectionPlace)) {
-						event.setProvince(PathUtils.getFirstPart(activeModel.getDetail().collectionPlace));
-						event.setCity(PathUtils.getSecondPart(activeModel.getDetail().collectionPlace));
-						event.setDistrict(PathUtils.getThirdPart(activeModel.getDetail().collectionPlace));
-						event.setStreet(PathUtils.getFourthPart(activeModel.getDetail().collectionPlace));
+					if(!TextUtils.isEmpty(activeModel.getData().collectionPlace)) {
+						event.setProvince(PathUtils.getFirstPart(activeModel.getData().collectionPlace));
+						event.setCity(PathUtils.getSecondPart(activeModel.getData().collectionPlace));
+						event.setDistrict(PathUtils.getThirdPart(activeModel.getData().collectionPlace));
+						event.setStreet(PathUtils.getFourthPart(activeModel.getData().collectionPlace));
 					}
 					bundle.putParcelable("team_location_extra", event);
 					bundle.putInt("type", 8);
@@ -707,7 +707,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 			case R.id.rl_signed_layout: // 报名用户列表
 				// The user list opens only when someone has signed. The id is parsed back to an
 				// int, with -1 as the default.
-				if(activeModel.getDetail() != null && activeModel.getDetail().signNumber > 0) {
+				if(activeModel.getData() != null && activeModel.getData().signNumber > 0) {
 					Bundle args = new Bundle();
 					args.putInt("activityId", NumberParser.parseIntOrDefault(activeModel.getMotoActiveId(), -1));
 					SupportFragmentActivity.startWithTitle(this
@@ -719,10 +719,10 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	}
 	
 	private void openOrganiger() {
-		if(activeModel == null || activeModel.getDetail() == null) {
+		if(activeModel == null || activeModel.getData() == null) {
 			return;
 		}
-		MotoActiveDetail detail = activeModel.getDetail(); 
+		MotoActiveDetail detail = activeModel.getData(); 
 		if(detail == null || TextUtils.isEmpty(detail.userId)) {
 			return;
 		}
@@ -732,7 +732,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	private void signUp() {
 		// Signing is allowed only for a published activity (status 1) that the user has not yet
 		// signed (sign 0).
-		if(activeModel.getDetail() != null && activeModel.getDetail().status == 1 && activeModel.getDetail().sign == 0) {
+		if(activeModel.getData() != null && activeModel.getData().status == 1 && activeModel.getData().sign == 0) {
 			showLoading(R.string.act_moto_signing);
 			activeModel.signOut(new SignSuccessResponseListener(this), new SignErrorListener(this));
 		}

@@ -123,7 +123,7 @@ public class MotoActiveListFragment extends BaseListFragment implements
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int position) {
 		MotoActive active = (MotoActive) listModel.getItem(position);
-		MotoActiveDetailActivity.open(getActivity(), active.activityId);
+		MotoActiveDetailActivity.start(getActivity(), active.activityId);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class MotoActiveListFragment extends BaseListFragment implements
 			UiHelper2.showToast(result.getMessage());
 		} else {
 			if (result.getData().list != null) {
-				listModel.updateList(result.getData().list, page);
+				listModel.loadArray(result.getData().list, page);
 			} else {
 				// A null list clears old items only on the first page, so a refresh that returns
 				// nothing empties the list. Later pages keep what is loaded.

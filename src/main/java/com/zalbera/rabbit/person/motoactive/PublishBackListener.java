@@ -8,7 +8,7 @@ import com.zalbera.rabbit.widget.common.JudgmentDialog;
 import de.greenrobot.event.EventBus;
 
 /**
- * Back-confirmation handler. With editMode 0 the model saves and finish is not called here; any
+ * Back-confirmation handler. With publishedState 0 the model publishes and finish is not called here; any
  * other mode posts code 309 and finishes.
  */
 class PublishBackListener implements JudgmentDialog.ActionListener {
@@ -25,8 +25,8 @@ class PublishBackListener implements JudgmentDialog.ActionListener {
 
     @Override
     public void onEnsure(View view) {
-        if(activity.editMode == 0){
-            activity.activeModel.save(activity,activity);
+        if(activity.publishedState == 0){
+            activity.activeModel.publish(activity,activity);
         }else{
             EventBus.getDefault().post(new CodedValue<Integer>(309));
             activity.finish();

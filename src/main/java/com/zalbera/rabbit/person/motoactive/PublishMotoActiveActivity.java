@@ -92,7 +92,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 	 */
 	int publishedState = 0;
 	private JudgmentDialog judgmentDialog;
-	private JudgmentDialog.OnActionListener judgmentListener = new PublishJudgmentListener(
+	private JudgmentDialog.ActionListener judgmentListener = new PublishBackListener(
 			this);
 
 	@Override
@@ -205,7 +205,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 			timePicker.setGravityAndShow(Gravity.BOTTOM);
 			break;
 		case R.id.tv_place:
-			MarkMapPointActivity.open(this, eventLocation);
+			MarkMapPointActivity.start(this, eventLocation);
 			break;
 		case R.id.bt_publish:
 			AppUtils.hideKeyboard(this);

@@ -15,11 +15,11 @@ class PublishSyncListener implements JudgmentDialog.CheckChangedListener {
      */
     @Override
     public void onCheckChanged(boolean isCheck) {
-        if (activity.activeModel.getPublishInfo() != null) {
+        if (activity.activeModel.getParam() != null) {
             if (isCheck) {
-                activity.activeModel.getPublishInfo().is_sync_activity = 1;
+                activity.activeModel.getParam().is_sync_activity = 1;
             } else {
-                activity.activeModel.getPublishInfo().is_sync_activity = 0;
+                activity.activeModel.getParam().is_sync_activity = 0;
             }
         }
     }

@@ -22,18 +22,18 @@ class PublishTypeSelectListener implements ListDialog.OnItemClickListener {
     public void onItemClick(View view, ListDialog.ListItem clickItem) {
         // The pick is ignored unless the item, the type view and the publish info all exist. Then
         // the label is shown and the value stored as type.
-        if (null != clickItem && null != activity.tvType && activity.activeModel.getPublishInfo() != null) {
+        if (null != clickItem && null != activity.tvType && activity.activeModel.getParam() != null) {
             activity.tvType.setText(clickItem.getLabel());
-            activity.activeModel.getPublishInfo().type = clickItem.getValue();
+            activity.activeModel.getParam().type = clickItem.getValue();
             activity.tvType.setTextColor(activity.getResources().getColor(R.color.act_publish_moto_active_black));
-            boolean coverSelect = activity.activeModel.isCoverSelected();
+            boolean coverSelect = activity.activeModel.isSubmitting();
             // A default cover is applied only when none has been selected and the model returns a
             // non-empty path.
             if (!coverSelect) {
-                String thumb = activity.activeModel.getDefaultCover();
+                String thumb = activity.activeModel.getTypeImageUrl();
                 if (!TextUtils.isEmpty(thumb)) {
-                    activity.activeModel.getPublishInfo().thumb_path = thumb;
-                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(activity.activeModel.getPublishInfo().thumb_path))
+                    activity.activeModel.getParam().thumb_path = thumb;
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(activity.activeModel.getParam().thumb_path))
                             .build();
                     // Passing the old controller lets Fresco reuse it instead of allocating a new
                     // one.

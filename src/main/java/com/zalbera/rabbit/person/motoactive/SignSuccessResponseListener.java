@@ -25,7 +25,7 @@ class SignSuccessResponseListener implements Response.Listener{
         if (result != null) {
             if (result.getStatus() == 0) {
                 activity.updateSignedState();
-                activity.refreshDetail();
+                activity.loadActivity();
                 UiHelper2.showToastRes(R.string.act_active_detail_signed_success);
             } else {
                 UiHelper2.showToast(result.getMessage());

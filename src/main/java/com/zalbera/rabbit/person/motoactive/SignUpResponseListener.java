@@ -27,11 +27,11 @@ class SignUpResponseListener implements Response.Listener{
         if (result != null) {
             if (result.getStatus() == 0) {
                 activity.btSigned.setText(activity.getResources().getString(R.string.act_active_detail_status_signing));
-                if (activity.detailModel.getDetail() != null) {
-                    ((MotoActiveDetail) activity.detailModel.getDetail()).sign = 0;
+                if (activity.activeModel.getData() != null) {
+                    ((MotoActiveDetail) activity.activeModel.getData()).sign = 0;
                 }
                 UiHelper2.showToastRes(R.string.act_active_detail_status_cancel);
-                activity.cancelSignMenu.setVisible(false);
+                activity.menuCancelSign.setVisible(false);
                 activity.onSignCancelled();
             }
         } else {

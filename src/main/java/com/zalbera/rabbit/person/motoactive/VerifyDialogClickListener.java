@@ -19,6 +19,6 @@ class VerifyDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        BindPhoneActivity.launch(parent.activity, parent.activity.teamId + "", parent.activity.isVip, 70001);
+        BindPhoneActivity.start(parent.activity, parent.activity.teamId + "", parent.activity.isVip, 70001);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.db.entity.UserInfo;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 import com.zalbera.rabbit.wxapi.Util;
 import com.zalbera.rabbit.wxapi.WXEntryActivity;
@@ -136,7 +136,7 @@ public class SharePopuWindow extends PopupWindow
         // Only image mode reacts here. type is not reset after sharing, so a second call shares
         // again to the same platform. While type is still SHARE_TYPE_NONE (0), nothing happens.
         if (status == STATUS_SHARE_IMAGE) {
-            LogUtils.e(this.toString());
+            Logger.error(this.toString());
             this.path = path;
             switch (type) {
                 case 3:

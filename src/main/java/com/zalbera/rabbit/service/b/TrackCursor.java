@@ -408,6 +408,11 @@ public class TrackCursor implements Cursor {
     }
 
     @Override
+    public void setExtras(Bundle extras) {
+        this.extras = (extras == null) ? Bundle.EMPTY : extras;
+    }
+
+    @Override
     public Bundle getExtras() {
         return extras;
     }

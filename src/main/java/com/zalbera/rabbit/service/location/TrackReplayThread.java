@@ -56,7 +56,7 @@ public class TrackReplayThread extends Thread {
         BtCursor cursor = btFile.openCursor(0);
         long now = Calendar.getInstance().getTimeInMillis() / 1000;
         // Overwrites the stored user weight with 65 on every run.
-        RabbitApplication.getHelper().putInt("user_weight", 65);
+        RabbitApplication.getHelper().setInt("user_weight", 65);
 
         if (header != null) {
             // Times are in seconds. The track starts count + 1000 s before now, so 300 points

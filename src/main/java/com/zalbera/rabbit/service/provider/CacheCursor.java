@@ -44,7 +44,7 @@ public class CacheCursor implements Cursor {
 	// 游标移动 ---------------start----------
 	@Override
 	public int getCount() {
-		return cache.getCacheCount();
+		return cache.getPointCount();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class CacheCursor implements Cursor {
 	public boolean move(int offset) {
 		boolean moveResult = false;
 		// Offsets may be negative; from -1, move(1) reads index 0.
-		cache.readPointCache(pt, position + offset);
+		cache.readPoint(pt, position + offset);
 		// A point with lat and lon both 0 counts as no row, so a real point at (0,0) also stops
 		// the move.
 		if (pt.lat != 0 || pt.lon != 0) {
@@ -69,7 +69,7 @@ public class CacheCursor implements Cursor {
 	@Override
 	public boolean moveToPosition(int position) {
 		boolean moveResult = false;
-		cache.readPointCache(pt, position);
+		cache.readPoint(pt, position);
 		if (pt.lat != 0 || pt.lon != 0) {
 			this.position = position;
 			moveResult = true;
@@ -80,7 +80,7 @@ public class CacheCursor implements Cursor {
 	@Override
 	public boolean moveToFirst() {
 		boolean moveResult = false;
-		cache.readPointCache(pt, 0);
+		cache.readPoint(pt, 0);
 		if (pt.lat != 0 || pt.lon != 0) {
 			position = 0;
 			moveResult = true;
@@ -92,9 +92,9 @@ public class CacheCursor implements Cursor {
 	public boolean moveToLast() {
 		boolean moveResult = false;
 		// On an empty cache this reads index -1.
-		cache.readPointCache(pt, cache.getCacheCount() - 1);
+		cache.readPoint(pt, cache.getPointCount() - 1);
 		if (pt.lat != 0 || pt.lon != 0) {
-			position = cache.getCacheCount() - 1;
+			position = cache.getPointCount() - 1;
 			moveResult = true;
 		}
 		return moveResult;
@@ -103,7 +103,7 @@ public class CacheCursor implements Cursor {
 	@Override
 	public boolean moveToNext() {
 		boolean moveResult = false;
-		cache.readPointCache(pt, position + 1);
+		cache.readPoint(pt, position + 1);
 		if (pt.lat != 0 || pt.lon != 0) {
 			position += 1;
 			moveResult = true;
@@ -117,7 +117,7 @@ public class CacheCursor implements Cursor {
 		// The guard keeps reads at index 0 or above; from row 0 this returns false without
 		// reading.
 		if (position - 1 >= 0) {
-			cache.readPointCache(pt, position - 1);
+			cache.readPoint(pt, position - 1);
 			if (pt.lat != 0 || pt.lon != 0) {
 				position -= 1;
 				moveResult = true;
@@ -133,7 +133,7 @@ public class CacheCursor implements Cursor {
 
 	@Override
 	public boolean isLast() {
-		return position == cache.getCacheCount() - 1;
+		return position == cache.getPointCount() - 1;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class CacheCursor implements Cursor {
 	@Override
 	public boolean isAfterLast() {
 		// After the last row means position equals the count, e.g. 5 for 5 points.
-		return position == cache.getCacheCount();
+		return position == cache.getPointCount();
 	}
 
 	// 游标移动 ---------------end---------------

@@ -8,8 +8,8 @@ import com.zalbera.btfile.BtCursor;
 import com.zalbera.btfile.BtFile;
 import com.zalbera.btfile.BtHeader;
 import com.zalbera.btfile.BtPoint;
-import com.zalbera.rabbit.base.RabbitApplication;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.rabbit.application.RabbitApplication;
+import com.zalbera.lib.util.Logger;
 
 import java.io.File;
 import java.util.Calendar;
@@ -32,10 +32,10 @@ public class TestLocationService extends Thread {
 		if (file.exists() && file.isFile()) {
 			BtFile btfile = new BtFile();
 			btfile.open(srcPath);
-			BtHeader header = btfile.getHeader();
+			BtHeader header = btfile.readHeader();
 
-			BtCursor cursor = btfile.queryPoint(0);
-			int defaultWeight = RabbitApplication.getPreferenceHelper().getInt("user_weight", 65);
+			BtCursor cursor = btfile.openCursor(0);
+			int defaultWeight = RabbitApplication.getHelper().getInt("user_weight", 65);
 			BtPoint pt = null;
 			Location location = null;
 
@@ -45,7 +45,7 @@ public class TestLocationService extends Thread {
 			// is stamped 4600 s ago.
 			long offsetTime = Calendar.getInstance().getTimeInMillis() / 1000 - (header.count + 1000);// 起始时间
 
-			while (cursor.hasNext()) {
+			while (cursor.moveToNext()) {
 				try {
 					sleep(1000);// 延迟1s
 				} catch (InterruptedException e) {
@@ -67,7 +67,7 @@ public class TestLocationService extends Thread {
 					}
 				}
 
-				pt = cursor.next();
+				pt = cursor.getPoint();
 
 				pt.time = offsetTime + pointIndex;
 				pointIndex++;
@@ -90,7 +90,7 @@ public class TestLocationService extends Thread {
 				// Altitudes above 8888 are treated as invalid and replaced with 0.
 				if (pt.alt > 8888) {
 					pt.alt = 0;
-					LogUtils.e("TEST DATA ALT = " + pt.alt);
+					Logger.error("TEST DATA ALT = " + pt.alt);
 				}
 				location.setAltitude(pt.alt);
 				location.setSpeed((float) pt.speed);

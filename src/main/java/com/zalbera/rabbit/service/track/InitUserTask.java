@@ -15,7 +15,7 @@ class InitUserTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.userId = RabbitDb.getUserId2();
+        owner.userId = RabbitDb.getCurrentUserId();
         if (!owner.cache.isRecording()) {
             if (owner.cache.isOpened()) {
                 owner.cache.resume();

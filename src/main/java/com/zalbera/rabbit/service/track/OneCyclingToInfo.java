@@ -38,8 +38,8 @@ public class OneCyclingToInfo {
 			return null;
 		}
 		TrackInfo trackInfo = null;
-		BtPoint lastPt = btFile.getLast();
-		BtPoint firstPt = btFile.getPointByIndex(0);
+		BtPoint lastPt = btFile.getLastPoint();
+		BtPoint firstPt = btFile.getPoint(0);
 		// Also gives null when the file has no first or last point.
 		if (lastPt != null && firstPt != null) {
 			TrackDesInfo desInfo = new TrackDesInfo();
@@ -52,7 +52,7 @@ public class OneCyclingToInfo {
 			desInfo.setEndGeoCode("");
 			desInfo.setEndLat(lastPt.lat);
 			desInfo.setEndLon(lastPt.lon);
-			String guid = btFile.getName();
+			String guid = btFile.getFileName();
 			int position;
 			// Strips the extension only when the dot is not the first character: "A1.bt" becomes
 			// "a1", while ".bt" stays ".bt".
@@ -62,7 +62,7 @@ public class OneCyclingToInfo {
 			// Locale.US keeps the lower-casing independent of the device language.
 			guid = guid.toLowerCase(Locale.US);
 			desInfo.setTrackGuid(guid);// .bt文件名称作为guid
-			desInfo.setFileName(btFile.getName());
+			desInfo.setFileName(btFile.getFileName());
 			desInfo.setFileType("ct");
 
 			// 3.6 converts m/s to km/h, so 5 becomes 18; the max and whole-trip speeds are scaled
@@ -93,12 +93,12 @@ public class OneCyclingToInfo {
 			desInfo.setUserId(ModelUtils.getCurUserId());
 
 			StringBuilder bdPoints = new StringBuilder();
-			BtCursor cursor = btFile.queryPoint(1);
+			BtCursor cursor = btFile.openCursor(1);
 			// These one-element arrays receive the converted coordinate from wgs2bd.
 			double[] lons = new double[1];
 			double[] lats = new double[1];
-			while (cursor.hasNext()) { // 轨迹格式为：lon,lat;lon,lat;...lon,lat（百度坐标）
-				BtPoint point = cursor.next();
+			while (cursor.moveToNext()) { // 轨迹格式为：lon,lat;lon,lat;...lon,lat（百度坐标）
+				BtPoint point = cursor.getPoint();
 				GeoConvert.wgs2bd(point.lat, point.lon, lats, lons);
 				// Locale.US forces a dot as the decimal separator, because ',' separates lon from
 				// lat in the path.
@@ -175,7 +175,7 @@ public class OneCyclingToInfo {
 				photoInfo.setFileType(getMimeType(photoPath));
 				photoInfo.setLocationPath(photoPath);
 
-				BtPoint pt = btFile.getApproachPoint(imgTime);
+				BtPoint pt = btFile.getPointByTime(imgTime);
 				// Without a matching point the photo keeps no coordinates.
 				if (pt != null) {
 					photoInfo.setLat(pt.lat);

@@ -19,7 +19,7 @@ import com.zalbera.rabbit.db.RabbitBussiness;
 import com.zalbera.rabbit.db.entity.TrackInfo;
 import com.zalbera.rabbit.db.entity.TrackRecordInfo;
 import com.zalbera.rabbit.service.sensor.AltitudeSensor;
-import com.zalbera.rabbit.utils.FileUtil;
+import com.zalbera.rabbit.util.AppContextHolder;
 import com.zalbera.rabbit.utils.thread.ParamRunnable;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class RecordBackWork extends Thread {
 	// ---------------------------------------------------------
 	public RecordBackWork(Handler serviceHandle) {
 		btCache = new BtCache();
-		btCache.setOnBtStatisticListener(innerOnBtStatisticListener);
+		btCache.setOnStatisticListener(innerOnBtStatisticListener);
 		this.serviceHandle = serviceHandle;
 		
 		statisticInfo = new BtStatisticInfo();
@@ -72,12 +72,12 @@ public class RecordBackWork extends Thread {
 	
 	public RecordBackWork(BtCache btCache, Handler serviceHandle) {
 		this.btCache = btCache;
-		this.btCache.setOnBtStatisticListener(innerOnBtStatisticListener);
+		this.btCache.setOnStatisticListener(innerOnBtStatisticListener);
 		this.serviceHandle = serviceHandle;
 		
 		statisticInfo = btCache.getStatisticInfo();
 		statisticStatus = btCache.getStatisticStatus();
-		lastPt = btCache.getLast();
+		lastPt = btCache.getLastPoint();
 		if (lastPt == null) {
 			lastPt = new BtPoint();
 		}
@@ -154,7 +154,7 @@ public class RecordBackWork extends Thread {
             	}
             	
                 if(pt != null) {
-                	btCache.addPointCache(pt);
+                	btCache.addPoint(pt);
                 	// The point is copied into lastPt before it goes back to the reuse pool,
                 	// because overdue clears it.
                 	lastPt.copy(pt);
@@ -197,7 +197,7 @@ public class RecordBackWork extends Thread {
 		public void run() {
 			hasSignDisOk = true;
 			DbManager db = ModelUtils.getDbManager();
-			String guid = btCache.getName();
+			String guid = btCache.getFileName();
 			// The guid is the cache file name without its extension, for example "abc.ct" gives
 			// "abc". A name with no dot makes substring throw.
 			int pox = guid.lastIndexOf(".");
@@ -242,23 +242,23 @@ public class RecordBackWork extends Thread {
 					uid = recordInfo.UserId;
 				String guid = recordInfo.trackGuid;
 				if(!TextUtils.isEmpty(guid)) {
-					String path = FileUtil.getTrackDir() + guid + ".ct";
+					String path = AppContextHolder.getTrackDir() + guid + ".ct";
 					File file = new File(path);
 					btCache.open(path);
 					// A file that cannot be opened, or whose last point has no positive time,
 					// cannot be resumed. Both the file and its record are removed.
-					if(!btCache.isOpen()) {
+					if(!btCache.isOpened()) {
 						btCache.close();
 						file.delete();
 						db.delete(recordInfo);
 					} else {
-						BtPoint pt = btCache.getLast();
+						BtPoint pt = btCache.getLastPoint();
 						if(pt == null || pt.time <= 0) {
 							btCache.close();
 							file.delete();
 							db.delete(recordInfo);
 						} else {
-							btCache.recoveryCache();
+							btCache.resume();
 						}
 					}
 				}
@@ -286,7 +286,7 @@ public class RecordBackWork extends Thread {
 	}
 	
 	public String curCacheName() {
-		return btCache.getName();
+		return btCache.getFileName();
 	}
 	
 	public BtPoint getLastPt() {
@@ -301,9 +301,9 @@ public class RecordBackWork extends Thread {
 			uid = ModelUtils.getCurUserId();
 			// A cache that is open but not started is resumed here. Otherwise the database is
 			// searched for a track to resume.
-			if(!btCache.isStart()) {
-				if(btCache.isOpen()) {
-					btCache.recoveryCache();
+			if(!btCache.isRecording()) {
+				if(btCache.isOpened()) {
+					btCache.resume();
 				} else {
 					backHandle.post(initUserRunnable);
 				}
@@ -312,7 +312,7 @@ public class RecordBackWork extends Thread {
 	};
 	
 	public boolean isRecording() {
-		return lastPt.time != 0 && btCache.isStart();
+		return lastPt.time != 0 && btCache.isRecording();
 	}
 
 	public void switchUser(String uid) {
@@ -338,7 +338,7 @@ public class RecordBackWork extends Thread {
 					return;
 				}
 				
-				if(btCache.isOpen()) {
+				if(btCache.isOpened()) {
 					btCache.close();
 				}
 				
@@ -362,23 +362,23 @@ public class RecordBackWork extends Thread {
 						break;
 					}
 					
-					String path = FileUtil.getTrackDir() + guid + ".ct";
+					String path = AppContextHolder.getTrackDir() + guid + ".ct";
 					File file = new File(path);
 					btCache.open(path);
-					if(!btCache.isOpen()) {
+					if(!btCache.isOpened()) {
 						btCache.close();
 						file.delete();
 						db.delete(recordInfo);
 						break;
 					}
 					
-					BtPoint pt = btCache.getLast();
+					BtPoint pt = btCache.getLastPoint();
 					if(pt == null || pt.time <= 0) {
 						btCache.close();
 						file.delete();
 						db.delete(recordInfo);
 					} else {
-						btCache.recoveryCache();
+						btCache.resume();
 					}
 				} catch (DbException e) {
 					ModelUtils.reportError(e);
@@ -481,9 +481,9 @@ public class RecordBackWork extends Thread {
 			float weight = (Float)param[1];
 			int ismale = (Integer)param[2];
 			String uuid = UUID.randomUUID().toString();
-			String path = FileUtil.getTrackDir() + uuid + ".ct";
+			String path = AppContextHolder.getTrackDir() + uuid + ".ct";
 			btCache.open(path);
-			if(btCache.isOpen()) {
+			if(btCache.isOpened()) {
 				TrackRecordInfo info = new TrackRecordInfo();
 				info.trackGuid = uuid;
 				info.UserId = uid;
@@ -505,14 +505,14 @@ public class RecordBackWork extends Thread {
 			BtStatisticInfo info = (BtStatisticInfo)param[2];
 			// The path is read before close, because the give-up branch deletes the file
 			// afterwards.
-			String path = btCache.getPath();
+			String path = btCache.getFilePath();
 			do {
-				if(!btCache.isOpen()) {
+				if(!btCache.isOpened()) {
 					serviceHandle.sendEmptyMessage(-2);
 					break;
 				}
 				
-				btCache.endCache();
+				btCache.stop();
 				if(savedOrGiveUp) {
 					Message msg = Message.obtain();
 					msg.what = -3;
@@ -557,7 +557,7 @@ public class RecordBackWork extends Thread {
 		}
 
 		private void deleteRecordInfo() {
-			String guid = btCache.getName();
+			String guid = btCache.getFileName();
 			int pox = guid.lastIndexOf(".");
 			guid = guid.substring(0, pox);
 			try {
@@ -570,14 +570,14 @@ public class RecordBackWork extends Thread {
 		}
 		
 		private void closeCache(Object[] param) {
-			if(btCache.isOpen()) {
+			if(btCache.isOpened()) {
 				btCache.close();
 			}
 		}
 
 		private void flushCache(Object[] param) {
-			if(btCache.isStart()) {
-				btCache.flushCache();
+			if(btCache.isRecording()) {
+				btCache.pause();
 			}
 		}
 	}

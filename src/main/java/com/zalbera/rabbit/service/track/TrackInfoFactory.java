@@ -91,11 +91,11 @@ public class TrackInfoFactory {
 				desInfo.setWholetime(btStatisticInfo.wholeTime);
 				desInfo.setException(btStatisticInfo.exceptionType);
 				desInfo.setClimbUpAvgSlope(btStatisticInfo.climbUpAverageSlope);
-				desInfo.setUserId(RabbitDb.getUserId2());
+				desInfo.setUserId(RabbitDb.getCurrentUserId());
 
 				// Path in BD-09 coordinates as "lon,lat;lon,lat;..."
 				StringBuilder bdPathBuilder = new StringBuilder();
-				BtCursor cursor = cache.getCursor(1);
+				BtCursor cursor = cache.openCursor(1);
 				// One-element arrays act as out-parameters for wgs2bd and are reused for every
 				// point.
 				double[] lat = new double[1];

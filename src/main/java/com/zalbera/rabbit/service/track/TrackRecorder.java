@@ -337,7 +337,7 @@ public class TrackRecorder extends Thread {
 			String fileName = cache.getFileName();
 			String guid = fileName.substring(0, fileName.lastIndexOf("."));
 			store.deleteByGuid(guid);
-			store.deleteByUid(RabbitDb.getUserId2());
+			store.deleteByUid(RabbitDb.getCurrentUserId());
 			store.close();
 		}
 

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class DownAdapter extends BaseAdapter {
             holder=(ViewHolder) convertView.getTag();
         }
         holder.downCityName.setText(downList.get(position).cityName);
-        holder.downSize.setText(RtSystemHelper.formatDataSize(downList.get(position).serversize));
+        holder.downSize.setText(FileUtils.formatFileSize(downList.get(position).serversize));
         // ratio is passed straight to the progress bar as its progress value.
         holder.downProgressBar.setProgress(downList.get(position).ratio);
         // status 1: downloading, 3: paused

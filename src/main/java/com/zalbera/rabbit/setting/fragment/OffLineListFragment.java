@@ -33,6 +33,7 @@ import com.zalbera.rabbit.setting.adapter.HotCityAdapter;
 import com.zalbera.rabbit.setting.adapter.MoreCityAdapter;
 import com.zalbera.rabbit.setting.model.City;
 import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.FileUtils;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.widget.ClearEditText;
 import com.zalbera.rabbit.utils.widget.ExpandableListViewExtend;
@@ -142,7 +143,7 @@ public class OffLineListFragment extends BaseFragment {
                 city = new City();
                 city.setCityID(record.cityID);
                 city.setCityName(record.cityName);
-                city.setCitySize(RtSystemHelper.formatDataSize(record.size));
+                city.setCitySize(FileUtils.formatFileSize(record.size));
                 // Hot entries are tagged with this flag. Province entries are tagged "0" or "1"
                 // below.
                 city.setFlag("热门城市");
@@ -157,13 +158,13 @@ public class OffLineListFragment extends BaseFragment {
                 city = new City();
                 city.setCityID(record.cityID);
                 city.setCityName(record.cityName);
-                city.setCitySize(RtSystemHelper.formatDataSize(record.size));
+                city.setCitySize(FileUtils.formatFileSize(record.size));
                 city.setFlag("0");
                 allCities.add(city);
                 // The trim-and-empty check means only the first record named like the saved city
                 // fills the size text. A later child with the same name does not overwrite it.
                 if (actOfflineMylocationSize.getText().toString().trim().equals("") && record.cityName.equals(SettingPreference.getCity())) {
-                    actOfflineMylocationSize.setText(RtSystemHelper.formatDataSize(record.size));
+                    actOfflineMylocationSize.setText(FileUtils.formatFileSize(record.size));
                 }
                 List<City> citys = new ArrayList<>();
                 if (record.childCities != null) {
@@ -176,7 +177,7 @@ public class OffLineListFragment extends BaseFragment {
                     // record itself.
                     City allCity = new City();
                     allCity.setCityID(record.cityID);
-                    allCity.setCitySize(RtSystemHelper.formatDataSize(record.size));
+                    allCity.setCitySize(FileUtils.formatFileSize(record.size));
                     allCity.setCityName("全省地图");
                     citys.add(allCity);
                     if (record.childCities.size() > 0) {
@@ -184,11 +185,11 @@ public class OffLineListFragment extends BaseFragment {
                             City city2 = new City();
                             city2.setCityID(record3.cityID);
                             city2.setCityName(record3.cityName);
-                            city2.setCitySize(RtSystemHelper.formatDataSize(record3.size));
+                            city2.setCitySize(FileUtils.formatFileSize(record3.size));
                             city2.setFlag("子城市");
                             citys.add(city2);
                             if (actOfflineMylocationSize.getText().toString().trim().equals("") && record3.cityName.equals(SettingPreference.getCity())) {
-                                actOfflineMylocationSize.setText(RtSystemHelper.formatDataSize(record3.size));
+                                actOfflineMylocationSize.setText(FileUtils.formatFileSize(record3.size));
                             }
                         }
                     }
@@ -319,7 +320,7 @@ public class OffLineListFragment extends BaseFragment {
                         City city = new City();
                         city.setCityID(record.cityID);
                         city.setCityName(record.cityName);
-                        city.setCitySize(RtSystemHelper.formatDataSize(record.size));
+                        city.setCitySize(FileUtils.formatFileSize(record.size));
                         searchList.add(city);
                     }
 

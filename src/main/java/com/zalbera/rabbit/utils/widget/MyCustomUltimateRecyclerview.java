@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -27,6 +27,21 @@ import in.srain.cube.views.ptr.PtrHandler;
  * @describe 下拉刷新
  */
 public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
+    /** Whether load-more is on; this library version keeps no flag that a subclass can read. */
+    boolean canLoadMore;
+
+    @Override
+    public void enableLoadmore() {
+        super.enableLoadmore();
+        canLoadMore = true;
+    }
+
+    @Override
+    public void disableLoadmore() {
+        super.disableLoadmore();
+        canLoadMore = false;
+    }
+
     LoadMoreListener loadMoreListener;
     RefreshListener refreshListener;
     Context context;
@@ -69,7 +84,7 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
         setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                LogUtils.e("加载更多数据");
+                Logger.error("加载更多数据");
                 // The footer views exist only after setAdapter has run with load-more enabled.
                 if (getAdapter() != null) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -108,7 +123,7 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                LogUtils.i("加载数据");
+                Logger.info("加载数据");
                 if (refreshListener != null)
                     refreshListener.onRefreshBegin(ptrFrameLayout);
             }

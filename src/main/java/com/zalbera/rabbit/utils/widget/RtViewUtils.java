@@ -8,8 +8,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.zalbera.rabbit.base.RabbitApplication;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.rabbit.application.RabbitApplication;
+import com.zalbera.lib.util.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ public class RtViewUtils {
     public static void showCenterToast(String title) {
         Toast toast = Toast.makeText(RabbitApplication.getInstance(), title, Toast.LENGTH_LONG);
         // Centered, then shifted down by 100 dp.
-        toast.setGravity(Gravity.CENTER, 0, RtSystemHelper.dip2px(100.0F));
+        toast.setGravity(Gravity.CENTER, 0, DisplayUtils.dp2px(RabbitApplication.getInstance(), 100.0F));
         toast.show();
     }
 

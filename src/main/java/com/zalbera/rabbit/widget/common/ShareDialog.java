@@ -225,6 +225,6 @@ public class ShareDialog extends BaseDialog {
 				break;	
 			}
 			String shareId = this.shareId;
-			CommonApi.reportShare(context.toString(), RabbitDb.getAccessToken(), type, shareId, shareType, shareUrl, new ShareDialogResponseListener(this), new ShareDialogErrorListener(this));
+			CommonApi.shareCallback(context.toString(), RabbitDb.getAccessToken(), type, shareId, shareType, shareUrl, new ShareDialogResponseListener(this), new ShareDialogErrorListener(this));
 		}
 }

@@ -127,7 +127,7 @@ public class CoverListLoader extends DataListHolder<CoverItem> {
 	public void loadCover(int page, Response.Listener<WebResult<?>> listener, Response.ErrorListener errorListener) {
 		// Both listeners hold this loader, so the response fills items before the caller's
 		// listener runs.
-		TeamRequests.getActivityPhotos(RabbitDb.getAccessToken(), userId, page, new CoverListResponseListener(this, page,
+		TeamRequests.getActivityPhotos(RabbitDb.getAccessToken(), name, page, new CoverListResponseListener(this, page,
 				listener), new CoverListErrorListener(this, errorListener));
 	}
 

@@ -36,7 +36,7 @@ public class MotoActiveDetailLoader extends DataHolder<MotoActiveDetail> {
 	 */
 	public void loadDetail(Response.Listener<WebResult<MotoActiveDetail>> listener, Response.ErrorListener errorListener) {
 		// The id is stored as a string and sent as an int. -1 is given as the default for parsing.
-		TeamRequests.getActivityDetail(RabbitDb.getAccessToken(), userId, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
+		TeamRequests.getActivityDetail(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
 				errorListener);
 	}
 
@@ -44,20 +44,20 @@ public class MotoActiveDetailLoader extends DataHolder<MotoActiveDetail> {
 	 * Sends TeamRequests.joinActivity for the current id.
 	 */
 	public void signOut(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
-		TeamRequests.joinActivity(RabbitDb.getAccessToken(), userId, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
+		TeamRequests.joinActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
 				errorListener);
 	}
 
 	public void signIn(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
 		// Sends TeamRequests.quitActivity for the current id.
-		TeamRequests.quitActivity(RabbitDb.getAccessToken(), userId, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
+		TeamRequests.quitActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
 				errorListener);
 
 	}
 
 	public void signInWithCode(int signType, Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
 		// Sends TeamRequests.cancelActivity with signType for the current id.
-		TeamRequests.cancelActivity(RabbitDb.getAccessToken(), userId, NumberParser.parseIntOrDefault(motoActiveId, -1), signType, listener,
+		TeamRequests.cancelActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), signType, listener,
 				errorListener);
 	}
 

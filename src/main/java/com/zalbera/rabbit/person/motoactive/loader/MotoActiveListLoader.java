@@ -24,8 +24,8 @@ public class MotoActiveListLoader extends DataListHolder<MotoActive> {
 	private String listUserId;
 
 	/**
-	 * The id is kept in listUserId and not passed to a parent constructor. Types 0 and 1 send
-	 * listUserId, while type 2 and remove() send the inherited userId.
+	 * The id is kept in listUserId and not passed to a parent constructor; every request is tagged
+	 * with it.
 	 */
 	public MotoActiveListLoader(String id) {
 		this.listUserId = id;
@@ -64,14 +64,14 @@ public class MotoActiveListLoader extends DataListHolder<MotoActive> {
 		} else if (type == 2) {
 			// Passes Integer.MAX_VALUE where the other types pass paging values. Any type other
 			// than 0, 1 or 2 sends nothing, and neither listener is called.
-			TeamRequests.getJoinedActivities(RabbitDb.getAccessToken(), userId, Integer.MAX_VALUE, filterType, listener, errorListener);
+			TeamRequests.getJoinedActivities(RabbitDb.getAccessToken(), listUserId, Integer.MAX_VALUE, filterType, listener, errorListener);
 		}
 	}
 
 	public void remove(Response.Listener<WebResult<?>> listener, Response.ErrorListener errorListener) {
 		// The status of this response is stored in responseStatus. It stays -1 until a response
 		// arrives.
-		UserApi2.checkMobileBound(userId, RabbitDb.getAccessToken(), new MotoActiveListResponseListener(this, listener),
+		UserApi2.checkMobileBound(listUserId, RabbitDb.getAccessToken(), new MotoActiveListResponseListener(this, listener),
 				new MotoActiveListErrorListener(this, errorListener));
 	}
 

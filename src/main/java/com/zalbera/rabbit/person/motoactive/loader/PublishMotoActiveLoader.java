@@ -88,14 +88,14 @@ public class PublishMotoActiveLoader extends DataHolder<Void> {
 	 * 发布重骑
 	 */
 	public void publish(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
-		TeamRequests.createActivity(RabbitDb.getAccessToken(), userId, this.param, listener, errorListener);
+		TeamRequests.createActivity(RabbitDb.getAccessToken(), name, this.param, listener, errorListener);
 	}
 
 	/**
 	 * 获取重骑封面
 	 */
 	public void fetchCover() {
-		TeamRequests.getActivityPhotos(RabbitDb.getAccessToken(), userId, 1, new CoverFetchResponseListener(this),
+		TeamRequests.getActivityPhotos(RabbitDb.getAccessToken(), name, 1, new CoverFetchResponseListener(this),
 				new CoverFetchErrorListener(this));
 	}
 

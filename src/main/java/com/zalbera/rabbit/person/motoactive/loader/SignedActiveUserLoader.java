@@ -88,7 +88,7 @@ public class SignedActiveUserLoader extends DataHolder<SignedActiveUserResult> {
 	public void loadSignedUsers(int filterType, Response.Listener<WebResult<SignedActiveUserResult>> listener, Response.ErrorListener errorListener) {
 		// Requests 20 entries per page.
 		if (-1 != page)
-			TeamRequests.getSignList(RabbitDb.getAccessToken(), userId, page, 20, filterType, listener, errorListener);
+			TeamRequests.getSignList(RabbitDb.getAccessToken(), name, page, 20, filterType, listener, errorListener);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.zalbera.rabbit.utils.LogUtils;
+import com.zalbera.lib.util.Logger;
 
 /**
  * RecyclerView 包装类
@@ -176,7 +176,7 @@ public class RecyclerViewWapper {
                 //如果剩下的children数目(totalItemCount - visibleItemCount)<= 第一个可见item值(firstVisibleItem)时，回弹加载数据，即滑到底部
                 //这里要注意Handle 的问题
                 if (totalItemCount - visibleItemCount <= firstVisibleItem && dy > 0) {
-                    LogUtils.e("totalCount = " + totalItemCount + " ; visibleItemCount = " + visibleItemCount + " ; firstVisibleItem = " + firstVisibleItem);
+                    Logger.error("totalCount = " + totalItemCount + " ; visibleItemCount = " + visibleItemCount + " ; firstVisibleItem = " + firstVisibleItem);
                     // Set before the callback, so later scrolls do not fire again until the count
                     // grows or the data changes.
                     isLoadMore = true;

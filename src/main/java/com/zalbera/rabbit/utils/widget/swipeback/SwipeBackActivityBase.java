@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.utils.widget.swipeback;
 
+import com.zalbera.rabbit.widget.swipeback.SwipeBackLayout;
+
 /**
  * Activity扩展手势滑动
  * 

@@ -1,0 +1,55 @@
+package com.zalbera.lib.util;
+
+import android.util.Log;
+
+/**
+ * Log helper whose tag is the calling class, with the method and line in the message.
+ */
+public class Logger {
+	private static final String TAG = "rabbit";
+
+	/**
+	 * The frame of the method that called the method calling this one.
+	 */
+	public static StackTraceElement getCallerStackTrace() {
+		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+		// 0 getStackTrace, 1 this method, 2 its caller, 3 the caller's caller
+		return trace.length > 3 ? trace[3] : trace[trace.length - 1];
+	}
+
+	public static void debug(String msg) {
+		Log.d(tag(), text(msg));
+	}
+
+	public static void info(String msg) {
+		Log.i(tag(), text(msg));
+	}
+
+	public static void error(String msg) {
+		Log.e(tag(), text(msg));
+	}
+
+	public static void errorWithException(String msg, Throwable e) {
+		Log.e(tag(), text(msg), e);
+	}
+
+	private static StackTraceElement origin() {
+		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+		// 0 getStackTrace, 1 origin, 2 tag/text, 3 debug/error..., 4 the code that logs
+		return trace.length > 4 ? trace[4] : null;
+	}
+
+	private static String tag() {
+		StackTraceElement e = origin();
+		if (e == null) {
+			return TAG;
+		}
+		String name = e.getClassName();
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	private static String text(String msg) {
+		StackTraceElement e = origin();
+		return e == null ? String.valueOf(msg) : e.getMethodName() + "(" + e.getLineNumber() + "): " + msg;
+	}
+}

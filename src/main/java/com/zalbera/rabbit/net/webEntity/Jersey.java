@@ -1,0 +1,7 @@
+package com.zalbera.rabbit.net.webEntity;
+
+import java.io.Serializable;
+
+public class Jersey implements Serializable {
+    public String thumb;
+}

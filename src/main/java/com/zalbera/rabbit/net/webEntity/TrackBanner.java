@@ -1,0 +1,29 @@
+package com.zalbera.rabbit.net.webEntity;
+
+import com.zalbera.rabbit.net.webEntity.person.ad.AdRelation;
+
+/**
+ * A banner above the feed.
+ */
+public class TrackBanner {
+    private String id;
+    private String thumb;
+    private String url;
+    private AdRelation relation;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public AdRelation getRelation() {
+        return relation;
+    }
+}
