@@ -29,7 +29,6 @@ final class AccountRoutes {
         s.add("/v2/user/current", USER, c -> userResult(c, c.me(), null));
         s.prefix("/v2/user/index/", APP, c -> userResult(c,
                 c.store.need("user", parseId(c.path.substring("/v2/user/index/".length()))), null), false);
-        s.add("/v2/user/index", APP, c -> userResult(c, c.store.need("user", c.id("user_id")), null));
         s.add("/v2/user/edit", USER, AccountRoutes::edit);
         s.add("/v2/user/username", USER, AccountRoutes::rename);
         s.add("/v2/user/avatar", USER, AccountRoutes::avatar);

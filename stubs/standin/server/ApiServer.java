@@ -155,6 +155,13 @@ public final class ApiServer {
         }
     }
 
+    /** The rows of a store table (such as "share" or "complaint"), for tests that check what the app sent. */
+    public java.util.List<com.google.gson.JsonObject> rows(String table) {
+        synchronized (store) {
+            return store.rows(table, r -> true);
+        }
+    }
+
     /** Makes every issued access token expire; with {@code refreshToo} the refresh tokens too. */
     public void expireTokens(boolean refreshToo) {
         synchronized (store) {

@@ -1,5 +1,6 @@
 package com.melvirex;
 
+import com.zalbera.rabbit.R;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Handler;

@@ -22,8 +22,6 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
     private OnViewTapListener viewTapListener;
-    private int imageWidth = -1;
-    private int imageHeight = -1;
 
     public PhotoDraweeView(Context context) {
         super(context);
@@ -79,10 +77,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
         this.viewTapListener = listener;
     }
 
-    /** The final picture size is known: the view starts again unzoomed. */
+    /** The final picture (of that size) is shown: the view starts again unzoomed. */
     public void update(int imageWidth, int imageHeight) {
-        this.imageWidth = imageWidth;
-        this.imageHeight = imageHeight;
         matrix.reset();
         invalidate();
     }

@@ -71,6 +71,8 @@ public class RabbitApplication extends MultiDexApplication {
      * executor and posts mainInitTask back to the main thread, which sets initialized.
      */
     private void init() {
+        // xUtils needs the application before RabbitDb opens rabbit.db.
+        org.xutils.x.Ext.init(this);
         helper = new PreferenceHelper(getApplicationContext());
         ZalbeRaClibBase.init();
         // Background and async events run on the TaskPool executor. Subscriber exceptions are

@@ -2,6 +2,7 @@ package com.zalbera.rabbit.base;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.person.ImagesDetailActivity;
 import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.EmptyViewPopup;
 import com.zalbera.rabbit.widget.ErrorTipPopup;
@@ -274,6 +276,18 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Loads the screen's data again; screens that can reload override it. */
     public void startLoading() {
+    }
+
+    /** A load has ended: the progress goes. */
+    public void stopLoading() {
+        dismissProgress();
+    }
+
+    /** Opens the zoom preview of an image from where the view shows it. */
+    public static void previewImage(Context context, String url, View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        ImagesDetailActivity.start(context, url, location[0], location[1], view.getWidth(), view.getHeight());
     }
 
     @Override

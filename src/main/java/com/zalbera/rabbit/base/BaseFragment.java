@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
         com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
-    private boolean userVisible;
+    public boolean userVisible;
     private boolean resumed;
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalbera.photopick.SizeUtil;
+import com.zalbera.photopick.ScreenUtil;
 import com.zalbera.photopick.ViewPhotosActivity;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
@@ -464,7 +464,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
                     case R.id.fl_photo:
                         List<TrackPhotoInfo> plist = trackInfo.getPhotoInfos();
                         ArrayList<String> slist = (ArrayList<String>) WebEntityAdapter.convert(plist);
-                        ViewPhotosActivity.newInstance(ctx, 0, slist);
+                        ViewPhotosActivity.start(ctx, 0, slist);
                         break;
                     default:
                         break;
@@ -581,7 +581,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
                 // number of photos.
                 Uri uri = TrackPhotoInfo.getEnableUri(list.get(0));
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
-                        .setResizeOptions(new ResizeOptions(SizeUtil.dip2px(ctx, 50), SizeUtil.dip2px(ctx, 50)))
+                        .setResizeOptions(new ResizeOptions(ScreenUtil.dipToPx(ctx, 50), ScreenUtil.dipToPx(ctx, 50)))
                         .build();
                 DraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(sdvPhoto.getController()).setImageRequest(imageRequest).build();
                 sdvPhoto.setController(controller);

@@ -333,7 +333,7 @@ public class AbstractListFragment extends BaseFragment {
                         recyclerView.post(refreshRunnable);
                     }
                 });
-                motoWindow.show(tv_switch);
+                motoWindow.showDropDownFrom(tv_switch);
             }
         }
     };

@@ -2,6 +2,7 @@ package com.zalbera.rabbit.book;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -51,7 +52,14 @@ public class CommonLikersActivity extends BaseListActivity {
         // A missing type reads as 0, so it is treated as a track.
         likeType = intent.getIntExtra("type", 0);
         likerAdapter = new AbstractLikerAdapter(this);
-        initList();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The list exists once super.onCreate has run initView: refresh, then the first page.
+        initRefresh();
+        postLoadMore();
     }
 
     @Override

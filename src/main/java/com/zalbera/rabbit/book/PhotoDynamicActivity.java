@@ -135,7 +135,6 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
         context.startActivity(intent);
     }
 
-    @Override
     protected int getLayoutResId() {
         return 0;
     }

@@ -431,7 +431,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
             UiHelper2.showToast(getString(R.string.cmm_tip_comment_empty));
         } else {
             UiHelper.hideKeyboard(etComment);
-            btnFinish.startLoading();
+            btnFinish.showLoading();
             // Empty when not replying. Article mode refers to replyToId, while track mode refers
             // to the reply author's id.
             String referUserId = "";
@@ -645,7 +645,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
         }
         commentsAdapter.addComment(comment, false);
         updateCommentCount();
-        btnFinish.stopLoading();
+        btnFinish.hideLoading();
         etComment.setText("");
         etComment.setHint(R.string.act_comment_edit_tip);
         emptyView.setVisibility(View.GONE);
@@ -657,7 +657,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onCommentError(String errorInfo) {
-        btnFinish.stopLoading();
+        btnFinish.hideLoading();
         if (!TextUtils.isEmpty(errorInfo)) {
             UiHelper2.showToast(errorInfo);
         }

@@ -40,7 +40,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.zalbera.btfile.BtPoint;
 import com.zalbera.convert.GeoConvert;
-import com.zalbera.photopick.SizeUtil;
+import com.zalbera.photopick.ScreenUtil;
 import com.zalbera.photopick.ViewPhotosActivity;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
@@ -838,7 +838,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 				Uri uri = TrackPhotoInfo.getEnableUri(item);
 				// Keep this 50 dp resize equal to the one in getPhotoView, so the prefetched
 				// bitmap matches the marker's request.
-				ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(SizeUtil.dip2px(this, 50), SizeUtil.dip2px(this, 50))).build();
+				ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(ScreenUtil.dipToPx(this, 50), ScreenUtil.dipToPx(this, 50))).build();
 				boolean isCache = imagePipeline.isInBitmapMemoryCache(imageRequest);
 				if (!isCache) {
 					DataSource<Void> dataSource = imagePipeline.prefetchToBitmapCache(imageRequest, this);
@@ -853,7 +853,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 		SimpleDraweeView sdvPhoto = (SimpleDraweeView) view.findViewById(R.id.sdv_photo);
 
 		Uri uri = TrackPhotoInfo.getEnableUri(item);
-		ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(SizeUtil.dip2px(this, 50), SizeUtil.dip2px(this, 50))).build();
+		ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(ScreenUtil.dipToPx(this, 50), ScreenUtil.dipToPx(this, 50))).build();
 		DraweeController draweeController = Fresco.newDraweeControllerBuilder().setOldController(sdvPhoto.getController()).setImageRequest(imageRequest).build();
 		sdvPhoto.setController(draweeController);
 		return view;
@@ -872,7 +872,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 				if (index >= 0 && index < trackInfo.getPhotoInfos().size()) {
 					List<TrackPhotoInfo> plist = trackInfo.getPhotoInfos();
 					ArrayList<String> slist = (ArrayList<String>) WebEntityAdapter.convert(plist);
-					ViewPhotosActivity.newInstance(TrackDetailsActivity.this, index, slist);
+					ViewPhotosActivity.start(TrackDetailsActivity.this, index, slist);
 				}
 				consumedEvent = true;
 			}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalbera.rabbit.login.util.AccessTokenKeeper;
+import com.zalbera.rabbit.login.auth.TokenStore;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -60,7 +60,7 @@ public class WeiboClient {
             // to the message when present.
             if (mAccessToken.isSessionValid()) {
                 // 保存 Token 到 SharedPreferences
-                AccessTokenKeeper.writeAccessToken(context, mAccessToken);
+                TokenStore.saveToken(context, mAccessToken);
                 // The token is already saved before the listener is told.
                 postSuccess(mAccessToken);
             } else {

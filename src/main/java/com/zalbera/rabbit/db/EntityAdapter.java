@@ -56,8 +56,7 @@ public class EntityAdapter {
             userInfo.setRefreshToken(user.getRefresh_token());
         if (!TextUtils.isEmpty(user.getTotalDis()))
             userInfo.setTotalDis(Double.parseDouble(user.getTotalDis()));
-        if (!TextUtils.isEmpty(user.getTotalTime()))
-            userInfo.setTotalTime(Long.parseLong(user.getTotalTime()));
+        userInfo.setTotalTime(user.getTotalTime());
         if (!TextUtils.isEmpty(user.getTotalClimbUp()))
             userInfo.setTotalClimbUp(Double.parseDouble(user.getTotalClimbUp()));
         if (!TextUtils.isEmpty(user.getTotalCalorie()))

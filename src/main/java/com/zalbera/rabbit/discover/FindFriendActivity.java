@@ -197,7 +197,7 @@ public class FindFriendActivity extends BaseActivity implements Response.ErrorLi
         // non-empty.
         if (result.getStatus() != 0) {
             if (!TextUtils.isEmpty(result.getMessage())) {
-                showErrorMessage(result.getMessage());
+                showToast(result.getMessage());
             }
         } else {
             friendManager.setData(result.getData());
@@ -235,7 +235,7 @@ public class FindFriendActivity extends BaseActivity implements Response.ErrorLi
     @Override
     public void onErrorResponse(VolleyError error) {
         hideProgress();
-        showErrorMessage(NetErrorMessages.getErrorMessage(error, this));
+        showToast(NetErrorMessages.getErrorMessage(error, this));
     }
 
     @Override

@@ -40,6 +40,6 @@ class SearchFriendCallback implements DataCallback<RecmmFriend> {
     public void onLoadFailed(String info) {
         // A failure leaves the page number unchanged.
         activity.showLoadError();
-        activity.showErrorMessage(info);
+        activity.showToast(info);
     }
 }

@@ -88,7 +88,7 @@ public class SearchFriendFragment extends Fragment {
      */
     final void onNoMoreData() {
         if (pendingRequest == nextPageRunnable) {
-            adapter.getLoadMoreView().showMessage("没有更多数据，请点击重试");
+            adapter.getLoadMoreView().showErrorMessage("没有更多数据，请点击重试");
         }
         pendingRequest = null;
     }
@@ -103,7 +103,7 @@ public class SearchFriendFragment extends Fragment {
      */
     final void onLoadFailed() {
         if (pendingRequest == nextPageRunnable) {
-            adapter.getLoadMoreView().showMessage("加载失败，请点击重试");
+            adapter.getLoadMoreView().showErrorMessage("加载失败，请点击重试");
         } else {
             pendingRequest = null;
         }

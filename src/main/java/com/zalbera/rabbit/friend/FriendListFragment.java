@@ -135,8 +135,8 @@ public class FriendListFragment extends BaseFragment {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onPageStart() {
+        super.onPageStart();
     }
 
     private void autoLoadIfEmpty() {

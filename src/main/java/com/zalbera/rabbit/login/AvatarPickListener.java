@@ -1,9 +1,9 @@
 package com.zalbera.rabbit.login;
 
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 
 /** 修改头像回调 */
-class AvatarPickListener implements ImagePicker.ImagePickListener {
+class AvatarPickListener implements PhotoChoice.ChoiceListener {
 	final NextRegisterActivity activity;
 
 	AvatarPickListener(final NextRegisterActivity activity) {
@@ -11,7 +11,7 @@ class AvatarPickListener implements ImagePicker.ImagePickListener {
 	}
 
 	@Override
-	public void onImagePicked(String path) {
+	public void choiceSuccess(String path) {
 		String str = "file://" + path;
 		activity.headImage.setImage(str);
 		activity.avatarPath = path;

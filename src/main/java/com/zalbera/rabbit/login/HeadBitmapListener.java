@@ -3,7 +3,7 @@ package com.zalbera.rabbit.login;
 import android.graphics.Bitmap;
 
 import com.zalbera.lib.util.BitmapUtils;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.setting.widget.HeadView;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.CloseableBitmap;
@@ -26,14 +26,14 @@ class HeadBitmapListener implements HeadView.BitmapListener {
 			if (null != bitmap && !bitmap.isClosed()) {
 				Bitmap bmap = bitmap.getUnderlyingBitmap();
 				if (null != bmap) {
-					ImagePicker picker = new ImagePicker();
+					PhotoChoice picker = new PhotoChoice();
 					// If prepare() fails, avatarPath keeps its old value and nothing is saved.
-					if (picker.prepare()) {
+					if (picker.createPath()) {
 						// Saving a file gives RegisterCompleteListener a path that passes its
 						// File.exists() check.
-						BitmapUtils.saveBitmap(bmap, picker.outputPath);
+						BitmapUtils.saveBitmap(bmap, picker.upload_image_path);
 						// 将头像存到默认的位置，用于上传
-						parent.activity.avatarPath = picker.outputPath;
+						parent.activity.avatarPath = picker.upload_image_path;
 					}
 				}
 			}

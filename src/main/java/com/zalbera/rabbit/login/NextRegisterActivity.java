@@ -22,7 +22,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.UserInfo;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.login.model.Avatar;
 import com.zalbera.rabbit.login.model.Info;
@@ -64,7 +64,7 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
     private String password = null;
     Map<String, String> extraMap;
     public int type = 0;
-    ImagePicker imagePicker = null;
+    PhotoChoice imagePicker = null;
 
     /**
      * 第三方登录
@@ -148,7 +148,7 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
             case R.id.act_register_head:
                 // Only in type 3 does the picker receive the head view to show the chosen image.
                 final HeadView iv = type == 3 ? headImage : null;
-                imagePicker = new ImagePicker(this, new AvatarPickListener(this), iv);
+                imagePicker = new PhotoChoice(this, new AvatarPickListener(this), iv);
                 break;
             case R.id.act_register_next_btn:
                 // An empty nickname is reported before the Validator check runs.
@@ -208,7 +208,7 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
         super.onActivityResult(requestCode, resultCode, intent);
         // The picker stays null until the head is tapped, so earlier results are not forwarded.
         if (imagePicker != null) {
-            imagePicker.handleActivityResult(requestCode, resultCode, intent);
+            imagePicker.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.motorcade;
 
+import android.view.View;
+
 import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
@@ -15,7 +17,7 @@ public class AllRankActivity$$ViewInjector {
     target.cmmIndicator = (FixedIndicatorView) finder.findRequiredView(source, R.id.cmm_indicator, "field 'cmmIndicator'");
     target.vpContent = (IndexViewPager) finder.findRequiredView(source, R.id.vp_content, "field 'vpContent'");
     // Back presses are routed through AllRankClickListener to the activity's onClick.
-    finder.findRequiredView(source, R.id.tv_back, "method 'onClick'")
+    ((View) finder.findRequiredView(source, R.id.tv_back, "method 'onClick'"))
         .setOnClickListener(
           new AllRankClickListener(target));
   }

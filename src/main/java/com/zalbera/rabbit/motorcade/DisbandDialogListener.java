@@ -14,7 +14,7 @@ class DisbandDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.showMessage(R.string.motorcade_more_dis_team_tips);
+        activity.showLoadingDialog(R.string.motorcade_more_dis_team_tips);
         // Shows the disband tip first. Both callbacks reach the activity through this listener's
         // activity field.
         TeamApi.getInstance().quitTeam(toString(), activity.teamId,

@@ -869,7 +869,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void openLastActive(){
-        if(lastActive!=null)MotoActiveDetailActivity.launch(this,lastActive.activityId);
+        if(lastActive!=null)MotoActiveDetailActivity.start(this,lastActive.activityId);
     }
 
     /**

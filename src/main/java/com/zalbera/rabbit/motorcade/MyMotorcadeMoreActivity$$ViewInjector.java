@@ -52,7 +52,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.ll_team_manager, "field 'llTeamManager'");
     target.llTeamManager = (LinearLayout) view;
     // The rl_ rows from here on are clickable but not stored. onClick tells them apart by view id.
-    finder.findRequiredView(source, R.id.rl_manager, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_manager, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
@@ -61,7 +61,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.rl_verity, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_verity, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
@@ -70,7 +70,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.rl_public_active, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_public_active, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
@@ -79,7 +79,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.rl_edit, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_edit, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
@@ -88,7 +88,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.rl_public_notice, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_public_notice, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
@@ -97,7 +97,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.rl_team_manager, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_team_manager, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(
@@ -106,7 +106,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    finder.findRequiredView(source, R.id.rl_create_team, "method 'onClick'").setOnClickListener(
+    ((View) finder.findRequiredView(source, R.id.rl_create_team, "method 'onClick'")).setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(

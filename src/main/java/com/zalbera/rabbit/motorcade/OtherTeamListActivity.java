@@ -41,7 +41,7 @@ public class OtherTeamListActivity extends BaseListActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        setToolbarTitleRes(R.string.motorcade_list);
+        setToolbarTitle(R.string.motorcade_list);
         initLoadMore();
     }
 

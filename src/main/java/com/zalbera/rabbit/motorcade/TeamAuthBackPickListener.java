@@ -2,9 +2,9 @@ package com.zalbera.rabbit.motorcade;
 
 import android.view.View;
 
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 
-class TeamAuthBackPickListener implements ImagePicker.ImagePickListener {
+class TeamAuthBackPickListener implements PhotoChoice.ChoiceListener {
     final TeamCreateAuthActivity activity;
 
     TeamAuthBackPickListener(TeamCreateAuthActivity activity) {
@@ -12,7 +12,7 @@ class TeamAuthBackPickListener implements ImagePicker.ImagePickListener {
     }
 
     @Override
-    public void onPicked(String filePath) {
+    public void choiceSuccess(String filePath) {
         // Back image. The path is stored before showImage reads it; then the placeholder hides and
         // the preview shows.
         activity.backImagePath = filePath;

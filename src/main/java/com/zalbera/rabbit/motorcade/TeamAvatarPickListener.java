@@ -1,10 +1,10 @@
 package com.zalbera.rabbit.motorcade;
 
 import com.zalbera.lib.util.DisplayUtils;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.util.UiHelper2;
 
-class TeamAvatarPickListener implements ImagePicker.ImagePickListener {
+class TeamAvatarPickListener implements PhotoChoice.ChoiceListener {
     final TeamCreateActivity activity;
 
     TeamAvatarPickListener(TeamCreateActivity activity) {
@@ -12,7 +12,7 @@ class TeamAvatarPickListener implements ImagePicker.ImagePickListener {
     }
 
     @Override
-    public void onPicked(String filePath) {
+    public void choiceSuccess(String filePath) {
         activity.avatarPath = filePath;
         UiHelper2.loadImage(activity.ivAvatar, "file://" + activity.avatarPath, DisplayUtils.dp2px(activity, 80.0F), DisplayUtils.dp2px(activity, 80.0F));
     }

@@ -20,10 +20,10 @@ public class TeamCreateActivity$$ViewInjector {
     target.tvContact = (TextView) finder.findRequiredView(source, R.id.tv_team_contact, "field 'tvContact'");
     target.tvJoin = (TextView) finder.findRequiredView(source, R.id.tv_team_join, "field 'tvJoin'");
     target.etRemark = (EditText) finder.findRequiredView(source, R.id.et_team_remark, "field 'etRemark'");
-    finder.findRequiredView(source, R.id.rl_team_location, "method 'click'").setOnClickListener(new TeamCreateClickListener2(target));
-    finder.findRequiredView(source, R.id.rl_team_contact, "method 'click'").setOnClickListener(new TeamCreateClickListener3(target));
-    finder.findRequiredView(source, R.id.rl_team_join, "method 'click'").setOnClickListener(new TeamCreateClickListener4(target));
-    finder.findRequiredView(source, R.id.bt_team_submit, "method 'click'").setOnClickListener(new TeamCreateClickListener5(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_location, "method 'click'")).setOnClickListener(new TeamCreateClickListener2(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_contact, "method 'click'")).setOnClickListener(new TeamCreateClickListener3(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_join, "method 'click'")).setOnClickListener(new TeamCreateClickListener4(target));
+    ((View) finder.findRequiredView(source, R.id.bt_team_submit, "method 'click'")).setOnClickListener(new TeamCreateClickListener5(target));
   }
 
   public static void reset(TeamCreateActivity target) {

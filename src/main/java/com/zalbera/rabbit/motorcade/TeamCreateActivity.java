@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.motorcade.event.LocationEvent;
 import com.zalbera.rabbit.motorcade.ranking.TeamApi;
 import com.zalbera.rabbit.motorcade.widget.TeamContactDialog;
@@ -59,7 +59,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
     private LocationEvent location;
     /** 1: anyone joins at once, 2: joining needs an approval. */
     private int joinType = 2;
-    private ImagePicker imagePicker;
+    private PhotoChoice imagePicker;
     private TeamContactDialog contactDialog;
     private JudgmentDialog judgmentDialog;
 
@@ -108,7 +108,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
     public void click(View v) {
         switch (v.getId()) {
             case R.id.iv_team_logo:
-                imagePicker = new ImagePicker(this, new TeamAvatarPickListener(this), ivAvatar);
+                imagePicker = new PhotoChoice(this, new TeamAvatarPickListener(this), ivAvatar);
                 break;
             case R.id.rl_team_location:
                 MarkMapPointActivity.start(this, location != null ? location : new LocationEvent());
@@ -221,7 +221,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (imagePicker != null) {
-            imagePicker.handleActivityResult(requestCode, resultCode, data);
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -27,8 +27,8 @@ public class TeamCreateAuthActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.iv_upload2, "field 'ivUpload2' and method 'onClick'");
     target.ivUpload2 = (ImageView) view;
     view.setOnClickListener(new TeamCreateAuthClickListener4(target));
-    finder.findRequiredView(source, R.id.iv_add_photo, "method 'onClick'").setOnClickListener(new TeamCreateAuthClickListener5(target));
-    finder.findRequiredView(source, R.id.bt_auth_submit, "method 'onClick'").setOnClickListener(new TeamCreateAuthClickListener6(target));
+    ((View) finder.findRequiredView(source, R.id.iv_add_photo, "method 'onClick'")).setOnClickListener(new TeamCreateAuthClickListener5(target));
+    ((View) finder.findRequiredView(source, R.id.bt_auth_submit, "method 'onClick'")).setOnClickListener(new TeamCreateAuthClickListener6(target));
   }
 
   public static void reset(TeamCreateAuthActivity target) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.motorcade.adapter.PhotoAdapter;
 import com.zalbera.rabbit.motorcade.ranking.TeamApi;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.ApplyTeamUpload;
@@ -60,7 +60,7 @@ public class TeamCreateAuthActivity extends BaseActivity {
     int uploadErrorCount;
 
     private String teamId;
-    private ImagePicker imagePicker;
+    private PhotoChoice imagePicker;
     private PhotoAdapter photoAdapter;
 
     @Override
@@ -82,16 +82,16 @@ public class TeamCreateAuthActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_upload:
             case R.id.iv_upload:
-                imagePicker = new ImagePicker(this, new TeamAuthPickListener(this), ivUpload);
+                imagePicker = new PhotoChoice(this, new TeamAuthPickListener(this), ivUpload);
                 break;
             case R.id.ll_upload2:
             case R.id.iv_upload2:
-                imagePicker = new ImagePicker(this, new TeamAuthBackPickListener(this), ivUpload2);
+                imagePicker = new PhotoChoice(this, new TeamAuthBackPickListener(this), ivUpload2);
                 break;
             case R.id.iv_add_photo:
-                imagePicker = new ImagePicker(this, new ImagePicker.ImagePickListener() {
+                imagePicker = new PhotoChoice(this, new PhotoChoice.ChoiceListener() {
                     @Override
-                    public void onPicked(String filePath) {
+                    public void choiceSuccess(String filePath) {
                         ApplyTeamUpload upload = new ApplyTeamUpload();
                         upload.photo = filePath;
                         photoList.add(upload);
@@ -155,7 +155,7 @@ public class TeamCreateAuthActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (imagePicker != null) {
-            imagePicker.handleActivityResult(requestCode, resultCode, data);
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 

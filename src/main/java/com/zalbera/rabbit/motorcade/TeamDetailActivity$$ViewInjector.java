@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.motorcade;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -16,11 +17,11 @@ public class TeamDetailActivity$$ViewInjector {
     target.tvMembers = (TextView) finder.findRequiredView(source, R.id.tv_team_members, "field 'tvMembers'");
     target.tvRemark = (TextView) finder.findRequiredView(source, R.id.tv_team_remark, "field 'tvRemark'");
     target.tvNotice = (TextView) finder.findRequiredView(source, R.id.tv_team_notice, "field 'tvNotice'");
-    finder.findRequiredView(source, R.id.rl_team_location, "method 'onClick'").setOnClickListener(new TeamDetailClickOne(target));
-    finder.findRequiredView(source, R.id.rl_team_members, "method 'onClick'").setOnClickListener(new TeamDetailClickTwo(target));
-    finder.findRequiredView(source, R.id.rl_team_notice, "method 'onClick'").setOnClickListener(new TeamDetailClickThree(target));
-    finder.findRequiredView(source, R.id.rl_team_rank, "method 'onClick'").setOnClickListener(new TeamDetailClickFour(target));
-    finder.findRequiredView(source, R.id.rl_team_home, "method 'onClick'").setOnClickListener(new TeamDetailClickFive(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_location, "method 'onClick'")).setOnClickListener(new TeamDetailClickOne(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_members, "method 'onClick'")).setOnClickListener(new TeamDetailClickTwo(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_notice, "method 'onClick'")).setOnClickListener(new TeamDetailClickThree(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_rank, "method 'onClick'")).setOnClickListener(new TeamDetailClickFour(target));
+    ((View) finder.findRequiredView(source, R.id.rl_team_home, "method 'onClick'")).setOnClickListener(new TeamDetailClickFive(target));
     target.btApply = (TextView) finder.findRequiredView(source, R.id.bt_team_apply, "field 'btApply' and method 'onClick'");
     target.btApply.setOnClickListener(new TeamDetailClickSix(target));
   }

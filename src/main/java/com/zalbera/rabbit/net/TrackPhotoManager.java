@@ -16,7 +16,7 @@ import com.zalbera.rabbit.net.webEntity.PhotoDeleteDataResulte;
 import com.zalbera.rabbit.net.webEntity.UrlResult;
 import com.zalbera.rabbit.net.webEntity.WebPhotoUnload;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.utils.ImageUtils;
+import com.zalbera.rabbit.util.ImageCompressor;
 import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.thread.ExecutorUtils;
 
@@ -267,7 +267,7 @@ public class TrackPhotoManager {
         @Override
         public void run() {
             // The compressed file's path overwrites the stored local path before the upload.
-            photoInfo.setLocationPath(ImageUtils.compressPicture(photoInfo.getLocationPath()));
+            photoInfo.setLocationPath(ImageCompressor.compressImage(photoInfo.getLocationPath()));
             WebPhotoUnload photoUnload = WebEntityAdapter.convert(photoInfo);
             final String path = photoInfo.getLocationPath();
             TrackApi.uploadTrackPhoto(token, photoUnload, path, new Listener<WebResult<UrlResult>>() {

@@ -8,11 +8,11 @@ import com.zalbera.rabbit.R;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
-public class AchievementFragment$$ViewInjector {
+public class AchievementFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.AchievementFragment> {
   /**
    * Binds both views by id; findRequiredView fails if either id is missing from the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.AchievementFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.AchievementFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivp_viewpager, "field 'ivpViewpager'");
     target.ivpViewpager = (IndexViewPager) view;
@@ -23,7 +23,7 @@ public class AchievementFragment$$ViewInjector {
   /**
    * Called through ButterKnife.reset in onDestroyView, so the fragment drops its view references.
    */
-  public static void reset(com.zalbera.rabbit.person.AchievementFragment target) {
+  public void reset(com.zalbera.rabbit.person.AchievementFragment target) {
     target.ivpViewpager = null;
     target.fivIndicator = null;
   }

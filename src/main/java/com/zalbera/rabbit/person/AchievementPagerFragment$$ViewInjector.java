@@ -12,12 +12,12 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.person.view.AutoProgress;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class AchievementPagerFragment$$ViewInjector {
+public class AchievementPagerFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.AchievementPagerFragment> {
   /**
    * Binds all thirteen views from item_achievement in onCreateView; findRequiredView fails on any
    * id missing from the layout, so every field is non-null once this returns.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.AchievementPagerFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.AchievementPagerFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_achievement_firstStar, "field 'ivAchievementFirstStar'");
     target.ivAchievementFirstStar = (ImageView) view;
@@ -54,7 +54,7 @@ public class AchievementPagerFragment$$ViewInjector {
    * Called from onDestroyView; afterwards every view field is null, so nothing may touch the views
    * until the next inject.
    */
-  public static void reset(com.zalbera.rabbit.person.AchievementPagerFragment target) {
+  public void reset(com.zalbera.rabbit.person.AchievementPagerFragment target) {
     target.ivAchievementFirstStar = null;
     target.ivAchievementSecondStar = null;
     target.ivAchievementThirdStar = null;

@@ -1,13 +1,13 @@
 package com.zalbera.rabbit.person;
 
 import com.zalbera.rabbit.db.RabbitDb;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.util.ImageCompressor;
 
 import java.io.File;
 
-class AvatarPathCallback implements ImagePicker.ImagePickListener {
+class AvatarPathCallback implements PhotoChoice.ChoiceListener {
     final InfomationActivity activity;
 
     AvatarPathCallback(InfomationActivity activity) {
@@ -15,7 +15,7 @@ class AvatarPathCallback implements ImagePicker.ImagePickListener {
     }
 
     @Override
-    public void onImagePicked(String imagePath) {
+    public void choiceSuccess(String imagePath) {
         // The edit is marked as changed before the upload, whether or not the upload succeeds.
         activity.editState.change = true;
         final String uri = "file://" + imagePath;

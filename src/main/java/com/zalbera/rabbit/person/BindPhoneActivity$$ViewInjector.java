@@ -16,8 +16,8 @@ import com.zalbera.rabbit.login.widget.Anticlockwise;
  * Binds BindPhoneActivity's annotated fields. findRequiredView fails when the layout lacks an id,
  * naming the field in its message.
  */
-public class BindPhoneActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.BindPhoneActivity target, Object source) {
+public class BindPhoneActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.BindPhoneActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.BindPhoneActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) view;
@@ -41,7 +41,7 @@ public class BindPhoneActivity$$ViewInjector {
   /**
    * Clears every bound field so no view is referenced after reset.
    */
-  public static void reset(com.zalbera.rabbit.person.BindPhoneActivity target) {
+  public void reset(com.zalbera.rabbit.person.BindPhoneActivity target) {
     target.tvTitle = null;
     target.commonToolbar = null;
     target.etCode = null;

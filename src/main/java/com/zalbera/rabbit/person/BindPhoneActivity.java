@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The presenter's copy is updated on every keystroke, so validateForm and
                 // submitForm always see the current text.
-                bindPresenter.setPhoneVerifyCode(s.toString());
+                bindPresenter.getForm().verifyCode = s.toString();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                bindPresenter.setPhoneNumber(s.toString());
+                bindPresenter.getForm().phone = s.toString();
             }
 
             @Override

@@ -25,7 +25,7 @@ class BindPhoneResponseListener implements Response.Listener {
         activity.dismissProgressDialog();
         if (response != null && response.getStatus() == 0) {
             // Status 0 starts the send-code countdown. A null response shows nothing.
-            activity.acvSendCode.startCountDown();
+            activity.acvSendCode.startDefaultCountdown();
             AppUtils.hideKeyboard(activity);
         } else if (response != null) {
             UiHelper2.showToast(response.getMessage());

@@ -18,7 +18,7 @@ class ImageDisplayRunnable implements Runnable {
     public void run() {
         // Skips display if the activity began finishing before this ran.
         if (!outer.activity.isFinishing()) {
-            outer.activity.showBitmap(bitmap);
+            outer.activity.showImage(bitmap);
         }
     }
 }

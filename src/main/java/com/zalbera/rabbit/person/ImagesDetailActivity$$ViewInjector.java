@@ -10,8 +10,8 @@ import com.zalbera.rabbit.R;
 /**
  * Binds mSmoothImageView. findRequiredView fails if the layout lacks images_detail_smooth_image.
  */
-public class ImagesDetailActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, com.zalbera.rabbit.person.ImagesDetailActivity target, Object source) {
+public class ImagesDetailActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.ImagesDetailActivity> {
+  public void inject(ButterKnife.Finder finder, com.zalbera.rabbit.person.ImagesDetailActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.images_detail_smooth_image, "field 'mSmoothImageView'");
     target.mSmoothImageView = (SmoothImageView) view;
@@ -20,7 +20,7 @@ public class ImagesDetailActivity$$ViewInjector {
   /**
    * Drops the bound view reference.
    */
-  public static void reset(com.zalbera.rabbit.person.ImagesDetailActivity target) {
+  public void reset(com.zalbera.rabbit.person.ImagesDetailActivity target) {
     target.mSmoothImageView = null;
   }
 }

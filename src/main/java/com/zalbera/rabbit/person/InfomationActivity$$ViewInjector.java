@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 
 // Butter Knife injector of InfomationActivity, in the form of the generated ones.
-public class InfomationActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final InfomationActivity target, Object source) {
+public class InfomationActivity$$ViewInjector implements ButterKnife.Injector<InfomationActivity> {
+  public void inject(ButterKnife.Finder finder, final InfomationActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.head_image, "field 'headImage'");
     target.headImage = (com.zalbera.rabbit.setting.widget.HeadView) view;
@@ -45,7 +45,7 @@ public class InfomationActivity$$ViewInjector {
     view.setOnClickListener(new InfoNinthClickListener(target));
   }
 
-  public static void reset(InfomationActivity target) {
+  public void reset(InfomationActivity target) {
     target.headImage = null;
     target.nameText = null;
     target.sexText = null;

@@ -18,7 +18,7 @@ import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.UserInfo;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.helper.LocationHelper;
 import com.zalbera.rabbit.motorcade.model.TeamInfoModel;
 import com.zalbera.rabbit.net.api.UserApi;
@@ -66,7 +66,7 @@ public class InfomationActivity extends BaseActivity implements Response.Listene
     String avatarPath;
     UserInfo userInfo;
     UserAlert user;
-    ImagePicker imagePicker;
+    PhotoChoice imagePicker;
     final AvatarUploadResponseListener avatarUploadListener = new AvatarUploadResponseListener(this);
     final AvatarUploadErrorListener avatarUploadErrorListener = new AvatarUploadErrorListener(this);
 
@@ -111,7 +111,7 @@ public class InfomationActivity extends BaseActivity implements Response.Listene
     public void click(View v) {
         switch (v.getId()) {
             case R.id.head_view:
-                imagePicker = new ImagePicker(this, new AvatarPathCallback(this), headImage);
+                imagePicker = new PhotoChoice(this, new AvatarPathCallback(this), headImage);
                 break;
             case R.id.name_view:
                 Intent intent = new Intent(this, EditUserNameActivity.class);
@@ -196,7 +196,7 @@ public class InfomationActivity extends BaseActivity implements Response.Listene
                 }
             }
         } else if (imagePicker != null) {
-            imagePicker.handleActivityResult(requestCode, resultCode, data);
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 

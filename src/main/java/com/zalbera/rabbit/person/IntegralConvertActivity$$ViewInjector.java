@@ -6,13 +6,13 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class IntegralConvertActivity$$ViewInjector
+public class IntegralConvertActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.IntegralConvertActivity>
 {
     /**
      * findRequiredView fails with the given description if the layout lacks that id. Each field is
      * assigned right after its lookup.
      */
-    public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.IntegralConvertActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.IntegralConvertActivity target, Object source)
     {
         View view;
         view = finder.findRequiredView(source, R.id.cmm_indicator, "field \'cmmIndicator\'");
@@ -31,7 +31,7 @@ public class IntegralConvertActivity$$ViewInjector
     /**
      * Clears the injected fields only. The click listener set in inject stays on its view.
      */
-    public static void reset(com.zalbera.rabbit.person.IntegralConvertActivity target)
+    public void reset(com.zalbera.rabbit.person.IntegralConvertActivity target)
     {
         target.cmmIndicator = null;
         target.vpRank = null;

@@ -6,12 +6,12 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class IntegralConvertDetialActivity$$ViewInjector
+public class IntegralConvertDetialActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.IntegralConvertDetialActivity>
 {
     /**
      * Each lookup fails with its description if the id is missing from the layout.
      */
-    public static void inject(ButterKnife.Finder finder, com.zalbera.rabbit.person.IntegralConvertDetialActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, com.zalbera.rabbit.person.IntegralConvertDetialActivity target, Object source)
     {
         View view;
         view = finder.findRequiredView(source, R.id.tv_integral, "field \'tvIntegral\'");
@@ -60,7 +60,7 @@ public class IntegralConvertDetialActivity$$ViewInjector
      * Nulls every injected field. Listeners set in inject stay attached to their views, so
      * handlers can still reach the activity.
      */
-    public static void reset(com.zalbera.rabbit.person.IntegralConvertDetialActivity target)
+    public void reset(com.zalbera.rabbit.person.IntegralConvertDetialActivity target)
     {
         target.tvIntegral = null;
         target.tvMarketPrice = null;

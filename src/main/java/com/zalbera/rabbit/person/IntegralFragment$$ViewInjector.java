@@ -8,11 +8,11 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.widget.MyCustomUltimateRecyclerview;
 
 // Generated code from Butter Knife. Do not modify!
-public class IntegralFragment$$ViewInjector {
+public class IntegralFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.IntegralFragment> {
   /**
    * findRequiredView fails when R.id.recycler is missing from the inflated layout.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.IntegralFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.IntegralFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler, "field 'recyclerview'");
     target.recyclerview = (MyCustomUltimateRecyclerview) view;
@@ -21,7 +21,7 @@ public class IntegralFragment$$ViewInjector {
   /**
    * Clearing the field is what the null checks on recyclerview in IntegralFragment rely on.
    */
-  public static void reset(com.zalbera.rabbit.person.IntegralFragment target) {
+  public void reset(com.zalbera.rabbit.person.IntegralFragment target) {
     target.recyclerview = null;
   }
 }

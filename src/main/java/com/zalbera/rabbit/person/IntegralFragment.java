@@ -159,7 +159,7 @@ public class IntegralFragment extends BaseFragment implements Response.ErrorList
      */
     public void onEventBackgroundThread(TrackEvent event) {
         if (event.type == 1) {
-            String url = TrackMapHelper.buildStaticMapUrl(event.track.getDesInfo(), 100,
+            String url = TrackMapHelper.getStaticMapUrl(event.track.getDesInfo(), 100,
                     100);
             event.track.setUrl(url);
             EventBus.getDefault().post(new TrackImageEvent(event.track, event.imageView));
@@ -204,7 +204,7 @@ public class IntegralFragment extends BaseFragment implements Response.ErrorList
         // instead of opening its detail page.
         if(trackList.size() > position && trackList.get(position) != null && trackList.get(position).getTrackInfo() != null){
             if(trackList.get(position).getTrackInfo().getStatus() == 0) {
-                UiHelper2.showToast(R.string.fragment_integral_tral_delete_tips);
+                UiHelper2.showToastRes(R.string.fragment_integral_tral_delete_tips);
             }else{
                 String id = trackList.get(position).getTrackInfo().getId();
                 TrackDetail3Activity.startWithId(getContext(), id);

@@ -113,7 +113,7 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
         // adapter is used without a null check here. Errors do not advance loadCount, so the
         // refresh is ended directly below.
         if(adapter.getAdapterItemCount() == 0){
-            showNetError();
+            showLoadFailedView();
         }
         showToast(NetErrorMessages.getErrorMessage(error, this));
         if (recyclerView != null) {
@@ -143,25 +143,25 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
             finishRefresh();
             if(adapter == null || adapter.getItemCount() == 0){ //当两个请求都没有数据时，显示空页面
                 showEmptyState();
-            }else if(emptyView != null && getRootLayout() != null){
-                ((LinearLayout)getRootLayout()).removeView(emptyView);
+            }else if(emptyView != null && initBaseDialogWindow() != null){
+                ((LinearLayout)initBaseDialogWindow()).removeView(emptyView);
             }
             loadCount = 0;
         }
     }
 
     private void showEmptyState() {
-        if(getRootLayout() != null){
+        if(initBaseDialogWindow() != null){
             if(emptyView != null){
-                ((LinearLayout)getRootLayout()).removeView(emptyView);
+                ((LinearLayout)initBaseDialogWindow()).removeView(emptyView);
             }
             // Any earlier empty view is removed first so only one is present. The new one goes in
             // at child index 2 of the root LinearLayout, and recyclerView is taken out.
             emptyView = View.inflate(this, R.layout.cmm_empty,null);
             ((TextView) emptyView.findViewById(R.id.no_content)).setText(R.string.my_active_empty);
-            ((LinearLayout)getRootLayout()).addView(emptyView,2);
+            ((LinearLayout)initBaseDialogWindow()).addView(emptyView,2);
             if(recyclerView != null){
-                ((LinearLayout)getRootLayout()).removeView(recyclerView);
+                ((LinearLayout)initBaseDialogWindow()).removeView(recyclerView);
             }
         }
     }
@@ -180,8 +180,8 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
     }
 
     @Override
-    public void onRetryClick() {
-        super.onRetryClick();
+    public void onRetry() {
+        super.onRetry();
         autoRefresh();
     }
 

@@ -123,7 +123,7 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
         // The error view appears only when nothing is listed yet. With items already shown, a
         // failed page only produces a toast.
         if (adapter.getAdapterItemCount() == 0) {
-            showErrorView();
+            showLoadFailedView();
         }
         showToast(NetErrorMessages.getErrorMessage(volleyError, this));
         finishRefresh();
@@ -197,8 +197,8 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
 
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onRetry() {
+        super.onRetry();
         autoRefresh();
     }
 

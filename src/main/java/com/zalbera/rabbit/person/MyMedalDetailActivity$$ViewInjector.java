@@ -12,14 +12,14 @@ import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
 // Generated code from Butter Knife. Do not modify!
-public class MyMedalDetailActivity$$ViewInjector
+public class MyMedalDetailActivity$$ViewInjector implements ButterKnife.Injector<MyMedalDetailActivity>
 {
   /**
    * Sets every injected field. findRequiredView fails with an exception if a view is absent from
    * the layout. Each of the three clickable views gets its listener straight after its field is
    * set.
    */
-  public static void inject(ButterKnife.Finder finder, final MyMedalDetailActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, final MyMedalDetailActivity target, Object source)
   {
     target.ivpViewpager = ((IndexViewPager)finder.findRequiredView(source, R.id.ivp_viewpager, "field 'ivpViewpager'"));
     View view;
@@ -42,7 +42,7 @@ public class MyMedalDetailActivity$$ViewInjector
   /**
    * Nulls all nine fields. The click listeners stay attached to their views.
    */
-  public static void reset(MyMedalDetailActivity target)
+  public void reset(MyMedalDetailActivity target)
   {
     target.ivpViewpager = null;
     target.ivLeftArrow = null;

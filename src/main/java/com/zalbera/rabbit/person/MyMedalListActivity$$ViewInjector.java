@@ -13,13 +13,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
 // Generated code from Butter Knife. Do not modify!
-public class MyMedalListActivity$$ViewInjector
+public class MyMedalListActivity$$ViewInjector implements ButterKnife.Injector<MyMedalListActivity>
 {
   /**
    * Binds seven fields, and findRequiredView fails if any is missing from the layout. No click
    * handlers are bound here; the back listener is set in initViews.
    */
-  public static void inject(ButterKnife.Finder finder, MyMedalListActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, MyMedalListActivity target, Object source)
   {
     target.ivBack = ((ImageView)finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"));
     target.sdvMyMedalImg = ((SimpleDraweeView)finder.findRequiredView(source, R.id.sdv_myMedalImg, "field 'sdvMyMedalImg'"));
@@ -33,7 +33,7 @@ public class MyMedalListActivity$$ViewInjector
   /**
    * Reached through ButterKnife.reset in onDestroy. It nulls each field bound by inject.
    */
-  public static void reset(MyMedalListActivity target)
+  public void reset(MyMedalListActivity target)
   {
     target.ivBack = null;
     target.sdvMyMedalImg = null;

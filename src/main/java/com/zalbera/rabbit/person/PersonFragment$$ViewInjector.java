@@ -16,12 +16,12 @@ import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class PersonFragment$$ViewInjector {
+public class PersonFragment$$ViewInjector implements ButterKnife.Injector<PersonFragment> {
 	/**
 	 * findRequiredView throws when an id is missing from source. The quoted string names the field
 	 * or method in that error. So every id below must exist in frg_person in both profile modes.
 	 */
-	public static void inject(ButterKnife.Finder finder, final PersonFragment target, Object source) {
+	public void inject(ButterKnife.Finder finder, final PersonFragment target, Object source) {
 		// Each cast must match the view's type in the layout. A mismatch throws ClassCastException
 		// at inject time, before initViews runs.
 		target.tvFans = (TextView) finder.findRequiredView(source, R.id.tv_fans, "field 'tvFans'");
@@ -211,25 +211,25 @@ public class PersonFragment$$ViewInjector {
 		target.layoutTopContent = (RelativeLayout) finder.findRequiredView(source, R.id.layout_top_content, "field 'layoutTopContent'");
 		target.ivAdd = (ImageView) finder.findRequiredView(source, R.id.iv_add, "field 'ivAdd'");
 		// These ids are in the @OnClick list but have no field, so they get only a listener.
-		finder.findRequiredView(source, R.id.btn_add_attention, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+		((View) finder.findRequiredView(source, R.id.btn_add_attention, "method 'onClick'")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		finder.findRequiredView(source, R.id.tab_medal, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+		((View) finder.findRequiredView(source, R.id.tab_medal, "method 'onClick'")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View p0) {
 				target.onClick(p0);
 			}
 		});
 		// tab_score and tab_equipment are in the @OnClick list but are not bound here. initViews
 		// sets their listener by hand.
-		finder.findRequiredView(source, R.id.tab_achieve, "method 'onClick'").setOnClickListener(new View.OnClickListener() { public void onClick(View p0) { target.onClick(p0); } });
-		finder.findRequiredView(source, R.id.iv_head_bg, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+		((View) finder.findRequiredView(source, R.id.tab_achieve, "method 'onClick'")).setOnClickListener(new View.OnClickListener() { public void onClick(View p0) { target.onClick(p0); } });
+		((View) finder.findRequiredView(source, R.id.iv_head_bg, "method 'onClick'")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		finder.findRequiredView(source, R.id.layout_name, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+		((View) finder.findRequiredView(source, R.id.layout_name, "method 'onClick'")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View p0) {
 				target.onClick(p0);
 			}
@@ -242,7 +242,7 @@ public class PersonFragment$$ViewInjector {
 	 * gets null. Listeners stay set on the views themselves. This list must cover every field that
 	 * inject assigns.
 	 */
-	public static void reset(PersonFragment target) {
+	public void reset(PersonFragment target) {
 		target.tvFans = null;
 		target.tvAttention = null;
 		target.ivRecord = null;

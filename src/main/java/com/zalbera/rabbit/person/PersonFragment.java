@@ -418,7 +418,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 			return;
 		}
 		if (isOtherProfile) {
-			showLoading(false);
+			BaseActivity.showLoading(false);
 			dataManager.saveUser(result.getUser());
 			bindUserInfo(dataManager.getUserInfo(), true);
 		} else {
@@ -949,8 +949,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				int result = response.getData().getFollowStatus();
 				dataManager.getUserInfo().setFollowStatus(result);
 				// The cached UserResult is kept in step with the new status when it holds a user.
-				if (dataManager.getUserResult() != null && dataManager.getUserResult().getUser() != null) {
-					dataManager.getUserResult().getUser().setFollowStatus(result);
+				if (dataManager.getData() != null && dataManager.getData().getUser() != null) {
+					dataManager.getData().getUser().setFollowStatus(result);
 				}
 				int flag;
 				if (2 == result || 1 == result) {

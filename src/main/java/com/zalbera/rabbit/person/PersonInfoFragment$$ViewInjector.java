@@ -15,13 +15,13 @@ import lecho.lib.hellocharts.view.ComboLineColumnChartView;
  * Assigns the fragment's view fields for ButterKnife.inject. The fields must stay non-private and
  * in this package for these assignments to compile.
  */
-public class PersonInfoFragment$$ViewInjector
+public class PersonInfoFragment$$ViewInjector implements ButterKnife.Injector<PersonInfoFragment>
 {
     /**
      * Each lookup fails with the quoted description if the layout lacks the id. Each of the three
      * clickable views gets its listener right after its field is set.
      */
-    public static void inject(ButterKnife.Finder paramFinder, final PersonInfoFragment paramPersonInfoFragment, Object paramObject)
+    public void inject(ButterKnife.Finder paramFinder, final PersonInfoFragment paramPersonInfoFragment, Object paramObject)
     {
         paramPersonInfoFragment.tvWeek = ((TextView)paramFinder.findRequiredView(paramObject, R.id.tv_week, "field 'tvWeek'"));
         paramPersonInfoFragment.weekDistance = ((TextView)paramFinder.findRequiredView(paramObject, R.id.week_distance, "field 'weekDistance'"));
@@ -43,7 +43,7 @@ public class PersonInfoFragment$$ViewInjector
      * Nulls every injected field and is reached through ButterKnife.reset in onDestroyView. A new
      * field needs a line both here and in inject.
      */
-    public static void reset(PersonInfoFragment paramPersonInfoFragment)
+    public void reset(PersonInfoFragment paramPersonInfoFragment)
     {
         paramPersonInfoFragment.tvWeek = null;
         paramPersonInfoFragment.weekDistance = null;

@@ -18,12 +18,12 @@ import lecho.lib.hellocharts.view.ComboLineColumnChartView;
  * Binds the fragment's views from the inflated layout and routes clicks on three of them to
  * click().
  */
-public class PersonMotoFragment$$ViewInjector {
+public class PersonMotoFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.PersonMotoFragment> {
   /**
    * findRequiredView throws when an id is absent from the layout, and the description string names
    * the field in the error.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.PersonMotoFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.PersonMotoFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_person_team_content, "field 'teamContent'");
     target.teamContent = view;
@@ -90,7 +90,7 @@ public class PersonMotoFragment$$ViewInjector {
    * Nulls every bound view. The response listener checks progressBar for null to detect this state
    * and drop late replies.
    */
-  public static void reset(com.zalbera.rabbit.person.PersonMotoFragment target) {
+  public void reset(com.zalbera.rabbit.person.PersonMotoFragment target) {
     target.teamContent = null;
     target.progressBar = null;
     target.motoName = null;

@@ -92,7 +92,7 @@ public class PersonMotoFragment extends BaseFragment {
                             ModelUtils.postSaved(u);
                         }
                     });
-                    personWindow.show(motoName);
+                    personWindow.showDropDownFrom(motoName);
                 }
                 break;
             case R.id.rank_view:

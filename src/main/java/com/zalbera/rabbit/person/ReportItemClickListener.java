@@ -18,7 +18,7 @@ class ReportItemClickListener implements ListDialog.OnItemClickListener {
     public void onItemClick(View view, ListDialog.ListItem listItem) {
         // A null item sends nothing.
         if (listItem != null) {
-            fragment.new_version_requestHelper.report(listItem.getValue(), fragment.getArguments().getString("user_id"), 4, new ReportResponseListener(this), new ReportErrorListener(this));
+            fragment.requestHelper.request(listItem.getValue(), fragment.getArguments().getString("user_id"), 4, new ReportResponseListener(this), new ReportErrorListener(this));
         }
     }
 }

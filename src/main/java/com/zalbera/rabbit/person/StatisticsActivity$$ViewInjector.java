@@ -11,14 +11,14 @@ import com.zalbera.rabbit.R;
  * and ButterKnife.reset. The fields must stay non-private and in this package for these
  * assignments to compile.
  */
-public class StatisticsActivity$$ViewInjector
+public class StatisticsActivity$$ViewInjector implements ButterKnife.Injector<StatisticsActivity>
 {
     /**
      * Every lookup is required. If act_statistics lacks any of these ids, injection fails with the
      * quoted field name. Adding a field to the activity means adding a line here and in reset,
      * with the id and field name kept in step.
      */
-    public static void inject(ButterKnife.Finder paramFinder, final StatisticsActivity paramStatisticsActivity, Object paramObject)
+    public void inject(ButterKnife.Finder paramFinder, final StatisticsActivity paramStatisticsActivity, Object paramObject)
     {
         paramStatisticsActivity.weekTime = ((TextView)paramFinder.findRequiredView(paramObject, R.id.week_time, "field 'weekTime'"));
         paramStatisticsActivity.weekCliumbup = ((TextView)paramFinder.findRequiredView(paramObject, R.id.week_cliumbup, "field 'weekCliumbup'"));
@@ -43,7 +43,7 @@ public class StatisticsActivity$$ViewInjector
      * Nulls every field so the destroyed activity holds no views. After this, the activity must
      * not touch them.
      */
-    public static void reset(StatisticsActivity paramStatisticsActivity)
+    public void reset(StatisticsActivity paramStatisticsActivity)
     {
         paramStatisticsActivity.weekTime = null;
         paramStatisticsActivity.weekCliumbup = null;

@@ -28,7 +28,7 @@ import com.zalbera.rabbit.net.webEntity.NoticeResult;
 import com.zalbera.rabbit.net.webEntity.SingleNoticeResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.marshalchen.ultimaterecyclerview.ui.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -127,7 +127,7 @@ public class PushMsgDialog implements DialogInterface {
 		dividerDrawable.setIntrinsicHeight(dividerHeight);
 		// Adding white saturates every channel, so the divider is drawn white.
 		dividerDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.ADD);
-		dividerItemDecoration.setDividerDrawable(dividerDrawable);
+		dividerItemDecoration.setDrawable(dividerDrawable);
 		recycler.addItemDecoration(dividerItemDecoration);
 		recycler.setAdapter(adapter);
 	}

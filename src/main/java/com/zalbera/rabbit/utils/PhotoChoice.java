@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,7 +23,7 @@ import java.io.File;
  * Shows the album/camera/preview window as soon as it is built. The host activity must pass its
  * onActivityResult calls here, because every picker and crop result goes back to mContext.
  */
-public class PhotoChoice implements CommWindow.CommWindowListener {
+public class PhotoChoice implements CommWindow.OnButtonClickListener {
 	public static final int PHONE_IMAGE_REQUEST_CODE = 88;//相册
 	public static final int CAMERA_IMAGE_REQUEST_CODE = 99;//拍照
 	public static final int PHOTO_IMAGE_RESULT_CODE = 100;//截图
@@ -49,7 +50,7 @@ public class PhotoChoice implements CommWindow.CommWindowListener {
 	 */
 	public boolean createPath() {
 		boolean isCan=false;
-		if (FileUtil.isSDExist()) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File temp_file = new File(AppContextHolder.getImageDir());
 			if (!temp_file.exists()) {
 				temp_file.mkdir();
@@ -70,11 +71,11 @@ public class PhotoChoice implements CommWindow.CommWindowListener {
 	}
 
 	@Override
-	public void onClick(int which) {
+	public void onButtonClick(int which) {
 		switch (which) {
 		// The path is set before picking so the later crop step has a file to write into.
 		case 1:
-			if (FileUtil.isSDExist()) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				createPath();
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
 				photoPickerIntent.setDataAndType(
@@ -87,7 +88,7 @@ public class PhotoChoice implements CommWindow.CommWindowListener {
 			}
 			break;
 		case 2:// 拍照
-			if (FileUtil.isSDExist()) {
+			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 				// The camera writes the full image to upload_image_path, so the result is read
 				// from that file rather than from the returned intent.
 				createPath();
@@ -108,7 +109,7 @@ public class PhotoChoice implements CommWindow.CommWindowListener {
 			     if(imageView.getTag()!=null&&!TextUtils.isEmpty(imageView.getTag().toString())){
 			    	 avatar=imageView.getTag().toString();
 			     }
-				BaseActivity.openImageDetail(mContext, avatar,imageView);
+				BaseActivity.previewImage(mContext, avatar,imageView);
 			break;
 		default:
 			break;

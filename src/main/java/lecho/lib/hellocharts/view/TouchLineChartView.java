@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import lecho.lib.hellocharts.computator.PreviewChartComputator;
 import lecho.lib.hellocharts.gesture.TouchLineChartTouchHandler;
 import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.renderer.OnDrawBeforeListener;
 import lecho.lib.hellocharts.renderer.TouchLineChartRenderer;
 
 public class TouchLineChartView extends LineChartView {
@@ -28,5 +29,10 @@ public class TouchLineChartView extends LineChartView {
         setChartRenderer(chartRenderer);
         // Dummy data gives the renderer lines to draw before real data is set.
         setLineChartData(LineChartData.generateDummyData());
+    }
+
+    /** Something drawn under the lines on every frame, or nothing with null. */
+    public void setOnDrawBeforeListener(OnDrawBeforeListener listener) {
+        ((TouchLineChartRenderer) chartRenderer).setOnDrawBeforeListener(listener);
     }
 }

@@ -27,6 +27,8 @@ import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.DashAxis;
+import lecho.lib.hellocharts.model.TouchLine;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.Viewport;
@@ -38,8 +40,8 @@ import lecho.lib.hellocharts.view.TouchLineChartView;
  */
 public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
     private QueryTrackResult trackResult;
-    public LineChartView speedChart;
-    public LineChartView altitudeChart;
+    public TouchLineChartView speedChart;
+    public TouchLineChartView altitudeChart;
     private LineChartData speedChartData;
     private LineChartData altitudeChartData;
     List<PointValue> speedPoints;
@@ -204,7 +206,7 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
      * Zoom is off and value touch is on. The select listener comes from the field, which must
      * already be set.
      */
-    private LineChartView createChartView(Context context) {
+    private TouchLineChartView createChartView(Context context) {
         TouchLineChartView chartView = new TouchLineChartView(context);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         chartView.setLayoutParams(params);
@@ -215,7 +217,7 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
     }
 
     private LineChartData createSpeedChartData(Resources resources) {
-        Line line = new Line(speedPoints);
+        TouchLine line = new TouchLine(speedPoints);
         line.setColor(resources.getColor(R.color.act_details_chart_speed)).setCubic(false);
         line.setFilled(false);
         line.setHasLabels(false);
@@ -238,7 +240,7 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
         axisX.setFormatter(new AxisLabelFormatter());
         axisX.setLineColor(resources.getColor(R.color.cmm_main_text_gray));
         axisX.setTextColor(Color.WHITE);
-        Axis axisY = new Axis();
+        DashAxis axisY = new DashAxis();
         List<AxisValue> axisYValues = new ArrayList<>();
         // 刻度覆盖到最高速度的 1.9 倍
         int stepCount = (int) (maxSpeed * 1.9f);
@@ -287,7 +289,7 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
      * shape shows behind the speed line.
      */
     private LineChartData createAltitudeChartData(Resources resources, boolean isPlaceholder) {
-        Line line = new Line(altitudePoints);
+        TouchLine line = new TouchLine(altitudePoints);
         if (isPlaceholder) {
             line.setColor(Color.BLACK);
             line.setShowMax(false);
@@ -316,7 +318,7 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
         axisX.setFormatter(new AxisLabelFormatter());
         axisX.setLineColor(isPlaceholder ? Color.TRANSPARENT : resources.getColor(R.color.cmm_main_text_gray));
         axisX.setTextColor(isPlaceholder ? Color.TRANSPARENT : Color.WHITE);
-        Axis axisY = new Axis();
+        DashAxis axisY = new DashAxis();
         List<AxisValue> axisYValues = new ArrayList<>();
         // 刻度覆盖到最高海拔的 1.9 倍
         int stepCount = (int) (maxAltitude * 1.9f);

@@ -101,11 +101,6 @@ public class PagerFragment extends BaseListFragment {
         this.lazyLoad = lazyLoad;
     }
 
-    @Override
-    public boolean isLazyLoad() {
-        return lazyLoad;
-    }
-
     public boolean isLoaded() {
         return loaded;
     }

@@ -13,6 +13,7 @@ public class AchiAndMedalResult {
     private List<Achievement> achievementList;
     private List<Medal> medalList;
     private List<ChallengeCate> cateList;
+    private QueryUserInfoResult userInfo;
 
     public List<Achievement> getAchievementList() {
         return achievementList;
@@ -24,5 +25,13 @@ public class AchiAndMedalResult {
 
     public List<ChallengeCate> getCateList() {
         return cateList;
+    }
+
+    public void setCateList(List<ChallengeCate> cateList) {
+        this.cateList = cateList;
+    }
+
+    public QueryUserInfoResult getUserInfo() {
+        return userInfo;
     }
 }

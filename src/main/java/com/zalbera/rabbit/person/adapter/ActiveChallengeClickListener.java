@@ -21,6 +21,6 @@ class ActiveChallengeClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(challenge != null && adapter.itemClickListener != null)
-            adapter.itemClickListener.onChallengeClick(challenge);
+            adapter.itemClickListener.onChallengeClicked(challenge);
     }
 }

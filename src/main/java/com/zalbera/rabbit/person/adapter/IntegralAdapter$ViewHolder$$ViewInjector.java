@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class IntegralAdapter$ViewHolder$$ViewInjector
+public class IntegralAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<IntegralAdapter.ViewHolder>
 {
   /**
    * Binds each annotated field by view id. findRequiredView fails with the given field name if the
    * layout lacks that id.
    */
-  public static void inject(ButterKnife.Finder finder, final IntegralAdapter.ViewHolder target, Object source)
+  public void inject(ButterKnife.Finder finder, final IntegralAdapter.ViewHolder target, Object source)
   {
     target.iv_headimage = ((SimpleDraweeView)finder.findRequiredView(source, R.id.iv_headimage, "field 'iv_headimage'"));
     target.tv_name = ((TextView)finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"));
@@ -25,7 +25,7 @@ public class IntegralAdapter$ViewHolder$$ViewInjector
   /**
    * Clears every bound view so the holder no longer references them.
    */
-  public static void reset(IntegralAdapter.ViewHolder target)
+  public void reset(IntegralAdapter.ViewHolder target)
   {
     target.iv_headimage = null;
     target.tv_name = null;

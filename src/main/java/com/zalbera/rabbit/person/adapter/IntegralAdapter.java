@@ -45,6 +45,11 @@ public class IntegralAdapter extends UltimateViewAdapter {
 	}
 
 	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
+	}
+
+	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 		// Inflating with a null parent means the layout root's XML layout params are ignored.
 		View v = LayoutInflater.from(context).inflate(R.layout.item_integral, null);

@@ -15,6 +15,6 @@ class IntegralClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(adapter.listener != null)
-            adapter.listener.onItemClick((Integer) v.getTag());
+            adapter.listener.onPhotoClick((Integer) v.getTag());
     }
 }

@@ -7,13 +7,13 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class IntergralConvertAdapter$ViewHolder$$ViewInjector
+public class IntergralConvertAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<IntergralConvertAdapter.ViewHolder>
 {
   /**
    * Binds each annotated field by view id. findRequiredView fails with the given field name if the
    * layout lacks that id.
    */
-  public static void inject(ButterKnife.Finder finder, final IntergralConvertAdapter.ViewHolder target, Object source)
+  public void inject(ButterKnife.Finder finder, final IntergralConvertAdapter.ViewHolder target, Object source)
   {
     target.ivImage = ((SimpleDraweeView)finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'"));
     target.tvDate = ((TextView)finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'"));
@@ -25,7 +25,7 @@ public class IntergralConvertAdapter$ViewHolder$$ViewInjector
   /**
    * Clears every bound view so the holder no longer references them.
    */
-  public static void reset(IntergralConvertAdapter.ViewHolder target)
+  public void reset(IntergralConvertAdapter.ViewHolder target)
   {
     target.ivImage = null;
     target.tvDate = null;

@@ -37,6 +37,11 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 	private int imageHeight;
 
 	@Override
+	public RecyclerView.ViewHolder getViewHolder(View view) {
+		return new UltimateRecyclerviewViewHolder(view);
+	}
+
+	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 		View view = View.inflate(context, R.layout.item_intergral_convert, null);
 		return new ViewHolder(view);

@@ -42,6 +42,11 @@ public class MedalAdapter extends UltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // The item is inflated without a parent, so its root layout params are replaced in the
         // holder constructor below.

@@ -10,12 +10,12 @@ import com.zalbera.rabbit.R;
 /**
  * Generated code from Butter Knife. Do not modify!
  */
-public class MyActiveAdapter$ViewHolder$$ViewInjector {
+public class MyActiveAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.adapter.MyActiveAdapter.ViewHolder> {
   /**
    * Each view is required, so a layout lacking either id fails here instead of leaving a null
    * field.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.adapter.MyActiveAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.adapter.MyActiveAdapter.ViewHolder target, Object source) {
     target.layoutMore = (LinearLayout) finder.findRequiredView(source, R.id.layout_more, "field 'layoutMore'");
     target.upDown = (CheckBox) finder.findRequiredView(source, R.id.up_down, "field 'upDown'");
   }
@@ -23,7 +23,7 @@ public class MyActiveAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls both fields so the holder no longer references its views.
    */
-  public static void reset(com.zalbera.rabbit.person.adapter.MyActiveAdapter.ViewHolder target) {
+  public void reset(com.zalbera.rabbit.person.adapter.MyActiveAdapter.ViewHolder target) {
     target.layoutMore = null;
     target.upDown = null;
   }

@@ -8,12 +8,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Generated code from Butter Knife. Do not modify!
  */
-public class MyAlbumAdapter$ViewHolder$$ViewInjector {
+public class MyAlbumAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.adapter.MyAlbumAdapter.ViewHolder> {
   /**
    * All four images are required. A layout missing any of the ids fails here rather than binding a
    * null view.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.adapter.MyAlbumAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.adapter.MyAlbumAdapter.ViewHolder target, Object source) {
     target.ivImg0 = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_img0, "field 'ivImg0'");
     target.ivImg1 = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_img1, "field 'ivImg1'");
     target.ivImg2 = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_img2, "field 'ivImg2'");
@@ -23,7 +23,7 @@ public class MyAlbumAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every field so the holder drops its references to the four image views.
    */
-  public static void reset(com.zalbera.rabbit.person.adapter.MyAlbumAdapter.ViewHolder target) {
+  public void reset(com.zalbera.rabbit.person.adapter.MyAlbumAdapter.ViewHolder target) {
     target.ivImg0 = null;
     target.ivImg1 = null;
     target.ivImg2 = null;

@@ -50,6 +50,11 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View inflate = View.inflate(context, R.layout.item_album,null);
         inflate.setLayoutParams(new RecyclerView.LayoutParams(-1,DisplayUtils.dp2px(context,80)));

@@ -3,9 +3,9 @@ package com.zalbera.rabbit.person.motoactive;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 
-class CoverPickListener implements ImagePicker.ImagePickListener {
+class CoverPickListener implements PhotoChoice.ChoiceListener {
 	final MotoActiveCoverActivity activity;
 
 	CoverPickListener(MotoActiveCoverActivity activity) {
@@ -13,7 +13,7 @@ class CoverPickListener implements ImagePicker.ImagePickListener {
 	}
 
 	@Override
-	public void onPicked(String uri) {
+	public void choiceSuccess(String uri) {
 		// The picked image is returned under the key "uri", which the publish page reads for
 		// request code 50000.
 		Intent reeuslt = new Intent();

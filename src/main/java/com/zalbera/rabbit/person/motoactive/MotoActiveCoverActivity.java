@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseListActivity;
-import com.zalbera.rabbit.helper.ImagePicker;
+import com.zalbera.rabbit.utils.PhotoChoice;
 import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.motoactive.ActiveCover;
@@ -23,13 +23,13 @@ import com.zalbera.rabbit.person.motoactive.loader.CoverListLoader;
 
 /**
  * Picks the cover of a new team activity (for PublishMotoActiveActivity's request 50000): a preset
- * or album picture, or one of the device's pictures through ImagePicker. The pick is returned as
+ * or album picture, or one of the device's pictures through PhotoChoice. The pick is returned as
  * the extra "uri".
  */
 public class MotoActiveCoverActivity extends BaseListActivity implements Response.Listener<WebResult<?>>,
         Response.ErrorListener, MotoActiveCoverListAdapter.OnCoverClickListener {
     CoverListLoader coverModel;
-    ImagePicker imagePicker;
+    PhotoChoice imagePicker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class MotoActiveCoverActivity extends BaseListActivity implements Respons
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_cover_album) {
-            imagePicker = new ImagePicker(this, new CoverPickListener(this), null);
+            imagePicker = new PhotoChoice(this, new CoverPickListener(this), null);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -120,7 +120,7 @@ public class MotoActiveCoverActivity extends BaseListActivity implements Respons
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (imagePicker != null) {
-            imagePicker.handleActivityResult(requestCode, resultCode, data);
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

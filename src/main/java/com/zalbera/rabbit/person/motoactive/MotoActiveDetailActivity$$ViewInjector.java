@@ -14,12 +14,12 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.person.motoactive.widget.ActiveTimeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class MotoActiveDetailActivity$$ViewInjector {
+public class MotoActiveDetailActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity> {
   /**
    * Every id must exist in the inflated layout, or findRequiredView fails with the field name
    * given here.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity target, Object source) {
     target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.commonToolbar = (Toolbar) finder.findRequiredView(source, R.id.common_toolbar, "field 'commonToolbar'");
     target.sdvCover = (SimpleDraweeView) finder.findRequiredView(source, R.id.sdv_cover, "field 'sdvCover'");
@@ -116,7 +116,7 @@ public class MotoActiveDetailActivity$$ViewInjector {
   /**
    * Nulls every bound field. After this, any code touching these views would dereference null.
    */
-  public static void reset(com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity target) {
+  public void reset(com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity target) {
     target.tvTitle = null;
     target.commonToolbar = null;
     target.sdvCover = null;

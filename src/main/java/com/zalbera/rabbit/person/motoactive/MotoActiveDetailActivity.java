@@ -284,7 +284,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		if(result != null && result.getStatus() == 0 ) {
 			// The detail must be stored before populateViews, which reads everything from the
 			// model.
-			activeModel.setDetail(result.getData());
+			activeModel.setData(result.getData());
 			populateViews();
 			clearTeamCache();
 			// Runs 500 ms later on the UI thread through the cover view's handler, after the views

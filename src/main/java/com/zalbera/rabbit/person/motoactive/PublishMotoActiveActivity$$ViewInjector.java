@@ -15,8 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds layout views to the activity fields by id. findRequiredView fails when a view is missing
  * from the layout. Each clickable view gets its own listener instance.
  */
-public class PublishMotoActiveActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, PublishMotoActiveActivity activity,
+public class PublishMotoActiveActivity$$ViewInjector implements ButterKnife.Injector<PublishMotoActiveActivity> {
+  public void inject(ButterKnife.Finder finder, PublishMotoActiveActivity activity,
       Object source) {
     View view;
     // The description string passed with each lookup names the field or method it serves and is
@@ -61,7 +61,7 @@ public class PublishMotoActiveActivity$$ViewInjector {
    * Clears every bound field so the activity holds no view references. ll_modifyLayout has no
    * field, so there is nothing to clear for it.
    */
-  public static void reset(PublishMotoActiveActivity activity) {
+  public void reset(PublishMotoActiveActivity activity) {
     activity.sdvCover = null;
     activity.etName = null;
     activity.tvType = null;

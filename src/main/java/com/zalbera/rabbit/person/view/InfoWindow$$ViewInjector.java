@@ -9,18 +9,18 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.login.widget.NumberPicker;
 
 // Generated code from Butter Knife.  Do not modify!
-public class InfoWindow$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, InfoWindow target, Object source) {
+public class InfoWindow$$ViewInjector implements ButterKnife.Injector<InfoWindow> {
+  public void inject(ButterKnife.Finder finder, InfoWindow target, Object source) {
     View view;
     // Optional lookups leave a field null when its view is absent from the inflated layout,
     // instead of failing.
-    view = finder.findOptionalView(source, R.id.hourpicker);
+    view = finder.findOptionalView(source, R.id.hourpicker, null);
     target.numberPicker = (NumberPicker) view;
-    view = finder.findOptionalView(source, R.id.wheel_view);
+    view = finder.findOptionalView(source, R.id.wheel_view, null);
     target.wheelView = (WheelView) view;
   }
 
-  public static void reset(InfoWindow target) {
+  public void reset(InfoWindow target) {
     target.numberPicker = null;
     target.wheelView = null;
   }

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 
 // Generated code from Butter Knife.  Do not modify!
-public class PersonMotoWindow$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, PersonMotoWindow target, Object source) {
+public class PersonMotoWindow$$ViewInjector implements ButterKnife.Injector<PersonMotoWindow> {
+  public void inject(ButterKnife.Finder finder, PersonMotoWindow target, Object source) {
     View view;
     // Required lookups: if either view is missing, injection fails with a message naming the
     // field.
@@ -20,7 +20,7 @@ public class PersonMotoWindow$$ViewInjector {
     target.topImage = (ImageView) view;
   }
 
-  public static void reset(PersonMotoWindow target) {
+  public void reset(PersonMotoWindow target) {
     target.personMoto = null;
     target.topImage = null;
   }

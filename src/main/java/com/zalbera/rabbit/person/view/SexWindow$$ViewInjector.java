@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 
 // Generated code from Butter Knife.  Do not modify!
-public class SexWindow$$ViewInjector {
+public class SexWindow$$ViewInjector implements ButterKnife.Injector<SexWindow> {
   /**
    * All four views are required; injection fails, naming the field, if the inflated layout lacks
    * any of them.
    */
-  public static void inject(ButterKnife.Finder finder, SexWindow target, Object source) {
+  public void inject(ButterKnife.Finder finder, SexWindow target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.board_sex_select_text_1, "field 'selectText1'");
     target.selectText1 = (TextView) view;
@@ -29,7 +29,7 @@ public class SexWindow$$ViewInjector {
   /**
    * Drops the four view references that inject set.
    */
-  public static void reset(SexWindow target) {
+  public void reset(SexWindow target) {
     target.selectText1 = null;
     target.selectText2 = null;
     target.selectImage1 = null;

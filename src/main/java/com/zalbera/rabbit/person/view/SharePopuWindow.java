@@ -22,7 +22,7 @@ import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
-import com.zalbera.rabbit.wxapi.Util;
+import com.zalbera.rabbit.wxapi.ThumbUtils;
 import com.zalbera.rabbit.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -338,7 +338,7 @@ public class SharePopuWindow extends PopupWindow
 
             // A static reference to this window, and through it to the activity, stays here until
             // another instance runs initWX.
-            WXEntryActivity.weixinHandler = this;
+            WXEntryActivity.eventHandler = this;
         }
     }
 
@@ -380,7 +380,7 @@ public class SharePopuWindow extends PopupWindow
         // recycled right after scaling.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         bmp.recycle();
-        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+        msg.thumbData = ThumbUtils.bitmapToBytes(thumbBmp, true);
 
         // 构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -56,6 +56,11 @@ public class MotoActiveCoverListAdapter extends UltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // With a null root the row carries no RecyclerView layout params of its own.
         View v = LayoutInflater.from(context).inflate(R.layout.item_moto_active_cover_content, null);

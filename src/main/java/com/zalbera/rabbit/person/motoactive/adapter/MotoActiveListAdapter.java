@@ -46,6 +46,11 @@ public class MotoActiveListAdapter extends UltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflating against the parent without attaching lets the row pick up the RecyclerView's
         // layout params.
