@@ -38,7 +38,7 @@ done
 rm -rf "$CLASSES/META-INF"
 
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$GEN" -F "$BUILD/resources.ap_"
 
 mkdir -p "$BUILD/test-classes/com/android/tools"

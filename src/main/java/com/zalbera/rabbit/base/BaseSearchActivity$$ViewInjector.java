@@ -13,8 +13,8 @@ import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
  * Binds the four views of cmm_act_search to BaseSearchActivity. findRequiredView fails when an id
  * is absent from the layout.
  */
-public class BaseSearchActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BaseSearchActivity target, Object source) {
+public class BaseSearchActivity$$ViewInjector implements ButterKnife.Injector<BaseSearchActivity> {
+  public void inject(ButterKnife.Finder finder, final BaseSearchActivity target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'closeClick'");
     target.tvCancel = (TextView) view;
@@ -44,7 +44,7 @@ public class BaseSearchActivity$$ViewInjector {
   /**
    * Clears only the field references. The click listeners stay on the views.
    */
-  public static void reset(BaseSearchActivity target) {
+  public void reset(BaseSearchActivity target) {
     target.tvCancel = null;
     target.etSearch = null;
     target.recyclerView = null;

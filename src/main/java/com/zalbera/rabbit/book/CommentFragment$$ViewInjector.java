@@ -6,12 +6,12 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class CommentFragment$$ViewInjector {
+public class CommentFragment$$ViewInjector implements ButterKnife.Injector<CommentFragment> {
     /**
      * btn_finish is a required view, and its clicks reach the fragment through
      * CommentFragmentClickListener.
      */
-    public static void inject(ButterKnife.Finder finder, final CommentFragment target, Object source) {
+    public void inject(ButterKnife.Finder finder, final CommentFragment target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
         view.setOnClickListener(new CommentFragmentClickListener(target));
@@ -20,6 +20,6 @@ public class CommentFragment$$ViewInjector {
     /**
      * Does nothing, so the listener set in inject stays on the view.
      */
-    public static void reset(CommentFragment target) {
+    public void reset(CommentFragment target) {
     }
 }

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class PhotoDynamicActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.book.PhotoDynamicActivity target, Object source) {
+public class PhotoDynamicActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.book.PhotoDynamicActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.book.PhotoDynamicActivity target, Object source) {
     // This is reused for each view that needs both a field and a click listener.
     View view;
     // findRequiredView throws if the id is absent from the layout. The string names the field in
@@ -88,7 +88,7 @@ public class PhotoDynamicActivity$$ViewInjector {
    * Nulls every bound field so the activity holds no views after ButterKnife.reset. The click
    * listeners stay set on the views.
    */
-  public static void reset(com.zalbera.rabbit.book.PhotoDynamicActivity target) {
+  public void reset(com.zalbera.rabbit.book.PhotoDynamicActivity target) {
     target.viewPager = null;
     target.llInfo = null;
     target.llToolbar = null;

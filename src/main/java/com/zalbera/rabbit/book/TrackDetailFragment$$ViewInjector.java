@@ -19,11 +19,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
-public class TrackDetailFragment$$ViewInjector {
+public class TrackDetailFragment$$ViewInjector implements ButterKnife.Injector<TrackDetailFragment> {
   /**
    * target is final because the anonymous click listeners below capture it.
    */
-  public static void inject(final ButterKnife.Finder finder, final TrackDetailFragment target, Object source) {
+  public void inject(final ButterKnife.Finder finder, final TrackDetailFragment target, Object source) {
     target.mapView = (MapView) finder.findRequiredView(source, R.id.mapView, "field 'mapView'");
     View view = finder.findRequiredView(source, R.id.iv_zoom_in, "field 'ivZoomIn' and method 'onClick'");
     target.ivZoomIn = (ImageView) view;
@@ -98,7 +98,7 @@ public class TrackDetailFragment$$ViewInjector {
    * Nulls only the fields; the click listeners stay on the views. After this, fragment code that
    * touches a view must check it for null, as onBackPressed does with slLayout.
    */
-  public static void reset(TrackDetailFragment target) {
+  public void reset(TrackDetailFragment target) {
     target.mapView = null;
     target.ivZoomIn = null;
     target.ll_map_container = null;

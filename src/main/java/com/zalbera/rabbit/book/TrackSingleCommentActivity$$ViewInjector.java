@@ -9,13 +9,13 @@ import com.zalbera.rabbit.R;
 /**
  * Binds the comment field for ButterKnife. reset() clears it again.
  */
-public class TrackSingleCommentActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TrackSingleCommentActivity target, Object source) {
+public class TrackSingleCommentActivity$$ViewInjector implements ButterKnife.Injector<TrackSingleCommentActivity> {
+  public void inject(ButterKnife.Finder finder, final TrackSingleCommentActivity target, Object source) {
     // findRequiredView fails with the given field name if the layout has no et_comment.
     target.etComment = (EditText) finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
   }
 
-  public static void reset(TrackSingleCommentActivity target) {
+  public void reset(TrackSingleCommentActivity target) {
     target.etComment = null;
   }
 }

@@ -15,12 +15,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds the header fields of ChallengeDetialActivity inside the view given to ButterKnife.inject;
  * reset clears them again.
  */
-public class ChallengeDetialActivity$$ViewInjector {
+public class ChallengeDetialActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.challenge.ChallengeDetialActivity> {
   /**
    * findRequiredView fails when an id is absent from source; each message names the field or
    * method that needed it.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.challenge.ChallengeDetialActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.challenge.ChallengeDetialActivity target, Object source) {
     target.ivIcon = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvContent = (TextView) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
@@ -58,7 +58,7 @@ public class ChallengeDetialActivity$$ViewInjector {
   /**
    * Nulls every field that inject sets; listeners already attached to the views are left in place.
    */
-  public static void reset(com.zalbera.rabbit.challenge.ChallengeDetialActivity target) {
+  public void reset(com.zalbera.rabbit.challenge.ChallengeDetialActivity target) {
     target.ivIcon = null;
     target.tvName = null;
     target.tvContent = null;

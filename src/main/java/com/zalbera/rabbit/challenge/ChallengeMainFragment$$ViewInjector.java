@@ -12,8 +12,8 @@ import com.shizhefei.view.viewpager.IndexViewPager;
  * Binds the indicator and pager by id. findRequiredView fails if either id is absent from the
  * layout.
  */
-public class ChallengeMainFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.challenge.ChallengeMainFragment target, Object source) {
+public class ChallengeMainFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.challenge.ChallengeMainFragment> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.challenge.ChallengeMainFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cmm_indicator, "field 'cmmIndicator'");
     target.cmmIndicator = (FixedIndicatorView) view;
@@ -24,7 +24,7 @@ public class ChallengeMainFragment$$ViewInjector {
   /**
    * Nulls both views; reached through ButterKnife.reset in onDestroyView.
    */
-  public static void reset(com.zalbera.rabbit.challenge.ChallengeMainFragment target) {
+  public void reset(com.zalbera.rabbit.challenge.ChallengeMainFragment target) {
     target.cmmIndicator = null;
     target.vpContent = null;
   }

@@ -6,11 +6,11 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class DiscoverFragment$$ViewInjector {
+public class DiscoverFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.discover.DiscoverFragment> {
   /**
    * Binds the four entries of frg_discover to DiscoverFragment.click.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.discover.DiscoverFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.discover.DiscoverFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rl_find_friend, "method 'click'");
     view.setOnClickListener(new DiscoverClickListener(target));
@@ -22,6 +22,6 @@ public class DiscoverFragment$$ViewInjector {
     view.setOnClickListener(new DiscoverFourthClickListener(target));
   }
 
-  public static void reset(com.zalbera.rabbit.discover.DiscoverFragment target) {
+  public void reset(com.zalbera.rabbit.discover.DiscoverFragment target) {
   }
 }

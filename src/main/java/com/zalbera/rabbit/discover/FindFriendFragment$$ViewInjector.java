@@ -12,11 +12,11 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.widget.EnableScrollRecyclerView;
 import com.zalbera.rabbit.widget.EnableScrollView;
 
-public class FindFriendFragment$$ViewInjector {
+public class FindFriendFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.discover.FindFriendFragment> {
   /**
    * Each lookup fails, naming the field, if frg_find_friend lacks the id.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.discover.FindFriendFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.discover.FindFriendFragment target, Object source) {
     target.layoutScan = (RelativeLayout) finder.findRequiredView(source, R.id.layout_scan, "field 'layoutScan'");
     target.tvWeibo = (TextView) finder.findRequiredView(source, R.id.tv_weibo, "field 'tvWeibo'");
     target.tvContacts = (TextView) finder.findRequiredView(source, R.id.tv_contacts, "field 'tvContacts'");
@@ -44,7 +44,7 @@ public class FindFriendFragment$$ViewInjector {
    * Run from onDestroyView. bindFriends checks llNearbyFriend for null to detect this state. Click
    * listeners already set on the views are not removed here.
    */
-  public static void reset(com.zalbera.rabbit.discover.FindFriendFragment target) {
+  public void reset(com.zalbera.rabbit.discover.FindFriendFragment target) {
     target.layoutScan = null;
     target.tvWeibo = null;
     target.tvContacts = null;

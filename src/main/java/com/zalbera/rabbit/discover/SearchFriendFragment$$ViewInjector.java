@@ -14,8 +14,8 @@ import com.zalbera.rabbit.R;
  * Binds the fragment's views. findRequiredView fails when an id is missing, and the string names
  * the field in that error.
  */
-public class SearchFriendFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.discover.SearchFriendFragment target, Object source) {
+public class SearchFriendFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.discover.SearchFriendFragment> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.discover.SearchFriendFragment target, Object source) {
     View view;
     // Both cancel views get debounced listeners that forward to SearchFriendFragment.onClick.
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
@@ -31,7 +31,7 @@ public class SearchFriendFragment$$ViewInjector {
   /**
    * Drops every view reference so the fragment holds no views after its view is destroyed.
    */
-  public static void reset(com.zalbera.rabbit.discover.SearchFriendFragment target) {
+  public void reset(com.zalbera.rabbit.discover.SearchFriendFragment target) {
     target.tvCancel = null;
     target.etSearch = null;
     target.ivCancel = null;

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 
-public class MyEquipmentDetialActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final MyEquipmentDetialActivity target, Object source) {
+public class MyEquipmentDetialActivity$$ViewInjector implements ButterKnife.Injector<MyEquipmentDetialActivity> {
+    public void inject(ButterKnife.Finder finder, final MyEquipmentDetialActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
         target.tvName = (TextView) view;
@@ -26,7 +26,7 @@ public class MyEquipmentDetialActivity$$ViewInjector {
         view.setOnClickListener(new MyEquipmentDetialThirdClickListener(target));
     }
 
-    public static void reset(MyEquipmentDetialActivity target) {
+    public void reset(MyEquipmentDetialActivity target) {
         target.tvName = null;
         target.tvDistance = null;
         target.switchPrivacy = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 import com.zalbera.lib.widget.ClearEditText;
 import com.zalbera.rabbit.R;
 
-public class RecordEditActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final RecordEditActivity target, Object source) {
+public class RecordEditActivity$$ViewInjector implements ButterKnife.Injector<RecordEditActivity> {
+    public void inject(ButterKnife.Finder finder, final RecordEditActivity target, Object source) {
         View view;
         // findRequiredView fails if the layout has no et_edit.
         view = finder.findRequiredView(source, R.id.et_edit, "field 'etEdit'");
@@ -18,7 +18,7 @@ public class RecordEditActivity$$ViewInjector {
     /**
      * After reset, etEdit is null and must not be used.
      */
-    public static void reset(RecordEditActivity target) {
+    public void reset(RecordEditActivity target) {
         target.etEdit = null;
     }
 }

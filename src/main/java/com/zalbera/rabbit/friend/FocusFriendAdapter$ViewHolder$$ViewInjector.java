@@ -13,11 +13,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Fills the ViewHolder fields from the views of one item layout.
  */
-public class FocusFriendAdapter$ViewHolder$$ViewInjector {
+public class FocusFriendAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<FocusFriendAdapter.ViewHolder> {
   /**
    * findRequiredView throws when the layout lacks an id; the text names the field in that error.
    */
-  public static void inject(ButterKnife.Finder finder, final FocusFriendAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final FocusFriendAdapter.ViewHolder target, Object source) {
     target.iv_headimage = (HeadView) finder.findRequiredView(source, R.id.iv_headimage, "field 'iv_headimage'");
     target.itemName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'itemName'");
     target.tv_geo = (TextView) finder.findRequiredView(source, R.id.tv_geo, "field 'tv_geo'");
@@ -30,7 +30,7 @@ public class FocusFriendAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every bound field so the holder no longer holds references to its views.
    */
-  public static void reset(FocusFriendAdapter.ViewHolder target) {
+  public void reset(FocusFriendAdapter.ViewHolder target) {
     target.iv_headimage = null;
     target.itemName = null;
     target.tv_geo = null;

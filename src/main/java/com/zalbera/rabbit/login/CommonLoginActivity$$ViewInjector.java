@@ -12,8 +12,8 @@ import com.zalbera.rabbit.login.widget.PaperButton;
  * Binds CommonLoginActivity's views by id and sends all five clicks to click(View); a missing
  * required view fails during inject.
  */
-public class CommonLoginActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.CommonLoginActivity target, Object source) {
+public class CommonLoginActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.login.CommonLoginActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.CommonLoginActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.email_edit, "field 'emailEdit'");
     target.emailEdit = (android.widget.AutoCompleteTextView) view;
@@ -73,7 +73,7 @@ public class CommonLoginActivity$$ViewInjector {
   /**
    * Nulls the four field bindings only; click listeners stay on the views.
    */
-  public static void reset(com.zalbera.rabbit.login.CommonLoginActivity target) {
+  public void reset(com.zalbera.rabbit.login.CommonLoginActivity target) {
     target.emailEdit = null;
     target.passwordEdit = null;
     target.loginBtn = null;

@@ -10,8 +10,8 @@ import com.zalbera.rabbit.R;
  * Binds twelve views of EndRegisterActivity; the four row containers and the complete button send
  * clicks to click(View), which switches on the view id.
  */
-public class EndRegisterActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.EndRegisterActivity target, Object source) {
+public class EndRegisterActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.login.EndRegisterActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.EndRegisterActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.head_image, "field 'headImage'");
     target.headImage = (com.zalbera.rabbit.setting.widget.HeadView) view;
@@ -85,7 +85,7 @@ public class EndRegisterActivity$$ViewInjector {
   /**
    * Clears all twelve field bindings; click listeners remain set on the views.
    */
-  public static void reset(com.zalbera.rabbit.login.EndRegisterActivity target) {
+  public void reset(com.zalbera.rabbit.login.EndRegisterActivity target) {
     target.headImage = null;
     target.name = null;
     target.headView = null;

@@ -10,8 +10,8 @@ import com.zalbera.rabbit.R;
  * Binds FindPassActivity's views. findRequiredView fails when an id is missing from the layout, so
  * these ids and fields must stay in step.
  */
-public class FindPassActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.FindPassActivity target, Object source) {
+public class FindPassActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.login.FindPassActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.FindPassActivity target, Object source) {
     target.emailEdit = (com.zalbera.lib.widget.ClearEditText) finder.findRequiredView(source, R.id.email_edit, "field 'emailEdit'");
     View view;
     view = finder.findRequiredView(source, R.id.bottom_btn, "field 'bottomBtn' and method 'click'");
@@ -24,7 +24,7 @@ public class FindPassActivity$$ViewInjector {
   /**
    * Drops the view references; runs through ButterKnife.reset in onDestroy.
    */
-  public static void reset(com.zalbera.rabbit.login.FindPassActivity target) {
+  public void reset(com.zalbera.rabbit.login.FindPassActivity target) {
     target.emailEdit = null;
     target.bottomBtn = null;
   }

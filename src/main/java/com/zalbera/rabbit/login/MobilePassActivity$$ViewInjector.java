@@ -9,8 +9,8 @@ import com.zalbera.rabbit.R;
 /**
  * Binds MobilePassActivity's views. Every id must exist in the layout or inject fails.
  */
-public class MobilePassActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.MobilePassActivity target, Object source) {
+public class MobilePassActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.login.MobilePassActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.MobilePassActivity target, Object source) {
     target.codeEdit = (android.widget.EditText) finder.findRequiredView(source, R.id.code_edit, "field 'codeEdit'");
     View view;
     view = finder.findRequiredView(source, R.id.send_code_btn, "field 'sendCodeBtn' and method 'onClick'");
@@ -33,7 +33,7 @@ public class MobilePassActivity$$ViewInjector {
   /**
    * Drops all five view references; runs from onDestroy.
    */
-  public static void reset(com.zalbera.rabbit.login.MobilePassActivity target) {
+  public void reset(com.zalbera.rabbit.login.MobilePassActivity target) {
     target.codeEdit = null;
     target.sendCodeBtn = null;
     target.codeBg = null;

@@ -10,8 +10,8 @@ import com.zalbera.rabbit.R;
  * Binds three clickable views, each with its own listener class, plus the name field and the
  * label. Every id must exist in the layout or inject fails.
  */
-public class NextRegisterActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.NextRegisterActivity target, Object source) {
+public class NextRegisterActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.login.NextRegisterActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.login.NextRegisterActivity target, Object source) {
     target.nameEdit = (android.widget.EditText) finder.findRequiredView(source, R.id.act_register_name_edit, "field 'nameEdit'");
     View view;
     view = finder.findRequiredView(source, R.id.act_register_next_btn, "field 'nextBtn' and method 'click'");
@@ -35,7 +35,7 @@ public class NextRegisterActivity$$ViewInjector {
   /**
    * Nulls every bound view; runs from onDestroy after pending requests are cancelled.
    */
-  public static void reset(com.zalbera.rabbit.login.NextRegisterActivity target) {
+  public void reset(com.zalbera.rabbit.login.NextRegisterActivity target) {
     target.nameEdit = null;
     target.nextBtn = null;
     target.headImage = null;

@@ -15,12 +15,12 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.login.widget.Anticlockwise;
 import com.zalbera.rabbit.login.widget.PaperButton;
 
-public class RegisterActivity$$ViewInjector {
+public class RegisterActivity$$ViewInjector implements ButterKnife.Injector<RegisterActivity> {
   /**
    * Every lookup uses findRequiredView, so a missing id fails at once with the field or method
    * name given in the message.
    */
-  public static void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final RegisterActivity target, Object source) {
     target.commonToolbar = (Toolbar) finder.findRequiredView(source, R.id.common_toolbar, "field 'commonToolbar'");
     target.codeEdit = (EditText) finder.findRequiredView(source, R.id.code_edit, "field 'codeEdit'");
     View view;
@@ -57,7 +57,7 @@ public class RegisterActivity$$ViewInjector {
    * Clears only the field references. Any access after this gets null, which is why
    * RegisterActivity cancels requests and callbacks first.
    */
-  public static void reset(RegisterActivity target) {
+  public void reset(RegisterActivity target) {
     target.commonToolbar = null;
     target.codeEdit = null;
     target.sendCodeBtn = null;

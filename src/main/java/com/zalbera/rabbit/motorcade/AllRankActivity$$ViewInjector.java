@@ -12,8 +12,8 @@ import com.shizhefei.view.viewpager.IndexViewPager;
  * ButterKnife.inject fills the activity's fields from here. findRequiredView fails when an id is
  * missing from the layout.
  */
-public class AllRankActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.AllRankActivity target, Object source) {
+public class AllRankActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.AllRankActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.AllRankActivity target, Object source) {
     target.cmmIndicator = (FixedIndicatorView) finder.findRequiredView(source, R.id.cmm_indicator, "field 'cmmIndicator'");
     target.vpContent = (IndexViewPager) finder.findRequiredView(source, R.id.vp_content, "field 'vpContent'");
     // Back presses are routed through AllRankClickListener to the activity's onClick.
@@ -25,7 +25,7 @@ public class AllRankActivity$$ViewInjector {
   /**
    * Only the view fields are cleared. The click listener stays on the back view.
    */
-  public static void reset(com.zalbera.rabbit.motorcade.AllRankActivity target) {
+  public void reset(com.zalbera.rabbit.motorcade.AllRankActivity target) {
     target.cmmIndicator = null;
     target.vpContent = null;
   }

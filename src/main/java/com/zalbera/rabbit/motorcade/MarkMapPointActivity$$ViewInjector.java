@@ -10,8 +10,8 @@ import com.zalbera.rabbit.R;
  * Binds the views of MarkMapPointActivity by id. Both bt_mark and iv_location send their clicks to
  * click().
  */
-public class MarkMapPointActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MarkMapPointActivity target, Object source) {
+public class MarkMapPointActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.MarkMapPointActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MarkMapPointActivity target, Object source) {
     // findRequiredView fails with the given description if the id is not in the layout.
     target.mMapView = (com.baidu.mapapi.map.MapView) finder.findRequiredView(source, R.id.bmapView, "field 'mMapView'");
     target.et_address = (android.widget.EditText) finder.findRequiredView(source, R.id.et_address, "field 'et_address'");
@@ -41,7 +41,7 @@ public class MarkMapPointActivity$$ViewInjector {
   /**
    * Nulls every bound view. Called from ButterKnife.reset in onDestroy.
    */
-  public static void reset(com.zalbera.rabbit.motorcade.MarkMapPointActivity target) {
+  public void reset(com.zalbera.rabbit.motorcade.MarkMapPointActivity target) {
     target.mMapView = null;
     target.et_address = null;
     target.tv_district = null;

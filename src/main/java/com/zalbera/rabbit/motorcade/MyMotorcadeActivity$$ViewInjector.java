@@ -15,8 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * passed in ButterKnife.inject(this, headView). findRequiredView throws if an id is not in that
  * view tree, so every id here must exist in the header layout.
  */
-public class MyMotorcadeActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MyMotorcadeActivity target, Object source) {
+public class MyMotorcadeActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.MyMotorcadeActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MyMotorcadeActivity target, Object source) {
     target.sdvMotorcadeIcon = (SimpleDraweeView) finder.findRequiredView(source, R.id.sdv_motorcade_icon, "field 'sdvMotorcadeIcon'");
     target.tvMotorcadeName = (TextView) finder.findRequiredView(source, R.id.tv_motorcade_name, "field 'tvMotorcadeName'");
     target.tvMotorcadeTeamnum = (TextView) finder.findRequiredView(source, R.id.tv_motorcade_teamnum, "field 'tvMotorcadeTeamnum'");
@@ -90,7 +90,7 @@ public class MyMotorcadeActivity$$ViewInjector {
   /**
    * Only sets the fields to null; the click listeners stay attached to the views.
    */
-  public static void reset(com.zalbera.rabbit.motorcade.MyMotorcadeActivity target) {
+  public void reset(com.zalbera.rabbit.motorcade.MyMotorcadeActivity target) {
     target.sdvMotorcadeIcon = null;
     target.tvMotorcadeName = null;
     target.tvMotorcadeTeamnum = null;

@@ -7,8 +7,8 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class MyMotorcadeEmptyActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MyMotorcadeEmptyActivity target, Object source) {
+public class MyMotorcadeEmptyActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.MyMotorcadeEmptyActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MyMotorcadeEmptyActivity target, Object source) {
     View view;
     // Throws if R.id.tv_find_team is missing. The same view gets both the field and a click
     // handler that forwards to onClick.
@@ -25,7 +25,7 @@ public class MyMotorcadeEmptyActivity$$ViewInjector {
       });
   }
 
-  public static void reset(com.zalbera.rabbit.motorcade.MyMotorcadeEmptyActivity target) {
+  public void reset(com.zalbera.rabbit.motorcade.MyMotorcadeEmptyActivity target) {
     target.tvFindTeam = null;
   }
 }

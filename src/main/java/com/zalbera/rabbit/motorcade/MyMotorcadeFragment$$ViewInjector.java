@@ -15,8 +15,8 @@ import com.zalbera.rabbit.R;
  * Binds the fragment's views by id and routes clicks on the search box, the team ranking and the
  * invitations to onClick.
  */
-public class MyMotorcadeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MyMotorcadeFragment target, Object source) {
+public class MyMotorcadeFragment$$ViewInjector implements ButterKnife.Injector<MyMotorcadeFragment> {
+  public void inject(ButterKnife.Finder finder, final MyMotorcadeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onClick'");
     target.etSearch = (EditText) view;
@@ -58,7 +58,7 @@ public class MyMotorcadeFragment$$ViewInjector {
   /**
    * Clears every bound view so the fragment holds no views after onDestroyView.
    */
-  public static void reset(MyMotorcadeFragment target) {
+  public void reset(MyMotorcadeFragment target) {
     target.etSearch = null;
     target.clickAll = null;
     target.ivStar = null;

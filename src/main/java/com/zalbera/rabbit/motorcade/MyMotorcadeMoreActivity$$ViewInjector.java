@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class MyMotorcadeMoreActivity$$ViewInjector {
+public class MyMotorcadeMoreActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.MyMotorcadeMoreActivity> {
   /**
    * Every view here is required. A missing id throws, and the quoted text names the field or
    * method in that error.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MyMotorcadeMoreActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.MyMotorcadeMoreActivity target, Object source) {
     View view;
     // tv_exit and rl_invite are kept as fields and are also clickable. Both clicks go to the same
     // onClick switch.
@@ -120,7 +120,7 @@ public class MyMotorcadeMoreActivity$$ViewInjector {
   /**
    * Only the stored fields are cleared. The click listeners stay attached to their views.
    */
-  public static void reset(com.zalbera.rabbit.motorcade.MyMotorcadeMoreActivity target) {
+  public void reset(com.zalbera.rabbit.motorcade.MyMotorcadeMoreActivity target) {
     target.tvExit = null;
     target.rlInvite = null;
     target.llManager = null;

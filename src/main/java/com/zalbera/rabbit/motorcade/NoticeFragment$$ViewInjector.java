@@ -11,8 +11,8 @@ import com.zalbera.rabbit.R;
 /**
  * Binds both fields as required views. reset nulls them once the fragment's view is destroyed.
  */
-public class NoticeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final NoticeFragment target, Object source) {
+public class NoticeFragment$$ViewInjector implements ButterKnife.Injector<NoticeFragment> {
+  public void inject(ButterKnife.Finder finder, final NoticeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.notice_edit, "field 'noticeEdit'");
     target.noticeEdit = (EditText) view;
@@ -20,7 +20,7 @@ public class NoticeFragment$$ViewInjector {
     target.noticeTitle = (TextView) view;
   }
 
-  public static void reset(NoticeFragment target) {
+  public void reset(NoticeFragment target) {
     target.noticeEdit = null;
     target.noticeTitle = null;
   }

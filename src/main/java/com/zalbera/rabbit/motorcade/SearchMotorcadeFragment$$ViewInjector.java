@@ -11,8 +11,8 @@ import com.zalbera.rabbit.R;
  * layout. Both cancel controls route to onClick through a debouncing listener, which drops a click
  * that follows another too quickly. reset nulls the fields and is called from onDestroyView.
  */
-public class SearchMotorcadeFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.SearchMotorcadeFragment target, Object source) {
+public class SearchMotorcadeFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.SearchMotorcadeFragment> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.SearchMotorcadeFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
     target.tvCancel = (android.widget.TextView) view;
@@ -40,7 +40,7 @@ public class SearchMotorcadeFragment$$ViewInjector {
     target.recyclerView = (android.support.v7.widget.RecyclerView) view;
   }
 
-  public static void reset(com.zalbera.rabbit.motorcade.SearchMotorcadeFragment target) {
+  public void reset(com.zalbera.rabbit.motorcade.SearchMotorcadeFragment target) {
     target.tvCancel = null;
     target.etSearch = null;
     target.ivCancel = null;

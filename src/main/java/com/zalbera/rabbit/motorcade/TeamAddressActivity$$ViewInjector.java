@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.baidu.mapapi.map.MapView;
 import com.zalbera.rabbit.R;
 
-public class TeamAddressActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TeamAddressActivity target, Object source) {
+public class TeamAddressActivity$$ViewInjector implements ButterKnife.Injector<TeamAddressActivity> {
+  public void inject(ButterKnife.Finder finder, final TeamAddressActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bmapView, "field 'bmapView'");
     target.bmapView = (MapView) view;
@@ -26,7 +26,7 @@ public class TeamAddressActivity$$ViewInjector {
   /**
    * Nulls every bound view.
    */
-  public static void reset(TeamAddressActivity target) {
+  public void reset(TeamAddressActivity target) {
     target.bmapView = null;
     target.tvTeamName = null;
     target.tvTeamAddress = null;

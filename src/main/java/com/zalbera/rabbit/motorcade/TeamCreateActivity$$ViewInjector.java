@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalbera.rabbit.R;
 
-public class TeamCreateActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TeamCreateActivity target, Object source) {
+public class TeamCreateActivity$$ViewInjector implements ButterKnife.Injector<TeamCreateActivity> {
+  public void inject(ButterKnife.Finder finder, final TeamCreateActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_team_logo, "field 'ivAvatar' and method 'click'");
     target.ivAvatar = (SimpleDraweeView) view;
@@ -26,7 +26,7 @@ public class TeamCreateActivity$$ViewInjector {
     ((View) finder.findRequiredView(source, R.id.bt_team_submit, "method 'click'")).setOnClickListener(new TeamCreateClickListener5(target));
   }
 
-  public static void reset(TeamCreateActivity target) {
+  public void reset(TeamCreateActivity target) {
     target.ivAvatar = null;
     target.etName = null;
     target.tvLocation = null;

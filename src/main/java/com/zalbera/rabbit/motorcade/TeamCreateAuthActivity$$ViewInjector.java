@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class TeamCreateAuthActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TeamCreateAuthActivity target, Object source) {
+public class TeamCreateAuthActivity$$ViewInjector implements ButterKnife.Injector<TeamCreateAuthActivity> {
+  public void inject(ButterKnife.Finder finder, final TeamCreateAuthActivity target, Object source) {
     View view;
     target.etRealName = (EditText) finder.findRequiredView(source, R.id.et_real_name, "field 'etRealName'");
     target.etRelation = (EditText) finder.findRequiredView(source, R.id.et_relation, "field 'etRelation'");
@@ -31,7 +31,7 @@ public class TeamCreateAuthActivity$$ViewInjector {
     ((View) finder.findRequiredView(source, R.id.bt_auth_submit, "method 'onClick'")).setOnClickListener(new TeamCreateAuthClickListener6(target));
   }
 
-  public static void reset(TeamCreateAuthActivity target) {
+  public void reset(TeamCreateAuthActivity target) {
     target.etRealName = null;
     target.etRelation = null;
     target.rvPhotos = null;

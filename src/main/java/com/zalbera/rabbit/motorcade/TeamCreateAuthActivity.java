@@ -1,7 +1,7 @@
 package com.zalbera.rabbit.motorcade;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -125,10 +125,14 @@ public class TeamCreateAuthActivity extends BaseActivity {
         TaskPool.executeWithResult(toString(), new TeamAuthVipCallback(this, vip), new TeamAuthVipSubmitCallback(this));
     }
 
+    /** Shows the picture decoded down to about the given size. */
     final void showImage(ImageView imageView, String path, int width, int height) {
-        imageView.setImageURI(Uri.parse("file://" + path));
-        imageView.getLayoutParams().width = width;
-        imageView.getLayoutParams().height = height;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
+        options.inJustDecodeBounds = false;
+        imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
     }
 
     /** Sends the application once its ID pictures are compressed. */

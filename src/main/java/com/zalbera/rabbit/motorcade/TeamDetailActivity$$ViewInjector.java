@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalbera.rabbit.R;
 
-public class TeamDetailActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TeamDetailActivity target, Object source) {
+public class TeamDetailActivity$$ViewInjector implements ButterKnife.Injector<TeamDetailActivity> {
+  public void inject(ButterKnife.Finder finder, final TeamDetailActivity target, Object source) {
     target.ivLogo = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_team_logo, "field 'ivLogo'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_team_name, "field 'tvName'");
     target.tvNum = (TextView) finder.findRequiredView(source, R.id.tv_team_num, "field 'tvNum'");
@@ -26,7 +26,7 @@ public class TeamDetailActivity$$ViewInjector {
     target.btApply.setOnClickListener(new TeamDetailClickSix(target));
   }
 
-  public static void reset(TeamDetailActivity target) {
+  public void reset(TeamDetailActivity target) {
     target.ivLogo = null;
     target.tvName = null;
     target.tvNum = null;

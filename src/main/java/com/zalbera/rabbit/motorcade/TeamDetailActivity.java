@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
+import com.baidu.location.BDLocation;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
@@ -20,7 +21,9 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.helper.LocationHelper;
 import com.zalbera.rabbit.motorcade.model.TeamInfoModel;
+import com.zalbera.rabbit.motorcade.ranking.TeamApi;
 import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.api.MotorcadeApi;
 import com.zalbera.rabbit.net.webEntity.WebResult;
@@ -147,7 +150,10 @@ public class TeamDetailActivity extends BaseActivity implements Response.Listene
                 break;
             case R.id.bt_team_apply:
                 showLoading(R.string.motorcade_apply_team_now);
-                MotorcadeApi.teamApplyJoin(RabbitDb.getAccessToken(), toString(), teamId, refererUserId,
+                // the application carries the rider's last location, 0,0 when there is none
+                BDLocation location = LocationHelper.Helper.getBdLocation();
+                TeamApi.getInstance().updateTeamPosition(toString(), teamId, refererUserId,
+                        location != null ? location.getLatitude() : 0, location != null ? location.getLongitude() : 0,
                         new Response.Listener<WebResult<JsonObject>>() {
                             @Override
                             public void onResponse(WebResult<JsonObject> response) {

@@ -10,8 +10,8 @@ import com.zalbera.rabbit.R;
  * Binds TeamRankActivity's indicator and pager from required views. reset nulls them and is called
  * from onDestroy.
  */
-public class TeamRankActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.TeamRankActivity target, Object source) {
+public class TeamRankActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.motorcade.TeamRankActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.motorcade.TeamRankActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.cmm_indicator, "field 'indicator'");
     target.indicator = (com.shizhefei.view.indicator.FixedIndicatorView) view;
@@ -19,7 +19,7 @@ public class TeamRankActivity$$ViewInjector {
     target.viewPager = (com.shizhefei.view.viewpager.IndexViewPager) view;
   }
 
-  public static void reset(com.zalbera.rabbit.motorcade.TeamRankActivity target) {
+  public void reset(com.zalbera.rabbit.motorcade.TeamRankActivity target) {
     target.indicator = null;
     target.viewPager = null;
   }

@@ -264,6 +264,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void initTabs(View root) {
+		// The view is made again each time the tab host shows this tab again.
+		tabViews.clear();
 		tabViews.add(root.findViewById(R.id.tab_achieve));
 		tabViews.add(root.findViewById(R.id.tab_medal));
 		tabViews.add(root.findViewById(R.id.tab_score));

@@ -8,8 +8,8 @@ import com.zalbera.rabbit.R;
  * Assigns the fields directly, so they must stay non-private. findRequiredView fails if the
  * inflated layout lacks any of these ids. The description string names the field in that error.
  */
-public class CyclingFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.CyclingFragment target, Object source) {
+public class CyclingFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.record.CyclingFragment> {
+    public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.CyclingFragment target, Object source) {
         target.tv_realspeed = (android.widget.TextView) finder.findRequiredView(
                 source, R.id.frg_cycling_real_speed, "field 'tv_realspeed'");
         target.tv_time = (android.widget.TextView) finder.findRequiredView(
@@ -33,7 +33,7 @@ public class CyclingFragment$$ViewInjector {
     /**
      * Clears every field bound in inject. Any view added there must also be nulled here.
      */
-    public static void reset(com.zalbera.rabbit.record.CyclingFragment target) {
+    public void reset(com.zalbera.rabbit.record.CyclingFragment target) {
         target.tv_realspeed = null;
         target.tv_time = null;
         target.tv_arespeed = null;

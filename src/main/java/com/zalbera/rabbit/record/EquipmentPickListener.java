@@ -15,6 +15,6 @@ class EquipmentPickListener implements EquipmentPickerDialog.OnEquipmentSelected
     @Override
     public void onEquipmentSelected(Equipment selectedItem) {
         activity.tvEquip.setText(selectedItem.getModelName());
-        activity.selectedEquipment = selectedItem;
+        activity.equipment = selectedItem;
     }
 }

@@ -7,13 +7,13 @@ import com.zalbera.rabbit.R;
 /**
  * Binds iv_left, failing if the layout lacks that id. reset nulls it again.
  */
-public class MapWapperFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.MapWapperFragment target, Object source) {
+public class MapWapperFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.record.MapWapperFragment> {
+    public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.MapWapperFragment target, Object source) {
         target.iv_left = (android.widget.ImageView) finder.findRequiredView(
                 source, R.id.iv_left, "field 'iv_left'");
     }
 
-    public static void reset(com.zalbera.rabbit.record.MapWapperFragment target) {
+    public void reset(com.zalbera.rabbit.record.MapWapperFragment target) {
         target.iv_left = null;
     }
 }

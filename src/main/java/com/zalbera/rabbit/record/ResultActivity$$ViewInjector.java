@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 
-public class ResultActivity$$ViewInjector {
+public class ResultActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.record.ResultActivity> {
   /**
    * findRequiredView fails if the layout lacks the id. etName and etMark are not injected;
    * readIntentAndViews looks them up.
    */
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.ResultActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.record.ResultActivity target, Object source) {
     target.switch_privacy = (SwitchView) finder.findRequiredView(source, R.id.switch_privacy, "field 'switch_privacy'");
     target.cbCommute = (CheckBox) finder.findRequiredView(source, R.id.cb_commute, "field 'cbCommute'");
     target.rcvPhoto = (RecyclerView) finder.findRequiredView(source, R.id.recyclerView, "field 'rcvPhoto'");
@@ -60,7 +60,7 @@ public class ResultActivity$$ViewInjector {
   /**
    * Clears only the injected fields; click listeners stay on their views.
    */
-  public static void reset(com.zalbera.rabbit.record.ResultActivity target) {
+  public void reset(com.zalbera.rabbit.record.ResultActivity target) {
     target.switch_privacy = null;
     target.cbCommute = null;
     target.rcvPhoto = null;

@@ -13,10 +13,10 @@ class ResultSwitchListener implements SwitchView.OnStateChangedListener {
     }
 
     @Override
-    public void toggleToOn(int state) {
+    public void onSwitchOn(int state) {
     }
 
     @Override
-    public void toggleToOff(int state) {
+    public void onSwitchOff(int state) {
     }
 }

@@ -11,8 +11,8 @@ import com.zalbera.rabbit.R;
 /**
  * Binds AboutActivity's injected fields and sends clicks on six views to AboutActivity.click.
  */
-public class AboutActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.AboutActivity target, Object source) {
+public class AboutActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.setting.AboutActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.AboutActivity target, Object source) {
     View view;
     // findRequiredView fails if the id is missing from the inflated layout; the description string
     // names the field in that error.
@@ -91,7 +91,7 @@ public class AboutActivity$$ViewInjector {
    * Called through ButterKnife.reset from onDestroy; it nulls every bound field, but the click
    * listeners stay attached to the views.
    */
-  public static void reset(com.zalbera.rabbit.setting.AboutActivity target) {
+  public void reset(com.zalbera.rabbit.setting.AboutActivity target) {
     target.actAboutVersionInfo = null;
     target.jumpZalbera = null;
     target.jumpProtocol = null;

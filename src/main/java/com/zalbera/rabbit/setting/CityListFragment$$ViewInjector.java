@@ -14,8 +14,8 @@ import com.zalbera.lib.widget.ExpandableListViewExtend;
 import com.zalbera.lib.widget.ListViewExtend;
 import com.zalbera.rabbit.R;
 
-public class CityListFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.CityListFragment target, Object source) {
+public class CityListFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.setting.CityListFragment> {
+    public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.CityListFragment target, Object source) {
         View view;
         // The description text is used in the error that is thrown when the id is missing from the
         // layout.
@@ -41,7 +41,7 @@ public class CityListFragment$$ViewInjector {
     /**
      * Only the fields are nulled, and the click listeners set in inject stay on the views.
      */
-    public static void reset(com.zalbera.rabbit.setting.CityListFragment target) {
+    public void reset(com.zalbera.rabbit.setting.CityListFragment target) {
         target.mHotLvE = null;
         target.mAllElv = null;
         target.mSearchEt = null;

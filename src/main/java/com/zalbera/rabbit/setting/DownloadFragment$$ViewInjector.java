@@ -14,12 +14,12 @@ import com.zalbera.rabbit.setting.widget.SwitchView;
 /**
  * @desc generate by ButterKnife
  */
-public class DownloadFragment$$ViewInjector {
+public class DownloadFragment$$ViewInjector implements ButterKnife.Injector<DownloadFragment> {
   /**
    * Binds each field with findRequiredView, which throws if the layout lacks that view, so every
    * ID here must exist in the layout. Fields are bound before the button listeners are attached.
    */
-  public static void inject(ButterKnife.Finder finder, final DownloadFragment target, Object source) {
+  public void inject(ButterKnife.Finder finder, final DownloadFragment target, Object source) {
     target.actOfflineDownList = (ActionSlideExpandableListView) finder.findRequiredView(source, R.id.act_offline_down_list, "field 'actOfflineDownList'");
     target.actOfflineDownedList = (ActionSlideExpandableListView) finder.findRequiredView(source, R.id.act_offline_downed_list, "field 'actOfflineDownedList'");
     target.actOfflineUpdateSwitch = (SwitchView) finder.findRequiredView(source, R.id.act_offline_update_switch, "field 'actOfflineUpdateSwitch'");
@@ -52,7 +52,7 @@ public class DownloadFragment$$ViewInjector {
    * Only fields are cleared, and the click listeners stay on the views. The fragment's
    * null-checking setters rely on these nulls to skip work once the view is gone.
    */
-  public static void reset(DownloadFragment target) {
+  public void reset(DownloadFragment target) {
     target.actOfflineDownList = null;
     target.actOfflineDownedList = null;
     target.actOfflineUpdateSwitch = null;

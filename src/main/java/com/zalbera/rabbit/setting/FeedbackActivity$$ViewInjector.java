@@ -10,11 +10,11 @@ import com.zalbera.rabbit.R;
 /**
  * @desc generate by ButterKnife
  */
-public class FeedbackActivity$$ViewInjector {
+public class FeedbackActivity$$ViewInjector implements ButterKnife.Injector<FeedbackActivity> {
   /**
    * findRequiredView throws when a view is missing, so the layout must contain all three IDs.
    */
-  public static void inject(ButterKnife.Finder finder, final FeedbackActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final FeedbackActivity target, Object source) {
     target.actFeedbackContent = (EditText) finder.findRequiredView(source, R.id.act_feedback_content, "field 'actFeedbackContent'");
     target.actFeedbackConnect = (EditText) finder.findRequiredView(source, R.id.act_feedback_connect, "field 'actFeedbackConnect'");
     View view;
@@ -26,7 +26,7 @@ public class FeedbackActivity$$ViewInjector {
   /**
    * Only the fields are cleared, and the button keeps its listener.
    */
-  public static void reset(FeedbackActivity target) {
+  public void reset(FeedbackActivity target) {
     target.actFeedbackContent = null;
     target.actFeedbackConnect = null;
   }

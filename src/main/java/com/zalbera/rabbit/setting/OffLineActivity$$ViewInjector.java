@@ -6,12 +6,12 @@ import com.zalbera.rabbit.R;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
-public class OffLineActivity$$ViewInjector
+public class OffLineActivity$$ViewInjector implements ButterKnife.Injector<OffLineActivity>
 {
   /**
    * Binds the pager and indicator by id; findRequiredView fails if the layout lacks either id.
    */
-  public static void inject(ButterKnife.Finder finder, OffLineActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, OffLineActivity target, Object source)
   {
     target.mPager = ((IndexViewPager)finder.findRequiredView(source, R.id.pager, "field 'mPager'"));
     target.mIndicator = ((FixedIndicatorView)finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'"));
@@ -20,7 +20,7 @@ public class OffLineActivity$$ViewInjector
   /**
    * Drops the view references; ButterKnife.reset calls this from onDestroy.
    */
-  public static void reset(OffLineActivity target)
+  public void reset(OffLineActivity target)
   {
     target.mPager = null;
     target.mIndicator = null;

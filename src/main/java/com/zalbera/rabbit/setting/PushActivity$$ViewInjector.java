@@ -5,13 +5,13 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 
-public class PushActivity$$ViewInjector
+public class PushActivity$$ViewInjector implements ButterKnife.Injector<PushActivity>
 {
   /**
    * The field switchThumpup is bound to the id switch_thumbup. Every id must exist in act_push, or
    * findRequiredView fails.
    */
-  public static void inject(ButterKnife.Finder finder, PushActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, PushActivity target, Object source)
   {
     target.switchFocus = ((SwitchView)finder.findRequiredView(source, R.id.switch_focus, "field 'switchFocus'"));
     target.switchThumpup = ((SwitchView)finder.findRequiredView(source, R.id.switch_thumbup, "field 'switchThumpup'"));
@@ -23,7 +23,7 @@ public class PushActivity$$ViewInjector
   /**
    * Clears all five switch references after destroy so the views can be released.
    */
-  public static void reset(PushActivity target)
+  public void reset(PushActivity target)
   {
     target.switchFocus = null;
     target.switchThumpup = null;

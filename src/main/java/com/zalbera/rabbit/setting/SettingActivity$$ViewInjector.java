@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 
-public class SettingActivity$$ViewInjector
+public class SettingActivity$$ViewInjector implements ButterKnife.Injector<SettingActivity>
 {
-  public static void inject(ButterKnife.Finder finder, SettingActivity target, Object source)
+  public void inject(ButterKnife.Finder finder, SettingActivity target, Object source)
   {
     target.cacheSize = ((TextView)finder.findRequiredView(source, R.id.cache_size, "field 'cacheSize'"));
     target.ivStar = ((ImageView)finder.findRequiredView(source, R.id.iv_star, "field 'ivStar'"));
@@ -28,7 +28,7 @@ public class SettingActivity$$ViewInjector
   /**
    * Only the fields are cleared; the click listeners stay attached to their views.
    */
-  public static void reset(SettingActivity target)
+  public void reset(SettingActivity target)
   {
     target.cacheSize = null;
     target.ivStar = null;

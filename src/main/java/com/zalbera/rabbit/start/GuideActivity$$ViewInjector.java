@@ -11,8 +11,8 @@ import com.shizhefei.view.viewpager.IndexViewPager;
 /**
  * Binds GuideActivity's pager and indicator fields by their view ids.
  */
-public class GuideActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.start.GuideActivity target, Object source) {
+public class GuideActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.start.GuideActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.start.GuideActivity target, Object source) {
     View view;
     // findRequiredView fails when the id is absent, so act_guide must contain both views.
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
@@ -24,7 +24,7 @@ public class GuideActivity$$ViewInjector {
   /**
    * Drops both view references; GuideActivity calls it from onDestroy.
    */
-  public static void reset(com.zalbera.rabbit.start.GuideActivity target) {
+  public void reset(com.zalbera.rabbit.start.GuideActivity target) {
     target.pager = null;
     target.indicator = null;
   }

@@ -9,8 +9,8 @@ import com.zalbera.rabbit.R;
 /**
  * Binds pager and indicator from the inflated frg_guide root passed as source.
  */
-public class GuideFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.start.GuideFragment target, Object source) {
+public class GuideFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.start.GuideFragment> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.start.GuideFragment target, Object source) {
     View view;
     // A missing id makes injection fail, so frg_guide must contain both views.
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
@@ -22,7 +22,7 @@ public class GuideFragment$$ViewInjector {
   /**
    * Called from onDestroyView, so no view is held while the fragment has none.
    */
-  public static void reset(com.zalbera.rabbit.start.GuideFragment target) {
+  public void reset(com.zalbera.rabbit.start.GuideFragment target) {
     target.pager = null;
     target.indicator = null;
   }

@@ -190,7 +190,7 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
             tvValue.setText(String.format("%.1f", (float) trackResult.averageSpeed));
             tvUnit.setText("均速 km/h");
         } else if (index == 1) {
-            tvValue.setText(String.format("%.1f", trackResult.climbUp));
+            tvValue.setText(String.format("%.1f", (float) trackResult.climbUp));
             tvUnit.setText("爬升 m");
         }
         return view;

@@ -8,12 +8,12 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.person.motoactive.widget.ActiveTimeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class ChallengeListAdapter$MainViewHolder$$ViewInjector {
+public class ChallengeListAdapter$MainViewHolder$$ViewInjector implements ButterKnife.Injector<ChallengeListAdapter.MainViewHolder> {
   /**
    * Each view is required, so a missing id or a wrong type fails when the holder is created, not
    * later when a row is bound.
    */
-  public static void inject(ButterKnife.Finder finder, final ChallengeListAdapter.MainViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ChallengeListAdapter.MainViewHolder target, Object source) {
     target.ivBg = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_bg, "field 'ivBg'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvContent = (TextView) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
@@ -24,7 +24,7 @@ public class ChallengeListAdapter$MainViewHolder$$ViewInjector {
   /**
    * Clears every view reference so the holder no longer points at its views.
    */
-  public static void reset(ChallengeListAdapter.MainViewHolder target) {
+  public void reset(ChallengeListAdapter.MainViewHolder target) {
     target.ivBg = null;
     target.tvName = null;
     target.tvContent = null;

@@ -10,12 +10,12 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.person.view.AutoProgress;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class ChallengeListAdapter$ViewHolder$$ViewInjector {
+public class ChallengeListAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ChallengeListAdapter.ViewHolder> {
   /**
    * All fourteen ids must be present in the source view. Each cast fails if the view there has a
    * different type.
    */
-  public static void inject(ButterKnife.Finder finder, final ChallengeListAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ChallengeListAdapter.ViewHolder target, Object source) {
     target.layoutContent = (RelativeLayout) finder.findRequiredView(source, R.id.layout_content, "field 'layoutContent'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvContent = (TextView) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
@@ -37,7 +37,7 @@ public class ChallengeListAdapter$ViewHolder$$ViewInjector {
   /**
    * After reset every field is null, so using this holder again needs a new inject.
    */
-  public static void reset(ChallengeListAdapter.ViewHolder target) {
+  public void reset(ChallengeListAdapter.ViewHolder target) {
     target.layoutContent = null;
     target.tvName = null;
     target.tvContent = null;

@@ -9,11 +9,11 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class ChallengeRankAdapter$ViewHolder$$ViewInjector {
+public class ChallengeRankAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ChallengeRankAdapter.ViewHolder> {
   /**
    * All nine views are required. A missing id or a wrong type fails when the holder is built.
    */
-  public static void inject(ButterKnife.Finder finder, final ChallengeRankAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ChallengeRankAdapter.ViewHolder target, Object source) {
     target.tvRank = (TextView) finder.findRequiredView(source, R.id.tv_rank, "field 'tvRank'");
     target.ivHead = (SimpleDraweeView) finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
@@ -29,7 +29,7 @@ public class ChallengeRankAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every view reference. The holder must be injected again before use.
    */
-  public static void reset(ChallengeRankAdapter.ViewHolder target) {
+  public void reset(ChallengeRankAdapter.ViewHolder target) {
     target.tvRank = null;
     target.ivHead = null;
     target.tvName = null;

@@ -14,8 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * ButterKnife finds this class by name for FocusFriendViewHolder. It assigns the holder fields
  * directly, so they must stay non-private and keep these names.
  */
-public class FocusFriendAdapter$FocusFriendViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final FocusFriendAdapter.FocusFriendViewHolder target, Object source) {
+public class FocusFriendAdapter$FocusFriendViewHolder$$ViewInjector implements ButterKnife.Injector<FocusFriendAdapter.FocusFriendViewHolder> {
+  public void inject(ButterKnife.Finder finder, final FocusFriendAdapter.FocusFriendViewHolder target, Object source) {
     // When an id is missing from the inflated layout, findRequiredView fails and the quoted field
     // name appears in the message.
     target.iv_headimage = (HeadView) finder.findRequiredView(source, R.id.iv_headimage, "field 'iv_headimage'");
@@ -30,7 +30,7 @@ public class FocusFriendAdapter$FocusFriendViewHolder$$ViewInjector {
   /**
    * Nulls every field injected above. Keep both lists in step when a view is added.
    */
-  public static void reset(FocusFriendAdapter.FocusFriendViewHolder target) {
+  public void reset(FocusFriendAdapter.FocusFriendViewHolder target) {
     target.iv_headimage = null;
     target.itemName = null;
     target.tv_geo = null;

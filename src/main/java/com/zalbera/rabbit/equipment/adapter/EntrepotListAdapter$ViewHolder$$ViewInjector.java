@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Binds ViewHolder fields to views in the item layout by resource id.
  */
-public class EntrepotListAdapter$ViewHolder$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final EntrepotListAdapter.ViewHolder target, Object source) {
+public class EntrepotListAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<EntrepotListAdapter.ViewHolder> {
+	public void inject(ButterKnife.Finder finder, final EntrepotListAdapter.ViewHolder target, Object source) {
 		View view;
 		// findRequiredView fails if the id is absent. The quoted string names the field in that
 		// error.
@@ -31,7 +31,7 @@ public class EntrepotListAdapter$ViewHolder$$ViewInjector {
 	/**
 	 * Nulls every bound field so the holder no longer references the item views.
 	 */
-	public static void reset(EntrepotListAdapter.ViewHolder target) {
+	public void reset(EntrepotListAdapter.ViewHolder target) {
 		target.ivContent = null;
 		target.tvName = null;
 		target.tvDate = null;

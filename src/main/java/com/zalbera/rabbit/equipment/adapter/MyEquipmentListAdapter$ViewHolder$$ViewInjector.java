@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Binds ViewHolder fields to the item layout's views by id.
  */
-public class MyEquipmentListAdapter$ViewHolder$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final MyEquipmentListAdapter.ViewHolder target, Object source) {
+public class MyEquipmentListAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<MyEquipmentListAdapter.ViewHolder> {
+	public void inject(ButterKnife.Finder finder, final MyEquipmentListAdapter.ViewHolder target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.iv_img, "field 'ivImg'");
 		target.ivImg = (SimpleDraweeView) view;
@@ -31,7 +31,7 @@ public class MyEquipmentListAdapter$ViewHolder$$ViewInjector {
 	/**
 	 * Clears all bound fields, releasing the item views.
 	 */
-	public static void reset(MyEquipmentListAdapter.ViewHolder target) {
+	public void reset(MyEquipmentListAdapter.ViewHolder target) {
 		target.ivImg = null;
 		target.tvName = null;
 		target.tvDistance = null;

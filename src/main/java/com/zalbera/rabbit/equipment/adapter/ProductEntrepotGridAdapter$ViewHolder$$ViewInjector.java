@@ -10,8 +10,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Binds the logo and background views by id.
  */
-public class ProductEntrepotGridAdapter$ViewHolder$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final ProductEntrepotGridAdapter.ViewHolder target, Object source) {
+public class ProductEntrepotGridAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ProductEntrepotGridAdapter.ViewHolder> {
+	public void inject(ButterKnife.Finder finder, final ProductEntrepotGridAdapter.ViewHolder target, Object source) {
 		View view;
 		// findRequiredView fails if either id is missing from the item layout.
 		view = finder.findRequiredView(source, R.id.iv_content, "field 'ivContent'");
@@ -23,7 +23,7 @@ public class ProductEntrepotGridAdapter$ViewHolder$$ViewInjector {
 	/**
 	 * Clears both fields, releasing the views.
 	 */
-	public static void reset(ProductEntrepotGridAdapter.ViewHolder target) {
+	public void reset(ProductEntrepotGridAdapter.ViewHolder target) {
 		target.ivContent = null;
 		target.ivBg = null;
 	}

@@ -12,8 +12,8 @@ import com.zalbera.rabbit.R;
  * Binds CommWindow's views and sends each button's clicks to CommWindow.onClick through debounced
  * listeners.
  */
-public class CommWindow$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CommWindow target, Object source) {
+public class CommWindow$$ViewInjector implements ButterKnife.Injector<CommWindow> {
+  public void inject(ButterKnife.Finder finder, final CommWindow target, Object source) {
     View view;
     // findRequiredView throws if the id is absent from the inflated layout.
     target.text0 = (TextView) finder.findRequiredView(source, R.id.board_common_text_0, "field 'text0'");
@@ -35,7 +35,7 @@ public class CommWindow$$ViewInjector {
   /**
    * Clears only the view fields; the click listeners stay attached.
    */
-  public static void reset(CommWindow target) {
+  public void reset(CommWindow target) {
     target.text0 = null;
     target.text1 = null;
     target.text2 = null;

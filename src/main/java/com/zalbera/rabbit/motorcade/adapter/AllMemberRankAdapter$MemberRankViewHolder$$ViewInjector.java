@@ -9,8 +9,8 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class AllMemberRankAdapter$MemberRankViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final AllMemberRankAdapter.MemberRankViewHolder target, Object source) {
+public class AllMemberRankAdapter$MemberRankViewHolder$$ViewInjector implements ButterKnife.Injector<AllMemberRankAdapter.MemberRankViewHolder> {
+  public void inject(ButterKnife.Finder finder, final AllMemberRankAdapter.MemberRankViewHolder target, Object source) {
     // findRequiredView fails, naming the quoted field, when the id is missing from the inflated
     // layout.
     target.sdvAvatar = (SimpleDraweeView) finder.findRequiredView(source, R.id.sdv_avatar, "field 'sdvAvatar'");
@@ -26,7 +26,7 @@ public class AllMemberRankAdapter$MemberRankViewHolder$$ViewInjector {
   /**
    * Nulls every bound field so the holder no longer references its views.
    */
-  public static void reset(AllMemberRankAdapter.MemberRankViewHolder target) {
+  public void reset(AllMemberRankAdapter.MemberRankViewHolder target) {
     target.sdvAvatar = null;
     target.tvUsername = null;
     target.tvInfo = null;

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 
-public class AllMotoTeamRankAdapter$MemberRankViewHolder$$ViewInjector {
+public class AllMotoTeamRankAdapter$MemberRankViewHolder$$ViewInjector implements ButterKnife.Injector<AllMotoTeamRankAdapter.MemberRankViewHolder> {
   /**
    * Binds each annotated field by id. findRequiredView throws when the view is absent, naming the
    * field in the message.
    */
-  public static void inject(ButterKnife.Finder finder, final AllMotoTeamRankAdapter.MemberRankViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final AllMotoTeamRankAdapter.MemberRankViewHolder target, Object source) {
     target.sdvAvatar = (HexagonImageView) finder.findRequiredView(source, R.id.sdv_avatar, "field 'sdvAvatar'");
     target.tvUsername = (TextView) finder.findRequiredView(source, R.id.tv_username, "field 'tvUsername'");
     target.tvInfo = (TextView) finder.findRequiredView(source, R.id.tv_info, "field 'tvInfo'");
@@ -24,7 +24,7 @@ public class AllMotoTeamRankAdapter$MemberRankViewHolder$$ViewInjector {
   /**
    * Drops every view reference so the holder no longer keeps the row's views.
    */
-  public static void reset(AllMotoTeamRankAdapter.MemberRankViewHolder target) {
+  public void reset(AllMotoTeamRankAdapter.MemberRankViewHolder target) {
     target.sdvAvatar = null;
     target.tvUsername = null;
     target.tvInfo = null;

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 
-public class ManageApplyAdapter$ViewHolder$$ViewInjector {
+public class ManageApplyAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ManageApplyAdapter.ViewHolder> {
   /**
    * Binds each annotated field by id. findRequiredView throws when a view is missing, naming the
    * field in the message.
    */
-  public static void inject(ButterKnife.Finder finder, final ManageApplyAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final ManageApplyAdapter.ViewHolder target, Object source) {
     target.ivHeadimage = (HexagonImageView) finder.findRequiredView(source, R.id.iv_headimage, "field 'ivHeadimage'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvDistance = (TextView) finder.findRequiredView(source, R.id.tv_count, "field 'tvDistance'");
@@ -26,7 +26,7 @@ public class ManageApplyAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every view reference so the holder stops holding on to the row's views.
    */
-  public static void reset(ManageApplyAdapter.ViewHolder target) {
+  public void reset(ManageApplyAdapter.ViewHolder target) {
     target.ivHeadimage = null;
     target.tvName = null;
     target.tvDistance = null;

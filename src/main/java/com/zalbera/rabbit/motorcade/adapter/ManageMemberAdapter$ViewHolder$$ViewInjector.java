@@ -12,8 +12,8 @@ import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
  * Assigns every ViewHolder field from the inflated item layout. Each id is required, so a layout
  * lacking any of them fails during inject.
  */
-public class ManageMemberAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ManageMemberAdapter.ViewHolder target, Object source) {
+public class ManageMemberAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<ManageMemberAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final ManageMemberAdapter.ViewHolder target, Object source) {
     target.ivHeadimage = (HexagonImageView) finder.findRequiredView(source, R.id.iv_headimage, "field 'ivHeadimage'");
     target.tvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
     target.tvGeo = (TextView) finder.findRequiredView(source, R.id.tv_geo, "field 'tvGeo'");
@@ -27,7 +27,7 @@ public class ManageMemberAdapter$ViewHolder$$ViewInjector {
   /**
    * Drops all view references. inject must run again before the holder is used.
    */
-  public static void reset(ManageMemberAdapter.ViewHolder target) {
+  public void reset(ManageMemberAdapter.ViewHolder target) {
     target.ivHeadimage = null;
     target.tvName = null;
     target.tvGeo = null;

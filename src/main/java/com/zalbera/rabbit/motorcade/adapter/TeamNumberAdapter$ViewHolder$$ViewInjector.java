@@ -13,8 +13,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Binds the ViewHolder fields by id to views from the team_number_item layout.
  */
-public class TeamNumberAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final TeamNumberAdapter.ViewHolder target, Object source) {
+public class TeamNumberAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<TeamNumberAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final TeamNumberAdapter.ViewHolder target, Object source) {
     // Each lookup fails with a message naming the field when the id is missing. Each cast must
     // match the view type declared in the layout.
     target.tvAlpha = (TextView) finder.findRequiredView(source, R.id.tv_alpha, "field 'tvAlpha'");
@@ -32,7 +32,7 @@ public class TeamNumberAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every bound field so the holder no longer keeps its views.
    */
-  public static void reset(TeamNumberAdapter.ViewHolder target) {
+  public void reset(TeamNumberAdapter.ViewHolder target) {
     target.tvAlpha = null;
     target.sdvAvatar = null;
     target.tvJoinTime = null;

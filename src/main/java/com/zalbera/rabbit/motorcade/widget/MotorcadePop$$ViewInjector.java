@@ -11,8 +11,8 @@ import com.zalbera.rabbit.R;
  * Binds the annotated fields by id; every lookup is required, so a missing view throws at inject
  * time.
  */
-public class MotorcadePop$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, MotorcadePop target, Object source) {
+public class MotorcadePop$$ViewInjector implements ButterKnife.Injector<MotorcadePop> {
+  public void inject(ButterKnife.Finder finder, MotorcadePop target, Object source) {
     target.personMoto = (ListView) finder.findRequiredView(source, R.id.lv_motorcade, "field 'personMoto'");
     target.topImage = (ImageView) finder.findRequiredView(source, R.id.top_image, "field 'topImage'");
   }
@@ -20,7 +20,7 @@ public class MotorcadePop$$ViewInjector {
   /**
    * Nulls the bound views so the pop no longer holds them.
    */
-  public static void reset(MotorcadePop target) {
+  public void reset(MotorcadePop target) {
     target.personMoto = null;
     target.topImage = null;
   }

@@ -6,12 +6,12 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class TeamContactDialog$$ViewInjector {
+public class TeamContactDialog$$ViewInjector implements ButterKnife.Injector<TeamContactDialog> {
   /**
    * All four inputs are required; a layout missing any id throws here rather than leaving a null
    * field.
    */
-  public static void inject(ButterKnife.Finder finder, TeamContactDialog target, Object source) {
+  public void inject(ButterKnife.Finder finder, TeamContactDialog target, Object source) {
     target.qqEt = (EditText) finder.findRequiredView(source, R.id.qqEt, "field 'qqEt'");
     target.weixinEt = (EditText) finder.findRequiredView(source, R.id.weixinEt, "field 'weixinEt'");
     target.qqgroupEt = (EditText) finder.findRequiredView(source, R.id.qqgroupEt, "field 'qqgroupEt'");
@@ -21,7 +21,7 @@ public class TeamContactDialog$$ViewInjector {
   /**
    * Clears all four references once the dialog no longer needs them.
    */
-  public static void reset(TeamContactDialog target) {
+  public void reset(TeamContactDialog target) {
     target.qqEt = null;
     target.weixinEt = null;
     target.qqgroupEt = null;

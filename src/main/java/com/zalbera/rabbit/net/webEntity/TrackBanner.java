@@ -2,10 +2,12 @@ package com.zalbera.rabbit.net.webEntity;
 
 import com.zalbera.rabbit.net.webEntity.person.ad.AdRelation;
 
+import java.io.Serializable;
+
 /**
  * A banner above the feed.
  */
-public class TrackBanner {
+public class TrackBanner implements Serializable {
     private String id;
     private String thumb;
     private String url;

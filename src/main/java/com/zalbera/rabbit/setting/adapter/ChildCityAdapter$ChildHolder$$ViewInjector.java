@@ -12,8 +12,8 @@ import com.zalbera.rabbit.R;
  * Binds ChildHolder fields by view id. findRequiredView throws if an id is absent, and its message
  * quotes the field name given here.
  */
-public class ChildCityAdapter$ChildHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ChildCityAdapter.ChildHolder target, Object source) {
+public class ChildCityAdapter$ChildHolder$$ViewInjector implements ButterKnife.Injector<ChildCityAdapter.ChildHolder> {
+  public void inject(ButterKnife.Finder finder, final ChildCityAdapter.ChildHolder target, Object source) {
     View view;
     // The field name differs from the id ("chile" against "childe"), so the quoted string names
     // the field, not the id.
@@ -33,7 +33,7 @@ public class ChildCityAdapter$ChildHolder$$ViewInjector {
   /**
    * Clears every field so the holder stops referencing the inflated views.
    */
-  public static void reset(ChildCityAdapter.ChildHolder target) {
+  public void reset(ChildCityAdapter.ChildHolder target) {
     target.act_offline_chile_text = null;
     target.act_offline_chile_size = null;
     target.act_offline_childe_status = null;

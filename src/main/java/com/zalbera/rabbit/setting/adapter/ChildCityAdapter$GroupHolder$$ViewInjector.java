@@ -12,8 +12,8 @@ import com.zalbera.rabbit.R;
  * Binds GroupHolder fields by view id. findRequiredView throws if a view is missing, and its
  * message quotes the field name given here, which for this holder matches the id.
  */
-public class ChildCityAdapter$GroupHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ChildCityAdapter.GroupHolder target, Object source) {
+public class ChildCityAdapter$GroupHolder$$ViewInjector implements ButterKnife.Injector<ChildCityAdapter.GroupHolder> {
+  public void inject(ButterKnife.Finder finder, final ChildCityAdapter.GroupHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_offline_group_text, "field 'act_offline_group_text'");
     target.act_offline_group_text = (TextView) view;
@@ -33,7 +33,7 @@ public class ChildCityAdapter$GroupHolder$$ViewInjector {
   /**
    * Clears every field so the holder no longer references views from a discarded layout.
    */
-  public static void reset(ChildCityAdapter.GroupHolder target) {
+  public void reset(ChildCityAdapter.GroupHolder target) {
     target.act_offline_group_text = null;
     target.act_offline_group_more = null;
     target.act_offline_group_size = null;

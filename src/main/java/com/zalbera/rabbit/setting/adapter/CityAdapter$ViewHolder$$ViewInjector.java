@@ -12,8 +12,8 @@ import com.zalbera.rabbit.R;
  * Binds each CityAdapter.ViewHolder field to its view by id within the row. The quoted label only
  * names the field in the error findRequiredView raises when an id is absent.
  */
-public class CityAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CityAdapter.ViewHolder target, Object source) {
+public class CityAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<CityAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final CityAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_offline_childe_text, "field 'act_off_line_chile_text'");
     target.act_off_line_chile_text = (TextView) view;
@@ -29,7 +29,7 @@ public class CityAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every bound field so the holder no longer references the row's views.
    */
-  public static void reset(CityAdapter.ViewHolder target) {
+  public void reset(CityAdapter.ViewHolder target) {
     target.act_off_line_chile_text = null;
     target.act_off_line_chile_size = null;
     target.act_offline_childe_status = null;

@@ -15,8 +15,8 @@ import com.zalbera.rabbit.R;
  * the layout lacks that id, so each id here must exist in the item layout. The casts must match
  * the widget types in that layout.
  */
-public class DownAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DownAdapter.ViewHolder target, Object source) {
+public class DownAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<DownAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final DownAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.down_city_name, "field 'downCityName'");
     target.downCityName = (TextView) view;
@@ -37,7 +37,7 @@ public class DownAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every binding so the holder no longer holds the row's views.
    */
-  public static void reset(DownAdapter.ViewHolder target) {
+  public void reset(DownAdapter.ViewHolder target) {
     target.downCityName = null;
     target.downSize = null;
     target.downProgress = null;

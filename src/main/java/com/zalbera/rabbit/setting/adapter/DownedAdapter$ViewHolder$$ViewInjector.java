@@ -12,8 +12,8 @@ import com.zalbera.rabbit.R;
  * Binds the three holder fields by id. findRequiredView fails with the quoted field label if an id
  * is missing from the row.
  */
-public class DownedAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DownedAdapter.ViewHolder target, Object source) {
+public class DownedAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<DownedAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final DownedAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.down_city_name, "field 'downCityName'");
     target.downCityName = (TextView) view;
@@ -26,7 +26,7 @@ public class DownedAdapter$ViewHolder$$ViewInjector {
   /**
    * Drops the view references held by the holder.
    */
-  public static void reset(DownedAdapter.ViewHolder target) {
+  public void reset(DownedAdapter.ViewHolder target) {
     target.downCityName = null;
     target.downProgress = null;
     target.down_bottom_start = null;

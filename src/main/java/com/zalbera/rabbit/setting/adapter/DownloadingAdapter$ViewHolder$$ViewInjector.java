@@ -14,8 +14,8 @@ import com.zalbera.rabbit.R;
  * Binds all six holder fields by id. Each cast requires the row layout to use that widget type,
  * and findRequiredView fails with the quoted field label if an id is missing.
  */
-public class DownloadingAdapter$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DownloadingAdapter.ViewHolder target, Object source) {
+public class DownloadingAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<DownloadingAdapter.ViewHolder> {
+  public void inject(ButterKnife.Finder finder, final DownloadingAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.down_city_name, "field 'downCityName'");
     target.downCityName = (TextView) view;
@@ -34,7 +34,7 @@ public class DownloadingAdapter$ViewHolder$$ViewInjector {
   /**
    * Nulls every field so the holder stops referencing the row's views.
    */
-  public static void reset(DownloadingAdapter.ViewHolder target) {
+  public void reset(DownloadingAdapter.ViewHolder target) {
     target.downCityName = null;
     target.downSize = null;
     target.downProgress = null;

@@ -8,12 +8,12 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class HotCityAdapter$ViewHolder$$ViewInjector {
+public class HotCityAdapter$ViewHolder$$ViewInjector implements ButterKnife.Injector<HotCityAdapter.ViewHolder> {
   /**
    * Fills each holder field from the row by id. findRequiredView fails and names the field if the
    * id is missing. The casts must match the layout's widget types.
    */
-  public static void inject(ButterKnife.Finder finder, final HotCityAdapter.ViewHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final HotCityAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_offline_childe_text, "field 'act_off_line_chile_text'");
     target.act_off_line_chile_text = (TextView) view;
@@ -28,7 +28,7 @@ public class HotCityAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears every binding so the holder drops its views.
    */
-  public static void reset(HotCityAdapter.ViewHolder target) {
+  public void reset(HotCityAdapter.ViewHolder target) {
     target.act_off_line_chile_text = null;
     target.act_off_line_chile_size = null;
     target.act_offline_childe_status = null;

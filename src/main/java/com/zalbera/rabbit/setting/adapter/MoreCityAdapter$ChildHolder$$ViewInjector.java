@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class MoreCityAdapter$ChildHolder$$ViewInjector {
+public class MoreCityAdapter$ChildHolder$$ViewInjector implements ButterKnife.Injector<MoreCityAdapter.ChildHolder> {
   /**
    * Fills each child holder field from the row by id. findRequiredView fails and names the field
    * if the layout lacks the id. The layout must also provide the act_offline_chile_main container.
    */
-  public static void inject(ButterKnife.Finder finder, final MoreCityAdapter.ChildHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final MoreCityAdapter.ChildHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_offline_childe_text, "field 'act_offline_chile_text'");
     target.act_offline_chile_text = (TextView) view;
@@ -27,7 +27,7 @@ public class MoreCityAdapter$ChildHolder$$ViewInjector {
   /**
    * Clears every binding so the holder drops its views.
    */
-  public static void reset(MoreCityAdapter.ChildHolder target) {
+  public void reset(MoreCityAdapter.ChildHolder target) {
     target.act_offline_chile_text = null;
     target.act_offline_chile_size = null;
     target.act_offline_childe_status = null;

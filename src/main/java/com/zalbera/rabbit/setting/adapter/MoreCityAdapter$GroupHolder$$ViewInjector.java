@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class MoreCityAdapter$GroupHolder$$ViewInjector {
+public class MoreCityAdapter$GroupHolder$$ViewInjector implements ButterKnife.Injector<MoreCityAdapter.GroupHolder> {
   /**
    * Fills each group holder field from the row by id. findRequiredView fails and names the field
    * if the id is missing. The no-child view is bound as a plain View, so any widget type fits
    * there.
    */
-  public static void inject(ButterKnife.Finder finder, final MoreCityAdapter.GroupHolder target, Object source) {
+  public void inject(ButterKnife.Finder finder, final MoreCityAdapter.GroupHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_offline_group_text, "field 'act_offline_group_text'");
     target.act_offline_group_text = (TextView) view;
@@ -33,7 +33,7 @@ public class MoreCityAdapter$GroupHolder$$ViewInjector {
   /**
    * Clears every binding so the holder drops its views.
    */
-  public static void reset(MoreCityAdapter.GroupHolder target) {
+  public void reset(MoreCityAdapter.GroupHolder target) {
     target.act_offline_group_text = null;
     target.act_offline_group_more = null;
     target.act_offline_group_size = null;

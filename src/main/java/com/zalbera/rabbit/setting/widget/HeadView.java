@@ -46,7 +46,7 @@ public class HeadView extends SimpleDraweeView {
 	}
 
 	public void setImage(String url) {
-		setImageURI(Uri.parse(url));
+		setImageURI(url);
 		if (bitmapListener == null) {
 			return;
 		}

@@ -13,8 +13,8 @@ import com.zalbera.rabbit.R;
  * Binds JudgmentDialog's fields and click handlers for ButterKnife.inject. Every lookup is
  * required, so a layout missing any of these ids fails with the quoted field name.
  */
-public class JudgmentDialog$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.widget.common.JudgmentDialog target, Object source) {
+public class JudgmentDialog$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.widget.common.JudgmentDialog> {
+	public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.widget.common.JudgmentDialog target, Object source) {
 		View view;
 		target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
 		target.tvContent = (TextView) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
@@ -45,7 +45,7 @@ public class JudgmentDialog$$ViewInjector {
 	/**
 	 * After reset every bound field is null, so the dialog's view methods must not run again.
 	 */
-	public static void reset(com.zalbera.rabbit.widget.common.JudgmentDialog target) {
+	public void reset(com.zalbera.rabbit.widget.common.JudgmentDialog target) {
 		target.tvTitle = null;
 		target.tvContent = null;
 		target.tvCancel = null;

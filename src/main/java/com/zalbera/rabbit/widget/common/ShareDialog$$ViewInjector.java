@@ -13,8 +13,8 @@ import com.zalbera.rabbit.R;
  * which branches on the view id. Every lookup is required, so a layout missing an id fails naming
  * that field.
  */
-public class ShareDialog$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.widget.common.ShareDialog target, Object source) {
+public class ShareDialog$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.widget.common.ShareDialog> {
+	public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.widget.common.ShareDialog target, Object source) {
 		View view;
 		view = (View) finder.findRequiredView(source, R.id.tv_wechat_moment, "field 'tvWechatMoment' and method 'OnClick'");
 		target.tvWechatMoment = (TextView) view;
@@ -78,7 +78,7 @@ public class ShareDialog$$ViewInjector {
 	/**
 	 * Clears every bound field. After this, OnClick and any other view access must not run.
 	 */
-	public static void reset(com.zalbera.rabbit.widget.common.ShareDialog target) {
+	public void reset(com.zalbera.rabbit.widget.common.ShareDialog target) {
 		target.tvWechatMoment = null;
 		target.tvWechat = null;
 		target.tvWeibo = null;

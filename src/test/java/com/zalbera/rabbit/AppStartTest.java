@@ -1,0 +1,139 @@
+package com.zalbera.rabbit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalbera.rabbit.base.CodedValue;
+import com.zalbera.rabbit.login.CommonLoginActivity;
+import com.zalbera.rabbit.login.EndRegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import standin.server.ApiServer;
+
+/**
+ * The app started as a rider starts it: the stand-in server runs, the launcher's activity opens, and
+ * the rider goes through the guide, the intro and the login to the main tabs. Each screen reached is
+ * saved as a PNG under target/start-screens/.
+ * Run: mvn -B test -Dtest=AppStartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    private final File dir = new File("target/start-screens");
+    private int shots;
+
+    /** A tap; the main looper then runs what it posted, as a frame would before the next tap. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void save(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, name)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The screens opened so far; each records what it starts. */
+    private final List<Activity> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        opened.add(activity);
+        return activity;
+    }
+
+    /** The next started screen of one of the given classes. */
+    private Intent next(Class<?>... screens) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            for (Activity from : opened) {
+                Intent intent;
+                while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                    for (Class<?> screen : screens) {
+                        if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                            return intent;
+                        }
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        throw new AssertionError(screens[0].getSimpleName() + " did not open");
+    }
+
+    @Test
+    public void launcherReachesTheMainTabs() throws Exception {
+        ApiServer server = ApiServer.start();
+        server.createUser("13900001234", "secret1", "Rabbit rider");
+        Uri movie = Uri.parse("android.resource://com.zalbera.rabbit/" + R.raw.intro_movie);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), movie),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity start = open(Activity.class.getClassLoader()
+                .loadClass(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        save(start, "guide");
+        ((ViewPager) start.findViewById(R.id.pager)).setCurrentItem(5);
+        save(start, "intro");
+        tap(start.findViewById(R.id.tv_skip));
+        save(start, "intro-entries");
+        tap(start.findViewById(R.id.btn_login));
+
+        Activity login = open(CommonLoginActivity.class, next(CommonLoginActivity.class));
+        ((TextView) login.findViewById(R.id.email_edit)).setText("13900001234");
+        ((TextView) login.findViewById(R.id.password_edit)).setText("secret1");
+        save(login, "login");
+        tap(login.findViewById(R.id.login_btn));
+
+        Intent after = next(RabbitActivity.class, EndRegisterActivity.class);
+        if (after.getComponent().getClassName().equals(EndRegisterActivity.class.getName())) {
+            // A first login completes the profile first: the age picker posts its choice with code 2.
+            Activity profile = open(EndRegisterActivity.class, after);
+            EventBus.getDefault().post(new CodedValue<Object>(2, 30));
+            save(profile, "profile");
+            tap(profile.findViewById(R.id.complete_btn));
+            after = next(RabbitActivity.class);
+        }
+        Activity tabs = open(RabbitActivity.class, after);
+        save(tabs, "tabs");
+        assertTrue(new File(dir, String.format("%02d-tabs.png", shots)).length() > 0);
+    }
+}

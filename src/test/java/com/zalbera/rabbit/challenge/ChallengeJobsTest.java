@@ -1,0 +1,70 @@
+package com.zalbera.rabbit.challenge;
+
+import static com.zalbera.rabbit.book.Riders.await;
+import static com.zalbera.rabbit.book.Riders.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.base.SupportFragmentActivity;
+import com.zalbera.rabbit.book.Riders;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Challenge jobs (J35, J36): nearby races from a fed location, joining one, its ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Riders.server();
+    }
+
+    /** The challenge tab, near the fed location. */
+    static RecyclerView nearbyRaces() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.59);
+        here.setLongitude(114.30);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        Activity tab = Riders.mainTab(1);
+        RecyclerView races = tab.findViewById(R.id.vp_content).findViewById(R.id.ultimate_list);
+        await(() -> races.getChildCount() > 1);
+        return races;
+    }
+
+    @Test
+    public void challengeTabListsNearbyRaces() throws Exception {
+        Riders.signIn(Riders.rider("cleo"));
+        RecyclerView races = nearbyRaces();
+        assertEquals("City ride 100", ((TextView) races.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void joinedRaceRanksTheRider() throws Exception {
+        Riders.signIn(Riders.rider("carl"));
+        RecyclerView races = nearbyRaces();
+        Riders.tapRow(races.getChildAt(0));
+        ChallengeDetialActivity detail = Riders.opened((Activity) races.getContext(), ChallengeDetialActivity.class);
+        await(() -> detail.findViewById(R.id.btn_join).isEnabled());
+        tap(detail.findViewById(R.id.btn_join));
+        ListView ranks = detail.findViewById(R.id.lv_rank);
+        await(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() > ranks.getHeaderViewsCount());
+        TextView rider = ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).findViewById(R.id.tv_name);
+        assertEquals("carl", rider.getText().toString());
+    }
+}

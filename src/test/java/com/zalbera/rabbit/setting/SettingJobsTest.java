@@ -1,0 +1,163 @@
+package com.zalbera.rabbit.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalbera.rabbit.InitDataManager;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.base.SupportFragmentActivity;
+import com.zalbera.rabbit.push.PushSettings;
+import com.zalbera.rabbit.util.AppContextHolder;
+import com.zalbera.rabbit.util.PrefsStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.ApiServer;
+
+/** Settings jobs (J63-J67) through their screens against the stand-in server and the offline-map stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ApiServer.start();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent i;
+            while (found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Opens a screen the way a rider does: its entry on the settings screen. */
+    static <T extends Activity> T fromSettings(int entry, Class<T> screen) throws InterruptedException {
+        tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(entry));
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void settingsSwitchesPersistAndCacheClears() throws Exception {
+        File cached = new File(AppContextHolder.getDataCachePath(), "page.json");
+        Files.write(cached.toPath(), new byte[4096]);
+        boolean pause = PrefsStore.isSettingPause();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.pause_switch));
+        assertEquals(!pause, PrefsStore.isSettingPause());
+        tap(settings.findViewById(R.id.act_setting_clear));
+        await(() -> !cached.exists());
+        TextView size = settings.findViewById(R.id.cache_size);
+        await(() -> "0KB".contentEquals(size.getText()));
+
+        int[] ids = {R.id.switch_focus, R.id.switch_thumbup, R.id.switch_comment, R.id.switch_friend, R.id.switch_team};
+        BooleanSupplier[] stored = {PushSettings::isFocusEnabled, PushSettings::isThumbUpEnabled,
+                PushSettings::isCommentEnabled, PushSettings::isFriendsEnabled, PushSettings::isTeamEnabled};
+        PushActivity push = fromSettings(R.id.setting_push, PushActivity.class);
+        for (int i = 0; i < ids.length; i++) {
+            boolean before = stored[i].getAsBoolean();
+            tap(push.findViewById(ids[i]));
+            assertEquals(!before, stored[i].getAsBoolean());
+            // Reopened, the screen shows the stored state: a tap turns it back.
+            tap(Robolectric.buildActivity(PushActivity.class).setup().get().findViewById(ids[i]));
+            assertEquals(before, stored[i].getAsBoolean());
+        }
+    }
+
+    @Test
+    public void offlineCityIsDownloadedAndDeleted() throws Exception {
+        OffLineActivity offline = fromSettings(R.id.act_setting_offline, OffLineActivity.class);
+        offline.mPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView hot = offline.findViewById(R.id.act_offline_hot_list);
+        await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        // On a connected network the download starts at once.
+        hot.performItemClick(null, 0, 0);
+        offline.mPager.setCurrentItem(0);
+        ListView downed = offline.findViewById(R.id.act_offline_downed_list);
+        // The stand-in finishes the download while the looper runs.
+        await(() -> downed.getAdapter() != null && downed.getAdapter().getCount() == 1);
+        View row = downed.getAdapter().getView(0, null, downed);
+        row.findViewById(R.id.down_bottom_delete).performClick();
+        confirmDialog();
+        await(() -> downed.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndEmptyTextIsRefused() throws Exception {
+        FeedbackActivity feedback = fromSettings(R.id.act_setting_complane, FeedbackActivity.class);
+        tap(feedback.findViewById(R.id.act_feedback_btn));
+        assertEquals(feedback.getString(R.string.setting_feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        ((TextView) feedback.findViewById(R.id.act_feedback_content)).setText("The map is slow");
+        ((TextView) feedback.findViewById(R.id.act_feedback_connect)).setText("rider@mail.example");
+        tap(feedback.findViewById(R.id.act_feedback_btn));
+        await(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.setting_feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutContactAndHelpOpenFromTheSettings() throws Exception {
+        Activity about = fromSettings(R.id.act_setting_about, AboutActivity.class);
+        tap(about.findViewById(R.id.act_about_connect));
+        Activity contact = Robolectric.buildActivity(ConnectionActivity.class, started(ConnectionActivity.class)).setup().get();
+        tap(contact.findViewById(R.id.act_connection_phone));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(contact).getNextStartedActivity().getAction());
+
+        // The help overlay shows the page for this phone's brand, bundled in the assets.
+        Activity help = fromSettings(R.id.help, SupportFragmentActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        String page = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+        help.getAssets().open(page.substring("file:///android_asset/".length())).close();
+        assertFalse(InitDataManager.getInstance().getPreferenceFlag());
+    }
+}
