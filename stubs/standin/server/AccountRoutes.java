@@ -80,7 +80,7 @@ final class AccountRoutes {
 
     static Set<String> split(String list) {
         Set<String> out = new HashSet<>();
-        for (String x : list.split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
+        for (String x : list.split("[,|]")) if (!x.trim().isEmpty()) out.add(x.trim());
         return out;
     }
 

@@ -32,8 +32,9 @@ import javax.net.ssl.SSLSocket;
  *
  * <p>Use from tests and from the app's start command:
  * <ul>
- * <li>{@code ApiServer.start()} starts the server once (later calls return the running instance). It
- * listens on 127.0.0.1 on a free port and sets {@code http.proxyHost/http.proxyPort} and
+ * <li>{@code ApiServer.start()} starts the server once (later calls return the running instance and
+ * point the proxy at it again: each Robolectric sandbox has its own instance). It listens on 127.0.0.1
+ * on a free port and sets {@code http.proxyHost/http.proxyPort} and
  * {@code https.proxyHost/https.proxyPort} to it; HTTPS goes through CONNECT, then TLS with a certificate
  * made at start by the JDK's keytool, trusted through {@code javax.net.ssl.trustStore}. Call it before
  * the first HTTPS use in the JVM. {@code stop()} closes it.</li>
@@ -105,7 +106,11 @@ public final class ApiServer {
     }
 
     public static synchronized ApiServer start() {
-        if (running != null) return running;
+        if (running != null) {
+            // Each test sandbox (class loader) has its own instance; the JVM-wide proxy points at the caller's.
+            running.pointProxy();
+            return running;
+        }
         try {
             ApiServer server = new ApiServer();
             server.open(0);
@@ -184,13 +189,17 @@ public final class ApiServer {
             t.setDaemon(true);
             return t;
         });
+        pointProxy();
+        pool.execute(this::acceptLoop);
+        log("listening on 127.0.0.1:" + socket.getLocalPort() + " (http.proxyHost/https.proxyHost point here)");
+    }
+
+    private void pointProxy() {
         String p = String.valueOf(socket.getLocalPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", p);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", p);
-        pool.execute(this::acceptLoop);
-        log("listening on 127.0.0.1:" + p + " (http.proxyHost/https.proxyHost point here)");
     }
 
     static void log(String line) {

@@ -116,8 +116,9 @@ final class Call {
         return Math.max(1, num("page", 1));
     }
 
+    /** The page size asked for; 0 (or less) asks for the whole list. */
     int pagenum() {
-        return Math.max(1, num("pagenum", 20));
+        return Math.max(0, num("pagenum", 20));
     }
 
     /** The uploaded file of a part name, or null. */

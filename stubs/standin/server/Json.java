@@ -59,7 +59,7 @@ final class Json {
 
     /** The page the call asks for: {list, pages, count}. */
     static JsonObject page(List<? extends JsonElement> all, Call c) {
-        int size = c.pagenum();
+        int size = c.pagenum() == 0 ? Math.max(1, all.size()) : c.pagenum();
         int from = Math.min(all.size(), (c.page() - 1) * size);
         int to = Math.min(all.size(), from + size);
         JsonObject o = new JsonObject();

@@ -285,7 +285,7 @@ final class ProfileRoutes {
                     "actionType", Json.l(p, "points") >= 0 ? 1 : 2, "createtime", Json.l(p, "createTime"), "createTime", Json.l(p, "createTime"));
             JsonObject t = c.store.get("track", Json.l(p, "trackId"));
             if (t != null) {
-                o.add("trackInfo", Json.obj("id", Json.l(t, "id"), "totaltime", Json.l(t, "totaltime"), "wholeDis", Json.d(t, "wholeDis"),
+                o.add("trackInfo", Json.obj("id", Json.l(t, "id"), "status", Json.l(t, "status"), "totaltime", Json.l(t, "totaltime"), "wholeDis", Json.d(t, "wholeDis"),
                         "climbUp", Json.l(t, "climbUp"), "bdPath", Json.s(t, "bdpath"), "bdpath", Json.s(t, "bdpath"), "trackFile", Json.s(t, "trackFile")));
             }
             JsonObject team = c.store.get("team", Json.l(p, "teamId"));

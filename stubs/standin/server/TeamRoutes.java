@@ -515,7 +515,7 @@ final class TeamRoutes {
         if (Json.l(t, "jointype") == 1) {
             c.store.insert("member", Json.obj("teamId", id, "userId", c.uid(), "role", MEMBER, "createTime", Store.now()));
             c.store.dynamic(c.uid(), 3, Json.s(c.me(), "username") + " joined " + Json.s(t, "name"), "teamId", id);
-            return Json.obj("joined", 1, "team_id", id);
+            return Json.obj("id", 0, "team_id", id);
         }
         if (pendingApply(c.store, id, c.uid()) != null) throw Call.refuse("your application is waiting already");
         JsonObject a = c.store.insert("apply", Json.obj("kind", "apply", "teamId", id, "userId", c.uid(), "status", PENDING,
@@ -527,7 +527,7 @@ final class TeamRoutes {
                                 "username", Json.s(c.me(), "username"), "avatar", Json.s(c.me(), "avatar")));
             }
         }
-        return Json.obj("joined", 0, "apply_id", Json.l(a, "id"));
+        return Json.obj("id", Json.l(a, "id"), "team_id", id);
     }
 
     /** An invitation is decided by the invited rider, an application by the team's captain or a manager. */

@@ -1,5 +1,6 @@
 package com.zalbera.photopick;
 
+import static com.zalbera.rabbit.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Photo jobs: picking from the device gallery (J61) and the viewer (J62). */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +92,6 @@ public class PhotoJobsTest {
     public void setUp() {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static CheckBox checkOf(GridView grid, int position) {

@@ -1,5 +1,10 @@
 package com.zalbera.rabbit;
 
+import static com.zalbera.rabbit.Screens.next;
+import static com.zalbera.rabbit.Screens.open;
+import static com.zalbera.rabbit.Screens.openStarted;
+import static com.zalbera.rabbit.Screens.started;
+import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +24,8 @@ import com.zalbera.rabbit.login.EndRegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,11 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import standin.server.ApiServer;
 
 /**
  * The app started as a rider starts it: the stand-in server runs, the launcher's activity opens, and
@@ -43,18 +43,11 @@ import standin.server.ApiServer;
  * Run: mvn -B test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     private final File dir = new File("target/start-screens");
     private int shots;
-
-    /** A tap; the main looper then runs what it posted, as a frame would before the next tap. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private void save(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -70,38 +63,9 @@ public class AppStartTest {
         }
     }
 
-    /** The screens opened so far; each records what it starts. */
-    private final List<Activity> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        opened.add(activity);
-        return activity;
-    }
-
-    /** The next started screen of one of the given classes. */
-    private Intent next(Class<?>... screens) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            for (Activity from : opened) {
-                Intent intent;
-                while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-                    for (Class<?> screen : screens) {
-                        if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                            return intent;
-                        }
-                    }
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        throw new AssertionError(screens[0].getSimpleName() + " did not open");
-    }
-
     @Test
     public void launcherReachesTheMainTabs() throws Exception {
-        ApiServer server = ApiServer.start();
-        server.createUser("13900001234", "secret1", "Rabbit rider");
+        Rider rider = Rider.named("Rabbit rider");
         Uri movie = Uri.parse("android.resource://com.zalbera.rabbit/" + R.raw.intro_movie);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), movie),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -117,20 +81,21 @@ public class AppStartTest {
         save(start, "intro-entries");
         tap(start.findViewById(R.id.btn_login));
 
-        Activity login = open(CommonLoginActivity.class, next(CommonLoginActivity.class));
-        ((TextView) login.findViewById(R.id.email_edit)).setText("13900001234");
-        ((TextView) login.findViewById(R.id.password_edit)).setText("secret1");
+        Activity login = openStarted(CommonLoginActivity.class);
+        ((TextView) login.findViewById(R.id.email_edit)).setText(rider.account);
+        ((TextView) login.findViewById(R.id.password_edit)).setText(Rider.PASSWORD);
         save(login, "login");
         tap(login.findViewById(R.id.login_btn));
 
-        Intent after = next(RabbitActivity.class, EndRegisterActivity.class);
+        Intent after = next(i -> i.getComponent() != null && (i.getComponent().getClassName().equals(RabbitActivity.class.getName())
+                || i.getComponent().getClassName().equals(EndRegisterActivity.class.getName())));
         if (after.getComponent().getClassName().equals(EndRegisterActivity.class.getName())) {
             // A first login completes the profile first: the age picker posts its choice with code 2.
             Activity profile = open(EndRegisterActivity.class, after);
             EventBus.getDefault().post(new CodedValue<Object>(2, 30));
             save(profile, "profile");
             tap(profile.findViewById(R.id.complete_btn));
-            after = next(RabbitActivity.class);
+            after = started(RabbitActivity.class);
         }
         Activity tabs = open(RabbitActivity.class, after);
         save(tabs, "tabs");

@@ -7,7 +7,8 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Lets TabHost run its own code under the test host: Robolectric's built-in TabHost shadow keeps the
- * tabs in a list and adds no tab views, which the main screen's tab bar needs.
+ * tabs in a list and adds no tab views, which the main screen's tab bar needs. Listed in
+ * robolectric.properties, so it holds for every test.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {

@@ -228,6 +228,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 			}
 		});
 
+		slLayout.setOnSlideListener(new TrackDetailSlideListener(this));
 		slLayout.setSlidingListener(new IsSlidingLayout.SlidingListener() {
 
 			@Override

@@ -1,7 +1,10 @@
 package com.zalbera.rabbit.challenge;
 
-import static com.zalbera.rabbit.book.Riders.await;
-import static com.zalbera.rabbit.book.Riders.tap;
+import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.mainTab;
+import static com.zalbera.rabbit.Screens.openStarted;
+import static com.zalbera.rabbit.Screens.tap;
+import static com.zalbera.rabbit.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.base.SupportFragmentActivity;
-import com.zalbera.rabbit.book.Riders;
+import com.zalbera.rabbit.Rider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +31,7 @@ public class ChallengeJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        Riders.server();
+        Rider.server();
     }
 
     /** The challenge tab, near the fed location. */
@@ -41,7 +42,7 @@ public class ChallengeJobsTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(here);
-        Activity tab = Riders.mainTab(1);
+        Activity tab = mainTab(1);
         RecyclerView races = tab.findViewById(R.id.vp_content).findViewById(R.id.ultimate_list);
         await(() -> races.getChildCount() > 1);
         return races;
@@ -49,17 +50,17 @@ public class ChallengeJobsTest {
 
     @Test
     public void challengeTabListsNearbyRaces() throws Exception {
-        Riders.signIn(Riders.rider("cleo"));
+        Rider.named("cleo").signIn();
         RecyclerView races = nearbyRaces();
         assertEquals("City ride 100", ((TextView) races.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
     public void joinedRaceRanksTheRider() throws Exception {
-        Riders.signIn(Riders.rider("carl"));
+        Rider.named("carl").signIn();
         RecyclerView races = nearbyRaces();
-        Riders.tapRow(races.getChildAt(0));
-        ChallengeDetialActivity detail = Riders.opened((Activity) races.getContext(), ChallengeDetialActivity.class);
+        tapRow(races.getChildAt(0));
+        ChallengeDetialActivity detail = openStarted(ChallengeDetialActivity.class);
         await(() -> detail.findViewById(R.id.btn_join).isEnabled());
         tap(detail.findViewById(R.id.btn_join));
         ListView ranks = detail.findViewById(R.id.lv_rank);

@@ -1,13 +1,12 @@
 package com.zalbera.rabbit.net;
 
+import static com.zalbera.rabbit.Screens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.zalbera.rabbit.Rider;
 import com.zalbera.rabbit.login.model.Avatar;
 import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.api.UserApi2;
@@ -25,8 +24,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.server.ApiServer;
 
@@ -38,15 +35,7 @@ public class NetRequestsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = ApiServer.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        server = Rider.server();
     }
 
     @Test
@@ -66,7 +55,7 @@ public class NetRequestsTest {
 
     @Test
     public void oldQueueLogsInAfterRenewalAndUploadsAnAvatarAsMultipart() throws Exception {
-        String account = "1390" + String.format("%07d", System.nanoTime() % 10000000);
+        String account = Rider.phone();
         server.createUser(account, "pass2", "uploader" + id());
         PrefsStore.setAccessToken("stale");
         Object[] login = new Object[1];

@@ -1,8 +1,11 @@
 package com.zalbera.rabbit.setting;
 
+import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.open;
+import static com.zalbera.rabbit.Screens.openStarted;
+import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.Rider;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.push.PushSettings;
 import com.zalbera.rabbit.util.AppContextHolder;
@@ -25,18 +29,13 @@ import com.zalbera.rabbit.util.PrefsStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import standin.server.ApiServer;
 
 /** Settings jobs (J63-J67) through their screens against the stand-in server and the offline-map stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,40 +43,13 @@ public class SettingJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        ApiServer.start();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static Intent started(Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent i;
-            while (found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Rider.server();
     }
 
     /** Opens a screen the way a rider does: its entry on the settings screen. */
     static <T extends Activity> T fromSettings(int entry, Class<T> screen) throws InterruptedException {
-        tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(entry));
-        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+        tap(open(SettingActivity.class, null).findViewById(entry));
+        return openStarted(screen);
     }
 
     static void confirmDialog() {
@@ -90,7 +62,7 @@ public class SettingJobsTest {
         File cached = new File(AppContextHolder.getDataCachePath(), "page.json");
         Files.write(cached.toPath(), new byte[4096]);
         boolean pause = PrefsStore.isSettingPause();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class, null);
         tap(settings.findViewById(R.id.pause_switch));
         assertEquals(!pause, PrefsStore.isSettingPause());
         tap(settings.findViewById(R.id.act_setting_clear));
@@ -107,7 +79,7 @@ public class SettingJobsTest {
             tap(push.findViewById(ids[i]));
             assertEquals(!before, stored[i].getAsBoolean());
             // Reopened, the screen shows the stored state: a tap turns it back.
-            tap(Robolectric.buildActivity(PushActivity.class).setup().get().findViewById(ids[i]));
+            tap(open(PushActivity.class, null).findViewById(ids[i]));
             assertEquals(before, stored[i].getAsBoolean());
         }
     }
@@ -149,7 +121,7 @@ public class SettingJobsTest {
     public void aboutContactAndHelpOpenFromTheSettings() throws Exception {
         Activity about = fromSettings(R.id.act_setting_about, AboutActivity.class);
         tap(about.findViewById(R.id.act_about_connect));
-        Activity contact = Robolectric.buildActivity(ConnectionActivity.class, started(ConnectionActivity.class)).setup().get();
+        Activity contact = openStarted(ConnectionActivity.class);
         tap(contact.findViewById(R.id.act_connection_phone));
         assertEquals(Intent.ACTION_DIAL, shadowOf(contact).getNextStartedActivity().getAction());
 

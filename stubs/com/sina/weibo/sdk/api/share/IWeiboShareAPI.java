@@ -13,7 +13,5 @@ public interface IWeiboShareAPI {
 
     boolean handleWeiboRequest(Intent intent, IWeiboHandler.Request handler);
 
-    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
-
     boolean sendRequest(Activity activity, BaseRequest request);
 }

@@ -1,5 +1,5 @@
 package com.zalbera.rabbit.net.webEntity.person.integral;
 
 public class Price {
-    public int amount;
+    public float amount;
 }

@@ -1,0 +1,180 @@
+package com.zalbera.rabbit.equipment;
+
+import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.find;
+import static com.zalbera.rabbit.Screens.open;
+import static com.zalbera.rabbit.Screens.openStarted;
+import static com.zalbera.rabbit.Screens.shows;
+import static com.zalbera.rabbit.Screens.started;
+import static com.zalbera.rabbit.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalbera.lib.widget.wheelpicker.view.WheelCurvedPicker;
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.Rider;
+import com.zalbera.rabbit.Screens;
+import com.zalbera.rabbit.base.SupportFragmentActivity;
+import com.zalbera.rabbit.db.EquipmentDao;
+import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.db.entity.EquipmentInfo;
+import com.zalbera.rabbit.record.ResultActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.server.ApiServer;
+
+/** Equipment jobs (J22-J25) through their screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentJobsTest {
+
+    private static ApiServer server;
+    private String uid;
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Rider.server();
+    }
+
+    static void confirm() {
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** A finger tap on row {@code position} of the screen's list. */
+    static void tapRow(Activity a, int position) throws InterruptedException {
+        RecyclerView list = find(a.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        Screens.tapRow(list.getLayoutManager().findViewByPosition(position));
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        Rider rider = Rider.named("rider");
+        host = rider.signIn();
+        uid = rider.id;
+    }
+
+    /** The rider takes the first product of the catalog as a bike, through the server's own call. */
+    private JsonObject ownsABike() throws Exception {
+        JsonObject product = server.rows("product").get(0);
+        Rider.call(RabbitDb.getAccessToken(), "/v2/equipment/productuse",
+                "product_id", product.get("productId").getAsString(), "color_id", "1", "set_id", "1");
+        return bike();
+    }
+
+    private JsonObject bike() {
+        for (JsonObject e : server.rows("equipment")) {
+            if (uid.equals(e.get("userId").getAsString())) return e;
+        }
+        return null;
+    }
+
+    private MyEquipmentActivity myEquipment() throws InterruptedException {
+        MyEquipmentActivity.start(host, uid, "My bikes");
+        return openStarted(MyEquipmentActivity.class);
+    }
+
+    @Test
+    public void j22MyEquipmentListShowsTheBikesAndCachesThem() throws Exception {
+        String model = ownsABike().get("modelName").getAsString();
+        MyEquipmentActivity list = myEquipment();
+        await(() -> shows(list, model + " 2016"));
+        await(() -> {
+            List<EquipmentInfo> cached = EquipmentDao.findEquipmentsByUser(uid);
+            return cached != null && cached.size() == 1 && model.equals(cached.get(0).getEquipment().getModelName());
+        });
+    }
+
+    @Test
+    public void j23DetailSetsPrivacyEditsDistanceAndRetires() throws Exception {
+        JsonObject bike = ownsABike();
+        MyEquipmentActivity list = myEquipment();
+        await(() -> shows(list, bike.get("modelName").getAsString()));
+        await(() -> EquipmentDao.findEquipmentsByUser(uid) != null);
+        tapRow(list, 0);
+        Intent open = started(MyEquipmentDetialActivity.class);
+        MyEquipmentDetialActivity detail = open(MyEquipmentDetialActivity.class, open);
+        await(() -> shows(detail, "0.00 km"));
+
+        tap(detail.findViewById(R.id.switch_privacy));
+        await(() -> bike().get("privacy").getAsInt() == 1);
+
+        tap(detail.findViewById(R.id.ll_distance));
+        Intent edit = started(RecordEditActivity.class);
+        RecordEditActivity editor = open(RecordEditActivity.class, edit);
+        TextView km = editor.findViewById(R.id.et_edit);
+        km.setText("");
+        km.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(editor.getString(R.string.act_record_nodata_tips), ShadowToast.getTextOfLatestToast());
+        km.setText("12.5");
+        km.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(editor::isFinishing);
+        assertEquals(12500, bike().get("baseDis").getAsLong());
+        shadowOf(detail).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(shows(detail, "12.50 km"));
+
+        tap(detail.findViewById(R.id.btn_decommission));
+        confirm();
+        assertEquals(3, started(MyEquipmentActivity.class).getIntExtra("type", 0));
+        assertEquals(0, bike().get("status").getAsInt());
+        assertEquals(0, EquipmentDao.findEquipment(bike().get("id").getAsString(), uid).getEquipment().getStatus());
+    }
+
+    @Test
+    public void j24BrowsesABrandOpensAProductAndAddsItAsEquipment() throws Exception {
+        BrandActivity brands = open(BrandActivity.class, null);
+        await(() -> find(brands.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount() > 1);
+        tapRow(brands, 0);
+        SupportFragmentActivity products = openStarted(SupportFragmentActivity.class);
+        String model = server.rows("product").get(0).get("modelName").getAsString();
+        await(() -> shows(products, model));
+        tapRow(products, 0);
+        ProductDetialActivity product = openStarted(ProductDetialActivity.class);
+        await(() -> shows(product, model));
+        tap(product.findViewById(R.id.btn_add));
+        PopupWindow colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(colours.getContentView().findViewById(R.id.board_other_common_confirm));
+        confirm();
+        assertEquals(2, started(MyEquipmentActivity.class).getIntExtra("type", 0));
+        assertEquals(model, bike().get("modelName").getAsString());
+    }
+
+    @Test
+    public void j25ThePickerOffersTheBikeWhenARideIsSaved() throws Exception {
+        String nickname = ownsABike().get("nickname").getAsString();
+        myEquipment();
+        await(() -> EquipmentDao.findEquipmentsByUser(uid) != null);
+        ResultActivity.startWithTimes(host, false, 1_500_000_000L, 1_500_003_600L);
+        ResultActivity result = openStarted(ResultActivity.class);
+        await(() -> result.findViewById(R.id.ll_equip).getVisibility() == View.VISIBLE);
+        assertEquals(nickname, ((TextView) result.findViewById(R.id.tv_equip)).getText().toString());
+        tap(result.findViewById(R.id.ll_equip));
+        WheelCurvedPicker wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wcp_equip);
+        assertNotNull(wheel);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(nickname, ((TextView) result.findViewById(R.id.tv_equip)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalbera.rabbit.friend;
+
+import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.mainTab;
+import static com.zalbera.rabbit.Screens.page;
+import static com.zalbera.rabbit.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.zalbera.rabbit.R;
+import com.zalbera.rabbit.Rider;
+import com.zalbera.rabbit.discover.DiscoverJobsTest;
+import com.zalbera.rabbit.friend.model.FriendRelation;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Follow jobs (J34): following and unfollowing a found rider changes the follows and fans lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Rider.server();
+    }
+
+    /** The riders in one page (0 follows, 1 fans) of a rider's relations, as the profile opens them. */
+    static String relations(String userId, int page) throws Exception {
+        Fragment relation = page(FriendRelationFragment.newInstance(userId, page));
+        FriendListFragment list = null;
+        for (Fragment f : relation.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("key_relation_type") == page) list = (FriendListFragment) f;
+        }
+        FriendListFragment shown = list;
+        await(() -> shown.page > 1);
+        StringBuilder names = new StringBuilder();
+        for (FriendRelation r : shown.adapter.getItems()) {
+            if (!r.isRecommend()) names.append((page == 0 ? r.getFollow() : r.getAuthor()).getUsername()).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** Taps the first found rider's follow icon and waits for the server's answer to change it. */
+    static void tapFollow(RecyclerView found) throws InterruptedException {
+        int before = shadowOf(((ImageView) found.getChildAt(0).findViewById(R.id.focus_image)).getDrawable()).getCreatedFromResId();
+        tap(found.getChildAt(0).findViewById(R.id.focus_image));
+        await(() -> shadowOf(((ImageView) found.getChildAt(0).findViewById(R.id.focus_image)).getDrawable())
+                .getCreatedFromResId() != before);
+    }
+
+    @Test
+    public void followingAndUnfollowingChangesFollowsAndFans() throws Exception {
+        Rider finn = Rider.named("finn" + System.nanoTime() % 1000);
+        Rider fay = Rider.named("fay" + System.nanoTime() % 1000);
+        fay.signIn();
+        RecyclerView found = DiscoverJobsTest.search(mainTab(3), finn.name);
+        await(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.focus_image) != null);
+        tapFollow(found);
+        assertEquals(finn.name, relations(fay.id, 0));
+        assertEquals(fay.name, relations(finn.id, 1));
+        tapFollow(found);
+        assertEquals("", relations(fay.id, 0));
+    }
+}
