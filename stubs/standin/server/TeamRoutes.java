@@ -703,7 +703,7 @@ final class TeamRoutes {
                 "leaderMobile", c.str("leader_mobile"), "lat", c.dbl("lat", 0), "lon", c.dbl("lon", 0), "totaldis", c.num("totaldis", 0),
                 "content", c.str("content"), "fee", c.str("fee"), "status", 1, "createTime", Store.now());
         Store.Upload thumb = c.file("thumb");
-        a.addProperty("thumb", thumb != null ? c.store.keep(thumb) : c.str("thumb"));
+        a.addProperty("thumb", thumb != null ? c.store.keep(thumb) : c.str("thumb_path"));
         c.store.insert("activity", a);
         long id = Json.l(a, "id");
         a.addProperty("shareUrl", "http://www.rabbitcycling.com/share/activity/" + id);

@@ -1,5 +1,6 @@
 package com.zalbera.rabbit;
 
+import static com.zalbera.rabbit.Screens.await;
 import static com.zalbera.rabbit.Screens.next;
 import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.openStarted;
@@ -98,6 +99,7 @@ public class AppStartTest {
             after = started(RabbitActivity.class);
         }
         Activity tabs = open(RabbitActivity.class, after);
+        await(() -> Screens.shows(tabs, rider.name));
         save(tabs, "tabs");
         assertTrue(new File(dir, String.format("%02d-tabs.png", shots)).length() > 0);
     }

@@ -138,7 +138,20 @@ public class FeedJobsTest {
         FollowApi.subscribe(RabbitDb.getAccessToken(), "test", ann.id, 0, r -> followed[0] = true, null);
         await(() -> followed[0]);
         home = mainTab(0);
-        return row(home.findViewById(R.id.ultimate_list), ride);
+        RecyclerView list = home.findViewById(R.id.ultimate_list);
+        row(list, ride);
+        // the tab reloads its first page a few times as it starts; an action races a reload
+        int[] quiet = {0};
+        RecyclerView.AdapterDataObserver reloads = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                quiet[0] = 0;
+            }
+        };
+        list.getAdapter().registerAdapterDataObserver(reloads);
+        await(() -> ++quiet[0] > 40);
+        list.getAdapter().unregisterAdapterDataObserver(reloads);
+        return row(list, ride);
     }
 
     /** The comment page opened from the ride's row in the feed. */
@@ -171,7 +184,6 @@ public class FeedJobsTest {
         await(() -> {
             View praised = rowNow(home.findViewById(R.id.ultimate_list), "Hill run");
             TextView count = praised == null ? null : praised.findViewById(R.id.tv_opera_like);
-            System.out.println("DBG " + (count == null ? "null" : count.getText() + " sel=" + count.isSelected()) + " srv=" + Rider.server().rows("praise").size() + " t=" + System.currentTimeMillis() % 100000);
             return count != null && count.getText().toString().equals("1") && count.isSelected();
         });
     }

@@ -64,8 +64,13 @@ public class ChallengeJobsTest {
         await(() -> detail.findViewById(R.id.btn_join).isEnabled());
         tap(detail.findViewById(R.id.btn_join));
         ListView ranks = detail.findViewById(R.id.lv_rank);
-        await(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() > ranks.getHeaderViewsCount());
-        TextView rider = ranks.getAdapter().getView(ranks.getHeaderViewsCount(), null, ranks).findViewById(R.id.tv_name);
-        assertEquals("carl", rider.getText().toString());
+        // Riders of other tests may have joined the race too (the server outlives each test).
+        await(() -> {
+            for (int i = ranks.getHeaderViewsCount(); ranks.getAdapter() != null && i < ranks.getAdapter().getCount(); i++) {
+                TextView rider = ranks.getAdapter().getView(i, null, ranks).findViewById(R.id.tv_name);
+                if (rider != null && "carl".equals(rider.getText().toString())) return true;
+            }
+            return false;
+        });
     }
 }

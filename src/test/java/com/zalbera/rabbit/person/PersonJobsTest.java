@@ -21,16 +21,38 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.Rider;
 import com.zalbera.rabbit.Screens;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.lib.widget.wheelpicker.core.AbstractWheelPicker;
+import com.zalbera.rabbit.motorcade.NearbyTeamActivity;
+import com.zalbera.rabbit.motorcade.event.LocationEvent;
+import com.zalbera.rabbit.person.motoactive.MotoActiveCoverActivity;
+import com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity;
+import com.zalbera.rabbit.person.motoactive.MotoActiveListActivity;
+import com.zalbera.rabbit.person.motoactive.PublishMotoActiveActivity;
+import com.zalbera.rabbit.person.view.SharePopuWindow;
+import com.zalbera.rabbit.motorcade.TeamCreateActivity;
+import com.zalbera.rabbit.util.PrefsStore;
+import com.zalbera.photopick.LocalImageInfo;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -48,6 +71,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /** Profile jobs (J48-J60) through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,21 +90,41 @@ public class PersonJobsTest {
         return Screens.page(fragment).getView();
     }
 
-    /** A ride of the given length uploaded for the rider now. */
-    static void ride(String token, long meters) throws Exception {
-        String b = "----ride" + System.nanoTime();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.ridelog.example/v2/track?access_token=" + token).openConnection();
+    /** A multipart upload as the rider: one field and one file; gives the answer's data. */
+    static JsonElement upload(String token, String path, String field, String value, String file, byte[] data) throws Exception {
+        String b = "----up" + System.nanoTime();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.ridelog.example" + path + "?access_token=" + token).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        String part = "--" + b + "\r\nContent-Disposition: form-data; name=\"wholeDis\"\r\n\r\n" + meters + "\r\n"
-                + "--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"ride.bt\"\r\n"
-                + "Content-Type: application/octet-stream\r\n\r\nride\r\n--" + b + "--\r\n";
         try (OutputStream out = c.getOutputStream()) {
-            out.write(part.getBytes(StandardCharsets.UTF_8));
+            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + field + "\"\r\n\r\n" + value + "\r\n--" + b
+                    + "\r\nContent-Disposition: form-data; name=\"" + file + "\"; filename=\"" + file + "\"\r\n"
+                    + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":0"));
+            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(o.toString(), 0, o.get("status").getAsInt());
+            return o.get("data");
         }
+    }
+
+    /** A ride of the given length uploaded for the rider now. */
+    static void ride(String token, long meters) throws Exception {
+        upload(token, "/v2/track", "wholeDis", "" + meters, "file", "ride".getBytes(StandardCharsets.UTF_8));
+    }
+
+    static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A team of the captain's; gives its id. */
+    static String team(Rider captain) throws Exception {
+        return Rider.call(captain.token, "/v2/team/create", "name", "Team of " + captain.account, "jointype", "1", "type", "1",
+                "lat", "30.5", "lng", "114.3", "geocode", "Hubei#Wuhan#Hongshan").getAsJsonObject().get("id").getAsString();
     }
 
     static void savePicture(Bitmap picture, String path) throws Exception {
@@ -271,5 +315,176 @@ public class PersonJobsTest {
         tap(mall.findViewById(R.id.tv_integral_detial));
         View history = shown(openStarted(SupportFragmentActivity.class)).getView();
         await(() -> showing(history, "Team jersey") != null);
+    }
+
+    @Test
+    public void j53MyActivitiesListTheSignedTeamActivityAndTheJoinedRace() throws Exception {
+        Rider me = Rider.named("active");
+        Rider captain = Rider.named("organiser");
+        Rider.call(captain.token, "/v2/teamactivity/create", "team_id", team(captain), "name", "Lake ride", "type", "1",
+                "start_time", "" + (System.currentTimeMillis() / 1000 + 86400));
+        for (JsonObject a : Rider.server().rows("activity")) {
+            if ("Lake ride".equals(a.get("name").getAsString())) Rider.call(me.token, "/v2/teamactivity/join", "activity_id", a.get("id").getAsString());
+        }
+        for (JsonObject r : Rider.server().rows("race")) {
+            if ("City ride 100".equals(r.get("title").getAsString())) Rider.call(me.token, "/v2/race/join", "race_id", r.get("id").getAsString());
+        }
+        me.signIn();
+        tap(page(new PersonFragment()).findViewById(R.id.layout_active));
+        MyActiveActivity mine = openStarted(MyActiveActivity.class);
+        await(() -> shows(mine, "Lake ride") && shows(mine, "City ride 100"));
+    }
+
+    @Test
+    public void j54PickedPhotosAreUploadedToTheAlbumAndListed() throws Exception {
+        Rider me = Rider.named("album");
+        me.signIn();
+        tap(page(new PersonFragment()).findViewById(R.id.layout_album));
+        MyAlbumActivity album = openStarted(MyAlbumActivity.class);
+        shadowOf(album).clickMenuItem(R.id.menu_add);
+        ArrayList<LocalImageInfo> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            LocalImageInfo image = new LocalImageInfo();
+            image.path = RuntimeEnvironment.getApplication().getCacheDir() + "/" + name;
+            savePicture(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888), image.path);
+            picked.add(image);
+        }
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", picked));
+        await(() -> album.getString(R.string.cmm_upload_succeed).equals(toast()));
+        assertEquals(2, Rider.call(me.token, "/v2/userphoto/list", "page", "1").getAsJsonObject().getAsJsonArray("list").size());
+        RecyclerView list = find(album.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void j56AnotherRidersAvatarOpensInTheZoomPreviewAndBackClosesIt() throws Exception {
+        Rider other = Rider.named("pictured");
+        String avatar = upload(other.token, "/v2/user/avatar", "type", "1", "avatar", png()).getAsJsonObject().get("avatar").getAsString();
+        Rider.named("viewer").signIn();
+        View page = page(PersonFragment.newInstance(other.id));
+        await(() -> other.name.equals(text(page, R.id.tv_name)));
+        tap(page.findViewById(R.id.iv_head));
+        Intent preview = Screens.started(ImagesDetailActivity.class);
+        // Fresco's pipeline does not decode under the JVM host, so the screen is checked to hold the avatar
+        assertEquals(avatar, preview.getStringExtra("INTENT_IMAGE_URL_TAG"));
+        ImagesDetailActivity zoom = open(ImagesDetailActivity.class, preview);
+        assertFalse(zoom.isFinishing());
+        zoom.onBackPressed();
+        assertTrue(zoom.isFinishing());
+    }
+
+    @Test
+    public void j58ARiderWithoutAPhoneBindsOneBeforeCreatingATeam() throws Exception {
+        String mail = "bind" + System.nanoTime() + "@mail.example";
+        String id = Rider.server().createUser(mail, Rider.PASSWORD, "binder");
+        PrefsStore.setFirstLaunch(false);
+        PrefsStore.setFirstMainUse(false);
+        Rider.logIn(mail, Rider.PASSWORD);
+        await(() -> id.equals(PrefsStore.getRtId()));
+        NearbyTeamActivity nearby = open(NearbyTeamActivity.class, new Intent());
+        await(() -> nearby.findViewById(R.id.layout_create_team) != null);
+        tap(nearby.findViewById(R.id.layout_create_team));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BindPhoneActivity bind = openStarted(BindPhoneActivity.class);
+        String phone = Rider.phone();
+        ((TextView) bind.findViewById(R.id.eactv_phone_number)).setText(phone);
+        tap(bind.findViewById(R.id.acv_send_code));
+        await(() -> Rider.server().verifyCode(phone) != null);
+        ((TextView) bind.findViewById(R.id.et_code)).setText(Rider.server().verifyCode(phone));
+        shadowOf(bind).clickMenuItem(R.id.actionbar_complete);
+        Screens.started(TeamCreateActivity.class);
+        assertEquals(phone, me(Rider.server().issueTokens(id)[0]).get("mobile").getAsString());
+    }
+
+    @Test
+    public void j59AnOrganiserPublishesAnActivityWithCoverAndPointAndAMemberSignsUp() throws Exception {
+        Rider captain = Rider.named("organiser");
+        String team = team(captain);
+        captain.signIn();
+        // as the team's home opens it for a leader
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), MotoActiveListActivity.class)
+                .putExtra("teamId", Integer.parseInt(team)).putExtra("myrole", 3).putExtra("is_vip_extra", 0);
+        MotoActiveListActivity actives = open(MotoActiveListActivity.class, list);
+        shadowOf(actives).clickMenuItem(R.id.action_publish_active);
+        PublishMotoActiveActivity publish = openStarted(PublishMotoActiveActivity.class);
+        ((TextView) publish.findViewById(R.id.et_name)).setText("Night loop");
+        ((TextView) publish.findViewById(R.id.et_mobile)).setText(captain.account);
+        ((TextView) publish.findViewById(R.id.et_content)).setText("Meet at the bridge");
+        tap(publish.findViewById(R.id.tv_type));
+        tap(((ViewGroup) dialog(R.id.ll_selector_layout)).getChildAt(0));
+        tap(publish.findViewById(R.id.tv_startTime));
+        // a later year on the year wheel
+        AbstractWheelPicker year = (AbstractWheelPicker) dialog(R.id.rwyp_year);
+        long t = SystemClock.uptimeMillis();
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 10, 100, 0));
+        await(() -> {
+            year.computeScroll();
+            return text(publish.getWindow().getDecorView(), R.id.tv_startTime).matches("\\d+-.*");
+        });
+        tap(publish.findViewById(R.id.ll_modifyLayout));
+        Intent coverPick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        MotoActiveCoverActivity covers = open(MotoActiveCoverActivity.class, coverPick);
+        RecyclerView coverRows = find(covers.getWindow().getDecorView(), RecyclerView.class);
+        View[] cover = new View[1];
+        await(() -> {
+            for (int i = 0; i < coverRows.getChildCount() && cover[0] == null; i++) {
+                View v = coverRows.getChildAt(i).findViewById(R.id.sdv_left);
+                if (v != null && v.hasOnClickListeners()) cover[0] = v;
+            }
+            return cover[0] != null;
+        });
+        tap(cover[0]);
+        shadowOf(publish).receiveResult(coverPick, Activity.RESULT_OK, shadowOf(covers).getResultIntent());
+        LocationEvent point = new LocationEvent();
+        point.setLatitude(30.52);
+        point.setLongitude(114.31);
+        point.setAddress("Bayi Road");
+        EventBus.getDefault().post(point);
+        tap(publish.findViewById(R.id.bt_publish));
+        tap(dialog(R.id.tv_ensure));
+        JsonObject[] made = new JsonObject[1];
+        await(() -> {
+            for (JsonObject a : Rider.server().rows("activity")) if ("Night loop".equals(a.get("name").getAsString())) made[0] = a;
+            return made[0] != null;
+        });
+        assertEquals(30.52, made[0].get("lat").getAsDouble(), 1e-6);
+        assertTrue(made[0].get("thumb").getAsString().startsWith("http"));
+
+        // a member opens it from the team's list and signs up
+        Rider member = Rider.named("member");
+        RabbitDb.clearAccessToken(); // the organiser logs out
+        member.signIn();
+        MotoActiveListActivity seen = open(MotoActiveListActivity.class, list.putExtra("myrole", 1));
+        RecyclerView rows = find(seen.findViewById(R.id.fl_content), RecyclerView.class);
+        await(() -> showing(rows, "Night loop") != null);
+        tapRow(row(showing(rows, "Night loop")));
+        MotoActiveDetailActivity detail = openStarted(MotoActiveDetailActivity.class);
+        await(() -> shows(detail, "Night loop"));
+        tap(detail.findViewById(R.id.bt_signed));
+        await(() -> detail.getString(R.string.act_active_detail_click_signed).equals(text(detail.getWindow().getDecorView(), R.id.bt_signed)));
+        JsonArray signed = Rider.call(member.token, "/v2/teamactivity/signlist", "activity_id", made[0].get("id").getAsString(), "page", "1")
+                .getAsJsonObject().getAsJsonArray("list");
+        assertEquals(member.name, signed.get(0).getAsJsonObject().get("username").getAsString());
+    }
+
+    @Test
+    public void j60TheSharePopupSendsTheSnapshotToWeChatTappedBeforeTheSnapshotWasSaved() throws Exception {
+        // opened as the legacy ride detail does (that screen is out of the build): before its snapshot exists
+        Activity host = open(Activity.class, null);
+        SharePopuWindow share = new SharePopuWindow(host);
+        share.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        tap(share.getContentView().findViewById(R.id.share_wechat));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        String snapshot = RuntimeEnvironment.getApplication().getCacheDir() + "/snapshot.png";
+        savePicture(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888), snapshot);
+        share.postImgPath(snapshot);
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(Uri.fromFile(new File(snapshot)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

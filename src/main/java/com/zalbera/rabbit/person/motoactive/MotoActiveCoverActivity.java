@@ -34,7 +34,8 @@ public class MotoActiveCoverActivity extends BaseListActivity implements Respons
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        postLoadMore();
+        // no pull-to-refresh here: the first page loads at once
+        reloadData();
     }
 
     @Override
