@@ -46,7 +46,7 @@ public class WeixinClient implements IWXAPIEventHandler {
         api.registerApp("YOUR_WEIXIN_APP_ID");
 
         // Must be set before sendReq so the response can reach onResp on this instance.
-        WXEntryActivity.weixinHandler = this;
+        WXEntryActivity.eventHandler = this;
         if (api.isWXAppInstalled()) {// 判断是否安装了微信客户端
             if (api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION)// 判断客户端是否支持分享至朋友圈
             {

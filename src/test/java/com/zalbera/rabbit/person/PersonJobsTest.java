@@ -399,7 +399,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j59AnOrganiserPublishesAnActivityWithCoverAndPointAndAMemberSignsUp() throws Exception {
+    public void j59AnOrganiserPublishesAnActivityAMemberSignsUpAndCancelsThenTheOrganiserCancelsIt() throws Exception {
         Rider captain = Rider.named("organiser");
         String team = team(captain);
         captain.signIn();
@@ -469,6 +469,18 @@ public class PersonJobsTest {
         JsonArray signed = Rider.call(member.token, "/v2/teamactivity/signlist", "activity_id", made[0].get("id").getAsString(), "page", "1")
                 .getAsJsonObject().getAsJsonArray("list");
         assertEquals(member.name, signed.get(0).getAsJsonObject().get("username").getAsString());
+
+        // the member cancels the sign-up, then the organiser cancels the activity with a reason
+        shadowOf(detail).clickMenuItem(R.id.actionbar_cancel_sign);
+        await(() -> Rider.server().rows("sign").stream().noneMatch(x -> x.get("userId").getAsString().equals(member.id)));
+        RabbitDb.clearAccessToken();
+        captain.signIn();
+        MotoActiveDetailActivity own = open(MotoActiveDetailActivity.class, detail.getIntent());
+        await(() -> shows(own, "Night loop"));
+        shadowOf(own).clickMenuItem(R.id.actionbar_cancel_active);
+        tap(((ViewGroup) dialog(R.id.ll_selector_layout)).getChildAt(0));
+        await(() -> Rider.server().rows("activity").stream()
+                .anyMatch(a -> a.get("id").equals(made[0].get("id")) && a.get("status").getAsInt() == -2));
     }
 
     @Test
