@@ -283,7 +283,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j52APointsGoodIsExchangedToAnAddressAndShowsInTheHistory() throws Exception {
+    public void j52APointsGoodIsExchangedToAnAddressNotWithoutOneAndShowsInTheHistory() throws Exception {
         Rider me = Rider.named("points");
         ride(me.token, 600000);
         me.signIn();
@@ -303,6 +303,9 @@ public class PersonJobsTest {
         ((TextView) dialog(R.id.et_phone)).setText("13500001111");
         ((TextView) dialog(R.id.et_addr_detial)).setText("8 Bayi Road");
         View info = dialog(R.id.btn_convert);
+        tap(info); // no area chosen yet: refused
+        assertEquals(good.getString(R.string.act_integral_convert_addr_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(600, me(me.token).get("points").getAsInt());
         tap(dialog(R.id.tv_addr));
         await(() -> dialog(R.id.tv_sure) != null);
         tap(dialog(R.id.tv_sure));
