@@ -66,7 +66,7 @@ final class AccountRoutes {
             long team = c.id("team_id");
             long me = c.uid();
             return friends(c, c.store.rows("user", u -> (c.store.follows(me, Json.l(u, "id")) || c.store.follows(Json.l(u, "id"), me))
-                    && c.store.first("member", m -> Json.l(m, "teamId") == team && Json.l(m, "userId") == Json.l(u, "id")) == null));
+                    && TeamRoutes.membership(c.store, team, Json.l(u, "id")) == null));
         });
     }
 
@@ -315,9 +315,7 @@ final class AccountRoutes {
     /** Friends: {list: FriendMid[] riders most active, near: FriendMid[] riders near lat/lon}. */
     private static Object recommend(Call c) {
         long me = c.uid();
-        List<JsonObject> others = c.store.rows("user", u -> Json.l(u, "id") != me && !c.store.follows(me, Json.l(u, "id")));
-        others.sort((a, b) -> Long.compare(Json.l(Store.sum(c.store.tracksOf(Json.l(b, "id"))), "wholeDis"),
-                Json.l(Store.sum(c.store.tracksOf(Json.l(a, "id"))), "wholeDis")));
+        List<JsonObject> others = c.store.unfollowedByDistance(me);
         JsonArray list = new JsonArray();
         JsonArray near = new JsonArray();
         double lat = c.dbl("lat", 0), lon = c.dbl("lon", 0);

@@ -153,9 +153,8 @@ final class ProfileRoutes {
     static final String[] GRADE_NAMES = {"Rookie", "Rider", "Tourer", "Road captain", "Veteran", "Master", "Legend", "Hero"};
 
     private static Object grade(Call c) {
-        JsonObject u = c.me();
-        int g = c.store.grade(u);
-        int exp = c.store.experience(u);
+        Store.Level level = c.store.level(c.me());
+        int g = level.grade;
         JsonArray list = new JsonArray();
         for (int i = 0; i < Store.GRADES.length; i++) {
             JsonObject item = Json.obj("grade", i + 1, "name", GRADE_NAMES[i], "highlight", i + 1 == g ? 1 : 0);
@@ -164,9 +163,8 @@ final class ProfileRoutes {
             item.add("conditions", cond);
             list.add(item);
         }
-        int next = g < Store.GRADES.length ? Store.GRADES[g] : Store.GRADES[Store.GRADES.length - 1];
-        JsonObject info = Json.obj("currentGradeHasExperience", exp - Store.GRADES[g - 1], "nextGradeNeedExperience", Math.max(0, next - exp),
-                "nextGradeTotalExperience", next - Store.GRADES[g - 1], "lv", g, "grade", g, "gradeName", GRADE_NAMES[g - 1], "experience", exp);
+        JsonObject info = Json.obj("currentGradeHasExperience", level.hasInGrade(), "nextGradeNeedExperience", level.needForNext(),
+                "nextGradeTotalExperience", level.gradeTotal(), "lv", g, "grade", g, "gradeName", GRADE_NAMES[g - 1], "experience", level.experience);
         JsonObject o = Json.obj("mygrade", g);
         o.add("list", list);
         o.add("experienceInfo", info);
@@ -597,19 +595,15 @@ final class ProfileRoutes {
         JsonObject o = Json.obj("unreadNoticeNum", unread(c), "dynamicUpdateTime", 0, "hasDyanmicNew", false);
         if (c.user == null) return o;
         long me = c.uid();
-        JsonObject full = c.store.fullUser(c.me(), me);
-        o.add("tags", full.get("tags"));
+        o.add("tags", c.store.tags(c.me()));
         int applyTodo = 0, inviteTodo = 0, myApply = 0;
         for (JsonObject a : c.store.rows("apply", a -> Json.l(a, "status") == TeamRoutes.PENDING)) {
             JsonObject t = c.store.get("team", Json.l(a, "teamId"));
             if (t == null || Json.l(t, "status") != 1) continue;
-            if ("invite".equals(Json.s(a, "kind"))) {
-                if (Json.l(a, "userId") == me) inviteTodo++;
-            } else if (Json.l(a, "userId") == me) {
-                myApply++;
-            } else if (TeamRoutes.role(c, t) >= TeamRoutes.MANAGER) {
-                applyTodo++;
-            }
+            TeamRoutes.Todo kind = TeamRoutes.todoOf(c, a, t);
+            if (kind == TeamRoutes.Todo.INVITED) inviteTodo++;
+            else if (kind == TeamRoutes.Todo.APPLIED) myApply++;
+            else if (kind == TeamRoutes.Todo.TO_REVIEW) applyTodo++;
         }
         o.addProperty("teamApplyToDoNum", applyTodo);
         o.addProperty("teamInviteToDoNum", inviteTodo);

@@ -335,9 +335,7 @@ final class RideRoutes {
 
     /** Riders with the longest distance the caller does not follow yet. */
     static JsonArray famous(Call c) {
-        List<JsonObject> users = c.store.rows("user", u -> Json.l(u, "id") != c.uid() && !c.store.follows(c.uid(), Json.l(u, "id")));
-        users.sort((a, b) -> Long.compare(Json.l(Store.sum(c.store.tracksOf(Json.l(b, "id"))), "wholeDis"),
-                Json.l(Store.sum(c.store.tracksOf(Json.l(a, "id"))), "wholeDis")));
+        List<JsonObject> users = c.store.unfollowedByDistance(c.uid());
         JsonArray a = new JsonArray();
         for (JsonObject u : users.subList(0, Math.min(5, users.size()))) a.add(c.store.brief(u, c.uid()));
         return a;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -223,6 +224,10 @@ final class Store {
     /** The short form of a user (AuthorResult, SimpleUserResult, QueryUserInfoResult, Friend, ...). */
     JsonObject brief(JsonObject u, long viewer) {
         if (u == null) return null;
+        return brief(u, viewer, grade(u));
+    }
+
+    private JsonObject brief(JsonObject u, long viewer, int grade) {
         long id = Json.l(u, "id");
         JsonObject o = Json.pick(u, "username", "avatar", "email", "sex", "province", "city", "region", "points");
         o.addProperty("id", id);
@@ -230,7 +235,7 @@ final class Store {
         o.addProperty("user_id", id);
         o.addProperty("uid", id);
         o.addProperty("geo", geo(u));
-        o.addProperty("grade", grade(u));
+        o.addProperty("grade", grade);
         o.addProperty("followStatus", followStatus(viewer, id));
         o.add("jerseys", jerseys(id));
         o.add("roles", new JsonArray());
@@ -259,16 +264,47 @@ final class Store {
     static final int[] GRADES = {0, 50, 200, 500, 1000, 2000, 5000, 10000};
 
     int grade(JsonObject u) {
-        int exp = experience(u);
-        int g = 1;
-        for (int i = 1; i < GRADES.length; i++) if (exp >= GRADES[i]) g = i + 1;
-        return g;
+        return level(u).grade;
+    }
+
+    /** The user's experience, computed once, and where it stands among the grades. */
+    Level level(JsonObject u) {
+        return new Level(experience(u));
+    }
+
+    /** Experience and grade, and the experience counts the grade page and the full user show. */
+    static final class Level {
+        final int experience;
+        final int grade;
+        /** The experience the next grade starts at (the top grade's own at the top). */
+        final int next;
+
+        Level(int experience) {
+            this.experience = experience;
+            int g = 1;
+            for (int i = 1; i < GRADES.length; i++) if (experience >= GRADES[i]) g = i + 1;
+            this.grade = g;
+            this.next = g < GRADES.length ? GRADES[g] : GRADES[GRADES.length - 1];
+        }
+
+        int hasInGrade() {
+            return experience - GRADES[grade - 1];
+        }
+
+        int needForNext() {
+            return Math.max(0, next - experience);
+        }
+
+        int gradeTotal() {
+            return next - GRADES[grade - 1];
+        }
     }
 
     /** The full user (person.model.User) with the statistics computed from the user's rides. */
     JsonObject fullUser(JsonObject u, long viewer) {
         long id = Json.l(u, "id");
-        JsonObject o = brief(u, viewer);
+        Level level = level(u);
+        JsonObject o = brief(u, viewer, level.grade);
         for (String k : new String[]{"age", "height", "weight", "createTime", "isFirstZalberaLogin", "pushConfig", "introduction", "mobile"}) {
             if (u.has(k)) o.add(k, u.get(k).deepCopy());
         }
@@ -309,13 +345,14 @@ final class Store {
         long thisYear = Json.l(sum(since(tracks, yearStart, Long.MAX_VALUE)), "wholeDis");
         o.addProperty("thisYearDis", String.valueOf(thisYear));
         o.addProperty("tipYearDis", thisYear);
-        o.add("week", period(sum(since(tracks, weekStart, Long.MAX_VALUE))));
+        JsonObject week = sum(since(tracks, weekStart, Long.MAX_VALUE));
+        o.add("week", period(week));
         o.add("month", period(sum(since(tracks, monthStart, Long.MAX_VALUE))));
         o.add("thisWeekDis", days(tracks, weekStart, "wholeDis"));
         o.add("lastWeekDis", days(tracks, weekStart - 7 * 86400, "wholeDis"));
         o.add("thisWeekClimbUp", days(tracks, weekStart, "climbUp"));
-        long myWeek = Json.l(sum(since(tracks, weekStart, Long.MAX_VALUE)), "wholeDis");
-        long myClimb = Json.l(sum(since(tracks, weekStart, Long.MAX_VALUE)), "totalClimbUp");
+        long myWeek = Json.l(week, "wholeDis");
+        long myClimb = Json.l(week, "totalClimbUp");
         // everyone's average this week, for the comparison rings
         List<JsonObject> users = rows("user", x -> true);
         long allWeek = 0, allClimb = 0;
@@ -328,12 +365,9 @@ final class Store {
         o.addProperty("thisWeekSelfAvgClimbUp", String.valueOf(myClimb / 7));
         o.addProperty("thisWeekAvgDis", String.valueOf(users.isEmpty() ? 0 : allWeek / 7.0 / users.size()));
         o.addProperty("thisWeekAvgClimbUp", String.valueOf(users.isEmpty() ? 0 : allClimb / 7 / users.size()));
-        int exp = experience(u);
-        int g = grade(u);
-        int next = g < GRADES.length ? GRADES[g] : GRADES[GRADES.length - 1];
-        o.addProperty("currentGradeHasExperience", exp - GRADES[g - 1]);
-        o.addProperty("nextGradeNeedExperience", Math.max(0, next - exp));
-        o.addProperty("experience", exp);
+        o.addProperty("currentGradeHasExperience", level.hasInGrade());
+        o.addProperty("nextGradeNeedExperience", level.needForNext());
+        o.addProperty("experience", level.experience);
         long weekPoints = 0;
         for (JsonObject p : rows("points", p -> Json.l(p, "userId") == id && Json.l(p, "createTime") >= weekStart)) {
             weekPoints += Json.l(p, "points");
@@ -341,15 +375,30 @@ final class Store {
         o.addProperty("tipThisWeekPoints", weekPoints);
         JsonObject team = first("member", m -> Json.l(m, "userId") == id);
         o.addProperty("tipTeam", team == null ? "" : Json.s(get("team", Json.l(team, "teamId")), "name"));
-        o.addProperty("nextGradeTotalExperience", next - GRADES[g - 1]);
-        o.addProperty("lv", g);
-        o.addProperty("gradeName", ProfileRoutes.GRADE_NAMES[g - 1]);
+        o.addProperty("nextGradeTotalExperience", level.gradeTotal());
+        o.addProperty("lv", level.grade);
+        o.addProperty("gradeName", ProfileRoutes.GRADE_NAMES[level.grade - 1]);
         summaries(o, id, tracks);
+        o.add("tags", tags(u));
+        return o;
+    }
+
+    /** The user's push tags: the city, then team_<id> for each team the user is in. */
+    JsonArray tags(JsonObject u) {
+        long id = Json.l(u, "id");
         JsonArray tags = new JsonArray();
         if (!Json.s(u, "city").isEmpty()) tags.add(Json.s(u, "city"));
         for (JsonObject m : rows("member", m -> Json.l(m, "userId") == id)) tags.add("team_" + Json.l(m, "teamId"));
-        o.add("tags", tags);
-        return o;
+        return tags;
+    }
+
+    /** The riders the user does not follow (the user left out), the longest ridden in all first; ties keep the table's order. */
+    List<JsonObject> unfollowedByDistance(long userId) {
+        List<JsonObject> users = rows("user", u -> Json.l(u, "id") != userId && !follows(userId, Json.l(u, "id")));
+        Map<JsonObject, Long> distance = new IdentityHashMap<>();
+        for (JsonObject u : users) distance.put(u, Json.l(sum(tracksOf(Json.l(u, "id"))), "wholeDis"));
+        users.sort((a, b) -> Long.compare(distance.get(b), distance.get(a)));
+        return users;
     }
 
     /** The profile page's summaries: medals, achievements, equipment, album, teams, the last ride. */

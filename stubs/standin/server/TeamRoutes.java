@@ -372,8 +372,9 @@ final class TeamRoutes {
             List<Long> users = new ArrayList<>();
             for (JsonObject m : memberRows(c.store, Json.l(t, "id"))) users.add(Json.l(m, "userId"));
             JsonObject b = teamBrief(c, t);
-            b.addProperty("wholeDis", score(c.store, users, type));
-            b.addProperty("score", score(c.store, users, type));
+            long score = score(c.store, users, type);
+            b.addProperty("wholeDis", score);
+            b.addProperty("score", score);
             items.add(b);
         }
         items.sort((a, b) -> Long.compare(Json.l(b, "score"), Json.l(a, "score")));
@@ -594,6 +595,16 @@ final class TeamRoutes {
         return Json.page(items, c);
     }
 
+    /** What a pending apply row of a team is to the caller. */
+    enum Todo { INVITED, APPLIED, TO_REVIEW, NONE }
+
+    /** An invitation to the caller, the caller's own application, one to the team the caller manages, or none of these. */
+    static Todo todoOf(Call c, JsonObject apply, JsonObject team) {
+        boolean invite = "invite".equals(Json.s(apply, "kind"));
+        if (Json.l(apply, "userId") == c.uid()) return invite ? Todo.INVITED : Todo.APPLIED;
+        return !invite && role(c, team) >= MANAGER ? Todo.TO_REVIEW : Todo.NONE;
+    }
+
     /** TeamInviteList: invitations to the caller, applications to the caller's teams, the caller's own applications. */
     private static Object todo(Call c) {
         JsonArray invites = new JsonArray();
@@ -602,8 +613,8 @@ final class TeamRoutes {
         for (JsonObject a : Store.newestFirst(c.store.rows("apply", a -> Json.l(a, "status") == PENDING), "createtime")) {
             JsonObject t = c.store.get("team", Json.l(a, "teamId"));
             if (t == null || Json.l(t, "status") != 1) continue;
-            boolean invite = "invite".equals(Json.s(a, "kind"));
-            if (invite && Json.l(a, "userId") == c.uid()) {
+            Todo kind = todoOf(c, a, t);
+            if (kind == Todo.INVITED) {
                 JsonObject inviter = c.store.user(Json.l(a, "inviterId"));
                 JsonObject who = c.store.brief(inviter, c.uid());
                 JsonObject im = membership(c.store, Json.l(t, "id"), Json.l(a, "inviterId"));
@@ -612,11 +623,11 @@ final class TeamRoutes {
                 o.add("team", teamBrief(c, t));
                 o.add("invitor", who);
                 invites.add(o);
-            } else if (!invite && Json.l(a, "userId") == c.uid()) {
+            } else if (kind == Todo.APPLIED) {
                 JsonObject o = Json.obj("applyId", Json.l(a, "id"), "createTime", Json.l(a, "createtime"));
                 o.add("teamInfo", teamInfo(c, t));
                 myApply.add(o);
-            } else if (!invite && role(c, t) >= MANAGER) {
+            } else if (kind == Todo.TO_REVIEW) {
                 list.add(applyJson(c, a, t));
             }
         }

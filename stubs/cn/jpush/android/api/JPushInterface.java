@@ -1,4 +1,4 @@
-// Stand-in for JPush: registers, keeps alias, tags and settings in memory, and broadcasts pushes to the app's receivers as the JPush service does.
+// Stand-in for JPush: registers, keeps the push switch in memory, answers alias and tags calls, and broadcasts pushes to the app's receivers as the JPush service does.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,11 +8,6 @@ import android.os.Looper;
 
 import cn.jpush.android.data.JPushLocalNotification;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -35,14 +30,6 @@ public class JPushInterface {
     private static boolean stopped;
     private static String registrationId;
     private static int registrations;
-    private static String alias;
-    private static Set<String> tags = new LinkedHashSet<String>();
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
-    private static final List<JPushLocalNotification> localNotifications = new ArrayList<JPushLocalNotification>();
-    private static int latestNotificationNumber = 5;
-    private static Set<Integer> pushDays;
-    private static int pushStartHour, pushEndHour = 23;
-    private static int[] silenceTime;
 
     /** Registers once (id "jpush-reg-" + a counter), broadcasting ACTION_REGISTRATION_ID. */
     public static synchronized void init(Context context) {
@@ -80,17 +67,9 @@ public class JPushInterface {
         setAliasAndTags(context, null, tags, callback);
     }
 
-    /** A null alias or tags leaves that part as it was; the callback is told 0 on the main looper. */
+    /** Nothing is kept; the callback is told 0 (with the alias and tags given) on the main looper. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        synchronized (JPushInterface.class) {
-            if (alias != null) {
-                JPushInterface.alias = alias;
-            }
-            if (tags != null) {
-                JPushInterface.tags = new LinkedHashSet<String>(tags);
-            }
-        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -101,36 +80,23 @@ public class JPushInterface {
         }
     }
 
-    public static synchronized void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-        builders.put(id, builder);
+    /** The settings below are taken and not kept: the stand-in shows no notification. */
+    public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
     }
 
-    public static synchronized void setLatestNotificationNumber(Context context, int maxNum) {
-        latestNotificationNumber = maxNum;
+    public static void setLatestNotificationNumber(Context context, int maxNum) {
     }
 
-    public static synchronized void setPushTime(Context context, Set<Integer> weekDays, int startHour, int endHour) {
-        pushDays = weekDays;
-        pushStartHour = startHour;
-        pushEndHour = endHour;
+    public static void setPushTime(Context context, Set<Integer> weekDays, int startHour, int endHour) {
     }
 
-    public static synchronized void setSilenceTime(Context context, int startHour, int startMinute, int endHour,
-                                                   int endMinute) {
-        silenceTime = new int[]{startHour, startMinute, endHour, endMinute};
+    public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
     }
 
-    /** Kept until removed; the stand-in shows no notification for it. */
-    public static synchronized void addLocalNotification(Context context, JPushLocalNotification notification) {
-        localNotifications.add(notification);
+    public static void addLocalNotification(Context context, JPushLocalNotification notification) {
     }
 
-    public static synchronized void removeLocalNotification(Context context, long notificationId) {
-        for (int i = localNotifications.size() - 1; i >= 0; i--) {
-            if (localNotifications.get(i).getNotificationId() == notificationId) {
-                localNotifications.remove(i);
-            }
-        }
+    public static void removeLocalNotification(Context context, long notificationId) {
     }
 
     /**

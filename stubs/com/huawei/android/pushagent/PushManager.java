@@ -1,4 +1,4 @@
-// Stand-in for Huawei push: token, tags and switches kept in memory; answers go to the app's PushReceiver subclasses as intents.
+// Stand-in for Huawei push: token, tags and the notification-message switch kept in memory; answers go to the app's PushReceiver subclasses as intents.
 package com.huawei.android.pushagent;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ public class PushManager {
     private static String token;
     private static int tokens;
     private static final Map<String, String> tags = new LinkedHashMap<String, String>();
-    private static boolean receiveNormalMsg = true;
     private static boolean receiveNotifyMsg = true;
 
     public static void requestToken(Context context) {
@@ -34,8 +33,8 @@ public class PushManager {
         PushReceiver.sendToReceivers(context, intent);
     }
 
-    public static synchronized void enableReceiveNormalMsg(Context context, boolean enable) {
-        receiveNormalMsg = enable;
+    /** Taken and not kept: the stand-in sends no normal (pass-through) messages. */
+    public static void enableReceiveNormalMsg(Context context, boolean enable) {
     }
 
     public static synchronized void enableReceiveNotifyMsg(Context context, boolean enable) {

@@ -2,13 +2,11 @@
 package com.huawei.android.pushagent;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import standin.Receivers;
 
 public abstract class PushReceiver extends BroadcastReceiver {
     public enum Event {
@@ -45,22 +43,6 @@ public abstract class PushReceiver extends BroadcastReceiver {
 
     /** Sends the intent to each receiver of the app's manifest that extends this class. */
     static void sendToReceivers(Context context, Intent intent) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    PackageManager.GET_RECEIVERS);
-            if (info.receivers == null) {
-                return;
-            }
-            for (ActivityInfo receiver : info.receivers) {
-                Class<?> type = Class.forName(receiver.name, false, context.getClassLoader());
-                if (PushReceiver.class.isAssignableFrom(type)) {
-                    Intent copy = new Intent(intent);
-                    copy.setComponent(new ComponentName(context.getPackageName(), receiver.name));
-                    context.sendBroadcast(copy);
-                }
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            // no such receiver: nobody to tell
-        }
+        Receivers.sendTo(context, intent, PushReceiver.class);
     }
 }

@@ -2,12 +2,10 @@
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+
+import standin.Receivers;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     static final String ACTION = "com.xiaomi.mipush.RECEIVE_MESSAGE";
@@ -51,22 +49,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     /** Sends the intent to each receiver of the app's manifest that extends this class. */
     static void sendToReceivers(Context context, Intent intent) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    PackageManager.GET_RECEIVERS);
-            if (info.receivers == null) {
-                return;
-            }
-            for (ActivityInfo receiver : info.receivers) {
-                Class<?> type = Class.forName(receiver.name, false, context.getClassLoader());
-                if (PushMessageReceiver.class.isAssignableFrom(type)) {
-                    Intent copy = new Intent(intent);
-                    copy.setComponent(new ComponentName(context.getPackageName(), receiver.name));
-                    context.sendBroadcast(copy);
-                }
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            // no such receiver: nobody to tell
-        }
+        Receivers.sendTo(context, intent, PushMessageReceiver.class);
     }
 }

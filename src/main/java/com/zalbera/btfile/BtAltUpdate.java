@@ -23,12 +23,7 @@ public class BtAltUpdate {
 	}
 
 	public void queryPoint(int i, BtSimplePoint out) {
-		BtSimplePoint p = points[i];
-		out.lat = p.lat;
-		out.lon = p.lon;
-		out.alt = p.alt;
-		out.status = p.status;
-		out.time = p.time;
+		out.copy(points[i]);
 	}
 
 	/**

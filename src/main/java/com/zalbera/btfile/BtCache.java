@@ -186,8 +186,7 @@ public class BtCache {
 		if (!recording) {
 			return;
 		}
-		BtPoint p = new BtPoint();
-		p.copy(point);
+		BtPoint p = BtCursor.copyOf(point);
 		p.status = afterPause && !points.isEmpty() ? 2 : 0;
 		try {
 			out.writeByte(BtFormat.POINT);
@@ -260,9 +259,7 @@ public class BtCache {
 		if (idx < 0 || idx >= points.size()) {
 			return null;
 		}
-		BtPoint p = new BtPoint();
-		p.copy(points.get(idx));
-		return p;
+		return BtCursor.copyOf(points.get(idx));
 	}
 
 	public synchronized BtPoint getLastPoint() {
@@ -288,12 +285,7 @@ public class BtCache {
 			out.status = 0;
 			return;
 		}
-		BtPoint p = points.get(idx);
-		out.lat = p.lat;
-		out.lon = p.lon;
-		out.alt = p.alt;
-		out.time = p.time;
-		out.status = p.status;
+		out.copy(points.get(idx));
 	}
 
 	/**

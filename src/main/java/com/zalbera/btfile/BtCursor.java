@@ -60,7 +60,7 @@ public class BtCursor {
 		return out;
 	}
 
-	private static BtPoint copyOf(BtPoint p) {
+	static BtPoint copyOf(BtPoint p) {
 		BtPoint c = new BtPoint();
 		c.copy(p);
 		return c;

@@ -75,8 +75,6 @@ public class BtFile {
 		if (idx < 0) {
 			return null;
 		}
-		BtPoint p = new BtPoint();
-		p.copy(points.get(idx));
-		return p;
+		return BtCursor.copyOf(points.get(idx));
 	}
 }

@@ -3,6 +3,7 @@ package com.zalbera.photopick;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 本地图片文件信息类
@@ -67,6 +68,29 @@ public class LocalImageInfo implements Serializable
             filePath = fileUri.substring(prefix.length(), fileUri.length());
         }
         return filePath;
+    }
+
+    /**
+     * Whether any of the infos has exactly this path.
+     */
+    public static boolean containsPath(List<LocalImageInfo> infos, String path) {
+        for (LocalImageInfo info : infos) {
+            if (info.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Removes every info with exactly this path.
+     */
+    public static void removePath(List<LocalImageInfo> infos, String path) {
+        for (int i = infos.size() - 1; i >= 0; i--) {
+            if (infos.get(i).path.equals(path)) {
+                infos.remove(i);
+            }
+        }
     }
 
     @Override

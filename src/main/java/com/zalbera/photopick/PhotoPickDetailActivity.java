@@ -81,17 +81,8 @@ public class PhotoPickDetailActivity extends AppCompatActivity {
         return allData.get(position).name;
     }
 
-    private boolean isPicked(String path) {
-        for (LocalImageInfo info : pickData) {
-            if (info.path.equals(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     void addPick(String path, String name) {
-        if (!isPicked(path)) {
+        if (!LocalImageInfo.containsPath(pickData, path)) {
             LocalImageInfo info = new LocalImageInfo(path);
             info.name = name;
             pickData.add(info);
@@ -99,11 +90,7 @@ public class PhotoPickDetailActivity extends AppCompatActivity {
     }
 
     void removePick(String path, String name) {
-        for (int i = pickData.size() - 1; i >= 0; i--) {
-            if (pickData.get(i).path.equals(path)) {
-                pickData.remove(i);
-            }
-        }
+        LocalImageInfo.removePath(pickData, path);
     }
 
     void updatePickCount() {
@@ -118,7 +105,7 @@ public class PhotoPickDetailActivity extends AppCompatActivity {
             return;
         }
         setTitle((index + 1) + "/" + allData.size());
-        checkBox.setChecked(isPicked(getImagePath(index)));
+        checkBox.setChecked(LocalImageInfo.containsPath(pickData, getImagePath(index)));
     }
 
     @Override

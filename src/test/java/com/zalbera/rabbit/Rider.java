@@ -85,6 +85,34 @@ public final class Rider {
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
+        return answer(c);
+    }
+
+    /** A multipart upload as the rider: one field and one file; gives the answer's data. */
+    public static JsonElement upload(String token, String path, String field, String value, String file, byte[] data) throws Exception {
+        String b = "----up" + System.nanoTime();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.ridelog.example" + path + "?access_token=" + token).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + field + "\"\r\n\r\n" + value + "\r\n--" + b
+                    + "\r\nContent-Disposition: form-data; name=\"" + file + "\"; filename=\"" + file + "\"\r\n"
+                    + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject o = answer(c);
+        assertEquals(o.toString(), 0, o.get("status").getAsInt());
+        return o.get("data");
+    }
+
+    /** A ride of the given length uploaded for the rider now. */
+    public static void ride(String token, long meters) throws Exception {
+        upload(token, "/v2/track", "wholeDis", "" + meters, "file", "ride".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The server's whole answer on the connection. */
+    private static JsonObject answer(HttpURLConnection c) throws Exception {
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }

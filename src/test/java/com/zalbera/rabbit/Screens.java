@@ -4,10 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.zalbera.rabbit.base.SupportFragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,9 +43,18 @@ public final class Screens {
             Thread.sleep(10);
             ok = done.getAsBoolean();
         }
-        for (long end = System.nanoTime() + 15_000_000_000L; !ok && System.nanoTime() < end; ) {
+        if (!ok) settle(done, Duration.ofSeconds(15));
+    }
+
+    /**
+     * Waits until done without moving the clock (so no timer of the app comes due meanwhile): the
+     * main looper runs what is already due, for up to the limit of real time.
+     */
+    public static void settle(BooleanSupplier done, Duration limit) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (long end = System.nanoTime() + limit.toNanos(); !ok && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
             ok = done.getAsBoolean();
         }
         assertTrue("timed out", ok);
@@ -95,6 +107,17 @@ public final class Screens {
         Fragment shown = shown(openStarted(SupportFragmentActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
+    }
+
+    /** Sets the text of the screen's text view (an edit box, as if typed). */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Presses the positive button of the latest dialog; the main looper then runs what it posted. */
+    public static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap; the main looper then runs what it posted, as the frames before the next tap would. */

@@ -18,29 +18,32 @@ public class Logger {
 	}
 
 	public static void debug(String msg) {
-		Log.d(tag(), text(msg));
+		StackTraceElement e = origin();
+		Log.d(tag(e), text(e, msg));
 	}
 
 	public static void info(String msg) {
-		Log.i(tag(), text(msg));
+		StackTraceElement e = origin();
+		Log.i(tag(e), text(e, msg));
 	}
 
 	public static void error(String msg) {
-		Log.e(tag(), text(msg));
+		StackTraceElement e = origin();
+		Log.e(tag(e), text(e, msg));
 	}
 
-	public static void errorWithException(String msg, Throwable e) {
-		Log.e(tag(), text(msg), e);
+	public static void errorWithException(String msg, Throwable t) {
+		StackTraceElement e = origin();
+		Log.e(tag(e), text(e, msg), t);
 	}
 
 	private static StackTraceElement origin() {
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		// 0 getStackTrace, 1 origin, 2 tag/text, 3 debug/error..., 4 the code that logs
-		return trace.length > 4 ? trace[4] : null;
+		// 0 getStackTrace, 1 origin, 2 debug/error..., 3 the code that logs
+		return trace.length > 3 ? trace[3] : null;
 	}
 
-	private static String tag() {
-		StackTraceElement e = origin();
+	private static String tag(StackTraceElement e) {
 		if (e == null) {
 			return TAG;
 		}
@@ -48,8 +51,7 @@ public class Logger {
 		return name.substring(name.lastIndexOf('.') + 1);
 	}
 
-	private static String text(String msg) {
-		StackTraceElement e = origin();
+	private static String text(StackTraceElement e, String msg) {
 		return e == null ? String.valueOf(msg) : e.getMethodName() + "(" + e.getLineNumber() + "): " + msg;
 	}
 }

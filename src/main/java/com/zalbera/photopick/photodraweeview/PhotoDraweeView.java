@@ -19,6 +19,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
     private static final float MAX_SCALE = 3f;
     private final Matrix matrix = new Matrix();
     private final RectF bounds = new RectF();
+    /** getScale's buffer, filled whole by each Matrix.getValues. */
+    private final float[] matrixValues = new float[9];
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
     private OnViewTapListener viewTapListener;
@@ -84,9 +86,8 @@ public class PhotoDraweeView extends SimpleDraweeView {
     }
 
     public float getScale() {
-        float[] values = new float[9];
-        matrix.getValues(values);
-        return values[Matrix.MSCALE_X];
+        matrix.getValues(matrixValues);
+        return matrixValues[Matrix.MSCALE_X];
     }
 
     /** Keeps the zoomed picture covering the view, so no gap shows at an edge. */

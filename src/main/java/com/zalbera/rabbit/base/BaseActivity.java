@@ -30,10 +30,6 @@ public class BaseActivity extends AppCompatActivity {
     /** The running application. */
     protected Application appState;
     protected Toolbar mToolbar;
-    protected boolean activityFlag;
-
-    /** Loading state of the action-bar menu, set from network callbacks that hold no activity. */
-    private static boolean menuLoading;
 
     private ProgressDialog progressDialog;
     private EmptyViewPopup emptyViewPopup;
@@ -112,7 +108,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setActivityFlag(boolean flag) {
-        activityFlag = flag;
     }
 
     public View getRootView() {
@@ -236,7 +231,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static void showMenuLoading(boolean loading) {
-        menuLoading = loading;
     }
 
     public static void setLoading(boolean loading) {

@@ -191,8 +191,9 @@ public abstract class BaseSearchActivity extends BaseActivity {
      * is a format pattern and text is its argument.
      */
     public void setEmptyTips(int hint, String text) {
-        if (recyclerView != null && recyclerView.findViewById(R.id.tv_empty_tips) != null) {
-            TextView tvEmptyTips = (TextView) recyclerView.findViewById(R.id.tv_empty_tips);
+        View emptyTips = recyclerView == null ? null : recyclerView.findViewById(R.id.tv_empty_tips);
+        if (emptyTips != null) {
+            TextView tvEmptyTips = (TextView) emptyTips;
             if (hint > 0) {
                 if (TextUtils.isEmpty(text)) {
                     tvEmptyTips.setText(hint);

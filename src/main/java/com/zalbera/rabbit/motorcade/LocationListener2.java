@@ -30,7 +30,6 @@ class LocationListener2 implements BDLocationListener {
             // device. Otherwise a new event is built from this fix.
             if (activity.locationEvent != null) {
                 activity.moveToLatLng(new LatLng(activity.locationEvent.getLatitude(),activity.locationEvent.getLongitude()));
-                activity.moveToLatLng(new LatLng(activity.locationEvent.getLatitude(),activity.locationEvent.getLongitude()));
             } else {
                 activity.locationEvent = new LocationEvent();
                 activity.updateMyLocation(location);

@@ -284,9 +284,11 @@ public class ResultActivity extends BaseActivity {
         photoAdapter = new RecordPhotoAdapter(this);
         rcvPhoto.setAdapter(photoAdapter);
         photoAdapter .setOnPhotoClickListener(new RecordPhotoAdapter.PhotoPickClickListener() {
+            private final PhotoPickClickListener photoClickListener = new PhotoPickClickListener(ResultActivity.this);
+
             @Override
             public void onPhotoClick(int position) {
-                new PhotoPickClickListener(ResultActivity.this).onPhotoClick(position);
+                photoClickListener.onPhotoClick(position);
             }
 
             @Override

@@ -1,10 +1,11 @@
 package com.zalbera.rabbit.util;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
+import com.zalbera.lib.util.PasswordHasher;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,12 +25,7 @@ public class RequestSigner {
             sb.append(entry.getKey()).append('=').append(entry.getValue());
         }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(Charset.forName("utf-8")));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b & 0xFF));
-            }
-            return hex.toString();
+            return PasswordHasher.hash(sb.toString()).toUpperCase(Locale.US);
         } catch (Exception e) {
             return "";
         }

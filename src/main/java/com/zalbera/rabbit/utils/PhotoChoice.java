@@ -75,8 +75,7 @@ public class PhotoChoice implements CommWindow.OnButtonClickListener {
 		switch (which) {
 		// The path is set before picking so the later crop step has a file to write into.
 		case 1:
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				createPath();
+			if (createPath()) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
 				photoPickerIntent.setDataAndType(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -88,10 +87,9 @@ public class PhotoChoice implements CommWindow.OnButtonClickListener {
 			}
 			break;
 		case 2:// 拍照
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			if (createPath()) {
 				// The camera writes the full image to upload_image_path, so the result is read
 				// from that file rather than from the returned intent.
-				createPath();
 				Intent originIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				originIntent.putExtra(MediaStore.EXTRA_OUTPUT,

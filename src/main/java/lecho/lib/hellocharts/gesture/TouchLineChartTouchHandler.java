@@ -3,7 +3,6 @@ package lecho.lib.hellocharts.gesture;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
-import android.view.ViewParent;
 
 import lecho.lib.hellocharts.view.TouchLineChartView;
 
@@ -17,13 +16,6 @@ public class TouchLineChartTouchHandler extends ChartTouchHandler {
     public TouchLineChartTouchHandler(Context context, TouchLineChartView chart) {
         super(context, chart);
         this.chartView = chart;
-    }
-
-    @Override
-    public boolean handleTouchEvent(MotionEvent event, ViewParent viewParent, ContainerScrollType containerScrollType) {
-        this.viewParent = viewParent;
-        this.containerScrollType = containerScrollType;
-        return handleTouchEvent(event);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.started;
 import static com.zalbera.rabbit.Screens.tap;
+import static com.zalbera.rabbit.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +50,6 @@ public class LoginJobsTest {
     @BeforeClass
     public static void startServer() {
         server = Rider.server();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     private static String loginAs(String account, String password) throws InterruptedException {

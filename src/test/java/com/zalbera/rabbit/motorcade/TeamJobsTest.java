@@ -3,12 +3,14 @@ package com.zalbera.rabbit.motorcade;
 import static com.zalbera.rabbit.Rider.call;
 import static com.zalbera.rabbit.Rider.post;
 import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.confirmDialog;
 import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.page;
 import static com.zalbera.rabbit.Screens.showing;
 import static com.zalbera.rabbit.Screens.shown;
 import static com.zalbera.rabbit.Screens.tap;
+import static com.zalbera.rabbit.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
@@ -30,7 +31,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,17 +55,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,15 +75,6 @@ public class TeamJobsTest {
 
     static String unique(String name) {
         return name + " " + (++teams) + "-" + (System.nanoTime() % 100000);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean shows(View root, String text) {
@@ -125,23 +110,6 @@ public class TeamJobsTest {
 
     static int members(Rider captain, String teamId) throws Exception {
         return call(captain.token, "/v2/teammember/list", "team_id", teamId, "page", "1").getAsJsonObject().getAsJsonArray("list").size();
-    }
-
-    /** A ride of the given length uploaded for the rider. */
-    static void ride(Rider rider, long meters) throws Exception {
-        String b = "----team" + System.nanoTime();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.ridelog.example/v2/track?access_token=" + rider.token).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        String part = "--" + b + "\r\nContent-Disposition: form-data; name=\"wholeDis\"\r\n\r\n" + meters + "\r\n"
-                + "--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"ride.bt\"\r\n"
-                + "Content-Type: application/octet-stream\r\n\r\nride\r\n--" + b + "--\r\n";
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(part.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":0"));
-        }
     }
 
     /** The location the app's location helper holds. */
@@ -378,8 +346,8 @@ public class TeamJobsTest {
         String slowTeam = team(slow, slowName, 30.5, 114.3);
         team(fast, fastName, 30.5, 114.3);
         member(fast, slow, slowTeam);
-        ride(slow, 5000);
-        ride(fast, 42000);
+        Rider.ride(slow.token, 5000);
+        Rider.ride(fast.token, 42000);
         slow.signIn();
         // the slow team has both riders' 47 km this week, the fast one 42 km
         AllRankActivity rank = open(AllRankActivity.class, new Intent().putExtra("rank_type", 1));

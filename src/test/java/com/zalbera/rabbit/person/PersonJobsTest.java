@@ -32,9 +32,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.Rider;
 import com.zalbera.rabbit.Screens;
@@ -66,11 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** Profile jobs (J48-J60) through their screens against the stand-in server. */
@@ -88,31 +81,6 @@ public class PersonJobsTest {
     /** The fragment's view, hosted the way the app shows a page (SupportFragmentActivity). */
     static View page(Fragment fragment) throws InterruptedException {
         return Screens.page(fragment).getView();
-    }
-
-    /** A multipart upload as the rider: one field and one file; gives the answer's data. */
-    static JsonElement upload(String token, String path, String field, String value, String file, byte[] data) throws Exception {
-        String b = "----up" + System.nanoTime();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.ridelog.example" + path + "?access_token=" + token).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + field + "\"\r\n\r\n" + value + "\r\n--" + b
-                    + "\r\nContent-Disposition: form-data; name=\"" + file + "\"; filename=\"" + file + "\"\r\n"
-                    + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(data);
-            out.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(o.toString(), 0, o.get("status").getAsInt());
-            return o.get("data");
-        }
-    }
-
-    /** A ride of the given length uploaded for the rider now. */
-    static void ride(String token, long meters) throws Exception {
-        upload(token, "/v2/track", "wholeDis", "" + meters, "file", "ride".getBytes(StandardCharsets.UTF_8));
     }
 
     static byte[] png() {
@@ -210,8 +178,8 @@ public class PersonJobsTest {
     @Test
     public void j55StatisticsShowTheWeeksDistanceFromUploadedRides() throws Exception {
         Rider me = Rider.named("stats");
-        ride(me.token, 12000);
-        ride(me.token, 3500);
+        Rider.ride(me.token, 12000);
+        Rider.ride(me.token, 3500);
         me.signIn();
         View profile = page(new PersonFragment());
         await(() -> RabbitDb.getCurrentUser().getWeek() != null);
@@ -247,7 +215,7 @@ public class PersonJobsTest {
     @Test
     public void j50AchievementsListAndAClaimRaisesThePoints() throws Exception {
         Rider me = Rider.named("achiever");
-        ride(me.token, 2000);
+        Rider.ride(me.token, 2000);
         me.signIn();
         int before = me(me.token).get("points").getAsInt();
         tap(page(new PersonFragment()).findViewById(R.id.tab_achieve));
@@ -285,7 +253,7 @@ public class PersonJobsTest {
     @Test
     public void j52APointsGoodIsExchangedToAnAddressNotWithoutOneAndShowsInTheHistory() throws Exception {
         Rider me = Rider.named("points");
-        ride(me.token, 600000);
+        Rider.ride(me.token, 600000);
         me.signIn();
         View profile = page(new PersonFragment());
         await(() -> RabbitDb.getCurrentUser().getPoints() == 600);
@@ -363,7 +331,7 @@ public class PersonJobsTest {
     @Test
     public void j56AnotherRidersAvatarOpensInTheZoomPreviewAndBackClosesIt() throws Exception {
         Rider other = Rider.named("pictured");
-        String avatar = upload(other.token, "/v2/user/avatar", "type", "1", "avatar", png()).getAsJsonObject().get("avatar").getAsString();
+        String avatar = Rider.upload(other.token, "/v2/user/avatar", "type", "1", "avatar", png()).getAsJsonObject().get("avatar").getAsString();
         Rider.named("viewer").signIn();
         View page = page(PersonFragment.newInstance(other.id));
         await(() -> other.name.equals(text(page, R.id.tv_name)));

@@ -3,6 +3,7 @@ package com.zalbera.rabbit.service;
 import static com.zalbera.rabbit.Screens.await;
 import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.openStarted;
+import static com.zalbera.rabbit.Screens.settle;
 import static com.zalbera.rabbit.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -57,7 +58,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Ride recording jobs (J16-J21): fixes go in through the location shadow, the ride reaches the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +67,6 @@ public class TrackJobsTest {
     private LocationManager gps;
     private long fixTime = 1_500_000_000_000L;
     private int fixes;
-
-    /** Waits without moving the clock, so no tick of the ride clock runs meanwhile. */
-    static void settle(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** The app starts the track service at launch; the rider then signs in on the login screen. */
     @Before
@@ -132,7 +123,8 @@ public class TrackJobsTest {
             shadowOf(gps).simulateLocation(l);
             long sec = fixTime / 1000;
             if (TrackManager.getInstance().getSession().getState().getInt("key_code") != -1) {
-                settle(() -> stats().endTime == sec);
+                // without moving the clock, so no tick of the ride clock runs meanwhile
+                settle(() -> stats().endTime == sec, Duration.ofSeconds(30));
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.setting;
 
 import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.confirmDialog;
 import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.tap;
@@ -9,10 +10,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,11 +48,6 @@ public class SettingJobsTest {
     static <T extends Activity> T fromSettings(int entry, Class<T> screen) throws InterruptedException {
         tap(open(SettingActivity.class, null).findViewById(entry));
         return openStarted(screen);
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,13 +1,12 @@
 package com.zalbera.rabbit.net.post;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.net.request.RequestSender;
 import com.zalbera.rabbit.net.webEntity.WebResult;
+import com.zalbera.rabbit.task.TaskPool;
 
 import org.apache.http.NameValuePair;
 
@@ -44,7 +43,7 @@ public class FileUnloadHelper {
             response = Response.error(new VolleyError(e));
         }
         final Response<WebResult> result = response;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        TaskPool.postToMain(new Runnable() {
             @Override
             public void run() {
                 if (result != null && result.isSuccess()) {

@@ -20,6 +20,10 @@ public class SwitchView extends View {
 		void onSwitchOff(int viewId);
 	}
 
+	/** Track colours: #E92C48 when on, #C8C7CC when off (as Color.parseColor reads them). */
+	private static final int COLOR_ON = 0xFFE92C48;
+	private static final int COLOR_OFF = 0xFFC8C7CC;
+
 	private boolean on;
 	private OnStateChangedListener listener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -70,7 +74,7 @@ public class SwitchView extends View {
 		float h = getHeight();
 		float w = getWidth();
 		rect.set(0, 0, w, h);
-		paint.setColor(on ? Color.parseColor("#E92C48") : Color.parseColor("#C8C7CC"));
+		paint.setColor(on ? COLOR_ON : COLOR_OFF);
 		canvas.drawRoundRect(rect, h / 2, h / 2, paint);
 		paint.setColor(Color.WHITE);
 		canvas.drawCircle(on ? w - h / 2 : h / 2, h / 2, h / 2 - 2, paint);

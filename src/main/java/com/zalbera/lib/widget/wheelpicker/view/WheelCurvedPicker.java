@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 
 import com.zalbera.lib.widget.wheelpicker.core.AbstractWheelPicker;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wheel drawn as a turning drum: VISIBLE_ITEMS items fill half a turn, and items squeeze and
  * fade towards the top and bottom edges. The middle item is drawn darker.
@@ -21,6 +24,17 @@ public class WheelCurvedPicker extends AbstractWheelPicker {
 
 	public WheelCurvedPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * "%02d" of each number from {@code from} to {@code to}, both included, in order.
+	 */
+	protected static List<String> twoDigits(int from, int to) {
+		List<String> items = new ArrayList<String>(Math.max(0, to - from + 1));
+		for (int i = from; i <= to; i++) {
+			items.add(String.format("%02d", i));
+		}
+		return items;
 	}
 
 	private float radius() {

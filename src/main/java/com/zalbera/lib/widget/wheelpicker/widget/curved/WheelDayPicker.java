@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import com.zalbera.lib.widget.wheelpicker.view.WheelCurvedPicker;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Days "01" to the last day of the month set by setCurrentYear and setCurrentMonth (today's by
@@ -40,11 +38,7 @@ public class WheelDayPicker extends WheelCurvedPicker {
 		c.clear();
 		c.set(year, month - 1, 1);
 		int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-		List<String> items = new ArrayList<String>(days);
-		for (int d = 1; d <= days; d++) {
-			items.add(String.format("%02d", d));
-		}
-		super.setData(items);
+		super.setData(twoDigits(1, days));
 	}
 
 	public void setCurrentYear(int year) {

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import com.zalbera.lib.widget.wheelpicker.view.WheelCurvedPicker;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Hours "00" to "23", starting at the current hour. The item index is the hour.
@@ -25,11 +23,7 @@ public class WheelHourPicker extends WheelCurvedPicker {
 	}
 
 	private void init() {
-		List<String> items = new ArrayList<String>(24);
-		for (int i = 0; i < 24; i++) {
-			items.add(String.format("%02d", i));
-		}
-		super.setData(items);
+		super.setData(twoDigits(0, 23));
 		setItemIndex(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 	}
 }

@@ -5,9 +5,7 @@ import android.util.AttributeSet;
 
 import com.zalbera.lib.widget.wheelpicker.view.WheelCurvedPicker;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Minutes "00" to "59", starting at the current minute. The item index is the minute.
@@ -25,11 +23,7 @@ public class WheelMinutePicker extends WheelCurvedPicker {
 	}
 
 	private void init() {
-		List<String> items = new ArrayList<String>(60);
-		for (int i = 0; i < 60; i++) {
-			items.add(String.format("%02d", i));
-		}
-		super.setData(items);
+		super.setData(twoDigits(0, 59));
 		setItemIndex(Calendar.getInstance().get(Calendar.MINUTE));
 	}
 }
