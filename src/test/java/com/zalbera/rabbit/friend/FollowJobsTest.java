@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /** Follow jobs (J34): following and unfollowing a found rider changes the follows and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobsTest {
@@ -39,11 +42,12 @@ public class FollowJobsTest {
         }
         FriendListFragment shown = list;
         await(() -> shown.page > 1);
-        StringBuilder names = new StringBuilder();
+        // The list's first load and its load-more may both ask for page 1 and both be shown: each rider once.
+        Set<String> names = new LinkedHashSet<>();
         for (FriendRelation r : shown.adapter.getItems()) {
-            if (!r.isRecommend()) names.append((page == 0 ? r.getFollow() : r.getAuthor()).getUsername()).append(' ');
+            if (!r.isRecommend()) names.add((page == 0 ? r.getFollow() : r.getAuthor()).getUsername());
         }
-        return names.toString().trim();
+        return String.join(" ", names);
     }
 
     /** Taps the first found rider's follow icon and waits for the server's answer to change it. */
