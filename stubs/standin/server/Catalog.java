@@ -61,11 +61,12 @@ final class Catalog {
         }
 
         long now = Store.now();
-        Object[][] races = {{"a", "City ride 100", 100, -5, 20, 60}, {"b", "Mountain climb 300", 300, 1, 10, 90}, {"a", "Spring 50", 50, -60, -40, -30}};
+        Object[][] races = {{"a", "City ride 100", 100, -5, 20, 60, 30.59, 114.30}, {"b", "Mountain climb 300", 300, 1, 10, 90, 30.572, 104.066},
+                {"a", "Spring 50", 50, -60, -40, -30, 31.23, 121.47}};
         for (Object[] r : races) {
             JsonObject race = st.insert("race", Json.obj("type", r[0], "title", r[1], "totalResult", (int) r[2],
-                    "target", r[2] + " km", "signStartTime", now + (int) r[3] * 86400L, "signEndTime", now + (int) r[4] * 86400L,
-                    "endTime", now + (int) r[5] * 86400L, "hits", 0,
+                    "target", String.valueOf(r[2]), "signStartTime", now + (int) r[3] * 86400L, "signEndTime", now + (int) r[4] * 86400L,
+                    "endTime", now + (int) r[5] * 86400L, "hits", 0, "lat", r[6], "lon", r[7],
                     "summary", "Ride " + r[2] + " km between the sign-up and the end to earn the medal."));
             long id = Json.l(race, "id");
             race.addProperty("raceId", String.valueOf(id));

@@ -67,10 +67,10 @@ final class OutsideRoutes {
         return st.picture(owner + "-" + h.substring(0, 12), Integer.parseInt(h.substring(0, 6), 16));
     }
 
-    /** WeChat's code exchange (/v2/oauth/wxtoken): the same code always names the same account (openid). */
+    /** WeChat's code exchange (/v2/oauth/wxtoken): the account (openid) of the WeChat user the code names after its ":". */
     private static Object wxToken(Call c) {
         String code = c.need("code");
-        String openid = "o" + hash("weixin-code:" + code).substring(0, 27);
+        String openid = "o" + hash("weixin-user:" + code.substring(code.indexOf(':') + 1)).substring(0, 27);
         return Json.obj("access_token", hash("wx-token:" + openid + System.nanoTime()).substring(0, 40), "expires_in", 7200,
                 "refresh_token", hash("wx-refresh:" + openid).substring(0, 40), "openid", openid, "scope", "snsapi_userinfo",
                 "unionid", openid);

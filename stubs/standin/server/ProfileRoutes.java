@@ -2,6 +2,7 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ final class ProfileRoutes {
             return Json.pick(a, "id", "photo", "guid");
         });
 
-        s.add("/v2/race/list", APP, c -> races(c, c.store.rows("race", r -> true)));
+        s.add("/v2/race/list", APP, ProfileRoutes::nearbyRaces);
         s.add("/v2/race/joinedlist", USER, c -> races(c, c.store.rows("race", r -> joined(c, r) != null)));
         s.add("/v2/race/info", APP, ProfileRoutes::raceInfo);
         s.add("/v2/race/join", USER, ProfileRoutes::joinRace);
@@ -150,7 +151,7 @@ final class ProfileRoutes {
 
     // ---- grades, achievements, medals ----
 
-    static final String[] GRADE_NAMES = {"Rookie", "Rider", "Tourer", "Road captain", "Veteran", "Master", "Legend", "Hero"};
+    static final String[] GRADE_NAMES = {"Rookie", "Rider", "Tourer", "Road captain", "Veteran", "Master"};
 
     private static Object grade(Call c) {
         Store.Level level = c.store.level(c.me());
@@ -159,7 +160,7 @@ final class ProfileRoutes {
         for (int i = 0; i < Store.GRADES.length; i++) {
             JsonObject item = Json.obj("grade", i + 1, "name", GRADE_NAMES[i], "highlight", i + 1 == g ? 1 : 0);
             JsonArray cond = new JsonArray();
-            cond.add(Catalog.strings("experience", String.valueOf(Store.GRADES[i])));
+            cond.add(Catalog.strings(Store.GRADES[i] + " experience"));
             item.add("conditions", cond);
             list.add(item);
         }
@@ -208,7 +209,7 @@ final class ProfileRoutes {
         JsonObject o = Json.pick(race, "medal", "title", "raceId", "topCateId");
         o.addProperty("id", Json.l(race, "id"));
         o.addProperty("medalGet", j != null && Json.l(j, "finished") == 1 ? 1 : 0);
-        o.addProperty("targetIns", "Ride " + Json.s(race, "target") + " during the race");
+        o.addProperty("targetIns", "Ride " + Json.s(race, "target") + " km during the race");
         o.addProperty("rewardIns", "The " + Json.s(race, "title") + " medal");
         o.addProperty("createTime", j == null ? 0 : Json.l(j, "finishTime"));
         return o;
@@ -317,7 +318,7 @@ final class ProfileRoutes {
         JsonObject mine = c.user == null ? null : c.store.first("charge", x -> Json.l(x, "goodsId") == id && Json.l(x, "userId") == c.uid());
         o.addProperty("isCharged", mine == null ? 0 : 1);
         o.addProperty("isChargeBolean", mine != null);
-        o.addProperty("close_day", Math.max(0, (Json.l(g, "to") - Store.now()) / 86400));
+        o.addProperty("close_day", Json.l(g, "to"));
         if (mine != null) {
             o.addProperty("chargeId", String.valueOf(Json.l(mine, "id")));
             o.addProperty("orderId", Json.s(mine, "orderId"));
@@ -345,13 +346,25 @@ final class ProfileRoutes {
                 "points", price, "status", 0, "createTime", Store.now(), "updateTime", Store.now());
         if (product) {
             ch.add("receiverInfo", Json.obj("name", c.str("receiver"), "mobile", c.str("mobile"), "province", c.str("province"),
-                    "city", c.str("city"), "address", c.str("remark"), "provinceName", c.str("province"), "cityName", c.str("city"),
-                    "order_id", order));
+                    "city", c.str("city"), "address", c.str("remark"), "provinceName", areaName(c, c.str("province")),
+                    "cityName", areaName(c, c.str("city")), "district", c.str("receiver_face"),
+                    "districtName", areaName(c, c.str("receiver_face")), "order_id", order));
             ch.addProperty("receiverFace", c.str("receiver_face"));
         }
         c.store.insert("charge", ch);
         c.store.addPoints(c.uid(), -price, "Exchange: " + Json.s(g, "title"), null, 0);
         return Json.obj("couponCode", code, "orderId", order);
+    }
+
+    /** The name of the province, city or district with the id the app's area picker sends ("" for none). */
+    static String areaName(Call c, String id) {
+        List<JsonObject> areas = c.store.rows("area", a -> true);
+        for (int i = 0; i < areas.size(); i++) {
+            JsonObject a = areas.get(i);
+            if (String.valueOf(Json.l(a, "id")).equals(id)) return Json.s(a, "name");
+            if (a.has("sub")) for (JsonElement e : a.getAsJsonArray("sub")) areas.add(e.getAsJsonObject());
+        }
+        return "";
     }
 
     /** Charge: one exchange, with its goods. */
@@ -535,6 +548,15 @@ final class ProfileRoutes {
         return o;
     }
 
+    /** Races nearest first to the lat/lon the app sends (each race's lat/lon), as the team search answers nearby teams. */
+    private static Object nearbyRaces(Call c) {
+        double lat = c.dbl("lat", 0), lon = c.dbl("lon", 0);
+        List<JsonObject> rows = c.store.rows("race", r -> true);
+        if (lat != 0 || lon != 0) rows.sort((a, b) -> Double.compare(AccountRoutes.distance(lat, lon, Json.d(a, "lat"), Json.d(a, "lon")),
+                AccountRoutes.distance(lat, lon, Json.d(b, "lat"), Json.d(b, "lon"))));
+        return races(c, rows);
+    }
+
     static JsonObject races(Call c, List<JsonObject> rows) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject r : rows) items.add(challenge(c, r));
@@ -585,7 +607,7 @@ final class ProfileRoutes {
             n.addProperty("readstatus", 1);
         }
         JsonObject o = new JsonObject();
-        o.add("list", list);
+        if (list.size() > 0) o.add("list", list); // the app shows "Nothing here yet" for no list
         o.addProperty("unreadnum", unread);
         return o;
     }

@@ -314,6 +314,7 @@ final class RideRoutes {
             JsonObject a = c.store.get("article", Json.l(d, "articleId"));
             if (a == null) return null;
             o.add("articleInfo", articleJson(c, a));
+            o.add("userInfo", a.get("userInfo")); // the entry's author is the article's
         }
         return o;
     }

@@ -167,6 +167,8 @@ final class Store {
         else if (account != null && !account.isEmpty()) u.addProperty("mobile", account);
         u.addProperty("password", password == null ? "" : password);
         u.addProperty("sex", "");
+        u.addProperty("province", "");
+        u.addProperty("city", "");
         u.addProperty("avatar", "");
         u.addProperty("createTime", now());
         u.addProperty("isFirstZalberaLogin", 1);
@@ -261,7 +263,7 @@ final class Store {
         return (int) km + 10 * rows("track", t -> Json.l(t, "userId") == Json.l(u, "id")).size();
     }
 
-    static final int[] GRADES = {0, 50, 200, 500, 1000, 2000, 5000, 10000};
+    static final int[] GRADES = {0, 50, 200, 500, 1000, 2000};
 
     int grade(JsonObject u) {
         return level(u).grade;

@@ -350,9 +350,9 @@ final class TeamRoutes {
         return Json.page(items, c);
     }
 
-    /** type 1/2: distance this week/month, 4/5: points this week/month. */
+    /** type 1/2/3: distance this week/month/all time, 4/5: points this week/month. */
     static long score(Store st, List<Long> users, int type) {
-        long since = Store.startOf(type == 1 || type == 4 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH, 0);
+        long since = type == 3 ? 0 : Store.startOf(type == 1 || type == 4 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH, 0);
         long v = 0;
         for (long u : users) {
             if (type >= 4) {
@@ -490,7 +490,7 @@ final class TeamRoutes {
         return Json.obj("count", n);
     }
 
-    /** TeamMemberRankResult: type 1/2 distance week/month, 4/5 points week/month. */
+    /** TeamMemberRankResult: type 1/2/3 distance week/month/all time, 4/5 points week/month. */
     private static Object memberTop(Call c) {
         JsonObject t = team(c);
         int type = c.num("type", 1);
@@ -499,6 +499,7 @@ final class TeamRoutes {
             JsonObject o = memberJson(c, m);
             long v = score(c.store, List.of(Json.l(m, "userId")), type);
             o.addProperty("wholeDis", v);
+            o.addProperty("totalDis", v);
             o.addProperty("points", v);
             items.add(o);
         }

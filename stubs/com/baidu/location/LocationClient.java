@@ -1,9 +1,7 @@
-// Stand-in for the Baidu location SDK (a device): fixes come from Android's LocationManager (last known and updates, GPS and network), on the main looper.
+// Stand-in for the Baidu location SDK (a device): fixes come from Android's LocationManager (last known and updates, GPS and network), on the main looper, with the address the geocoder stand-in writes from the point.
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -12,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.util.ArrayList;
@@ -190,21 +190,13 @@ public class LocationClient {
         bd.setRadius(location.getAccuracy());
         bd.setDirection(location.getBearing());
         bd.setSpeed(location.getSpeed() * 3.6f);
-        if (option.needAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(),
-                        location.getLongitude(), 1);
-                if (found != null && !found.isEmpty()) {
-                    Address a = found.get(0);
-                    bd.province = a.getAdminArea();
-                    bd.city = a.getLocality();
-                    bd.district = a.getSubLocality();
-                    bd.street = a.getThoroughfare();
-                    bd.streetNumber = a.getSubThoroughfare();
-                }
-            } catch (Exception e) {
-                // no geocoder answer: the fix goes without address
-            }
+        if (option.needAddress) {
+            ReverseGeoCodeResult.AddressComponent a = GeoCoder.address(p.latitude, p.longitude);
+            bd.province = a.province;
+            bd.city = a.city;
+            bd.district = a.district;
+            bd.street = a.street;
+            bd.streetNumber = a.streetNumber;
         }
         return bd;
     }

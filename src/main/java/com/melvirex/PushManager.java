@@ -63,7 +63,7 @@ public class PushManager {
 	}
 
 	private void initXiaomi(Context context) {
-		MiPushClient.registerPush(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+		MiPushClient.a(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
 		// JPush stays stopped on the Xiaomi path, so only one push channel is active.
 		if(!JPushInterface.isPushStopped(context)){
 			JPushInterface.stopPush(context);
@@ -73,7 +73,7 @@ public class PushManager {
 	private void initJPush(Context context) {
 		JPushInterface.init(context);
 		PushTagAliasHelper.setupNotificationBuilder(context);
-		MiPushClient.unregisterPush(context);
+		MiPushClient.g(context);
 	}
 
 	/**

@@ -52,12 +52,12 @@ public class PushTagAliasHelper {
         }
          JPushInterface.setTags(context, set, new AliasResultCallback(context));
          // Every tag already passed the first loop, so each array entry, duplicates included,
-         // reaches MiPushClient.subscribe.
+         // reaches MiPushClient.d.
          for(String s:tags){
             if(!PushTagAliasHelper.isValidName(s)){
                 return;
             }else {
-                MiPushClient.subscribe(context, s, null);
+                MiPushClient.d(context, s, null);
             }
         }
         final HashMap<String, String> triggers = new HashMap<String, String>();
@@ -77,7 +77,7 @@ public class PushTagAliasHelper {
     public static void setAlias(String alias,Context context){
         if(PushTagAliasHelper.isValidName(alias)){
             JPushInterface.setAlias(context, alias, new AliasResultCallback(context));
-            MiPushClient.setAlias(context, alias, null);
+            MiPushClient.b(context, alias, null);
         }
     }
 
@@ -86,17 +86,17 @@ public class PushTagAliasHelper {
             // The empty alias and empty array pass isValidName because the pattern allows zero
             // characters.
             PushTagAliasHelper.setAliasAndTags("",new String[]{},context);
-            List<String> subscribe = MiPushClient.getAllAlias(context);
+            List<String> subscribe = MiPushClient.b(context);
             // Null lists are skipped.
             if(subscribe != null) {
                 for (String subscribeTopic:subscribe) {
-                    MiPushClient.unsetAlias(context, subscribeTopic, null);
+                    MiPushClient.c(context, subscribeTopic, null);
                 }
             }
-            List<String> tags = MiPushClient.getAllTopic(context);
+            List<String> tags = MiPushClient.c(context);
             if(tags != null){
                 for(String tag:tags) {
-                    MiPushClient.unsubscribe(context,tag,null);
+                    MiPushClient.e(context,tag,null);
                 }
             }
         }
@@ -122,7 +122,7 @@ public class PushTagAliasHelper {
                 if(!PushTagAliasHelper.isValidName(s)){
                     return;
                 }else{
-                    MiPushClient.subscribe(context, s, null);
+                    MiPushClient.d(context, s, null);
                 }
             }
         }

@@ -89,6 +89,39 @@ public class MiPushClient {
         return new ArrayList<String>(topics);
     }
 
+    /* The short names the app's code calls, as the SDK's obfuscated build has them. */
+    public static void a(Context context, String appId, String appKey) {
+        registerPush(context, appId, appKey);
+    }
+
+    public static void g(Context context) {
+        unregisterPush(context);
+    }
+
+    public static void b(Context context, String alias, String category) {
+        setAlias(context, alias, category);
+    }
+
+    public static List<String> b(Context context) {
+        return getAllAlias(context);
+    }
+
+    public static void c(Context context, String alias, String category) {
+        unsetAlias(context, alias, category);
+    }
+
+    public static List<String> c(Context context) {
+        return getAllTopic(context);
+    }
+
+    public static void d(Context context, String topic, String category) {
+        subscribe(context, topic, category);
+    }
+
+    public static void e(Context context, String topic, String category) {
+        unsubscribe(context, topic, category);
+    }
+
     private static void command(Context context, String command, String argument) {
         send(context, PushMessageReceiver.KIND_COMMAND,
                 new MiPushCommandMessage(command, Collections.singletonList(argument), 0, null));

@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi push: the result of a command (register, set-alias, subscribe-topic ...).
+// Stand-in for Xiaomi push: the result of a command (register, set-alias, subscribe-topic ...), under the obfuscated getter names the app calls.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
@@ -18,20 +18,23 @@ public class MiPushCommandMessage implements Serializable {
         this.reason = reason;
     }
 
-    public String getCommand() {
+    /** The command's name. */
+    public String a() {
         return command;
     }
 
-    public List<String> getCommandArguments() {
+    /** The command's arguments. */
+    public List<String> b() {
         return arguments;
     }
 
-    /** 0 when the command succeeded. */
-    public long getResultCode() {
+    /** The result code: 0 when the command succeeded. */
+    public long c() {
         return resultCode;
     }
 
-    public String getReason() {
+    /** Why the command failed. */
+    public String d() {
         return reason;
     }
 }

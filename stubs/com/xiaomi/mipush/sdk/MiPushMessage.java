@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi push: one push message as the receiver gets it.
+// Stand-in for Xiaomi push: one push message as the receiver gets it, under the obfuscated getter names the app calls.
 package com.xiaomi.mipush.sdk;
 
 import java.io.Serializable;
@@ -22,23 +22,28 @@ public class MiPushMessage implements Serializable {
         }
     }
 
-    public String getTitle() {
+    /** The title. */
+    public String g() {
         return title;
     }
 
-    public String getContent() {
+    /** The content. */
+    public String c() {
         return content;
     }
 
-    public String getAlias() {
+    /** The alias. */
+    public String d() {
         return alias;
     }
 
-    public String getTopic() {
+    /** The topic. */
+    public String e() {
         return topic;
     }
 
-    public Map<String, String> getExtra() {
+    /** The extra. */
+    public Map<String, String> j() {
         return extra;
     }
 }

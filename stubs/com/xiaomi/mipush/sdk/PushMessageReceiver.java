@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi push: the app's receiver base; the stand-in's intents to it are dispatched to these callbacks.
+// Stand-in for Xiaomi push: the app's receiver base under the obfuscated names the app overrides; the stand-in's intents to it are dispatched to these callbacks.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -19,32 +19,37 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         Object payload = intent.getSerializableExtra(EXTRA_PAYLOAD);
         if (kind == KIND_COMMAND) {
             MiPushCommandMessage command = (MiPushCommandMessage) payload;
-            onCommandResult(context, command);
-            if (MiPushClient.COMMAND_REGISTER.equals(command.getCommand())) {
-                onReceiveRegisterResult(context, command);
+            a(context, command);
+            if (MiPushClient.COMMAND_REGISTER.equals(command.a())) {
+                b(context, command);
             }
         } else if (kind == MiPushClient.MESSAGE_PASS_THROUGH) {
-            onReceivePassThroughMessage(context, (MiPushMessage) payload);
+            c(context, (MiPushMessage) payload);
         } else if (kind == MiPushClient.MESSAGE_ARRIVED) {
-            onNotificationMessageArrived(context, (MiPushMessage) payload);
+            a(context, (MiPushMessage) payload);
         } else if (kind == MiPushClient.MESSAGE_CLICKED) {
-            onNotificationMessageClicked(context, (MiPushMessage) payload);
+            b(context, (MiPushMessage) payload);
         }
     }
 
-    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+    /** A pass-through message (shown by no notification). */
+    public void c(Context context, MiPushMessage message) {
     }
 
-    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+    /** A notification message arrived. */
+    public void a(Context context, MiPushMessage message) {
     }
 
-    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+    /** The user clicked a notification message. */
+    public void b(Context context, MiPushMessage message) {
     }
 
-    public void onCommandResult(Context context, MiPushCommandMessage message) {
+    /** The result of any command. */
+    public void a(Context context, MiPushCommandMessage message) {
     }
 
-    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+    /** The result of the register command. */
+    public void b(Context context, MiPushCommandMessage message) {
     }
 
     /** Sends the intent to each receiver of the app's manifest that extends this class. */

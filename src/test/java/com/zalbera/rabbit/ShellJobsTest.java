@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.discover.FindFriendActivity;
 import com.zalbera.rabbit.login.CActivity;
@@ -39,12 +40,15 @@ import com.zalbera.rabbit.start.StartActivity;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.util.TrackHelper;
 import com.zalbera.rabbit.widget.common.ShareDialog;
+import com.zalbera.rabbit.wxapi.WXEntryActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +140,8 @@ public class ShellJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).isAdded());
         }
+        // the profile fades its own header only: the red that the other headers share stays opaque
+        assertEquals(255, main.getResources().getDrawable(R.color.cmm_main_red).getAlpha());
         tap(host.getTabWidget().getChildTabViewAt(2));
         started(RecordActivity.class);
         TextView personStar = host.getTabWidget().getChildTabViewAt(4).findViewById(R.id.tv_star);
@@ -143,12 +149,14 @@ public class ShellJobsTest {
         assertEquals("1", personStar.getText().toString());
     }
 
+    /** On a Xiaomi phone the push comes through Xiaomi push (j05 takes JPush's). */
     @Test
     public void j03OpenedPushRoutesToItsScreen() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
         String me = signIn();
         tabs();
-        assertTrue(JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED,
-                "New follower", "someone follows you", "[{\"op\":1,\"uid\":\"" + me + "\"}]"));
+        assertTrue(MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(), MiPushClient.MESSAGE_CLICKED,
+                "New follower", "someone follows you", "{\"op\":1,\"uid\":\"" + me + "\"}"));
         open(CActivity.class, opened());
         open(RabbitActivity.class, started(RabbitActivity.class));
         SupportFragmentActivity page = open(SupportFragmentActivity.class, started(SupportFragmentActivity.class));
@@ -186,15 +194,27 @@ public class ShellJobsTest {
         started(FindFriendActivity.class);
     }
 
+    /**
+     * A ride's share as the ride screens open it (share page, then photo) and show it again: each channel
+     * reports the share page. Native graphics, so a recycled thumbnail fails as on a device.
+     */
     @Test
-    public void j06SharedToQqIsReportedToTheServer() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j06SharedRideReportsItsSharePageOnEachChannel() throws Exception {
         signIn();
         RabbitActivity main = tabs();
-        int before = server.rows("share").size();
-        ShareDialog dialog = TrackHelper.showShareDialog(main, "t1", null, "http://api.app.example/t/1", 12000f, 3600L, 12f, 300);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq));
-        await(() -> server.rows("share").size() > before);
-        assertEquals("http://api.app.example/t/1", server.rows("share").get(before).get("url").getAsString());
+        String sharePage = "http://api.app.example/t/1";
+        ShareDialog dialog = TrackHelper.showShareDialog(main, "t1", sharePage, "/sdcard/rabbit/share.png", 12000f, 3600L, 12f, 300);
+        // The photo isn't there, so WeChat gets the app icon (96 px) as thumbnail; then Moments from the same sheet.
+        for (int channel : new int[]{R.id.tv_qq, R.id.tv_wechat, R.id.tv_wechat_moment}) {
+            int before = server.rows("share").size();
+            dialog.show();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            tap(ShadowDialog.getLatestDialog().findViewById(channel));
+            if (channel != R.id.tv_qq) open(WXEntryActivity.class, started(WXEntryActivity.class));
+            await(() -> server.rows("share").size() > before);
+            assertEquals(sharePage, server.rows("share").get(before).get("url").getAsString());
+        }
         assertEquals(main.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }

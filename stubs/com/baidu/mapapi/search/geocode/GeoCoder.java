@@ -20,20 +20,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
-    /**
-     * The answer's street is the point as "lat,lng" (5 decimals), its number, district, city and
-     * province are empty.
-     */
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         if (option == null || option.location == null) {
             return false;
         }
-        final ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
-        address.province = "";
-        address.city = "";
-        address.district = "";
-        address.street = String.format(Locale.US, "%.5f,%.5f", option.location.latitude, option.location.longitude);
-        address.streetNumber = "";
+        final ReverseGeoCodeResult.AddressComponent address = address(option.location.latitude, option.location.longitude);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -43,5 +34,20 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    /**
+     * The address written from a point (the location stand-in gives its fixes the same): the
+     * province is the whole degree of latitude ("30°N"), the city that of longitude ("114°E"), the
+     * street the point as "lat,lng" (5 decimals); district and number are empty.
+     */
+    public static ReverseGeoCodeResult.AddressComponent address(double latitude, double longitude) {
+        ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
+        address.province = String.format(Locale.US, "%.0f°N", Math.floor(latitude));
+        address.city = String.format(Locale.US, "%.0f°E", Math.floor(longitude));
+        address.district = "";
+        address.street = String.format(Locale.US, "%.5f,%.5f", latitude, longitude);
+        address.streetNumber = "";
+        return address;
     }
 }

@@ -16,11 +16,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * sendReq answers as WeChat does: it starts the activity {@code <package>.wxapi.WXEntryActivity} (new
  * task) with the answer in the intent; that activity's {@code api.handleIntent(getIntent(), handler)}
  * then calls {@code handler.onResp}. A sign-in (SendAuth.Req) is answered ERR_OK with code
- * "wx-code-" + a number counting up from 1 in each app run, and the request's state; a share
- * (SendMessageToWX.Req) is answered ERR_OK. Both carry the request's transaction.
+ * "wx-code-" + a number counting up from 1 in each app run + ":" + the device's WeChat user (named
+ * by the run's first code, so a returning rider is the same; the code exchange reads the user from
+ * it), and the request's state; a share (SendMessageToWX.Req) is answered ERR_OK. Both carry the
+ * request's transaction.
  */
 public final class WXAPIFactory {
     private static final AtomicInteger codes = new AtomicInteger();
+    private static String user;
     static final String EXTRA_TYPE = "_wxapi_command_type";
     static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
@@ -65,7 +68,11 @@ public final class WXAPIFactory {
             intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
             intent.putExtra(EXTRA_TRANSACTION, req.transaction);
             if (req instanceof SendAuth.Req) {
-                intent.putExtra(EXTRA_CODE, "wx-code-" + codes.incrementAndGet());
+                int n = codes.incrementAndGet();
+                synchronized (WXAPIFactory.class) {
+                    if (user == null) user = "wx-user-" + n;
+                }
+                intent.putExtra(EXTRA_CODE, "wx-code-" + n + ":" + user);
                 intent.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
             } else if (!(req instanceof SendMessageToWX.Req)) {
                 return false;

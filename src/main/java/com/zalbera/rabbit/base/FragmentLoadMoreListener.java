@@ -11,11 +11,11 @@ class FragmentLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListene
 
     @Override
     public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-        // Nothing loads once the page passes maxPage. Beyond page 1, load-more must also be
-        // enabled, while page 1 loads regardless.
+        // Nothing loads once the page passes maxPage. Page 1 is the list's own first load, so
+        // load-more asks only for the pages after it.
         if (fragment.getPage() > fragment.maxPage) {
         } else {
-            if (fragment.getPage() == 1 || (fragment.getPage() > 1 && fragment.isLoadMoreEnabled())) {
+            if (fragment.getPage() > 1 && fragment.isLoadMoreEnabled()) {
                 fragment.loadData(fragment.getPage());
             }
         }

@@ -4,9 +4,12 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
+import com.zalbera.rabbit.net.RequestManager;
+
 /**
- * Each change of the search text clears the list and, for a non-empty text, searches its first
- * page.
+ * Each change of the search text drops the search still under way (the search screens tag their
+ * requests with their own toString()), clears the list and, for a non-empty text, searches its
+ * first page.
  */
 class SearchTextWatcher implements TextWatcher {
     final BaseSearchActivity activity;
@@ -25,6 +28,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        RequestManager.cancelRequestsFor(activity.toString());
         activity.page = 1;
         activity.loadData();
         String keyword = activity.getSearchText();

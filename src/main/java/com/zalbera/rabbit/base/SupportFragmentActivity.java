@@ -50,12 +50,13 @@ public class SupportFragmentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBack() {
-        // Back is ignored while the shown fragment reports isLazyLoad().
-        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).isLazyLoad()) {
-            return;
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The shown fragment is attached by now; isLazyLoad lets it set up the action bar (the
+        // product search box).
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).isLazyLoad();
         }
-        super.onBack();
     }
 
     @Override

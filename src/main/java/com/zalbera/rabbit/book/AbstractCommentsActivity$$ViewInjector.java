@@ -11,12 +11,12 @@ import com.zalbera.rabbit.base.view.LoadingToolbar;
 import com.zalbera.rabbit.utils.widget.LoadingButton;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-public class AbstractCommentsActivity$$ViewInjector {
+public class AbstractCommentsActivity$$ViewInjector implements ButterKnife.Injector<AbstractCommentsActivity> {
     /**
      * All four views are required; a layout missing any of these ids fails when the activity
      * binds.
      */
-    public static void inject(ButterKnife.Finder finder, final AbstractCommentsActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final AbstractCommentsActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.ultimate_recycler_view, "field 'recyclerView'");
         target.recyclerView = (UltimateRecyclerView) view;
@@ -42,7 +42,7 @@ public class AbstractCommentsActivity$$ViewInjector {
      * Called from onDestroy. The activity must null-check any of these fields that a delayed
      * callback touches.
      */
-    public static void reset(AbstractCommentsActivity target) {
+    public void reset(AbstractCommentsActivity target) {
         target.recyclerView = null;
         target.etComment = null;
         target.loadingToolbar = null;

@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.view.LoadingToolbar;
+import com.zalbera.rabbit.book.adapter.CommentsAdapter;
 import com.zalbera.rabbit.book.event.CommentEvent;
 import com.zalbera.rabbit.book.event.PraiseEvent;
 import com.zalbera.rabbit.book.event.TrackBackEvent;
@@ -120,7 +121,7 @@ public class AbstractCommentsActivity extends BaseActivity {
     }
 
     private UltimateRecyclerView.CustomRelativeWrapper initHeader() {
-        final RelativeLayout headerView = (RelativeLayout) getLayoutInflater().inflate(R.layout.header_abstract_comment, null);
+        final RelativeLayout headerView = (RelativeLayout) getLayoutInflater().inflate(R.layout.header_comments_activity, null);
         Btnlike = (TextView) headerView.findViewById(R.id.btn_like);
         likeAvatarContainer = (LinearLayout) headerView.findViewById(R.id.ll_like_avatars);
         tvCommentNum = (TextView) headerView.findViewById(R.id.tv_comment_num);
@@ -152,7 +153,7 @@ public class AbstractCommentsActivity extends BaseActivity {
         UltimateRecyclerView.CustomRelativeWrapper customRelativeWrapper = new UltimateRecyclerView.CustomRelativeWrapper(this);
 
         customRelativeWrapper.addView(headerView);
-        customRelativeWrapper.setCanParallax(false);
+        // setCanParallax(false): the wrapper of ultimaterecyclerview 0.3.11 never scrolls parallax as an adapter header
 
         return customRelativeWrapper;
     }
@@ -164,7 +165,7 @@ public class AbstractCommentsActivity extends BaseActivity {
             if (trackInfo == null) {
                 // No local record, so fetch from the server. The listener stores the result and
                 // posts the same CommentEvent.
-                TrackApi.getTrackInfo(ModelUtils.getToken(), AbstractCommentsActivity.this.toString(), trackId, listener);
+                TrackApi.getTrackInfo(ModelUtils.getToken(), AbstractCommentsActivity.this.toString(), trackId, listener, null);
             } else {
                 String url = trackInfo.getUrl();
                 if (!TextUtils.isEmpty(url)) {
@@ -339,7 +340,7 @@ public class AbstractCommentsActivity extends BaseActivity {
             public void onResponse(WebResult<CommentListResult> response) {
                 List<CommentItemResult> commentList = response.getData().getList();
                 if (commentList != null) {
-                    commentsAdapter.addData(commentList);
+                    commentsAdapter.addComments(commentList);
                     // Shows the size of this page's list. A null list leaves the text unchanged.
                     tvCommentNum.setText(commentList == null ? "留言/0" : "留言/" + commentList.size());
                 }
@@ -389,7 +390,7 @@ public class AbstractCommentsActivity extends BaseActivity {
             // arrives.
             inputManager.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
 
-            TrackApi.commentTrack(ModelUtils.getToken(), toString(), trackId, commentStr, new Response.Listener<WebResult<CommentResult>>() {
+            TrackApi.commentTrack(ModelUtils.getToken(), toString(), trackId, commentStr, null, new Response.Listener<WebResult<CommentResult>>() {
                 @Override
                 public void onResponse(WebResult<CommentResult> response) {
                     CommentItemResult item = new CommentItemResult();
@@ -402,7 +403,7 @@ public class AbstractCommentsActivity extends BaseActivity {
 
                     // The item is built locally from the sent text and the id returned by the
                     // server. It does not wait for a list reload.
-                    commentsAdapter.addItem(item, false);
+                    commentsAdapter.insertComment(item, false);
                     RtViewUtils.showToast("评论成功");
                     etComment.setText("");
                     tvCommentNum.setText("留言/" + commentsAdapter.getAdapterItemCount());

@@ -8,8 +8,8 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.view.LoadingToolbar;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-public class AbstractLikersActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.book.AbstractLikersActivity target, Object source) {
+public class AbstractLikersActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.book.AbstractLikersActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.book.AbstractLikersActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ultimate_recycler_view, "field 'recyclerView'");
     target.recyclerView = (UltimateRecyclerView) view;
@@ -20,7 +20,7 @@ public class AbstractLikersActivity$$ViewInjector {
   /**
    * Called through ButterKnife.reset from onDestroy, after super.onDestroy.
    */
-  public static void reset(com.zalbera.rabbit.book.AbstractLikersActivity target) {
+  public void reset(com.zalbera.rabbit.book.AbstractLikersActivity target) {
     target.recyclerView = null;
     target.loadingToolbar = null;
   }

@@ -19,6 +19,7 @@ import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.view.LoadingToolbar;
 import com.zalbera.rabbit.db.ModelUtils;
 import com.zalbera.rabbit.net.RabbitRequestManager;
+import com.zalbera.rabbit.book.adapter.AbstractLikerAdapter;
 import com.zalbera.rabbit.net.api.TrackApi;
 import com.zalbera.rabbit.net.webEntity.LikerItemResult;
 import com.zalbera.rabbit.net.webEntity.LikerListDateResult;
@@ -106,7 +107,7 @@ public class AbstractLikersActivity extends BaseActivity {
                     if (adapter == null) {
                         initAdapter(result);
                     } else {
-                        adapter.addData(result.getData().getList());
+                        adapter.appendLikers(result.getData().getList());
                     }
 
                     // Once the last page is reached, both footer views are hidden so no loading
@@ -147,7 +148,10 @@ public class AbstractLikersActivity extends BaseActivity {
         if (result != null && result.getData() != null) {
             List<LikerItemResult> myFollowResultList = result.getData().getMyfollow();
             List<LikerItemResult> likerItemResultList = result.getData().getList();
-            adapter = new AbstractLikerAdapter(this, myFollowResultList, likerItemResultList, result.getData().getPraiseNum());
+            adapter = new AbstractLikerAdapter(this);
+            adapter.prependFollowingLikers(myFollowResultList);
+            adapter.appendLikers(likerItemResultList);
+            adapter.setTotalCount(result.getData().getPraiseNum());
             // The decoration reads header ids and header views from this adapter.
             StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
             recyclerView.addItemDecoration(headersDecor);

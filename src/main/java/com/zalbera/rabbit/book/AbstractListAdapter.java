@@ -328,6 +328,11 @@ public class AbstractListAdapter extends UltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         ViewHolder holder = new ViewHolder(inflater, itemWidth, itemHeight, ctx);
         return holder;
@@ -571,7 +576,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
             if (info.getUrl() != null && info.getUrl().length() != 0) {
                 mainView.setImageURI(Uri.parse(info.getUrl()));
             } else {
-                mainView.setImageURI(null);
+                mainView.setImageURI((Uri) null);
             }
             List<TrackPhotoInfo> list = info.getPhotoInfos();
             if (list != null && !list.isEmpty()) {

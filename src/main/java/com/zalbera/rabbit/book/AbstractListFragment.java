@@ -28,7 +28,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.view.PersonMotoWindow;
 import com.zalbera.rabbit.push.PushWebFragment;
 import com.zalbera.rabbit.record.TrackProgress;
-import com.zalbera.rabbit.utils.GlobalSetting;
+import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.utils.SettingPreference;
@@ -223,8 +223,8 @@ public class AbstractListFragment extends BaseFragment {
         if (tv_switch != null) {
             tv_switch.setVisibility(View.VISIBLE);
             String motorcadeName = ModelUtils.getCurrentUser().getLookTeam();
-            if (GlobalSetting.global.initEntity != null){
-                SingleTeamRank[] teamRank = GlobalSetting.global.initEntity.teamRank;
+            if (InitDataManager.getInstance() != null){
+                SingleTeamRank[] teamRank = InitDataManager.getInstance().getTeamRank();
                 // With no team ranks this returns null, so the subscriber loads without a
                 // motorcade id and the label is left unchanged.
                 if (teamRank == null || teamRank.length == 0) {
@@ -317,8 +317,8 @@ public class AbstractListFragment extends BaseFragment {
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (GlobalSetting.global.initEntity != null && GlobalSetting.global.initEntity.teamRank != null) {
-                final SingleTeamRank[] teamRanks = GlobalSetting.global.initEntity.teamRank;
+            if (InitDataManager.getInstance().getTeamRank() != null) {
+                final SingleTeamRank[] teamRanks = InitDataManager.getInstance().getTeamRank();
                 PersonMotoWindow motoWindow = new PersonMotoWindow(getActivity(), teamRanks, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -13,8 +13,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
-public class DetailsDataFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final DetailsDataFragment target, Object source) {
+public class DetailsDataFragment$$ViewInjector implements ButterKnife.Injector<DetailsDataFragment> {
+    public void inject(ButterKnife.Finder finder, final DetailsDataFragment target, Object source) {
         View view;
         // findRequiredView fails at once, quoting the given description, if the id is absent from
         // the inflated layout. Every id here must therefore exist in frg_details_data.
@@ -86,7 +86,7 @@ public class DetailsDataFragment$$ViewInjector {
      * Nulls every bound view. DetailsDataFragment clears hasView right after this, so no later
      * update touches them.
      */
-    public static void reset(DetailsDataFragment target) {
+    public void reset(DetailsDataFragment target) {
         target.ivZoom = null;
         target.mapViewContainer = null;
         target.totalDis = null;

@@ -139,7 +139,7 @@ public class LoadTrackSubscriber {
         loadTrackExc.switchParam(id);
         // Clears the list and hides the footer but does not reload; the new id is used by the next
         // refresh.
-        recyclerview.clear();
+        recyclerview.mRecyclerView.getRecycledViewPool().clear();
         adapter.clear();
         loadMoreViewWapper.hide();
         Logger.error("id = "+id);

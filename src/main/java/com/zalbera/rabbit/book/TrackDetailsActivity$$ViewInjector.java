@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 
-public class TrackDetailsActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.book.TrackDetailsActivity target, Object source) {
+public class TrackDetailsActivity$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.book.TrackDetailsActivity> {
+  public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.book.TrackDetailsActivity target, Object source) {
     View view;
     // findRequiredView throws if the id is absent from the layout, and the text names the field in
     // that error.
@@ -73,7 +73,7 @@ public class TrackDetailsActivity$$ViewInjector {
    * Called through ButterKnife.reset in onDestroy. Every bound view becomes null, so the activity
    * must not use them after that.
    */
-  public static void reset(com.zalbera.rabbit.book.TrackDetailsActivity target) {
+  public void reset(com.zalbera.rabbit.book.TrackDetailsActivity target) {
     target.commonToolbar = null;
     target.ivHeadimage = null;
     target.tvTrackName = null;

@@ -20,8 +20,8 @@ class MedalClickListener implements View.OnClickListener {
 	    View view) {
 	    // The dialog closes first, even when no user is loaded and nothing opens.
 	    dialog.dismiss();
-	    if (activity.detailStore.getUser() == null) return;
+	    if (activity.manager.getCurrentUser() == null) return;
 	    // Opens the medal list of the user held by the detail store.
-	    MyMedalListActivity.start(activity, activity.detailStore.getUser().getUserId(), activity.detailStore.getUser().getUsername(), R.mipmap.my_medal_header, activity.detailStore.getUser().getAvatar());
+	    MyMedalListActivity.start(activity, activity.manager.getCurrentUser().getUserId(), activity.manager.getCurrentUser().getUsername(), R.mipmap.my_medal_header, activity.manager.getCurrentUser().getAvatar());
 	  }
 	}

@@ -121,15 +121,20 @@ public class RankingAdapter  extends UltimateViewAdapter {
             Matcher mat = pattern.matcher(name);
             if (!mat.find()) {
 
-                com.zalbera.rabbit.utils.Logger.error(name+" 验证正则验证结果：" + false);
+                Logger.error(name+" 验证正则验证结果：" + false);
             } else {
 
                 String temp = mat.group();
-                com.zalbera.rabbit.utils.Logger.error(name+" 验证正则验证结果：" + temp);
+                Logger.error(name+" 验证正则验证结果：" + temp);
 
 
             }
         }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
     }
 
     @Override

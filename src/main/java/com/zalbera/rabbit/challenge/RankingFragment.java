@@ -106,7 +106,7 @@ public class RankingFragment  extends BaseFragment {
      */
     public void notifyLoaNetData(){
         Logger.error("RankingFragment -> notifyLoaNetData \n" + Logger.getCallerStackTrace());
-         ((ChallengeFragment)getParentFragment()).loadNetData();
+         ((ChallengeFragment)getParentFragment()).reloadData();
 
     }
     /**

@@ -107,6 +107,9 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 	public void initList() {
 			
 		super.initList();
+		// The add row is the list's load-more view, which the list hides under 3 rows on each
+		// change; it shows under one bike or more.
+		recyclerView.showLoadMoreItemNum = 1;
 		
 		recyclerView.setEmptyView(R.layout.frg_equipement_empty_view);
 		if (!isOwner()) {

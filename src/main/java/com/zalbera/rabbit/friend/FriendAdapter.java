@@ -76,7 +76,7 @@ public class FriendAdapter extends UltimateViewAdapter {
 
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
-        View root = LayoutInflater.from(context).inflate(R.layout.item_relation_friend, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.item_relation_friend, parent, false);
         return new FriendViewHolder(root);
     }
 

@@ -10,7 +10,8 @@ class FriendLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener 
     }
 
     public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-        // The counts from the list are ignored; the fragment keeps its own page number.
-        this.fragment.loadMore();
+        // The counts from the list are ignored; the fragment keeps its own page number. Page 1 is
+        // the refresh's first load, so load-more asks only for the pages after it.
+        if (this.fragment.page > 1) this.fragment.loadMore();
     }
 }

@@ -14,8 +14,8 @@ import com.zalbera.rabbit.R;
  * This wires the views and listeners declared by the annotations in FriendSearchActivity. The ids
  * here must exist in act_friend_search.
  */
-public class FriendSearchActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final FriendSearchActivity target, Object source) {
+public class FriendSearchActivity$$ViewInjector implements ButterKnife.Injector<FriendSearchActivity> {
+  public void inject(ButterKnife.Finder finder, final FriendSearchActivity target, Object source) {
     View view;
     // findRequiredView throws when the id is missing. The text names the field or method in that
     // error.
@@ -82,7 +82,7 @@ public class FriendSearchActivity$$ViewInjector {
   /**
    * Only the fields are set to null. Listeners set in inject stay attached to the views.
    */
-  public static void reset(FriendSearchActivity target) {
+  public void reset(FriendSearchActivity target) {
     target.title = null;
     target.friendList = null;
     target.errorLayout = null;

@@ -41,7 +41,6 @@ import com.zalbera.rabbit.person.PersonFragment;
 import com.zalbera.rabbit.setting.widget.HeadView;
 import com.zalbera.rabbit.util.PipeJoiner;
 import com.zalbera.lib.util.ContactsUtils;
-import com.zalbera.rabbit.utils.RegularHelper;
 import com.zalbera.rabbit.util.Validator;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
@@ -157,7 +156,7 @@ public class FriendSearchActivity extends BaseActivity implements
                                     public void onClick(View v) {
                                         // Friends found through the phone book ("通讯录") are
                                         // followed with type 5, and all others with type 3.
-                                        if (friend.getSource().equals("通讯录")) {
+                                        if (friend.getSource() == 5) {
                                             FocusEvent.focusEvent(friend, 5, new FocusResponse(position), this.toString());
                                         } else {
                                             FocusEvent.focusEvent(friend, 3, new FocusResponse(position), this.toString());
@@ -171,7 +170,6 @@ public class FriendSearchActivity extends BaseActivity implements
         friendList.setAdapter(mAdapter);
     }
 
-    @Override
     public void onEventBackgroundThread(BaseEvent event) {
         switch (event.getStatus()) {
             case 200:
@@ -194,7 +192,6 @@ public class FriendSearchActivity extends BaseActivity implements
         }
     }
 
-    @Override
     public void onEventMainThread(BaseEvent event) {
         switch (event.getStatus())
         {

@@ -20,17 +20,17 @@ public abstract class BaseRankFragment extends BaseViewPagerFragment implements 
     private List<String> titles;
 
     @Override
-    public List<String> getTitles() {
+    public List<String> createTitles() {
         return titles;
     }
 
     @Override
-    public List<Fragment> getFragments() {
+    public List<Fragment> createFragments() {
         return fragments;
     }
 
     @Override
-    public void initData() {
+    public void initPages() {
         String[] ts={"周排行","月排行","总排行"};
         titles= Arrays.asList(ts);
         // Each tab gets its own adapter from getAdapter(), in week, month, overall order.

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.DisplayUtils;
 
 /**
  * A popup that slides in when shown and slides out before it closes. Touching outside it dismisses
@@ -73,12 +73,12 @@ public class OpPopupWindow extends PopupWindow implements PopupWindow.OnDismissL
 		parent.getLocationOnScreen(location);
 		// Places the popup at the anchor's top edge on screen, shifted 65dp to the left.
 		showAtLocation(parent, Gravity.NO_GRAVITY, location[0]
-				-RtSystemHelper.dip2px(65), location[1]);
+				-DisplayUtils.dp2px(context, 65), location[1]);
 	}
 	
 	public void show(View parent) {
 		startAnimation();
-		int x =(int) context.getResources().getDimension(R.dimen.pop_item_width)+RtSystemHelper.dip2px(10);
+		int x =(int) context.getResources().getDimension(R.dimen.pop_item_width)+DisplayUtils.dp2px(context, 10);
 		// Centres the popup vertically on the anchor. With a 100px anchor and a 60px item, y is
 		// 80, so the item spans 20 to 80 of the anchor.
 		int y =(parent.getHeight()+(int) context.getResources().getDimension(R.dimen.pop_item_height))/2;

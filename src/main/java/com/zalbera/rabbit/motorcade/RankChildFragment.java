@@ -26,7 +26,7 @@ public class RankChildFragment extends BaseListFragment {
 
 
 	@Override
-	public void initData() {
+	public void initViews() {
 
 	}
 
@@ -42,17 +42,17 @@ public class RankChildFragment extends BaseListFragment {
 	}
 
 	@Override
-	public boolean canRefresh() {
+	public boolean isRefreshEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean canLoadMore() {
+	public boolean isLoadMoreEnabled() {
 		return true;
 	}
 
 	@Override
-	public UltimateViewAdapter getAdapter() {
+	public UltimateViewAdapter createAdapter() {
 		return adapter;
 	}
 	

@@ -111,7 +111,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
                 imagePicker = new PhotoChoice(this, new TeamAvatarPickListener(this), ivAvatar);
                 break;
             case R.id.rl_team_location:
-                MarkMapPointActivity.start(this, location != null ? location : new LocationEvent());
+                MarkMapPointActivity.start(this, location);
                 break;
             case R.id.rl_team_contact:
                 if (contactDialog == null) {

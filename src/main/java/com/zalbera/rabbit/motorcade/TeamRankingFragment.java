@@ -46,21 +46,21 @@ public class TeamRankingFragment extends BaseRankFragment {
                             // Compared with the requested page. When it reaches the page count, no
                             // further load-more is shown.
                             if (result.getData().getPages() <= page) {
-                                fragment.hideLoadMoreLayout();
+                                fragment.showNoMore();
                             }
                         } else {
                             RtViewUtils.showToast(result.getMessage() != null ? result.getMessage() : "获取排行失败");
                         }
                         // Called for both status outcomes so the refresh indicator always stops.
-                        fragment.stopRefresh();
+                        fragment.finishRefresh();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        fragment.stopRefresh();
+                        fragment.finishRefresh();
                         RtViewUtils.showToast("网络错误");
                         // Leaves the footer in a try-again state for the same page.
-                        fragment.showLoadMoreTryAgain();
+                        fragment.showLoadMoreError();
                     }
                 });
     }

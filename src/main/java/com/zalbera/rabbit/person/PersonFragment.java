@@ -274,7 +274,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		// four.
 		for (int i = 0; i < tabViews.size(); i++) {
 			((ImageView) tabViews.get(i).findViewById(R.id.tab_icon)).setImageResource(tabIcons[i]);
-			((TextView) tabViews.get(i).findViewById(R.id.tab_title)).setText(tabTitles[i]);
+			((TextView) tabViews.get(i).findViewById(R.id.tab_title)).setText(getString(tabTitles[i], ""));
 		}
 	}
 
@@ -314,7 +314,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		root.findViewById(R.id.tab_equipment).setOnClickListener(this);
 		scrollView.setScrollViewListener(this);
 		// The bar starts fully transparent; onScrollChanged raises its alpha as the page scrolls.
-		layoutTop.getBackground().setAlpha(0);
+		layoutTop.getBackground().mutate().setAlpha(0);
 		if (isOtherProfile) {
 			layoutAchieve.setVisibility(View.GONE);
 			layoutOtherMedal.setVisibility(View.VISIBLE);

@@ -34,8 +34,8 @@ import com.zalbera.rabbit.net.api.MotorcadeApi;
 import com.zalbera.rabbit.net.webEntity.SingleTeamRank;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.view.PersonMotoWindow;
-import com.zalbera.rabbit.utils.ChartUtil;
-import com.zalbera.rabbit.utils.MathTool;
+import com.zalbera.rabbit.helper.ChartHelper;
+import com.zalbera.lib.util.FormatUtils;
 import com.zalbera.rabbit.utils.ResUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -233,7 +233,7 @@ public class PersonMotoFragment extends BaseFragment {
         if (flag == 1) {
             teamContent.setVisibility(View.VISIBLE);
         } else if (flag == 2) {
-            showErrorLayout("您尚未加入任何车队", "去看看都有什么车队", new View.OnClickListener() {
+            showError("您尚未加入任何车队", "去看看都有什么车队", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openActivity(mActivity, MotorcadeActivity.class);
@@ -253,9 +253,9 @@ public class PersonMotoFragment extends BaseFragment {
         motoName.setText(result.getName());
         Typeface font = RabbitApplication.getInstance().getTypeface();
         weekDistance.setTypeface(font);
-        weekDistance.setText(MathTool.dist(result.getStat().getTotalDis()));
+        weekDistance.setText(FormatUtils.formatKilometers(result.getStat().getTotalDis()));
         weekDistance.append(ResUtils.changTextSize(" km"));
-        weekTime.setText(MathTool.timeUnit2(result.getStat().getTotalTime()));
+        weekTime.setText(FormatUtils.formatShortDuration(result.getStat().getTotalTime()));
         weekClimb.setText(result.getStat().getTotalClimbUp() + "m");
         rankView.setTag(result.getId());
 
@@ -274,8 +274,8 @@ public class PersonMotoFragment extends BaseFragment {
         for (Integer i : result.getStat().getThisWeekClimbUp()) {
             climbLineThis.add(i);
         }
-        ChartUtil chartUtil = new ChartUtil(personChart);
-        chartUtil.initData(distColumnList, distLineLast, climbLineThis);
+        ChartHelper chartUtil = new ChartHelper(personChart);
+        chartUtil.setChartData(distColumnList, distLineLast, climbLineThis);
 
         // All rank slots are hidden first, so a team with fewer ranked riders does not keep
         // avatars from the team shown before it.

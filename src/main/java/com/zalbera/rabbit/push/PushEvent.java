@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.book.AbstractCommentsActivity;
-import com.zalbera.rabbit.discover.FindFriendActivity;
+import com.zalbera.rabbit.friend.FriendSearchActivity;
 import com.zalbera.rabbit.motorcade.MotoManageFragment;
 import com.zalbera.rabbit.motorcade.TeamDetailActivity;
 import com.zalbera.rabbit.motorcade.TeamInviteListFragment;
@@ -47,12 +47,12 @@ public class PushEvent {
 				webUrl = mode.getUrl();
 			// A missing or empty URL opens nothing.
 			if (!TextUtils.isEmpty(webUrl)) {
-				SupportFragmentActivity.newInstance(context,
+				SupportFragmentActivity.start(context,
 						PushWebFragment.newInstance(webUrl));
 			}
 			break;
 		case FOCUS:
-			SupportFragmentActivity.newInstance(context,
+			SupportFragmentActivity.start(context,
 					PersonFragment.newInstance(mode.getUid()));
 			break;
 		case PRAISE:
@@ -63,22 +63,22 @@ public class PushEvent {
 		case RECOMMEND:
 			// Source 3 opens friend search with 100, and any other source opens it with 101.
 			if(mode.getSource()==3){
-				FindFriendActivity.start2(context);
+				FriendSearchActivity.newInstance(context, 100);
 			}else{
-				FindFriendActivity.start2(context);
+				FriendSearchActivity.newInstance(context, 101);
 			}
 			break;
 		case APPLY:
-			SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(mode.getTid(), MotoManageFragment.APPLY));
+			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(mode.getTid()));
 			break;
 		case NOTICE:
 			TeamDetailActivity.newInstance(context, mode.getTid(),null);
 			break;
 		case INVITE:
-			SupportFragmentActivity.newInstance(context, new TeamInviteListFragment());
+			SupportFragmentActivity.start(context, new TeamInviteListFragment());
 			break;
 		case ENTER:
-			SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(mode.getTid(), MotoManageFragment.MEMBER));
+			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(mode.getTid()));
 			break;
 		default:
 			break;
@@ -101,13 +101,13 @@ public class PushEvent {
 				url = findUrl(notice.content);
 			}
 			if (!TextUtils.isEmpty(url)) {
-				SupportFragmentActivity.newInstance(context,
+				SupportFragmentActivity.start(context,
 						PushWebFragment.newInstance(url));
 			}
 			break;
 		case FOCUS:
 			if (notice.extras != null) {
-				SupportFragmentActivity.newInstance(context,
+				SupportFragmentActivity.start(context,
 						PersonFragment.newInstance(notice.extras.id));
 			}
 			break;
@@ -120,9 +120,9 @@ public class PushEvent {
 		case RECOMMEND:
 			if (notice.extras != null) {
 				if(notice.extras.source==3){
-					FindFriendActivity.start2(context);
+					FriendSearchActivity.newInstance(context, 100);
 				}else if(notice.extras.source==5){
-					FindFriendActivity.start2(context);
+					FriendSearchActivity.newInstance(context, 101);
 				}
 							
 			}
@@ -130,7 +130,7 @@ public class PushEvent {
 			break;
 		case APPLY:
 			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
-				SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(notice.extras.team_id, MotoManageFragment.APPLY));
+				SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(notice.extras.team_id));
 			}
 			break;
 		case NOTICE:
@@ -140,12 +140,12 @@ public class PushEvent {
 			break;
 		case INVITE:
 			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
-				SupportFragmentActivity.newInstance(context, new TeamInviteListFragment());
+				SupportFragmentActivity.start(context, new TeamInviteListFragment());
 			}
 			break;
 		case ENTER:
 			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
-				SupportFragmentActivity.newInstance(context, MotoManageFragment.newInstance(notice.extras.team_id, MotoManageFragment.MEMBER));
+				SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(notice.extras.team_id));
 			}
 			break;
 		default:

@@ -16,6 +16,6 @@ class ResultButtonListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.finishResult();
+        activity.finish();
     }
 }

@@ -14,10 +14,10 @@ class ResultDialogClickListener implements android.content.DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        if (activity.track == null) {
-            activity.onNoTrackAction();
+        if (activity.trackInfo == null) {
+            activity.stopRecordingAndExit();
         } else {
-            activity.onTrackAction();
+            activity.unloadTrack();
         }
     }
 }

@@ -85,11 +85,13 @@ public class TrackRecorder implements LocationTracker.TrackListener
     }
 
     /**
-     * Manual pause; requires state. Code -1 tells it apart from auto-pause, which sets -2.
+     * Manual pause; requires state. Code -1 tells it apart from auto-pause, which sets -2. The
+     * track file pauses too, so the first fix after cancelPause starts a new stretch.
      */
     public void pauseTrack()
     {
         d.a("command").e("pause:");
+        engine.clearRecording();
         cancelCallbacks();
         state.paused = true;
         state.autoPaused = true;
@@ -100,6 +102,7 @@ public class TrackRecorder implements LocationTracker.TrackListener
     public void cancelPause()
     {
         d.a("command").e("cancelpause:");
+        engine.continueRecording();
         resumeRunnables();
     }
 

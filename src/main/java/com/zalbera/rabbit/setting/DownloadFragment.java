@@ -120,6 +120,7 @@ public class DownloadFragment extends BaseFragment {
         clearDownloadingLists();
         collectDownloading(elements);
         updateDownloadingAdapter();
+        setDownloadPanelState(elements != null && elements.size() > 0);
         if (downloadingElements == null || downloadingElements.size() <= 0) {
             setDownloadingTitleVisible(false);
         } else {

@@ -77,7 +77,8 @@ public class TrackHelper {
         // figures on one line, separated by spaces.
         String desc = String.format("用时%1$s\n时速%2$.1fkm/h\n消耗%3$d大卡", TimeFormatter.formatDuration(time), avgSpeed, calories);
         String fullText = title + String.format("用时%1$s 时速%2$.1fkm/h 消耗%3$d大卡", TimeFormatter.formatDuration(time), avgSpeed, calories);
-        shareDialog.setShareData(lineId, shareUrl, title, desc, fullText, picUrlStr);
+        // The callers pass the share page as picUrl and the photo as shareUrl.
+        shareDialog.setShareData(lineId, picUrlStr, title, desc, fullText, shareUrl);
         shareDialog.show();
         return shareDialog;
     }

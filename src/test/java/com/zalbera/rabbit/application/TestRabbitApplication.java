@@ -3,6 +3,10 @@ package com.zalbera.rabbit.application;
 import android.os.Handler;
 
 import com.android.volley.RequestQueue;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.memory.PoolFactory;
 import com.zalbera.btfile.BtPoint;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.base.BaiduLocationHelper;
@@ -105,6 +109,23 @@ public class TestRabbitApplication extends RabbitApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * The app's own pipeline, with the encoded image bytes on the Java heap (HeapBytes): Fresco's
+     * native memory needs its native library, which the JVM host has not.
+     */
+    @Override
+    public void initFresco() {
+        super.initFresco();
+        try {
+            ImagePipelineConfig config = (ImagePipelineConfig) get(ImagePipelineFactory.class,
+                    ImagePipelineFactory.getInstance(), "mConfig");
+            set(PoolFactory.class, config.getPoolFactory(), "mPooledByteBufferFactory", new HeapBytes());
+            Fresco.initialize(this, config);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A static field's value read without initializing its class: null while the class is not initialized. */

@@ -162,6 +162,10 @@ public class FeedJobsTest {
 
     TrackDetailFragment detail(View row) throws Exception {
         tap(row);
+        return detail();
+    }
+
+    static TrackDetailFragment detail() throws Exception {
         TrackDetail3Activity detail = openStarted(TrackDetail3Activity.class);
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof TrackDetailFragment) return (TrackDetailFragment) f;
@@ -204,14 +208,19 @@ public class FeedJobsTest {
                 && f.get("fuid").getAsString().equals(cyd.id)));
     }
 
-    /** J20: the rider's own saved ride, from its detail: renamed on the edit screen, then deleted there. */
+    /**
+     * J20: the rider's own saved private ride, from its detail opened by id (as the points list and
+     * links open it): renamed on the edit screen, then deleted there.
+     */
     @Test
     public void ownSavedRideIsRenamedThenDeleted() throws Exception {
         Rider ann = Rider.named("ann");
         String id = ride(ann, "Dam road", 0).id;
+        Rider.call(ann.token, "/v2/track/edit", "track_id", id, "ispublic", "0");
         ann.signIn();
-        home = mainTab(0);
-        TrackDetailFragment detail = detail(row(home.findViewById(R.id.ultimate_list), "Dam road"));
+        TrackDetail3Activity.startWithId(mainTab(0), id);
+        TrackDetailFragment detail = detail();
+        await(() -> detail.tvTrackName.getText().toString().startsWith("Dam road"));
         tap(detail.actDetailsEdit);
         ResultActivity edit = openStarted(ResultActivity.class);
         ((TextView) edit.findViewById(R.id.et_name)).setText("Dam road at dusk");
@@ -248,6 +257,7 @@ public class FeedJobsTest {
         assertFalse(detail.routeData.polylines.isEmpty());
         assertEquals(2, detail.cmmIndicator.getChildCount());
         assertEquals("2", detail.tvPhotoCount.getText().toString());
+        await(() -> detail.pager.getLayoutParams().height == detail.pager.getChildAt(0).getHeight());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.shown;
 import static com.zalbera.rabbit.Screens.started;
 import static com.zalbera.rabbit.Screens.tap;
+import static com.zalbera.rabbit.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,14 +54,20 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void riderIsFoundByNameAndAnEmptySearchAsksNothing() throws Exception {
-        Rider rider = Rider.named("gus" + System.nanoTime() % 1000);
+    public void riderIsFoundByNameTypedQuicklyAndAnEmptySearchAsksNothing() throws Exception {
+        String typed = "gus" + System.nanoTime() % 1000;
+        Rider.named(typed + "o");
+        Rider rider = Rider.named(typed + "an");
         Rider.named("gia").signIn();
         RecyclerView found = search(mainTab(3), "");
-        assertEquals(0, ((SearchFriendActivity) found.getContext()).focusAdapter.getAdapterItemCount());
-        ((TextView) ((Activity) found.getContext()).findViewById(R.id.et_search)).setText(rider.name);
+        SearchFriendActivity search = (SearchFriendActivity) found.getContext();
+        assertEquals(0, search.focusAdapter.getAdapterItemCount());
+        // Typed quickly: the list shows the answer for the last text only, each rider once.
+        type(search, R.id.et_search, typed);
+        type(search, R.id.et_search, typed + "a");
         await(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.tv_name) != null);
         assertEquals(rider.name, ((TextView) found.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, search.focusAdapter.getAdapterItemCount());
     }
 
     @Test

@@ -106,6 +106,12 @@ public class EquipmentJobsTest {
             List<EquipmentInfo> cached = EquipmentDao.findEquipmentsByUser(uid);
             return cached != null && cached.size() == 1 && model.equals(cached.get(0).getEquipment().getModelName());
         });
+        // the "Add equipment" row under the bike opens the brands list
+        RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> rows.getLayoutManager().findViewByPosition(1) != null);
+        assertEquals(View.VISIBLE, rows.getLayoutManager().findViewByPosition(1).getVisibility());
+        tapRow(list, 1);
+        started(BrandActivity.class);
     }
 
     @Test
@@ -146,10 +152,20 @@ public class EquipmentJobsTest {
     @Test
     public void j24BrowsesABrandOpensAProductAndAddsItAsEquipment() throws Exception {
         BrandActivity brands = open(BrandActivity.class, null);
-        await(() -> find(brands.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount() > 1);
+        RecyclerView brandList = find(brands.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> brandList.getAdapter().getItemCount() > 1);
+        String model = server.rows("product").get(0).get("modelName").getAsString();
+        // "Search products" under the brands opens with the search box; Back leaves it
+        tapRow(brands, brandList.getAdapter().getItemCount() - 1);
+        SupportFragmentActivity search = openStarted(SupportFragmentActivity.class);
+        TextView box = search.findViewById(R.id.et_search);
+        box.setText(model);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> Screens.showing(find(search.getWindow().getDecorView(), RecyclerView.class), model) != null);
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
         tapRow(brands, 0);
         SupportFragmentActivity products = openStarted(SupportFragmentActivity.class);
-        String model = server.rows("product").get(0).get("modelName").getAsString();
         await(() -> shows(products, model));
         tapRow(products, 0);
         ProductDetialActivity product = openStarted(ProductDetialActivity.class);

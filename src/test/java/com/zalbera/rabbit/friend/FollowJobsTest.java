@@ -7,6 +7,8 @@ import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -21,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Follow jobs (J34): following and unfollowing a found rider changes the follows and fans lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +39,17 @@ public class FollowJobsTest {
     /** The riders in one page (0 follows, 1 fans) of a rider's relations, as the profile opens them. */
     static String relations(String userId, int page) throws Exception {
         Fragment relation = page(FriendRelationFragment.newInstance(userId, page));
+        // The lists' refresh comes 150 ms after they open, before the server answers (as over a phone's network).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         FriendListFragment list = null;
         for (Fragment f : relation.getChildFragmentManager().getFragments()) {
             if (f.getArguments().getInt("key_relation_type") == page) list = (FriendListFragment) f;
         }
         FriendListFragment shown = list;
-        await(() -> shown.page > 1);
-        // The list's first load and its load-more may both ask for page 1 and both be shown: each rider once.
-        Set<String> names = new LinkedHashSet<>();
+        long opened = SystemClock.uptimeMillis();
+        // Two seconds on, so that every answer the list asked for has come.
+        await(() -> shown.page > 1 && SystemClock.uptimeMillis() > opened + 2000);
+        List<String> names = new ArrayList<>();
         for (FriendRelation r : shown.adapter.getItems()) {
             if (!r.isRecommend()) names.add((page == 0 ? r.getFollow() : r.getAuthor()).getUsername());
         }

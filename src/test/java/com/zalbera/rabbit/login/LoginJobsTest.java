@@ -24,6 +24,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.RabbitActivity;
 import com.zalbera.rabbit.Rider;
 import com.zalbera.rabbit.db.RabbitDb;
+import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.login.widget.NumberPicker;
 import com.zalbera.rabbit.setting.PushActivity;
 import com.zalbera.rabbit.setting.SettingActivity;
@@ -110,13 +111,14 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void unknownWeChatOrQqAccountLeadsToRegistration() throws Exception {
-        CommonLoginActivity login = open(CommonLoginActivity.class, null);
-        tap(login.findViewById(R.id.weixin));
-        // WeChat answers by opening the app's WXEntryActivity.
-        openStarted(WXEntryActivity.class);
-        completeThirdPartyForm();
-        assertTrue(!PrefsStore.isRtIdEmpty());
+    public void unknownThirdPartyAccountLeadsToRegistrationAndTheReturningRiderToIt() throws Exception {
+        for (int button : new int[]{R.id.weixin, R.id.weibo}) {
+            thirdPartyLogin(button);
+            completeThirdPartyForm();
+            String id = PrefsStore.getRtId();
+            thirdPartyLogin(button);
+            await(() -> id.equals(PrefsStore.getRtId()));
+        }
 
         // QQ, from the register screen's window (the QQ helper wants QQ installed).
         PackageInfo qq = new PackageInfo();
@@ -126,6 +128,13 @@ public class LoginJobsTest {
         tap(register.findViewById(R.id.bottom_btn));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qq).performClick();
         completeThirdPartyForm();
+    }
+
+    /** Signs out, then in through the provider's button on the login screen (WeChat answers through WXEntryActivity). */
+    private static void thirdPartyLogin(int button) throws InterruptedException {
+        SessionManager.logoutToStart();
+        tap(open(CommonLoginActivity.class, null).findViewById(button));
+        if (button == R.id.weixin) openStarted(WXEntryActivity.class);
     }
 
     /** The form a third-party rider new to the server gets: the provider's nickname, then on. */

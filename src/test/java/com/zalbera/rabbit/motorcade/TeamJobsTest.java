@@ -20,8 +20,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -31,6 +29,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,15 +45,14 @@ import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.helper.LocationHelper;
 import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.motorcade.event.LocationEvent;
+import com.zalbera.rabbit.net.api.TrackApi;
 import com.zalbera.rabbit.net.webEntity.SingleTeamRank;
+import com.zalbera.rabbit.net.webEntity.WebTrackUnload;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +60,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -178,20 +175,18 @@ public class TeamJobsTest {
         String name = unique("Night riders");
         type(create, R.id.et_team_name, name);
         pickPicture(create, R.id.iv_team_logo);
-        LocationEvent place = new LocationEvent();
-        place.setLatitude(30.52);
-        place.setLongitude(114.31);
-        place.setProvince("Hubei");
-        place.setCity("Wuhan");
-        place.setDistrict("Wuchang");
-        place.setAddress("Lakeside 1");
-        EventBus.getDefault().post(place); // what the map picker posts
+        // the place: the map picker opens at the rider's position and gives it back with its address
+        deviceFix(30.52, 114.31);
+        tap(create.findViewById(R.id.rl_team_location));
+        MarkMapPointActivity pick = openStarted(MarkMapPointActivity.class);
+        await(() -> pick.locationEvent != null);
+        tap(pick.findViewById(R.id.bt_mark).findViewById(R.id.text));
         tap(create.findViewById(R.id.bt_team_submit));
         await(create::isFinishing);
 
         JsonObject team = call(captain.token, "/v2/team/search", "keyword", name).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(team.get("logo").getAsString().length() > 0);
-        assertEquals("Hubei#Wuhan#Wuchang", team.get("geocode").getAsString());
+        assertEquals("30°N#114°E#", team.get("geocode").getAsString());
 
         TeamCreateActivity edit = open(TeamCreateActivity.class, new Intent().putExtra("team_id_extra", team.get("id").getAsString()));
         await(() -> name.equals(((TextView) edit.findViewById(R.id.et_team_name)).getText().toString()));
@@ -368,6 +363,19 @@ public class TeamJobsTest {
         View memberWeek = members.getPages()[0].getView();
         await(() -> shows(memberWeek, fast.name) && shows(memberWeek, slow.name));
         assertEquals(fast.name, first(memberWeek, slow.name, fast.name));
+
+        // with a ride of the slow rider's 40 days ago, the team's ranking from its detail: all time counts it
+        WebTrackUnload old = new WebTrackUnload();
+        old.file = "src/main/res/mipmap-xhdpi/icon.png";
+        old.starttime = System.currentTimeMillis() / 1000 - 40 * 86400;
+        old.wholeDis = 60000;
+        boolean[] sent = new boolean[1];
+        TrackApi.uploadTrack(slow.token, old, r -> sent[0] = true, null);
+        await(() -> sent[0]);
+        tap(open(TeamDetailActivity.class, new Intent().putExtra("team_id_extra", slowTeam)).findViewById(R.id.rl_team_rank));
+        TeamRankActivity teamRank = openStarted(TeamRankActivity.class);
+        ((ViewPager) teamRank.findViewById(R.id.cmm_viewPager)).setCurrentItem(2);
+        await(() -> shows(teamRank.getWindow().getDecorView(), "65KM"));
     }
 
     // ---- J46 ----
@@ -389,30 +397,16 @@ public class TeamJobsTest {
 
         tap(nearby.adapter6.getCustomHeaderView().findViewById(R.id.fl_search));
         SearchTeamActivity search = openStarted(SearchTeamActivity.class);
+        long opened = SystemClock.uptimeMillis();
+        // Nothing is searched before a word is typed; then the found team shows once.
+        await(() -> SystemClock.uptimeMillis() > opened + 1000);
+        assertEquals(0, search.nearbyAdapter.getAdapterItemCount());
         type(search, R.id.et_search, farName);
         await(() -> shows(search.findViewById(R.id.recyclerView), farName));
+        assertEquals(1, search.nearbyAdapter.getAdapterItemCount());
     }
 
     // ---- J47 ----
-
-    /** The device's geocoder, as the location stand-in asks it for a fix's address. */
-    @Implements(Geocoder.class)
-    public static class WuhanGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("Hubei");
-            a.setLocality("Wuhan");
-            a.setSubLocality("Wuchang");
-            a.setThoroughfare("Bayi Road");
-            return Collections.singletonList(a);
-        }
-    }
 
     /** Receives the points posted by the map picker, as PublishMotoActiveActivity does. */
     public static class Marked {
@@ -424,7 +418,7 @@ public class TeamJobsTest {
     }
 
     /** A GPS fix the device reports. */
-    static void deviceFix(double lat, double lng) {
+    public static void deviceFix(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -438,7 +432,6 @@ public class TeamJobsTest {
     }
 
     @Test
-    @Config(shadows = WuhanGeocoder.class)
     public void pickedMapPointComesBackWithTheGeocodedAddress() throws Exception {
         deviceFix(30.54, 114.36);
         Marked subscriber = new Marked();
@@ -464,7 +457,6 @@ public class TeamJobsTest {
     }
 
     @Test
-    @Config(shadows = WuhanGeocoder.class)
     public void teamAddressScreenShowsTheTeamsPoint() throws Exception {
         deviceFix(30.0, 114.0);
         LocationEvent point = new LocationEvent();

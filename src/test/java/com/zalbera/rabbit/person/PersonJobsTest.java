@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -39,8 +41,9 @@ import com.zalbera.rabbit.Screens;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.lib.widget.wheelpicker.core.AbstractWheelPicker;
+import com.zalbera.rabbit.motorcade.MarkMapPointActivity;
 import com.zalbera.rabbit.motorcade.NearbyTeamActivity;
-import com.zalbera.rabbit.motorcade.event.LocationEvent;
+import com.zalbera.rabbit.motorcade.TeamJobsTest;
 import com.zalbera.rabbit.person.motoactive.MotoActiveCoverActivity;
 import com.zalbera.rabbit.person.motoactive.MotoActiveDetailActivity;
 import com.zalbera.rabbit.person.motoactive.MotoActiveListActivity;
@@ -50,13 +53,12 @@ import com.zalbera.rabbit.motorcade.TeamCreateActivity;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.photopick.LocalImageInfo;
 
-import de.greenrobot.event.EventBus;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -187,6 +189,16 @@ public class PersonJobsTest {
         StatisticsActivity stats = openStarted(StatisticsActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("15.50 km", text(stats.getWindow().getDecorView(), R.id.week_distance));
+
+        // the experience rank, drawn at full height: every grade's row
+        tap(profile.findViewById(R.id.layout_my_rank));
+        RankActivity rank = openStarted(RankActivity.class);
+        await(() -> rank.rankAdapter.getCount() > 0);
+        View root = rank.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        assertEquals(rank.rankAdapter.getCount(), rank.listView.getChildCount());
     }
 
     @Test
@@ -265,6 +277,7 @@ public class PersonJobsTest {
         tapRow(goods.getChildAt(0));
         IntegralConvertDetialActivity good = openStarted(IntegralConvertDetialActivity.class);
         await(() -> good.btnConvert.isEnabled() && good.goodsManager.getGoods() != null);
+        assertEquals(View.VISIBLE, good.layoutBottom.getVisibility()); // offered, not ended
         tap(good.btnConvert);
         tap(dialog(R.id.btn_ok));
         ((TextView) dialog(R.id.et_name)).setText("Li Lei");
@@ -280,8 +293,11 @@ public class PersonJobsTest {
         tap(info);
         await(() -> dialog(R.id.btn_succeed_ok) != null);
         assertEquals(100, me(me.token).get("points").getAsInt());
-        JsonObject charge = Rider.call(me.token, "/v2/points/chargelist", "page", "1").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("Li Lei", charge.getAsJsonObject("receiverInfo").get("name").getAsString());
+        JsonObject to = Rider.call(me.token, "/v2/points/chargelist", "page", "1").getAsJsonObject().getAsJsonArray("list").get(0)
+                .getAsJsonObject().getAsJsonObject("receiverInfo");
+        assertEquals("Li Lei", to.get("name").getAsString());
+        assertEquals(good.addressView.getText().toString(), to.get("provinceName").getAsString() + to.get("cityName").getAsString()
+                + to.get("districtName").getAsString());
         assertEquals("100", text(mall.getWindow().getDecorView(), R.id.tv_integral));
         tap(mall.findViewById(R.id.tv_integral_detial));
         View history = shown(openStarted(SupportFragmentActivity.class)).getView();
@@ -304,6 +320,8 @@ public class PersonJobsTest {
         tap(page(new PersonFragment()).findViewById(R.id.layout_active));
         MyActiveActivity mine = openStarted(MyActiveActivity.class);
         await(() -> shows(mine, "Lake ride") && shows(mine, "City ride 100"));
+        View race = row(showing(mine.getWindow().getDecorView(), "City ride 100"));
+        assertEquals(text(race, R.id.tv_less_day), text(race, R.id.tv_less_day_2));
     }
 
     @Test
@@ -329,6 +347,7 @@ public class PersonJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j56AnotherRidersAvatarOpensInTheZoomPreviewAndBackClosesIt() throws Exception {
         Rider other = Rider.named("pictured");
         String avatar = Rider.upload(other.token, "/v2/user/avatar", "type", "1", "avatar", png()).getAsJsonObject().get("avatar").getAsString();
@@ -337,12 +356,14 @@ public class PersonJobsTest {
         await(() -> other.name.equals(text(page, R.id.tv_name)));
         tap(page.findViewById(R.id.iv_head));
         Intent preview = Screens.started(ImagesDetailActivity.class);
-        // Fresco's pipeline does not decode under the JVM host, so the screen is checked to hold the avatar
         assertEquals(avatar, preview.getStringExtra("INTENT_IMAGE_URL_TAG"));
         ImagesDetailActivity zoom = open(ImagesDetailActivity.class, preview);
+        await(() -> zoom.mSmoothImageView.getDrawable() instanceof BitmapDrawable);
         assertFalse(zoom.isFinishing());
         zoom.onBackPressed();
-        assertTrue(zoom.isFinishing());
+        // the exit transform starts on the next draw of the picture and closes the screen at its end
+        zoom.mSmoothImageView.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        await(zoom::isFinishing);
     }
 
     @Test
@@ -410,11 +431,12 @@ public class PersonJobsTest {
         });
         tap(cover[0]);
         shadowOf(publish).receiveResult(coverPick, Activity.RESULT_OK, shadowOf(covers).getResultIntent());
-        LocationEvent point = new LocationEvent();
-        point.setLatitude(30.52);
-        point.setLongitude(114.31);
-        point.setAddress("Bayi Road");
-        EventBus.getDefault().post(point);
+        // the gathering point: the map picker opens at the organiser's position and gives it back
+        TeamJobsTest.deviceFix(30.52, 114.31);
+        tap(publish.findViewById(R.id.tv_place));
+        MarkMapPointActivity pick = openStarted(MarkMapPointActivity.class);
+        await(() -> text(pick.getWindow().getDecorView(), R.id.et_address).length() > 0);
+        tap(pick.findViewById(R.id.bt_mark).findViewById(R.id.text));
         tap(publish.findViewById(R.id.bt_publish));
         tap(dialog(R.id.tv_ensure));
         JsonObject[] made = new JsonObject[1];
@@ -422,7 +444,7 @@ public class PersonJobsTest {
             for (JsonObject a : Rider.server().rows("activity")) if ("Night loop".equals(a.get("name").getAsString())) made[0] = a;
             return made[0] != null;
         });
-        assertEquals(30.52, made[0].get("lat").getAsDouble(), 1e-6);
+        assertTrue(made[0].get("collectionPlace").getAsString().startsWith("30°N#114°E##"));
         assertTrue(made[0].get("thumb").getAsString().startsWith("http"));
 
         // a member opens it from the team's list and signs up

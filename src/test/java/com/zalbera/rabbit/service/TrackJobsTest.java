@@ -67,6 +67,8 @@ public class TrackJobsTest {
     private LocationManager gps;
     private long fixTime = 1_500_000_000_000L;
     private int fixes;
+    private double lat = 30.0, lon = 120.0, north = 0.0003, east;
+    private Rider rider;
 
     /** The app starts the track service at launch; the rider then signs in on the login screen. */
     @Before
@@ -76,7 +78,8 @@ public class TrackJobsTest {
         gps = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         runService(startedService());
-        Rider.named("rider").signIn();
+        rider = Rider.named("rider");
+        rider.signIn();
         await(() -> TrackManager.getInstance().getCode() == 0);
     }
 
@@ -108,15 +111,20 @@ public class TrackJobsTest {
     }
 
     /**
-     * One GPS fix a second (fix time), 0.0003 degree (33.4 m) further north each time; the next fix
-     * comes before the 1 s idle tick is due, as from a receiver at 1 Hz.
+     * One GPS fix a second (fix time), each one north and east degrees on from the one before (at
+     * first 0.0003 degree, 33.4 m, north); the next fix comes before the 1 s idle tick is due, as
+     * from a receiver at 1 Hz.
      */
     private void ride(int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
             Location l = new Location(LocationManager.GPS_PROVIDER);
-            l.setLatitude(30.0 + 0.0003 * fixes++);
-            l.setLongitude(120.0);
+            if (fixes++ > 0) {
+                lat += north;
+                lon += east;
+            }
+            l.setLatitude(lat);
+            l.setLongitude(lon);
             l.setAltitude(10);
             l.setAccuracy(5);
             l.setTime(fixTime += 1000);
@@ -147,25 +155,37 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j16RideShowsDistanceAndTimeFromTheFixesPausesResumesAndEnds() throws Exception {
+    public void j16RideShowsDistanceAndTimeFromTheFixesLeavesThePauseOutAndUploads() throws Exception {
+        lat = 31.23;
+        lon = 121.47;
         RecordActivity screen = startRide();
-        ride(5);
-        assertEquals("0.13", text(screen, R.id.frg_cycling_dis));
+        north = 0;
+        east = 0.00025;
+        ride(7);
+        assertEquals("0.14", text(screen, R.id.frg_cycling_dis));
         tap(screen, R.id.frg_cycling_work);
         assertEquals("已停止", text(screen, R.id.tv_title));
-        ride(1);
-        assertEquals("0.13", text(screen, R.id.frg_cycling_dis));
+        ride(3);
+        assertEquals("0.14", text(screen, R.id.frg_cycling_dis));
         tap(screen, R.id.frg_continue);
         assertEquals("记录中", text(screen, R.id.tv_title));
-        ride(4);
-        assertEquals("0.30", text(screen, R.id.frg_cycling_dis));
-        // the 9 s the fixes span, plus the idle ticks at the start and at the resume
+        north = 0.00032;
+        east = 0;
+        ride(6);
+        // 142.6 m east and 177.9 m north in 11 s; the stretch ridden while paused counts for nothing
+        assertEquals("0.32", text(screen, R.id.frg_cycling_dis));
+        assertEquals("104.9", text(screen, R.id.frg_cycling_average_speed));
+        // the 11 s ridden, plus the idle ticks at the start and at the resume
         int time = seconds(text(screen, R.id.frg_cycling_time));
-        assertTrue("time " + time, time >= 9 && time <= 12);
+        assertTrue("time " + time, time >= 11 && time <= 14);
         tap(screen, R.id.frg_end);
-        Intent result = started(ResultActivity.class);
-        assertEquals(fixTime / 1000 - 9, result.getLongExtra("startPtTime", 0));
-        assertEquals(fixTime / 1000, result.getLongExtra("lastPtTime", 0));
+        ResultActivity result = openStarted(ResultActivity.class);
+        assertEquals(fixTime / 1000 - 15, result.getIntent().getLongExtra("startPtTime", 0));
+        assertEquals(fixTime / 1000, result.getIntent().getLongExtra("lastPtTime", 0));
+        shadowOf(result).clickMenuItem(R.id.actionbar_delete);
+        JsonObject[] track = new JsonObject[1];
+        await(() -> Rider.server().rows("track").stream().anyMatch(t -> rider.id.equals(t.get("userId").getAsString()) && (track[0] = t) != null));
+        assertEquals(320.5, track[0].get("wholeDis").getAsDouble(), 0.5);
     }
 
     @Test

@@ -11,11 +11,13 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 /**
- * authorize answers listener.onComplete on the main looper with a Bundle {"uid": "wb-uid-N",
- * "access_token": "wb-token-N", "expires_in": "2592000"}, N counting up from 1 in each app run.
+ * authorize answers listener.onComplete on the main looper with a Bundle {"uid": the device's Weibo
+ * account, "access_token": "wb-token-N", "expires_in": "2592000"}, N counting up from 1 in each app
+ * run; the account is "wb-uid-" + the N of the run's first sign-in, so a returning rider is the same.
  */
 public class SsoHandler {
     private static int logins;
+    private static String uid;
 
     public SsoHandler(Activity activity, AuthInfo authInfo) {
     }
@@ -24,9 +26,10 @@ public class SsoHandler {
         int n;
         synchronized (SsoHandler.class) {
             n = ++logins;
+            if (uid == null) uid = "wb-uid-" + n;
         }
         final Bundle values = new Bundle();
-        values.putString("uid", "wb-uid-" + n);
+        values.putString("uid", uid);
         values.putString("access_token", "wb-token-" + n);
         values.putString("expires_in", "2592000");
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -148,6 +148,16 @@ public class TrackChartPagerAdapter extends IndicatorViewPager.IndicatorViewPage
         speedChart.setOnTouchListener(touchListener);
         expandViewportTop(speedChart);
         chartContainer.addView(speedChart, -1, -1);
+        // The chart's height is known once it is laid out: the listener is told each new height.
+        speedChart.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (chartHeightChangedListener != null && bottom - top != oldBottom - oldTop) {
+                    chartHeightChangedListener.onChartHeightChanged(bottom - top);
+                }
+            }
+        });
     }
 
     /**

@@ -49,8 +49,7 @@ public class ChallengeListAdapter extends UltimateViewAdapter {
 
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        // Inflated with a null parent, so layout params on the item's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_challenge_main, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_challenge_main, viewGroup, false);
         MainViewHolder viewHolder = new MainViewHolder(view);
         return viewHolder;
     }

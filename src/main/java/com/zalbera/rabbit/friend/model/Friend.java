@@ -1,5 +1,8 @@
 package com.zalbera.rabbit.friend.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.zalbera.rabbit.net.webEntity.Jersey;
 import com.zalbera.rabbit.net.webEntity.Roles;
 
@@ -7,9 +10,10 @@ import java.io.Serializable;
 
 /**
  * A rider as the follow APIs return him. source indexes FollowManager.tabNames; followStatus and
- * source are copied down from the FriendMid wrapper; isSelected is local selection state.
+ * source are copied down from the FriendMid wrapper; isSelected is local selection state. Parcelable
+ * for TeamNoticeModel's author, Serializable for the Serializable FriendMid and FriendRelation.
  */
-public class Friend implements Serializable {
+public class Friend implements Parcelable, Serializable {
     private String id;
     private String username;
     private String avatar;
@@ -96,4 +100,60 @@ public class Friend implements Serializable {
     public void setIsSelected(boolean isSelected) {
         this.isSelected = isSelected;
     }
+
+    public Friend() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.username);
+        dest.writeString(this.avatar);
+        dest.writeString(this.province);
+        dest.writeString(this.city);
+        dest.writeString(this.geo);
+        dest.writeString(this.distance);
+        dest.writeString(this.introduction);
+        dest.writeSerializable(this.jerseys);
+        dest.writeTypedArray(this.roles, flags);
+        dest.writeInt(this.myrole);
+        dest.writeInt(this.followStatus);
+        dest.writeInt(this.source);
+        dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+    }
+
+    /** Reads in the order writeToParcel writes. */
+    protected Friend(Parcel in) {
+        this.id = in.readString();
+        this.username = in.readString();
+        this.avatar = in.readString();
+        this.province = in.readString();
+        this.city = in.readString();
+        this.geo = in.readString();
+        this.distance = in.readString();
+        this.introduction = in.readString();
+        this.jerseys = (Jersey[]) in.readSerializable();
+        this.roles = in.createTypedArray(Roles.CREATOR);
+        this.myrole = in.readInt();
+        this.followStatus = in.readInt();
+        this.source = in.readInt();
+        this.isSelected = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator<Friend> CREATOR = new Parcelable.Creator<Friend>() {
+        @Override
+        public Friend createFromParcel(Parcel source) {
+            return new Friend(source);
+        }
+
+        @Override
+        public Friend[] newArray(int size) {
+            return new Friend[size];
+        }
+    };
 }

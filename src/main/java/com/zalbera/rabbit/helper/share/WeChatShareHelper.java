@@ -114,8 +114,9 @@ public class WeChatShareHelper extends ShareHelper implements IWXAPIEventHandler
         WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
         // 分享的描述
         localWXMediaMessage.description = summary;
-        // 缩略图
-        localWXMediaMessage.thumbData = ThumbUtils.bitmapToBytes(thumbnail, true);
+        // 缩略图. Not recycled: up to 100 px setThumbnail keeps the caller's own bitmap, which the
+        // next share from the same sheet uses again.
+        localWXMediaMessage.thumbData = ThumbUtils.bitmapToBytes(thumbnail, false);
         SendMessageToWX.Req localReq = new SendMessageToWX.Req();
         if (scene == 0) {
             localReq.transaction = buildTransaction("wechat");

@@ -134,8 +134,8 @@ public class TeamNoticeModel implements Parcelable {
         dest.writeInt(this.importance);
         dest.writeLong(this.createtime);
         dest.writeLong(this.updatetime);
-        // Friend is Serializable; writeSerializable also accepts a null author.
-        dest.writeSerializable(this.author);
+        // writeParcelable also accepts a null author.
+        dest.writeParcelable(this.author, flags);
     }
 
     public TeamNoticeModel() {
@@ -152,7 +152,8 @@ public class TeamNoticeModel implements Parcelable {
         this.importance = in.readInt();
         this.createtime = in.readLong();
         this.updatetime = in.readLong();
-        this.author = (Friend) in.readSerializable();
+        // Friend's class loader lets the nested Parcelable type be resolved on read.
+        this.author = in.readParcelable(Friend.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<TeamNoticeModel> CREATOR = new Parcelable.Creator<TeamNoticeModel>() {

@@ -196,7 +196,7 @@ public class MyActiveAdapter extends UltimateViewAdapter {
 
                 mViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(screenWidth,imageHeight));
 
-                mViewHolder.tvLessDay2.setText(context.getString(R.string.frg_challenge_less_day, challenge.getEndTime()));
+                mViewHolder.tvLessDay2.setText(context.getString(R.string.frg_challenge_less_day, DateUtils.daysUntil(challenge.getEndTime())));
                 mViewHolder.tvPopu.setText(context.getString(R.string.frg_challenge_popu, challenge.getSignNumber()));
 
                 // Challenges in this list always show the signed layout, never the unsigned one.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseWindow;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.DisplayUtils;
 
 /**
  * The x offset moves the popup 14dp left per unit of length, then back right by half the anchor
@@ -81,21 +81,21 @@ public class AlertWindow extends BaseWindow {
 	public void show(View view,int length) {
 		int [] mLocation = new int[2];
 		view.getLocationOnScreen(mLocation);
-		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-RtSystemHelper.dip2px(14)*length+view.getWidth()/2+RtSystemHelper.dip2px(10), mLocation[1]-(this.getHeight()-view.getHeight()) / 2-RtSystemHelper.dip2px(15));
+		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-DisplayUtils.dp2px(context, 14)*length+view.getWidth()/2+DisplayUtils.dp2px(context, 10), mLocation[1]-(this.getHeight()-view.getHeight()) / 2-DisplayUtils.dp2px(context, 15));
 	}
 
 	public void show(View view) {
 		int [] mLocation = new int[2];
 		view.getLocationOnScreen(mLocation);
-		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-RtSystemHelper.dip2px(80), mLocation[1]+RtSystemHelper.dip2px(10));
+		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-DisplayUtils.dp2px(context, 80), mLocation[1]+DisplayUtils.dp2px(context, 10));
 	}
 
 	// 显示在view左侧，与view大致垂直居中
 	public void show2(View view) {
-		int width = (int) context.getResources().getDimension(R.dimen.pop_item_width) +RtSystemHelper.dip2px(20);
+		int width = (int) context.getResources().getDimension(R.dimen.pop_item_width) +DisplayUtils.dp2px(context, 20);
 		int heigth = (int) context.getResources().getDimension(R.dimen.pop_item_height) + view.getHeight();
 		int xoffInPixels = -width;
-		int yoffInPixels = -heigth/2-RtSystemHelper.dip2px(5);
+		int yoffInPixels = -heigth/2-DisplayUtils.dp2px(context, 5);
 		showAsDropDown(view, xoffInPixels, yoffInPixels);
 	}
 

@@ -13,7 +13,7 @@ import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.db.entity.TrackInfo;
 import com.zalbera.rabbit.db.entity.TrackPhotoInfo;
 import com.zalbera.rabbit.service.sensor.AltitudeSensor;
-import com.zalbera.rabbit.utils.ImageUtils;
+import com.zalbera.rabbit.util.ImageCompressor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class OneCyclingToInfo {
 				photoInfo.setGuid(UUID.randomUUID().toString());
 				photoInfo.setTime(imgTime);
 
-				photoPath = ImageUtils.compressPicture(photoPath);
+				photoPath = ImageCompressor.compressImage(photoPath);
 
 				// A path with no '/' gives pos 0, so the whole path becomes the file name.
 				int pos = photoPath.lastIndexOf("/") + 1;

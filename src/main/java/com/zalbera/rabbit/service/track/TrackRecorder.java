@@ -121,6 +121,14 @@ public class TrackRecorder extends Thread {
 	}
 
 	/**
+	 * Goes on recording a cache paused by clearRecording; its next point is the first after a
+	 * pause.
+	 */
+	public void continueRecording() {
+		workHandler.post(initUserTask);
+	}
+
+	/**
 	 * An empty uid only refreshes state without touching the cache. Otherwise the user's latest
 	 * record is looked up and reopened.
 	 */

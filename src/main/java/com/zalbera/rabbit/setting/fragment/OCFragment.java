@@ -9,7 +9,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaiduInitialize;
 import com.zalbera.rabbit.base.BaseEvent;
 import com.zalbera.rabbit.base.BaseFragment;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -36,7 +36,7 @@ public class OCFragment extends BaseFragment {
 	public void downCity(final int cityId) {
 		// With network type 0 the download starts only from the alert's listener; otherwise it
 		// starts at once. Both paths post status 99.
-		if (RtSystemHelper.getNetworkType() == 0) {
+		if (NetworkUtils.getNetworkType(getActivity()) == 0) {
 			RtViewUtils.showAlert(mActivity,
 					getString(R.string.no_wifi_alert),
 					new DialogInterface.OnClickListener() {

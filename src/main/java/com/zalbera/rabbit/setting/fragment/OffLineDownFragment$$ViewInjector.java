@@ -17,8 +17,8 @@ import com.zalbera.rabbit.setting.widget.SwitchView;
  * Binds every injected field of OffLineDownFragment to its view in source. findRequiredView fails
  * with the given description when an id is missing, so each id must exist in the inflated layout.
  */
-public class OffLineDownFragment$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.fragment.OffLineDownFragment target, Object source) {
+public class OffLineDownFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.setting.fragment.OffLineDownFragment> {
+	public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.fragment.OffLineDownFragment target, Object source) {
 		View view;
 		// Each cast must match the view's class in the layout, or a ClassCastException follows;
 		// the lookup order does not matter.
@@ -81,7 +81,7 @@ public class OffLineDownFragment$$ViewInjector {
 	 * Reached through ButterKnife.reset in onDestroyView. It sets every bound field to null,
 	 * including the three clickable views, so the fragment must not use them afterwards.
 	 */
-	public static void reset(com.zalbera.rabbit.setting.fragment.OffLineDownFragment target) {
+	public void reset(com.zalbera.rabbit.setting.fragment.OffLineDownFragment target) {
 		target.actOfflineDownList = null;
 		target.actOfflineDownedList = null;
 		target.actOfflineRefreshView = null;

@@ -28,7 +28,7 @@ import com.zalbera.rabbit.setting.adapter.DownedAdapter;
 import com.zalbera.rabbit.setting.widget.ActionSlideExpandableListView;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 import com.zalbera.rabbit.utils.BaiduTool;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.rabbit.utils.SettingPreference;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 
@@ -150,10 +150,10 @@ public class OffLineDownFragment extends BaseFragment {
 	deleteOld();
 	actOfflineDownList
 		.setItemActionListener(
-			new ActionSlideExpandableListView.OnActionClickListener() {
+			new ActionSlideExpandableListView.ActionSlideListener() {
 
 			    @Override
-			    public void onClick(View itemView, View clickedView,
+			    public void onActionClick(View itemView, View clickedView,
 				    final int position) {
 				// The index is checked because downList is rebuilt on every refresh and can
 				// shrink.
@@ -173,7 +173,7 @@ public class OffLineDownFragment extends BaseFragment {
 							99));
 					break;
 				    } else if (downList.get(position).status == 3) {
-					if (RtSystemHelper.getNetworkType() != 0) {
+					if (NetworkUtils.getNetworkType(getActivity()) != 0) {
 					    mOffline.start(downList.get(
 						    position).cityID);
 					    updateDownList();
@@ -228,10 +228,10 @@ public class OffLineDownFragment extends BaseFragment {
 
 	actOfflineDownedList
 		.setItemActionListener(
-			new ActionSlideExpandableListView.OnActionClickListener() {
+			new ActionSlideExpandableListView.ActionSlideListener() {
 
 			    @Override
-			    public void onClick(View itemView, View clickedView,
+			    public void onActionClick(View itemView, View clickedView,
 				    final int position) {
 				switch (clickedView.getId()) {
 				// Starts an update for every downloaded city, not only the clicked row.
@@ -281,12 +281,12 @@ public class OffLineDownFragment extends BaseFragment {
 	actOfflineUpdateSwitch
 		.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
 		    @Override
-		    public void toggleToOn(int id) {
+		    public void onSwitchOn(int id) {
 			SettingPreference.setUpdateOffLineMap(true);
 		    }
 
 		    @Override
-		    public void toggleToOff(int id) {
+		    public void onSwitchOff(int id) {
 			SettingPreference.setUpdateOffLineMap(false);
 		    }
 		});
@@ -412,7 +412,8 @@ public class OffLineDownFragment extends BaseFragment {
 	    actOfflineRefreshText.setTextColor(Color.parseColor(CLICK_FALSE));
 	}
 	if (downedAdapter == null) {
-	    downedAdapter = new DownedAdapter(mActivity, downedList);
+	    downedAdapter = new DownedAdapter(mActivity);
+	    downedAdapter.setDownloads(downedList);
 	    actOfflineDownedList.setAdapter(downedAdapter);
 	} else {
 	    downedAdapter.notifyDataSetChanged();
@@ -435,7 +436,7 @@ public class OffLineDownFragment extends BaseFragment {
 	case R.id.act_offline_down_view:
 	    if (downList.size() > 0) {
 		// With network type 0, starting all rows is deferred to showAlert(2).
-		if (RtSystemHelper.getNetworkType() != 0) {
+		if (NetworkUtils.getNetworkType(getActivity()) != 0) {
 		    for (MKOLUpdateElement aDownList : downList) {
 			mOffline.start(aDownList.cityID);
 		    }

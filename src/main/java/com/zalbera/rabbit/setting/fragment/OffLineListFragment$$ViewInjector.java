@@ -11,15 +11,15 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.utils.widget.ClearEditText;
-import com.zalbera.rabbit.utils.widget.ExpandableListViewExtend;
-import com.zalbera.rabbit.utils.widget.ListViewExtend;
+import com.zalbera.lib.widget.ClearEditText;
+import com.zalbera.lib.widget.ExpandableListViewExtend;
+import com.zalbera.lib.widget.ListViewExtend;
 
 /**
  * Binds the fragment's view fields and click handlers from the inflated layout.
  */
-public class OffLineListFragment$$ViewInjector {
-	public static void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.fragment.OffLineListFragment target, Object source) {
+public class OffLineListFragment$$ViewInjector implements ButterKnife.Injector<com.zalbera.rabbit.setting.fragment.OffLineListFragment> {
+	public void inject(ButterKnife.Finder finder, final com.zalbera.rabbit.setting.fragment.OffLineListFragment target, Object source) {
 		View view;
 		// findRequiredView throws if the id is absent. The description string is used in that
 		// error message.
@@ -82,7 +82,7 @@ public class OffLineListFragment$$ViewInjector {
 	/**
 	 * Only nulls the fields. The listeners stay attached to the released views.
 	 */
-	public static void reset(com.zalbera.rabbit.setting.fragment.OffLineListFragment target) {
+	public void reset(com.zalbera.rabbit.setting.fragment.OffLineListFragment target) {
 		target.actOffLineHotList = null;
 		target.actOffLineAllcitysList = null;
 		target.actOfflineEdit = null;

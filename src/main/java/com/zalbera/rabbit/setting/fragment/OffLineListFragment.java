@@ -32,12 +32,12 @@ import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.setting.adapter.HotCityAdapter;
 import com.zalbera.rabbit.setting.adapter.MoreCityAdapter;
 import com.zalbera.rabbit.setting.model.City;
-import com.zalbera.rabbit.utils.RtSystemHelper;
+import com.zalbera.lib.util.NetworkUtils;
 import com.zalbera.lib.util.FileUtils;
 import com.zalbera.rabbit.utils.SettingPreference;
-import com.zalbera.rabbit.utils.widget.ClearEditText;
-import com.zalbera.rabbit.utils.widget.ExpandableListViewExtend;
-import com.zalbera.rabbit.utils.widget.ListViewExtend;
+import com.zalbera.lib.widget.ClearEditText;
+import com.zalbera.lib.widget.ExpandableListViewExtend;
+import com.zalbera.lib.widget.ListViewExtend;
 import com.zalbera.rabbit.utils.widget.RtViewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -119,7 +119,7 @@ public class OffLineListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.frg_offline_down, container, false);
+        View mainView = inflater.inflate(R.layout.frg_offline_list, container, false);
         ButterKnife.inject(this, mainView);
         // Registered here but unregistered only in onDestroy, so events can arrive between
         // onDestroyView and onDestroy.
@@ -226,7 +226,7 @@ public class OffLineListFragment extends BaseFragment {
                     } else {
                         // With network type 0, the download waits for the user to confirm the
                         // alert.
-                        if (RtSystemHelper.getNetworkType() != 0) {
+                        if (NetworkUtils.getNetworkType(getActivity()) != 0) {
                             mOffline.start(city.getCityID());
                             RtViewUtils.showToast("下载" + city.getCityName());
                             updateList();
@@ -254,7 +254,7 @@ public class OffLineListFragment extends BaseFragment {
                         if (city.getStatus() != 0) {
                             pager.setCurrentItem(0);
                         } else {
-                            if (RtSystemHelper.getNetworkType() != 0) {
+                            if (NetworkUtils.getNetworkType(getActivity()) != 0) {
                                 mOffline.start(city.getCityID());
                                 RtViewUtils.showToast("下载" + city.getCityName());
                             } else {
@@ -388,7 +388,7 @@ public class OffLineListFragment extends BaseFragment {
         if (hotCities.get(position).getStatus() != 0) {
             pager.setCurrentItem(0);
         } else {
-            if (RtSystemHelper.getNetworkType() != 0) {
+            if (NetworkUtils.getNetworkType(getActivity()) != 0) {
                 mOffline.start(hotCities.get(position).getCityID());
                 RtViewUtils.showToast("下载" + hotCities.get(position).getCityName());
                 updateList();
@@ -404,7 +404,7 @@ public class OffLineListFragment extends BaseFragment {
         if (searchList.get(position).getStatus() != 0) {
             pager.setCurrentItem(0);
         } else {
-            if (RtSystemHelper.getNetworkType() != 0) {
+            if (NetworkUtils.getNetworkType(getActivity()) != 0) {
                 mOffline.start(searchList.get(position).getCityID());
                 RtViewUtils.showToast("下载" + searchList.get(position).getCityName());
                 updateList();
@@ -424,7 +424,7 @@ public class OffLineListFragment extends BaseFragment {
                     if (myElement.getStatus() != 0) {
                         pager.setCurrentItem(0);
                     } else {
-                        if (RtSystemHelper.getNetworkType() != 0) {
+                        if (NetworkUtils.getNetworkType(getActivity()) != 0) {
                             mOffline.start(myElement.getCityID());
                             updateList();
                         } else {
