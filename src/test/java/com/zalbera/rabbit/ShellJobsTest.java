@@ -179,6 +179,14 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void j04NoNoticesShowTheEmptyText() throws Exception {
+        signIn();
+        tap(tabs().findViewById(R.id.btn_notice));
+        View empty = ShadowDialog.getLatestDialog().findViewById(R.id.no_notify);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void j05PushedWebPageLoadsAndItsAppLinkOpensTheScreen() throws Exception {
         signIn();
         tabs();
