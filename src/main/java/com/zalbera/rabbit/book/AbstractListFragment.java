@@ -232,8 +232,8 @@ public class AbstractListFragment extends BaseFragment {
                 }
                 tv_switch.setText(MotoEvent.getDefaultMotoName(motorcadeName));
             }
-            // With initEntity still null the label is not set, but the stored team id is still
-            // returned.
+            // Reached only with team ranks (getTeamRank is null too before the init data has come):
+            // the label is set and the stored team id returned.
             s = ModelUtils.getCurrentUser().getLookTeam();
         }
         return s;
