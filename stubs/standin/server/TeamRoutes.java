@@ -713,7 +713,7 @@ final class TeamRoutes {
         JsonObject a = Json.obj("teamId", Json.l(t, "id"), "userId", c.uid(), "type", c.num("type", 1), "name", c.need("name"),
                 "startTime", c.num("start_time", 0), "limits", c.num("limits", 0), "collectionPlace", c.str("collection_place"),
                 "leaderMobile", c.str("leader_mobile"), "lat", c.dbl("lat", 0), "lon", c.dbl("lon", 0), "totaldis", c.num("totaldis", 0),
-                "content", c.str("content"), "fee", c.str("fee"), "status", 1, "createTime", Store.now());
+                "content", c.str("content"), "fee", c.num("fee", 0), "status", 1, "createTime", Store.now());
         Store.Upload thumb = c.file("thumb");
         a.addProperty("thumb", thumb != null ? c.store.keep(thumb) : c.str("thumb_path"));
         c.store.insert("activity", a);

@@ -39,13 +39,15 @@ public class GeoCoder {
     /**
      * The address written from a point (the location stand-in gives its fixes the same): the
      * province is the whole degree of latitude ("30°N"), the city that of longitude ("114°E"), the
-     * street the point as "lat,lng" (5 decimals); district and number are empty.
+     * district the tenth of a degree of both ("30.5°N 114.3°E"), the street the point as "lat,lng"
+     * (5 decimals); the number is empty.
      */
     public static ReverseGeoCodeResult.AddressComponent address(double latitude, double longitude) {
         ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
         address.province = String.format(Locale.US, "%.0f°N", Math.floor(latitude));
         address.city = String.format(Locale.US, "%.0f°E", Math.floor(longitude));
-        address.district = "";
+        address.district = String.format(Locale.US, "%.1f°N %.1f°E",
+                Math.floor(latitude * 10) / 10, Math.floor(longitude * 10) / 10);
         address.street = String.format(Locale.US, "%.5f,%.5f", latitude, longitude);
         address.streetNumber = "";
         return address;

@@ -134,7 +134,10 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 		if (!result.isEmpty() && result.getData().getList() != null) {
 			equipmentStore.loadArray(result.getData().getList(), 1);
 			if (isOwner()) {
-				adapter.setCustomLoadMoreView(View.inflate(getActivity(), R.layout.frg_my_equipment_bottom_add, null));
+				// The same add row view again: the row made on an empty list holds it hidden, and the list
+				// shows the adapter's view once a bike is in.
+				if (adapter.getCustomLoadMoreView() == null)
+					adapter.setCustomLoadMoreView(View.inflate(getActivity(), R.layout.frg_my_equipment_bottom_add, null));
 			} else {
 				adapter.setCustomLoadMoreView(null);
 			}

@@ -56,8 +56,9 @@ public class RequestManager {
     /**
      * Same-key rules: if the queue is not empty and its last entry has this key, that entry and
      * its listener are dropped and this request is appended. If the queue is empty and the running
-     * request has this key, the running request takes the new token and listener, and this object
-     * is never sent.
+     * request has this key and this tag (a repeat from the same requester), the running request
+     * takes the new error listener, and this object is never sent; another requester's request is
+     * queued, so that its own listener gets the answer.
      */
     public static void submitDelayed(PendingRequest request,
                                      Response.ErrorListener errorListener, String tk, long delayMillis) {
@@ -73,7 +74,8 @@ public class RequestManager {
                 listeners.remove(prevReq);
             }
         } else if (INSTANCE.currentRequest != null
-                && INSTANCE.currentRequest.getKey().equals(request.getKey())) {
+                && INSTANCE.currentRequest.getKey().equals(request.getKey())
+                && INSTANCE.currentRequest.matchesUser(tk)) {
             INSTANCE.currentRequest.setToken(tk);
             listeners.put(INSTANCE.currentRequest, errorListener);
             return;

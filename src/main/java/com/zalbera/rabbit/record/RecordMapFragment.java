@@ -141,7 +141,6 @@ public class RecordMapFragment extends BaseFragment {
                 trackCursor = null;
                 return ;
             }
-            trackCursor.moveToFirst();
         } else {
             return ;
         }

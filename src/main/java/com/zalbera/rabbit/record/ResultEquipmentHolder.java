@@ -1,7 +1,5 @@
 package com.zalbera.rabbit.record;
 
-import android.view.View;
-
 import com.zalbera.rabbit.db.EquipmentDao;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.EquipmentInfo;
@@ -30,22 +28,8 @@ class ResultEquipmentHolder implements Runnable {
 			}
 		}
 		if (activity.equipments != null && !activity.equipments.isEmpty()) {
-			// View changes are posted to the UI thread. The first item with defaultUsage 1 becomes
-			// the selection.
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					for (Equipment equipment : activity.equipments) {
-						if (equipment.getDefaultUsage() == 1) {
-							activity.equipment = equipment;
-							// llEquip is made visible only here, when a default item exists.
-							activity.llEquip.setVisibility(View.VISIBLE);
-							activity.tvEquip.setText(equipment.getNickname());
-							break;
-						}
-					}
-				}
-			});
+			// View changes are posted to the UI thread: the ride's bike, else the default, else the first.
+			activity.runOnUiThread(new ResultEquipmentInitializer(this));
 
 		}
 	}

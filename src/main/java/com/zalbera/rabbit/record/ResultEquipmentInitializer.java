@@ -23,40 +23,40 @@ class ResultEquipmentInitializer implements Runnable {
             return;
         }
         //其次使用默认设备
-        if (owner.activity.track == null) {
+        if (owner.activity.trackInfo == null) {
             for (Equipment equip : owner.activity.equipments) {
-                if (equip.getIsDefault() == 1) {
-                    owner.activity.selectedEquipment = equip;
+                if (equip.getDefaultUsage() == 1) {
+                    owner.activity.equipment = equip;
                     break;
                 }
             }
         }
         //第一优先使用轨迹设备
         String equipId = null;
-        if (owner.activity.track != null) {
-            equipId = owner.activity.track.getDesInfo().getEquipmentId();
+        if (owner.activity.trackInfo != null) {
+            equipId = owner.activity.trackInfo.getDesInfo().getEquipmentId();
         }
         // The track's equipment wins over the default when its id matches; no match leaves the
         // selection unchanged.
         if (!TextUtils.isEmpty(equipId)) {
             for (Equipment equipment : owner.activity.equipments) {
                 if (equipId.equals(equipment.getEquipmentId())) {
-                    owner.activity.selectedEquipment = equipment;
+                    owner.activity.equipment = equipment;
                     break;
                 }
             }
         }
 
         //如果无默认设备、无轨迹指定设备，则选择第一个设备
-        if (owner.activity.selectedEquipment == null && owner.activity.equipments.size() > 0) {
+        if (owner.activity.equipment == null && owner.activity.equipments.size() > 0) {
             // Falling back to the first item happens only without a track.
-            if (owner.activity.track == null) {
-                owner.activity.selectedEquipment = owner.activity.equipments.get(0);
+            if (owner.activity.trackInfo == null) {
+                owner.activity.equipment = owner.activity.equipments.get(0);
             }
         }
 
-        if (owner.activity.selectedEquipment != null) {
-            owner.activity.tvEquip.setText(owner.activity.selectedEquipment.getModelName());
+        if (owner.activity.equipment != null) {
+            owner.activity.tvEquip.setText(owner.activity.equipment.getModelName());
         } else {
             owner.activity.tvEquip.setText(owner.activity.getString(R.string.act_result_equipment_empty));
         }

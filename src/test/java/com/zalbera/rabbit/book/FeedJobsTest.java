@@ -28,6 +28,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.RabbitActivity;
 import com.zalbera.rabbit.Rider;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
+import com.zalbera.rabbit.db.EquipmentDao;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.api.FollowApi;
 import com.zalbera.rabbit.net.api.TrackApi;
@@ -210,22 +211,29 @@ public class FeedJobsTest {
 
     /**
      * J20: the rider's own saved private ride, from its detail opened by id (as the points list and
-     * links open it): renamed on the edit screen, then deleted there.
+     * links open it): renamed on the edit screen, keeping the bike it was ridden on, then deleted there.
      */
     @Test
     public void ownSavedRideIsRenamedThenDeleted() throws Exception {
         Rider ann = Rider.named("ann");
         String id = ride(ann, "Dam road", 0).id;
-        Rider.call(ann.token, "/v2/track/edit", "track_id", id, "ispublic", "0");
+        // her first bike is the default; the ride was on the second
+        Rider.call(ann.token, "/v2/equipment/add", "brand_name", "Honda", "model_name", "CB400");
+        String bike = Rider.call(ann.token, "/v2/equipment/add", "brand_name", "Yamaha", "model_name", "XJR").getAsString();
+        Rider.call(ann.token, "/v2/track/edit", "track_id", id, "ispublic", "0", "equipmentId", bike);
         ann.signIn();
         TrackDetail3Activity.startWithId(mainTab(0), id);
+        // the main tabs keep her bikes on the phone
+        await(() -> EquipmentDao.findEquipmentsByUser(ann.id) != null && EquipmentDao.findEquipmentsByUser(ann.id).size() == 2);
         TrackDetailFragment detail = detail();
         await(() -> detail.tvTrackName.getText().toString().startsWith("Dam road"));
         tap(detail.actDetailsEdit);
         ResultActivity edit = openStarted(ResultActivity.class);
+        await(() -> edit.findViewById(R.id.ll_equip).getVisibility() == View.VISIBLE);
         ((TextView) edit.findViewById(R.id.et_name)).setText("Dam road at dusk");
         shadowOf(edit).clickMenuItem(R.id.actionbar_delete);
         await(() -> edit.isFinishing() && "Dam road at dusk".equals(track(id).get("name").getAsString()));
+        assertEquals(bike, track(id).get("equipmentId").getAsString());
         tap(detail.actDetailsEdit);
         ResultActivity delete = openStarted(ResultActivity.class);
         tap(delete.findViewById(R.id.delete_btn));

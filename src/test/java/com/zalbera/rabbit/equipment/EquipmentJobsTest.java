@@ -99,15 +99,18 @@ public class EquipmentJobsTest {
 
     @Test
     public void j22MyEquipmentListShowsTheBikesAndCachesThem() throws Exception {
-        String model = ownsABike().get("modelName").getAsString();
         MyEquipmentActivity list = myEquipment();
+        RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> rows.getLayoutManager().findViewByPosition(0) != null); // the empty list's hidden add row
+        // the first bike is added, and the product screen brings the same list back
+        String model = ownsABike().get("modelName").getAsString();
+        list.onNewIntent(new Intent(list, MyEquipmentActivity.class).putExtra("type", 2));
         await(() -> shows(list, model + " 2016"));
         await(() -> {
             List<EquipmentInfo> cached = EquipmentDao.findEquipmentsByUser(uid);
             return cached != null && cached.size() == 1 && model.equals(cached.get(0).getEquipment().getModelName());
         });
         // the "Add equipment" row under the bike opens the brands list
-        RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class);
         await(() -> rows.getLayoutManager().findViewByPosition(1) != null);
         assertEquals(View.VISIBLE, rows.getLayoutManager().findViewByPosition(1).getVisibility());
         tapRow(list, 1);

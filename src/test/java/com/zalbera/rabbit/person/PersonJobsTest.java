@@ -42,6 +42,7 @@ import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.lib.widget.wheelpicker.core.AbstractWheelPicker;
 import com.zalbera.rabbit.motorcade.MarkMapPointActivity;
+import com.zalbera.rabbit.motorcade.MyMotorcadeActivity;
 import com.zalbera.rabbit.motorcade.NearbyTeamActivity;
 import com.zalbera.rabbit.motorcade.TeamJobsTest;
 import com.zalbera.rabbit.person.motoactive.MotoActiveCoverActivity;
@@ -175,6 +176,17 @@ public class PersonJobsTest {
         await(() -> info.getString(R.string.upload_head_success).equals(toast()));
         assertTrue(me(me.token).get("avatar").getAsString().startsWith("http"));
         assertEquals(me(me.token).get("avatar").getAsString(), RabbitDb.getCurrentUser().getAvatar());
+
+        // the sex and the place (sent as soon as it is found), then Complete: saved and the screen closes
+        tap(info.findViewById(R.id.sex_view));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.board_sex_select_item_2));
+        TeamJobsTest.deviceFix(30.52, 114.31);
+        tap(info.findViewById(R.id.location_view));
+        await(() -> text(info.getWindow().getDecorView(), R.id.location_text).startsWith("30°N"));
+        tap(info.findViewById(R.id.complete_btn));
+        await(info::isFinishing);
+        assertEquals(info.getString(R.string.act_info_saved), toast());
+        assertEquals("女", me(me.token).get("sex").getAsString());
     }
 
     @Test
@@ -302,6 +314,17 @@ public class PersonJobsTest {
         tap(mall.findViewById(R.id.tv_integral_detial));
         View history = shown(openStarted(SupportFragmentActivity.class)).getView();
         await(() -> showing(history, "Team jersey") != null);
+
+        // my exchanges: the row (awaiting shipping) opens the exchanged good
+        String title = good.goodsManager.getGoods().title;
+        tap(mall.cmmIndicator.getChildAt(1));
+        RecyclerView mine = find(mall.pagerAdapter.getFragmentForPage(1).getView(), RecyclerView.class);
+        String awaiting = mall.getString(R.string.frg_integral_to_send);
+        await(() -> showing(mine, awaiting) != null);
+        tapRow(row(showing(mine, awaiting)));
+        IntegralConvertDetialActivity exchanged = openStarted(IntegralConvertDetialActivity.class);
+        await(() -> title.equals(exchanged.tvMainTitle.getText().toString()));
+        assertFalse(exchanged.btnConvert.isShown()); // in the bar hidden for exchanged and ended goods
     }
 
     @Test
@@ -444,8 +467,11 @@ public class PersonJobsTest {
             for (JsonObject a : Rider.server().rows("activity")) if ("Night loop".equals(a.get("name").getAsString())) made[0] = a;
             return made[0] != null;
         });
-        assertTrue(made[0].get("collectionPlace").getAsString().startsWith("30°N#114°E##"));
+        assertTrue(made[0].get("collectionPlace").getAsString().startsWith("30°N#114°E#"));
         assertTrue(made[0].get("thumb").getAsString().startsWith("http"));
+        // the team's home shows it with the form's fee: free
+        MyMotorcadeActivity home = open(MyMotorcadeActivity.class, new Intent().putExtra("team_type_extra", 0));
+        await(() -> text(home.getWindow().getDecorView(), R.id.tv_active_status).endsWith(" / " + home.getString(R.string.act_publish_ma_more_free)));
 
         // a member opens it from the team's list and signs up
         Rider member = Rider.named("member");
