@@ -38,15 +38,16 @@ public class GeoCoder {
 
     /**
      * The address written from a point (the location stand-in gives its fixes the same): the
-     * province is the whole degree of latitude ("30°N"), the city that of longitude ("114°E"), the
-     * district the tenth of a degree of both ("30.5°N 114.3°E"), the street the point as "lat,lng"
-     * (5 decimals); the number is empty.
+     * province is the whole degree of latitude ("N30°"), the city that of longitude ("E114°"), the
+     * district the tenth of a degree of both ("N30.5°E114.3°"), the street the point as "lat,lng"
+     * (5 decimals); the number is empty. Joined as the app joins province and city, they read as a
+     * place ("N30°E114°").
      */
     public static ReverseGeoCodeResult.AddressComponent address(double latitude, double longitude) {
         ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent();
-        address.province = String.format(Locale.US, "%.0f°N", Math.floor(latitude));
-        address.city = String.format(Locale.US, "%.0f°E", Math.floor(longitude));
-        address.district = String.format(Locale.US, "%.1f°N %.1f°E",
+        address.province = String.format(Locale.US, "N%.0f°", Math.floor(latitude));
+        address.city = String.format(Locale.US, "E%.0f°", Math.floor(longitude));
+        address.district = String.format(Locale.US, "N%.1f°E%.1f°",
                 Math.floor(latitude * 10) / 10, Math.floor(longitude * 10) / 10);
         address.street = String.format(Locale.US, "%.5f,%.5f", latitude, longitude);
         address.streetNumber = "";

@@ -186,7 +186,7 @@ public class TeamJobsTest {
 
         JsonObject team = call(captain.token, "/v2/team/search", "keyword", name).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertTrue(team.get("logo").getAsString().length() > 0);
-        assertTrue(team.get("geocode").getAsString().startsWith("30°N#114°E#"));
+        assertTrue(team.get("geocode").getAsString().startsWith("N30°#E114°#"));
 
         TeamCreateActivity edit = open(TeamCreateActivity.class, new Intent().putExtra("team_id_extra", team.get("id").getAsString()));
         await(() -> name.equals(((TextView) edit.findViewById(R.id.et_team_name)).getText().toString()));

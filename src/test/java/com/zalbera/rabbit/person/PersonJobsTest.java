@@ -182,7 +182,7 @@ public class PersonJobsTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.board_sex_select_item_2));
         TeamJobsTest.deviceFix(30.52, 114.31);
         tap(info.findViewById(R.id.location_view));
-        await(() -> text(info.getWindow().getDecorView(), R.id.location_text).startsWith("30°N"));
+        await(() -> text(info.getWindow().getDecorView(), R.id.location_text).startsWith("N30°"));
         tap(info.findViewById(R.id.complete_btn));
         await(info::isFinishing);
         assertEquals(info.getString(R.string.act_info_saved), toast());
@@ -467,7 +467,7 @@ public class PersonJobsTest {
             for (JsonObject a : Rider.server().rows("activity")) if ("Night loop".equals(a.get("name").getAsString())) made[0] = a;
             return made[0] != null;
         });
-        assertTrue(made[0].get("collectionPlace").getAsString().startsWith("30°N#114°E#"));
+        assertTrue(made[0].get("collectionPlace").getAsString().startsWith("N30°#E114°#"));
         assertTrue(made[0].get("thumb").getAsString().startsWith("http"));
         // the team's home shows it with the form's fee: free
         MyMotorcadeActivity home = open(MyMotorcadeActivity.class, new Intent().putExtra("team_type_extra", 0));
