@@ -314,7 +314,10 @@ final class ProfileRoutes {
     static JsonObject goods(Call c, JsonObject g) {
         JsonObject o = g.deepCopy();
         long id = Json.l(g, "id");
-        o.addProperty("sold_count", c.store.rows("charge", x -> Json.l(x, "goodsId") == id).size());
+        int sold = c.store.rows("charge", x -> Json.l(x, "goodsId") == id).size();
+        o.addProperty("sold_count", sold);
+        // the app reads stock as what is left (stock plus sold is the total)
+        o.addProperty("stock", Json.l(g, "stock") - sold);
         JsonObject mine = c.user == null ? null : c.store.first("charge", x -> Json.l(x, "goodsId") == id && Json.l(x, "userId") == c.uid());
         o.addProperty("isCharged", mine == null ? 0 : 1);
         o.addProperty("isChargeBolean", mine != null);

@@ -170,9 +170,9 @@ public class ShellJobsTest {
         tap(main.findViewById(R.id.btn_notice));
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_invite_friend);
         await(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
         tap(rows.getChildAt(0));
         SupportFragmentActivity page = open(SupportFragmentActivity.class, started(SupportFragmentActivity.class));
         assertTrue(shown(page) instanceof PersonFragment);
