@@ -23,6 +23,7 @@ import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.helper.LocationHelper;
 import com.zalbera.rabbit.service.TrackManager;
+import com.zalbera.convert.GeoConvert;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +154,13 @@ public class RecordMapFragment extends BaseFragment {
 
         // Column 0 holds the latitude, column 1 the longitude and column 3 the point status.
         double lat=0D,lng=0D;
+        double[] bdLat = new double[1], bdLng = new double[1];
 
         while(trackCursor.moveToNext()){
-            lat=trackCursor.getDouble(0);
-            lng=trackCursor.getDouble(1);
+            // The fixes are stored as the GPS gave them; the map, like the rider's dot, is in BD-09.
+            GeoConvert.wgs2bd(trackCursor.getDouble(0), trackCursor.getDouble(1), bdLat, bdLng);
+            lat=bdLat[0];
+            lng=bdLng[0];
 
             // 状态为2的点：先画出已有的实线，再用虚线连到该点
             if(trackCursor.getInt(3) == 2 && points.size()>= 2){

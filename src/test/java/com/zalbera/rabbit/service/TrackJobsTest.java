@@ -28,7 +28,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.zalbera.btfile.BtStatisticInfo;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -201,6 +204,14 @@ public class TrackJobsTest {
         assertEquals(lon[0], target.longitude, 1e-6);
         // 33.36 m a second is 120.09 km/h
         assertEquals("120.09", text(screen, R.id.tv_speed));
+        // the line starts at the first fix, on the map's coordinates as the dot is
+        Field drawn = BaiduMap.class.getDeclaredField("overlays");
+        drawn.setAccessible(true);
+        GeoConvert.wgs2bd(30.0, 120.0, lat, lon);
+        LatLng first = ((List<?>) drawn.get(((MapView) screen.findViewById(R.id.frg_map)).getMap())).stream()
+                .filter(o -> o instanceof Polyline).map(o -> ((Polyline) o).getPoints().get(0)).findFirst().get();
+        assertEquals(lat[0], first.latitude, 1e-6);
+        assertEquals(lon[0], first.longitude, 1e-6);
     }
 
     @Test
