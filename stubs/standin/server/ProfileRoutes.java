@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -147,6 +148,12 @@ final class ProfileRoutes {
             c.me().addProperty("deviceToken", c.need("device_token"));
             return null;
         });
+        // the points rules page that the points screen's menu opens: the rules this server applies
+        s.raw("/v2/common/pointsins", c -> new ApiServer.Reply(200, "text/html; charset=utf-8", ("<html><head><title>Points rules</title></head><body>"
+                + "<p>Each uploaded ride earns a point a kilometre, at least one.</p>"
+                + "<p>A reached achievement gives its points when you claim them.</p>"
+                + "<p>A good in the mall costs its price in points while it is offered and in stock.</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8)));
     }
 
     // ---- grades, achievements, medals ----
