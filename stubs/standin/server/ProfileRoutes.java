@@ -8,7 +8,10 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static standin.server.ApiServer.Auth.APP;
 import static standin.server.ApiServer.Auth.USER;
@@ -562,8 +565,11 @@ final class ProfileRoutes {
     private static Object nearbyRaces(Call c) {
         double lat = c.dbl("lat", 0), lon = c.dbl("lon", 0);
         List<JsonObject> rows = c.store.rows("race", r -> true);
-        if (lat != 0 || lon != 0) rows.sort((a, b) -> Double.compare(AccountRoutes.distance(lat, lon, Json.d(a, "lat"), Json.d(a, "lon")),
-                AccountRoutes.distance(lat, lon, Json.d(b, "lat"), Json.d(b, "lon"))));
+        if (lat != 0 || lon != 0) {
+            Map<JsonObject, Double> away = new IdentityHashMap<>();
+            for (JsonObject r : rows) away.put(r, AccountRoutes.distance(lat, lon, Json.d(r, "lat"), Json.d(r, "lon")));
+            rows.sort(Comparator.comparingDouble(away::get));
+        }
         return races(c, rows);
     }
 
