@@ -152,6 +152,13 @@ public final class Screens {
         return showing(screen.getWindow().getDecorView(), words) != null;
     }
 
+    /** Lays the view out as the host's 1080 px wide screen does, the given pixels high. */
+    public static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
     /** The first view of the type under root (root included), or null. */
     public static <T> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);

@@ -1,6 +1,7 @@
 package com.zalbera.rabbit;
 
 import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.layOut;
 import static com.zalbera.rabbit.Screens.next;
 import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.shown;
@@ -170,9 +171,7 @@ public class ShellJobsTest {
         tap(main.findViewById(R.id.btn_notice));
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_invite_friend);
         await(() -> rows.getAdapter().getItemCount() > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(rows, 1920);
         tap(rows.getChildAt(0));
         SupportFragmentActivity page = open(SupportFragmentActivity.class, started(SupportFragmentActivity.class));
         assertTrue(shown(page) instanceof PersonFragment);

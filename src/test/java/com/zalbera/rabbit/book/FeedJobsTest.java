@@ -1,11 +1,12 @@
 package com.zalbera.rabbit.book;
 
 import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.layOut;
 import static com.zalbera.rabbit.Screens.mainTab;
 import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.showing;
-import static com.zalbera.rabbit.Screens.started;
 import static com.zalbera.rabbit.Screens.shown;
+import static com.zalbera.rabbit.Screens.started;
 import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,9 +64,7 @@ public class FeedJobsTest {
     static View rowNow(RecyclerView list, String words) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layOut(list, 1920);
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
             if (h != null && showing(h.itemView, words) != null) return h.itemView;
         }

@@ -2,13 +2,14 @@ package com.zalbera.rabbit.person;
 
 import static com.zalbera.rabbit.Screens.await;
 import static com.zalbera.rabbit.Screens.find;
+import static com.zalbera.rabbit.Screens.layOut;
 import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.showing;
 import static com.zalbera.rabbit.Screens.shown;
 import static com.zalbera.rabbit.Screens.shows;
-import static com.zalbera.rabbit.Screens.tapRow;
 import static com.zalbera.rabbit.Screens.tap;
+import static com.zalbera.rabbit.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -206,10 +207,7 @@ public class PersonJobsTest {
         tap(profile.findViewById(R.id.layout_my_rank));
         RankActivity rank = openStarted(RankActivity.class);
         await(() -> rank.rankAdapter.getCount() > 0);
-        View root = rank.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        layOut(rank.getWindow().getDecorView(), 4000);
         assertEquals(rank.rankAdapter.getCount(), rank.listView.getChildCount());
     }
 
