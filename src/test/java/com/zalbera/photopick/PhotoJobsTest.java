@@ -1,6 +1,9 @@
 package com.zalbera.photopick;
 
 import static com.zalbera.rabbit.Screens.await;
+import static com.zalbera.rabbit.Screens.find;
+import static com.zalbera.rabbit.Screens.shows;
+import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -109,6 +113,7 @@ public class PhotoJobsTest {
         // the camera tile, then the three pictures; the folders are all pictures and Camera
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         assertEquals(2, pick.folderAdapter.getCount());
+        assertTrue(shows(pick, pick.getString(R.string.photopick_finish)));
 
         checkOf(grid, 1).performClick();
         checkOf(grid, 2).performClick();
@@ -125,7 +130,7 @@ public class PhotoJobsTest {
         CheckBox detailCheck = (CheckBox) detail.findViewById(R.id.check);
         detailCheck.performClick();
         assertFalse(detailCheck.isChecked());
-        shadowOf(detail).clickMenuItem(R.id.action_send);
+        tap(find(detail.getWindow().getDecorView(), ActionMenuItemView.class));
         Intent sent = shadowOf(detail).getResultIntent();
         assertTrue(sent.getBooleanExtra("send", false));
         shadowOf(pick).receiveResult(detailIntent, Activity.RESULT_OK, sent);
