@@ -425,8 +425,10 @@ public class PersonJobsTest {
         ((TextView) publish.findViewById(R.id.et_name)).setText("Night loop");
         ((TextView) publish.findViewById(R.id.et_mobile)).setText(captain.account);
         ((TextView) publish.findViewById(R.id.et_content)).setText("Meet at the bridge");
+        tap(publish.findViewById(R.id.bt_publish));
+        assertEquals(publish.getString(R.string.tips_publish_ma_type), toast());
         tap(publish.findViewById(R.id.tv_type));
-        tap(((ViewGroup) dialog(R.id.ll_selector_layout)).getChildAt(0));
+        tap(showing(dialog(R.id.ll_selector_layout), "Trip"));
         tap(publish.findViewById(R.id.tv_startTime));
         // a later year on the year wheel
         AbstractWheelPicker year = (AbstractWheelPicker) dialog(R.id.rwyp_year);
@@ -470,6 +472,7 @@ public class PersonJobsTest {
         // the team's home shows it with the form's fee: free
         MyMotorcadeActivity home = open(MyMotorcadeActivity.class, new Intent().putExtra("team_type_extra", 0));
         await(() -> text(home.getWindow().getDecorView(), R.id.tv_active_status).endsWith(" / " + home.getString(R.string.act_publish_ma_more_free)));
+        assertEquals("Trip", text(home.getWindow().getDecorView(), R.id.tv_active_type));
 
         // a member opens it from the team's list and signs up
         Rider member = Rider.named("member");

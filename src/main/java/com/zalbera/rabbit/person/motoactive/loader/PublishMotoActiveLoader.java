@@ -105,11 +105,11 @@ public class PublishMotoActiveLoader extends DataHolder<Void> {
 	 * @return 返回输入无效的提示，有效时返回 -1
 	 */
 	public int validateInput() {
-		// Checks run in this order, and the first missing field decides the message. type 0,
+		// Checks run in this order, and the first missing field decides the message. type -1,
 		// start_time 0 and lon or lat of -1 count as unset.
 		if (TextUtils.isEmpty(this.param.name)) {
 			return R.string.tips_publish_ma_name;
-		} else if (this.param.type == 0) {
+		} else if (this.param.type == -1) {
 			return R.string.tips_publish_ma_type;
 		} else if (0 == this.param.start_time) {
 			return R.string.tips_publish_ma_start_time;
