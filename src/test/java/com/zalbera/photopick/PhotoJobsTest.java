@@ -2,6 +2,7 @@ package com.zalbera.photopick;
 
 import static com.zalbera.rabbit.Screens.await;
 import static com.zalbera.rabbit.Screens.find;
+import static com.zalbera.rabbit.Screens.open;
 import static com.zalbera.rabbit.Screens.shows;
 import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zalbera.rabbit.Rider;
+import com.zalbera.rabbit.application.RabbitApplication;
+import com.zalbera.rabbit.person.MyAlbumActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,6 +146,23 @@ public class PhotoJobsTest {
         assertEquals(2, picked.size());
         assertEquals("file:///sdcard/DCIM/p1.jpg", picked.get(0).path);
         assertEquals("file:///sdcard/DCIM/p2.jpg", picked.get(1).path);
+    }
+
+    @Test
+    @Config(application = RabbitApplication.class)
+    public void doneWithNothingPickedHandsBackNothingSoTheAlbumUploadsNothing() throws Exception {
+        Rider me = Rider.named("unpicked");
+        me.signIn();
+        MyAlbumActivity album = open(MyAlbumActivity.class, new Intent());
+        shadowOf(album).clickMenuItem(R.id.menu_add);
+        Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
+        PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class, request).setup().get();
+        tap(find(pick.getWindow().getDecorView(), ActionMenuItemView.class));
+        assertTrue(pick.isFinishing());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(album).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(0, Rider.call(me.token, "/v2/userphoto/list", "page", "1").getAsJsonObject().getAsJsonArray("list").size());
     }
 
     @Test

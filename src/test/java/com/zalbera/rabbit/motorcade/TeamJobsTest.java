@@ -149,7 +149,7 @@ public class TeamJobsTest {
     public void myTeamHomeShowsTheTeamAndItsMoreMenu() throws Exception {
         Rider captain = Rider.named(unique("captain"));
         String name = unique("Home team");
-        team(captain, name, 30.5, 114.3);
+        String id = team(captain, name, 30.5, 114.3);
         captain.signIn();
         MyMotorcadeActivity home = open(MyMotorcadeActivity.class, new Intent().putExtra("team_type_extra", 0));
         TextView title = home.findViewById(R.id.tv_motorcade_name);
@@ -158,6 +158,12 @@ public class TeamJobsTest {
         MyMotorcadeMoreActivity more = openStarted(MyMotorcadeMoreActivity.class);
         assertEquals(View.VISIBLE, more.findViewById(R.id.ll_edit).getVisibility());
         assertEquals(more.getString(R.string.motorcade_more_dis_team), ((TextView) more.findViewById(R.id.tv_exit)).getText().toString());
+
+        // another rider's view of the team's home has no Teams switcher
+        Rider.named(unique("visitor")).signIn();
+        MyMotorcadeActivity visited = open(MyMotorcadeActivity.class, new Intent().putExtra("team_type_extra", 1).putExtra("team_id_extra", id));
+        await(() -> name.equals(((TextView) visited.findViewById(R.id.tv_motorcade_name)).getText().toString()));
+        assertEquals(View.GONE, visited.findViewById(R.id.tv_menu).getVisibility());
     }
 
     // ---- J38 ----
