@@ -309,9 +309,9 @@ public class PushUtil {
 			String extras) {
 
 		JPushLocalNotification ln = new JPushLocalNotification();
-		// Both ids come from a new Random on each call, so they differ between calls and are not
-		// returned.
-		ln.setBuilderId(new Random().nextLong());
+		// The notification id comes from a new Random on each call, so it differs between calls and
+		// is not returned. The builder id is the one registered in setStyleBasic.
+		ln.setBuilderId(1);
 		ln.setContent(content);
 		ln.setTitle(title);
 		ln.setNotificationId(new Random().nextLong());
