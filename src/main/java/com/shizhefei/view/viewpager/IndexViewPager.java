@@ -69,7 +69,7 @@ public class IndexViewPager extends ViewPager {
                     // A touch inside the visible noScrollView is never intercepted. When
                     // noScrollView is not visible, its rect is ignored.
                     if (isVisible) {
-                        return !touchViewRect.contains((int) (ev.getX(0) + 0.5F), (int) (ev.getY(0) + 0.5F)) && super.onInterceptTouchEvent(ev);
+                        return !touchViewRect.contains((int) (ev.getRawX() + 0.5F), (int) (ev.getRawY() + 0.5F)) && super.onInterceptTouchEvent(ev);
                     } else {
                         return super.onInterceptTouchEvent(ev);
                     }
