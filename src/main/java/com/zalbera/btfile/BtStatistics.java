@@ -62,14 +62,13 @@ class BtStatistics {
 			return;
 		}
 		s.endTime = p.time;
-		s.elevationMax = Math.max(s.elevationMax, p.alt);
-		s.elevationMin = Math.min(s.elevationMin, p.alt);
 		long dt = p.time - last.time;
 		double d = distance(last.lat, last.lon, p.lat, p.lon);
 		if (p.status != 2 && dt > 0) {
 			double segmentSpeed = d / dt;
 			if (segmentSpeed > JUMP_SPEED) {
 				s.exceptionType = 1;
+				return;
 			} else {
 				s.curSpeed = p.speed > 0 ? p.speed : segmentSpeed;
 				s.maxSpeed = Math.max(s.maxSpeed, s.curSpeed);
@@ -108,6 +107,8 @@ class BtStatistics {
 		} else {
 			s.curSpeed = Math.max(0, p.speed);
 		}
+		s.elevationMax = Math.max(s.elevationMax, p.alt);
+		s.elevationMin = Math.min(s.elevationMin, p.alt);
 		last.copy(p);
 	}
 }
