@@ -13,8 +13,12 @@ public class Logger {
 	 */
 	public static StackTraceElement getCallerStackTrace() {
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		// 0 getStackTrace, 1 this method, 2 its caller, 3 the caller's caller
-		return trace.length > 3 ? trace[3] : trace[trace.length - 1];
+		// skip the frames before this method; after it come its caller, then the caller's caller
+		int i = 0;
+		while (i < trace.length && !Logger.class.getName().equals(trace[i].getClassName())) {
+			i++;
+		}
+		return i + 2 < trace.length ? trace[i + 2] : trace[trace.length - 1];
 	}
 
 	public static void debug(String msg) {
@@ -39,8 +43,16 @@ public class Logger {
 
 	private static StackTraceElement origin() {
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		// 0 getStackTrace, 1 origin, 2 debug/error..., 3 the code that logs
-		return trace.length > 3 ? trace[3] : null;
+		// skip the frames before this class, then this class's own frames; the next one is the code that logs
+		boolean inLogger = false;
+		for (StackTraceElement f : trace) {
+			boolean own = Logger.class.getName().equals(f.getClassName());
+			if (inLogger && !own) {
+				return f;
+			}
+			inLogger |= own;
+		}
+		return null;
 	}
 
 	private static String tag(StackTraceElement e) {
