@@ -39,7 +39,7 @@ public class BaseDialog {
 	 * @param context
 	 * @param customDecorView
 	 * @param cancellable
-	 *            点空白处是否能够取消该对话框
+	 *            返回键是否能够取消该对话框
 	 * @param cancelOutSide
 	 */
 	public BaseDialog(Context context,View customDecorView,boolean cancellable,boolean cancelOutSide){
@@ -51,7 +51,8 @@ public class BaseDialog {
 
 	/**
 	 * The window spans the full width and wraps its height. Decor padding is removed so the
-	 * content reaches the screen edges. cancellable controls cancel on outside touch.
+	 * content reaches the screen edges. cancellable controls cancel by the back key and
+	 * cancelOutSide controls cancel on outside touch.
 	 */
 	protected void initDialog(Context context, View customeDecorView,boolean cancellable,
 			boolean cancelOutSide) {
@@ -68,7 +69,8 @@ public class BaseDialog {
 		}
 		dialog.getWindow().setAttributes(attribute);
 		dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0); // 消除边距
-		dialog.setCanceledOnTouchOutside(cancellable);// 点空白处是否能够取消该对话框
+		dialog.setCancelable(cancellable);
+		dialog.setCanceledOnTouchOutside(cancelOutSide);// 点空白处是否能够取消该对话框
 		dialog.setOnKeyListener(new BaseDialogKeyListener(this));
 	}
 
