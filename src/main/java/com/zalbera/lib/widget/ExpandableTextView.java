@@ -80,6 +80,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		contentTextView.setMaxLines(Integer.MAX_VALUE);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (contentTextView.getLineCount() <= MAX_COLLAPSED_LINES) {
+			fullTextHeight = 0;
 			return;
 		}
 		fullTextHeight = contentTextView.getMeasuredHeight();
