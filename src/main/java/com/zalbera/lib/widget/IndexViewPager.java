@@ -114,9 +114,9 @@ public class IndexViewPager extends ViewPager {
 				if (!noScrollView.getGlobalVisibleRect(rect)) {
 					return super.onInterceptTouchEvent(event);
 				}
-				// A touch inside it returns false, so the child keeps the gesture. This uses the
-				// first pointer relative to this view.
-				if (rect.contains((int) (event.getX(0) + 0.5f), (int) (event.getY(0) + 0.5f))) {
+				// A touch inside it returns false, so the child keeps the gesture. Raw screen
+				// coordinates match the global rect.
+				if (rect.contains((int) (event.getRawX() + 0.5f), (int) (event.getRawY() + 0.5f))) {
 					return flag;
 				}
 			}
