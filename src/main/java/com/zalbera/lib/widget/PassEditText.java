@@ -62,6 +62,7 @@ public class PassEditText extends AutoCompleteTextView implements TextWatcher {
 						//取消显示密码图标
 						Drawable passNo = getResources().getDrawable(R.drawable.ico_password_no);
 						passNo.setBounds(0, 0, passNo.getIntrinsicWidth(), passNo.getIntrinsicHeight());
+						toggleIcon = passNo;
 						setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], passNo, getCompoundDrawables()[3]);
 					} else {
 						setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -69,6 +70,7 @@ public class PassEditText extends AutoCompleteTextView implements TextWatcher {
 					//	显示密码图标
 						Drawable passCan = getResources().getDrawable(R.drawable.ico_password_can);
 						passCan.setBounds(0, 0, passCan.getIntrinsicWidth(), passCan.getIntrinsicHeight());
+						toggleIcon = passCan;
 						setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], passCan, getCompoundDrawables()[3]);
 					}
 
@@ -85,8 +87,8 @@ public class PassEditText extends AutoCompleteTextView implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// The icon is hidden whenever the text becomes empty, and shown again with the initial
-		// drawable.
+		// The icon is hidden whenever the text becomes empty, and shown again with the drawable
+		// matching the current masking state.
 		setClearIconVisible(s.length() > 0);
 	}
 
