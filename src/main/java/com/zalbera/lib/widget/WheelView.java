@@ -140,6 +140,7 @@ public class WheelView extends ScrollView {
         // gives 3 visible rows.
         displayItemCount = offset * 2 + 1;
 
+        container.removeAllViews();
         for (String item : items) {
             TextView itemView = createItemView(item);
             container.addView(itemView);
