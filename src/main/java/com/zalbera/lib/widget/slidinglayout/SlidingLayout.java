@@ -136,6 +136,13 @@ public class SlidingLayout extends FrameLayout implements IsSlidingLayout {
 		animator.start();
 	}
 
+	private void stopAnimation() {
+		if (animator != null) {
+			animator.cancel();
+			animator = null;
+		}
+	}
+
 	private void settled(boolean open) {
 		animator = null;
 		opened = open;
@@ -177,6 +184,10 @@ public class SlidingLayout extends FrameLayout implements IsSlidingLayout {
 			// the panel's own content scrolls first
 			if (Math.abs(dy) > touchSlop && !panel().canScrollVertically(dy > 0 ? -1 : 1)) {
 				dragging = true;
+				if (animator != null) {
+					stopAnimation();
+					downOffset = offset;
+				}
 			}
 			return dragging;
 		default:
@@ -193,6 +204,9 @@ public class SlidingLayout extends FrameLayout implements IsSlidingLayout {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getY();
 			downOffset = offset;
+			if (!ignore) {
+				stopAnimation();
+			}
 			return !ignore;
 		case MotionEvent.ACTION_MOVE:
 			moveTo(downOffset + ev.getY() - downY);
