@@ -27,7 +27,8 @@ public class CameraGridAdapter extends PhotoCursorAdapter {
     if (position > 0) {
       return super.getItem(position - 1);
     }
-    return super.getItem(position);
+    // The camera tile has no cursor row, so it has no item.
+    return null;
   }
 
   @Override
