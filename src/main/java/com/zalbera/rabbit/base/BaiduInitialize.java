@@ -60,9 +60,9 @@ public class BaiduInitialize {
      * @return 离线地图实例，如需销毁请调用 destroyBaiduOffline()
      */
     public static MKOfflineMap getOffLine() {
-        // Unlike startBaiduOffline, this creates the map without calling init.
+        // Like startBaiduOffline, this creates the map and calls init.
         if (instance.offlineMap == null) {
-            instance.offlineMap = new MKOfflineMap();
+            startBaiduOffline();
         }
         return instance.offlineMap;
     }
