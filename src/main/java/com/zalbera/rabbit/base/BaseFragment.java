@@ -126,8 +126,13 @@ public abstract class BaseFragment extends Fragment {
         errorViewStub = (ViewStub) getView().findViewById(R.id.vs_error_layout);
         // The stub is gone but its inflated layout exists, so the error was already shown. It is
         // only made visible again; message, colour and listener are not updated.
-        if (errorViewStub == null && getView().findViewById(R.id.viewstub_inflate) != null) {
-            getView().findViewById(R.id.viewstub_inflate).setVisibility(View.VISIBLE);
+        View shownError = getView().findViewById(R.id.viewstub_inflate);
+        if (shownError == null && errorView != null && getView().getParent() != null
+                && errorView.getParent() == getView().getParent()) {
+            shownError = errorView;
+        }
+        if (errorViewStub == null && shownError != null) {
+            shownError.setVisibility(View.VISIBLE);
             return;
         }
         // The layout has no stub, so one is created. It goes at index 0 of a LinearLayout or on
@@ -285,13 +290,13 @@ public abstract class BaseFragment extends Fragment {
         RequestManager.cancelRequestsFor(this.toString());
         TaskPool.cancel(this.toString());
         dismissProgress();
+        onViewRecycle(getView());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         logLifecycle("onDestroy");
-        onViewRecycle(getView());
     }
 
     protected void onViewRecycle(View v) {
@@ -389,8 +394,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dismissProgress() {
-        // The dialog is left showing if the fragment is no longer added.
-        if (progressDialog != null && progressDialog.isShowing()&&isAdded()) {
+        // The dialog is dismissed even if the fragment is no longer added.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
