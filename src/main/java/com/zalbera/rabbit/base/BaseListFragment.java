@@ -54,12 +54,13 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     public void initList() {
-        // A failing createAdapter is only logged. adapter then stays null and no load-more footer
-        // is added.
+        // A failing createAdapter is logged and rethrown, so the list is never built without an
+        // adapter.
         try {
             adapter = createAdapter();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
