@@ -159,12 +159,13 @@ public abstract class BaseSearchActivity extends BaseActivity {
      * 初始化recyclerview
      */
     protected void setupRecyclerView() {
-        // If createAdapter throws, the exception is only printed and adapter keeps its old value
-        // (null on first setup). setupLoadMoreView then skips the footer.
+        // If createAdapter throws, the exception is printed and rethrown, so setup never goes on
+        // without an adapter.
         try {
             adapter = createAdapter();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
