@@ -117,8 +117,8 @@ public class IndexViewPager extends ViewPager { // 继承ViewPager的自定义�
                 if (!ret) {
                     return super.onInterceptTouchEvent(ev);
                 }
-                float x = ev.getX(0) + 0.5f;
-                float y = ev.getY(0) + 0.5f;
+                float x = ev.getRawX() + 0.5f;
+                float y = ev.getRawY() + 0.5f;
                 if (rect.contains((int) x, (int) y)) {
                     return false;
                 }
