@@ -213,6 +213,9 @@ public class AbstractCommentsActivity extends BaseActivity {
                     return;
                 }
                 trackInfo = RabbitBussiness.queryTrackById(trackId);
+                if (trackInfo == null) {
+                    return;
+                }
             }
             String url = trackInfo.getUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -299,6 +302,9 @@ public class AbstractCommentsActivity extends BaseActivity {
      * so far.
      */
     private void notifyUpdate() {
+        if (trackInfo == null) {
+            return;
+        }
         TrackDesInfo desInfo = trackInfo.getDesInfo();
         desInfo.setCommentNum(commentsAdapter.getAdapterItemCount());
         desInfo.setPraiseNum(praiseNum);
@@ -338,6 +344,10 @@ public class AbstractCommentsActivity extends BaseActivity {
         TrackApi.getCommentList(ModelUtils.getToken(), toString(), trackId, page, new Response.Listener<WebResult<CommentListResult>>() {
             @Override
             public void onResponse(WebResult<CommentListResult> response) {
+                if (response == null || response.getData() == null) {
+                    loadingToolbar.hideProgressBar();
+                    return;
+                }
                 List<CommentItemResult> commentList = response.getData().getList();
                 if (commentList != null) {
                     commentsAdapter.addComments(commentList);
