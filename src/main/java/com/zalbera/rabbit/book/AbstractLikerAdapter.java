@@ -165,9 +165,10 @@ public class AbstractLikerAdapter extends UltimateViewAdapter {
                 avatar.setImageURI(null);
             }
             name.setText(likerItem.getUsername());
+            geo.setText("");
             if (!TextUtils.isEmpty(likerItem.getGeo())) {
                 // Geo is '#'-separated and only the first two parts are shown. For example,
-                // "A#B#C" shows "A B". With fewer than two parts the text is left as it was.
+                // "A#B#C" shows "A B". With fewer than two parts the text stays empty.
                 String[] address = likerItem.getGeo().split("#");
                 if (address.length > 1)
                     geo.setText(address[0] + " " + address[1]);
