@@ -80,9 +80,14 @@ public class AbstractLikersActivity extends BaseActivity {
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // The page number advances before the request. A failure leaves it there, so both
-                // retry paths reload that same page.
-                currentPage++;
+                // The page number advances before the request. A failure leaves it there, so a
+                // retry, by tapping the footer or by scrolling again, reloads that same page.
+                if (tv_bottom != null && tv_bottom.getVisibility() == View.VISIBLE) {
+                    tv_bottom.setVisibility(View.INVISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    currentPage++;
+                }
                 getLikerList(currentPage);
             }
         });
@@ -111,15 +116,19 @@ public class AbstractLikersActivity extends BaseActivity {
                     }
 
                     // Once the last page is reached, both footer views are hidden so no loading
-                    // indicator remains.
+                    // indicator remains, and load-more is turned off.
                     if (result.getData().getPages() <= currentPage) {
                         progressBar.setVisibility(View.INVISIBLE);
                         tv_bottom.setVisibility(View.INVISIBLE);
+                        recyclerView.disableLoadmore();
                     }
                 }
 
                 Logger.debug(result.toString());
                 loadingToolbar.hideProgressBar();
+                if (result.getStatus() != 0) {
+                    showLoadFailure();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -142,6 +151,21 @@ public class AbstractLikersActivity extends BaseActivity {
                 RtViewUtils.showToast("加载点赞列表失败");
             }
         });
+    }
+
+    private void showLoadFailure() {
+        if (currentPage >= 2) {
+            progressBar.setVisibility(View.INVISIBLE);
+            tv_bottom.setVisibility(View.VISIBLE);
+        } else {
+            loadingToolbar.showLoadingFail(new LoadingToolbar.TryAgainListener() {
+                @Override
+                public void onTryAgainClick() {
+                    getLikerList(currentPage);
+                }
+            });
+        }
+        RtViewUtils.showToast("加载点赞列表失败");
     }
 
     private void initAdapter(WebResult<LikerListDateResult> result) {
