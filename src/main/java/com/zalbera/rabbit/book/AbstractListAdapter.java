@@ -119,7 +119,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         for (int i = 0; i < count; i++) {
             if (trackInfos.get(i).getDesInfo().getTrackGuid().equals(uuid)) {
                 trackInfos.remove(i);
-                notifyItemRemoved(i);
+                notifyItemRemoved(getItemViewType(0) == 1 ? i + 1 : i);
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         for (int i = 0; i < count; i++) {
             if (trackInfos.get(i).getDesInfo().getTrackGuid().equals(uuid)) {
                 trackInfos.get(i).getDesInfo().setTrackName(title);
-                notifyItemChanged(i);
+                notifyItemChanged(getItemViewType(0) == 1 ? i + 1 : i);
                 return;
             }
         }
@@ -249,15 +249,26 @@ public class AbstractListAdapter extends UltimateViewAdapter {
     // 注意顺序
     private HeadInfo addHeadFormTime(TrackInfo info) {
         // End time is held in seconds and turned into milliseconds here. Headers are scanned in
-        // list order and the first one whose midnight is at or before the track claims it. This
-        // only groups by day correctly while timeHeaders stays in descending time_00 order, and
-        // new headers are always appended.
+        // list order and the first one whose midnight is at or before the track claims it only
+        // if that midnight is the track's own; otherwise a new header is inserted there, so
+        // timeHeaders stays in descending time_00 order.
         long time = info.getDesInfo().getEndTime() * 1000L;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        long time_00 = calendar.getTimeInMillis();
         int count = timeHeaders.size();
+        int pos = count;
         HeadInfo head = null;
         for (int i = 0; i < count; i++) {
             head = timeHeaders.get(i);
             if (time >= head.time_00) {
+                if (head.time_00 != time_00) {
+                    pos = i;
+                    break;
+                }
                 if (head.frstInfo.getDesInfo().getEndTime() <= time) {
                     head.frstInfo = info;
                 }
@@ -267,15 +278,16 @@ public class AbstractListAdapter extends UltimateViewAdapter {
                 return head;
             }
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(time);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        long time_00 = calendar.getTimeInMillis();
         HeadInfo h = new HeadInfo();
-        // today_00 and yeterday_00 are fixed once, when HeadInfo is first loaded. The "今天" and
-        // "昨天" labels are relative to that day, not to the moment this runs.
+        // today_00 and yeterday_00 are recomputed here, so the "今天" and "昨天" labels are
+        // relative to the moment this runs.
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        HeadInfo.today_00 = today.getTimeInMillis();
+        today.add(Calendar.DAY_OF_MONTH, -1);
+        HeadInfo.yeterday_00 = today.getTimeInMillis();
         if (time >= HeadInfo.today_00) {
             h.display = "今天";
         } else if (time >= HeadInfo.yeterday_00) {
@@ -285,7 +297,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         }
         h.time_00 = time_00;
         h.frstInfo = info;
-        timeHeaders.add(h);
+        timeHeaders.add(pos, h);
         return h;
     }
 
@@ -307,7 +319,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
 
     @Override
     public long generateHeaderId(int position) {
-        if (position >= getAdapterItemCount()) {
+        if (position >= getAdapterItemCount() + (getItemViewType(0) == 1 ? 1 : 0)) {
             return position;
         }
         // When position 0 has view type 1, adapter positions are one ahead of trackInfos indexes,
@@ -340,7 +352,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!ViewHolder.class.isInstance(holder) || position >= getAdapterItemCount()) {
+        if (!ViewHolder.class.isInstance(holder) || position >= getAdapterItemCount() + (getItemViewType(0) == 1 ? 1 : 0)) {
             return;
         }
         if (getItemViewType(0) == 1)
@@ -363,7 +375,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!HeaderViewHolder.class.isInstance(holder) || position >= getAdapterItemCount()) {
+        if (!HeaderViewHolder.class.isInstance(holder) || position >= getAdapterItemCount() + (getItemViewType(0) == 1 ? 1 : 0)) {
             return;
         }
         if (getItemViewType(0) == 1)
