@@ -183,7 +183,7 @@ public class AbstractListFragment extends BaseFragment {
             // The cached banner is shown at once, before the query answers, but only when it holds
             // exactly three entries.
             if (SettingPreference.isShowAbstractBanner() && (SettingPreference.getAbstractBannerUrl().length == 3)){
-                initBannerView(SettingPreference.getAbstractBannerUrl()[1], SettingPreference.getAbstractBannerUrl()[2]);
+                initBannerView(SettingPreference.getAbstractBannerUrl()[2], SettingPreference.getAbstractBannerUrl()[1]);
             }
         }
     }
