@@ -222,7 +222,6 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         this.commentInput = (EditText) rootView.findViewById(R.id.et_comment);
         this.sendButton = (LoadingButton) rootView.findViewById(R.id.btn_finish);
         initViews();
-        initList();
         // Registered here and unregistered in onDestroyView, so events only reach a fragment whose
         // views exist.
         EventBus.getDefault().register(this);
@@ -448,10 +447,11 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
 
     /**
      * likeEmptyView stays visible in both cases and holds either the tip or empty text. The like
-     * count text changes only when likers exist, and addLikers appends to what the adapter already
-     * holds.
+     * count text changes only when likers exist, and the avatars start from a fresh adapter each
+     * time.
      */
     private void showLikers(List<AuthorResult> likers, int likeNum) {
+        likeAvatarRecycler.setAdapter(likeAvatarAdapter = new CommentLikeAvatarAdapter(getActivity()));
         likeEmptyView.setVisibility(View.VISIBLE);
         if (likers == null || likers.isEmpty()) {
             likeEmptyView.setText(R.string.cmm_liker_empty_tips);

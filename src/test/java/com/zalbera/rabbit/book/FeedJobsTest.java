@@ -272,7 +272,7 @@ public class FeedJobsTest {
         View row = feedRow("Night ride", 0);
         tap(row.findViewById(R.id.tv_opera_like));
         CommentFragment page = comments(row(home.findViewById(R.id.ultimate_list), "Night ride"));
-        await(() -> page.getView().findViewById(R.id.tv_like) != null && page.getView().findViewById(R.id.tv_like).isSelected());
+        await(() -> page.commentResult != null && page.getView().findViewById(R.id.tv_like).isSelected());
         tap(page.getView().findViewById(R.id.tv_like));
         CommonLikersActivity likers = openStarted(CommonLikersActivity.class);
         RecyclerView list = likers.findViewById(R.id.ultimate_list);
