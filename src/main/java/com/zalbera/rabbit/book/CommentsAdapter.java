@@ -94,7 +94,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
 		// Prepending leaves the last item unchanged.
 		if(isEnd){
 			setBottomItemLine(true);
-			notifyItemChanged(list.size()-1);
+			notifyItemChanged(list.size());
 			this.insert(list, result, list.size());
 			setBottomItemLine(false);
 		}else{
