@@ -28,7 +28,14 @@ public class DetailsDataFragment$$ViewInjector implements ButterKnife.Injector<D
                         target.onClick(p0);
                     }
                 });
-        target.mapViewContainer = (RelativeLayout) finder.findRequiredView(source, R.id.mapView_container, "field 'mapViewContainer'");
+        view = finder.findRequiredView(source, R.id.mapView_container, "field 'mapViewContainer' and method 'onClick'");
+        target.mapViewContainer = (RelativeLayout) view;
+        view.setOnClickListener(
+                new butterknife.internal.DebouncingOnClickListener() {
+                    @Override public void doClick(View p0) {
+                        target.onClick(p0);
+                    }
+                });
         view = finder.findRequiredView(source, R.id.total_dis, "field 'totalDis'");
         target.totalDis = (TextView) view;
         view = finder.findRequiredView(source, R.id.total_time, "field 'totalTime'");
@@ -53,14 +60,8 @@ public class DetailsDataFragment$$ViewInjector implements ButterKnife.Injector<D
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.social_container, "field 'socialContainer' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.social_container, "field 'socialContainer'");
         target.socialContainer = (RelativeLayout) view;
-        view.setOnClickListener(
-                new butterknife.internal.DebouncingOnClickListener() {
-                    @Override public void doClick(View p0) {
-                        target.onClick(p0);
-                    }
-                });
         // photoContainer is kept as a plain View, and its clicks go to the same onClick as the
         // others.
         view = finder.findRequiredView(source, R.id.fl_photo, "field 'photoContainer' and method 'onClick'");

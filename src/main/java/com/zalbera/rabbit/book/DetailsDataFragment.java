@@ -195,7 +195,7 @@ public class DetailsDataFragment extends BaseFragment {
         return view;
     }
 
-    @OnClick({R.id.fl_photo, R.id.tv_comment, R.id.tv_praise, R.id.iv_zoom, R.id.social_container})
+    @OnClick({R.id.fl_photo, R.id.tv_comment, R.id.tv_praise, R.id.iv_zoom, R.id.mapView_container})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_photo:
@@ -234,10 +234,10 @@ public class DetailsDataFragment extends BaseFragment {
         // event.info.
         if (event.type == 5 || event.type == 3) {
             trackInfo = event.info;
-            updatePraise();
+            if (hasView) updatePraise();
         } else if (event.type == 2) {
             trackInfo = event.info;
-            updatePhoto();
+            if (hasView) updatePhoto();
         }
     }
 
@@ -414,6 +414,11 @@ public class DetailsDataFragment extends BaseFragment {
         ButterKnife.reset(this);
         // Stops a later fillUpData from touching the view fields nulled just above.
         hasView = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -447,10 +452,10 @@ public class DetailsDataFragment extends BaseFragment {
         int srcCurrent = indicatorViewPager.getCurrentItem();
         container.draw(canvas);
         canvas.translate(0, container.getHeight());
-        if (srcCurrent == 1) {
+        if (srcCurrent == 0) {
             adapter.speedChartView.draw(canvas);
             canvas.translate(0, adapter.speedChartView.getHeight());
-        } else if (srcCurrent == 0) {
+        } else if (srcCurrent == 1) {
             adapter.heightChartView.draw(canvas);
             canvas.translate(0, adapter.heightChartView.getHeight());
         }
@@ -669,9 +674,8 @@ public class DetailsDataFragment extends BaseFragment {
             TouchLineChartView lineChartView = new TouchLineChartView(ctx);
             float density = ctx.getResources().getDisplayMetrics().density;
             int h = (int) (210 * density + 0.5);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY);
 
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSpec);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
             params.rightMargin = (int) (5 * density);
             lineChartView.setLayoutParams(params);
             lineChartView.setZoomEnabled(false);
