@@ -194,6 +194,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
         if (banners == null) {
             bannerView.setVisibility(View.GONE);
         } else {
+            bannerView.setVisibility(View.VISIBLE);
             bannerAdapter.setBanners(banners);
         }
     }
