@@ -171,10 +171,8 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
             } else if (null != albums) {
                 for (int i = 0; i < albums.size(); i++) {
                     Album album = albums.get(i);
-                    if (null != album) {
-                        // Null albums are skipped, so photoUrls holds one url per non-null album.
-                        photoUrls.add(album.photo);
-                    }
+                    // photoUrls holds one entry per album, null for a null album, so pager positions match album indices.
+                    photoUrls.add(null != album ? album.photo : null);
                 }
                 // Builds the track for the starting page before setupViews runs, because
                 // refreshTrackInfo reads both track and showBottom. In album mode this also
@@ -235,6 +233,7 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
             // trackInfo.
             showBottom = true;
         } else {
+            track = null;
             showBottom = false;
         }
     }
@@ -475,7 +474,8 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
             String targetId = null;
             int reportType = 0;
             if(albums != null) {
-                if(albums == null) {
+                // A null album has a page of its own but nothing to report.
+                if(albums.get(viewPager.getCurrentItem()) == null) {
                     return handled;
                 }
                 // Album photos report with type 5 and track photos with type 2. The target is the
@@ -499,18 +499,15 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
             handled = true;
         } else if(item.getItemId() == R.id.action_share) {
             handled = true;
-            // The share dialog is built once, with the photo current at that moment. Later taps
-            // show the same dialog.
-            if(shareDialog == null) {
-                int index = viewPager.getCurrentItem();
-                String photoUrl = null;
-                // photoUrl stays null when the current index is outside photoUrls.
-                if(index >= 0 && index < (photoUrls == null ? 0 : photoUrls.size())) {
-                    photoUrl = photoUrls.get(viewPager.getCurrentItem());
-                }
-                // show share dialog
-                shareDialog = TrackHelper.showShareDialog(PhotoDynamicActivity.this, track.id, track.shareUrl, photoUrl, track.wholeDis, track.cyclingTime, (float)track.averageSpeed, track.calorie);
+            // The share dialog is built on each tap, with the track and photo current at that moment.
+            int index = viewPager.getCurrentItem();
+            String photoUrl = null;
+            // photoUrl stays null when the current index is outside photoUrls.
+            if(index >= 0 && index < (photoUrls == null ? 0 : photoUrls.size())) {
+                photoUrl = photoUrls.get(viewPager.getCurrentItem());
             }
+            // show share dialog
+            shareDialog = TrackHelper.showShareDialog(PhotoDynamicActivity.this, track.id, track.shareUrl, photoUrl, track.wholeDis, track.cyclingTime, (float)track.averageSpeed, track.calorie);
             shareDialog.show();
         } else {
             handled = super.onOptionsItemSelected(item);
@@ -523,7 +520,8 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
     private void saveCurrentPhoto() {
         int index = viewPager.getCurrentItem();
         int count = photoUrls == null ? 0 : photoUrls.size();
-        if(index >= 0 && index < count) {
+        // A null album's page has a null url and nothing to save.
+        if(index >= 0 && index < count && photoUrls.get(index) != null) {
             // The decoded image is fetched through the Fresco pipeline. CallerThreadExecutor runs
             // the subscriber on whichever thread completes the data source.
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(photoUrls.get(viewPager.getCurrentItem()))).build();
