@@ -599,6 +599,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	 */
 	private void addPhotoMarkers() {
 		if (trackInfo == null || trackInfo.photos == null) {
+			clearPhotoMarkers();
 			cbPhoto.setVisibility(View.GONE);
 			return;
 		}
