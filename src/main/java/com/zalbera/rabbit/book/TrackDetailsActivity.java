@@ -299,8 +299,8 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
 			fragment.setArguments(null);
-			transaction.add(R.id.rl_container, fragment);
 			transaction.setCustomAnimations(R.anim.up_in, R.anim.down_out);
+			transaction.add(R.id.rl_container, fragment);
 			transaction.commit();
 
 			hasZoomIn = false;
@@ -321,8 +321,8 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 	public void animaZoomIn() {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.remove(fragment);
 		transaction.setCustomAnimations(R.anim.up_in, R.anim.down_out);
+		transaction.remove(fragment);
 		transaction.commit();
 
 		hasZoomIn = true;
@@ -475,6 +475,7 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 		fragment.fillUpData(trackInfo,values_speed,values_alt);
 		// This is the second of the two readiness flags (see verificationUIAndData).
 		dataPre = true;
+		invalidateOptionsMenu();
 		verificationUIAndData();
 	}
 
@@ -525,6 +526,9 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 					// 重新就行流程
 					polyline = new PolylineOptions();
 					bdpts = new ArrayList<LatLng>();
+					bdpts.add(bdpt);
+					values_speed.add(new PointValue((float) dis, pt.speed * 3.6f));
+					values_alt.add(new PointValue((float) dis, (float) pt.alt));
 				} else {
 					dis += getbdDis(pt.lat, pt.lon, pts[i - 1].lat, pts[i - 1].lon);
 					values_speed.add(new PointValue((float) dis, pt.speed * 3.6f));
