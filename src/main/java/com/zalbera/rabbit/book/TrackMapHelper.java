@@ -328,6 +328,7 @@ public final class TrackMapHelper {
         String baseDir = filename.substring(0, idx);
         String filename_ = filename.substring(idx);
         int idx_ = filename_.lastIndexOf(".");
+        if (idx_ < 0) return null;
         final_filename = baseDir + filename_.substring(0, idx_) + ".bt";
         File file = new File(final_filename);
         return file.exists() && file.isFile() ? final_filename : null;
