@@ -189,9 +189,10 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
                 avatarView.setImageURI((Uri) null);
             }
             nameView.setText(item.getUsername());
+            geoView.setText("");
             if (!TextUtils.isEmpty(item.getGeo())) {
                 // geo is split on "#" and the first two parts are shown, so "A#B#C" gives "A B".
-                // With fewer than two parts, the text is left as it was.
+                // With fewer than two parts, the text stays empty.
                 String[] g = item.getGeo().split("#");
                 if (g.length > 1) {
                     geoView.setText(g[0] + " " + g[1]);
