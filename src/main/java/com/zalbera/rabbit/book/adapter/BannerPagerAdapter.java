@@ -74,7 +74,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(pageViews.get(position));
+        container.removeView((View) object);
     }
 
     //可以动态更改viewpager数量及图片
@@ -91,6 +91,9 @@ public class BannerPagerAdapter extends PagerAdapter {
         // For the next pendingNotifyCount lookups this returns POSITION_NONE, so the ViewPager
         // drops and re-adds its pages. The default keeps existing pages, which would leave stale
         // images after setBanners.
+        if (!pageViews.contains(object)) {
+            return POSITION_NONE;
+        }
         if (pendingNotifyCount > 0) {
             pendingNotifyCount--;
             return POSITION_NONE;
