@@ -112,7 +112,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
         // is drawn. Otherwise the comment goes to the top and bottom lines are untouched.
         if (isNewComment) {
             setLastItemBottomLine(true);
-            notifyItemChanged(comments.size() - 1);
+            notifyItemChanged(comments.size());
             insert(comments, comment, comments.size());
             setLastItemBottomLine(false);
         } else {
@@ -147,7 +147,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
             // holder.
             this.position = position;
             this.comment = item;
-            nameView.setText(item.getAuthor().getUsername());
+            nameView.setText(item.getAuthor() != null ? item.getAuthor().getUsername() : null);
             timeView.setText(TimeFormatter.formatTimeAgo(item.getCreatedat()));
             if (item.getAuthor() != null) {
                 UiHelper2.loadImage(avatarView, item.getAuthor().getAvatar(), avatarSize, avatarSize);
@@ -167,14 +167,14 @@ public class CommentsAdapter extends UltimateViewAdapter {
 
             // Only the first role's icon is shown. Role and jerseys are hidden when absent so
             // recycled rows drop earlier badges.
-            if (item.getAuthor().getRoles() != null && item.getAuthor().getRoles().length > 0) {
+            if (item.getAuthor() != null && item.getAuthor().getRoles() != null && item.getAuthor().getRoles().length > 0) {
                 roleView.setVisibility(View.VISIBLE);
-                UiHelper2.loadImage(roleView, item.getAuthor().getRoles()[0].icon, DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon)), DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon)));
+                UiHelper2.loadImage(roleView, item.getAuthor().getRoles()[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
             } else {
                 roleView.setVisibility(View.GONE);
             }
 
-            if (item.getAuthor().getJerseys() != null && item.getAuthor().getJerseys().length > 0) {
+            if (item.getAuthor() != null && item.getAuthor().getJerseys() != null && item.getAuthor().getJerseys().length > 0) {
                 jerseysView.setVisibility(View.VISIBLE);
                 jerseysView.setJerseys(item.getAuthor().getJerseys());
             } else {
