@@ -336,11 +336,11 @@ public class DynamicAdapter extends UltimateViewAdapter {
             // backward from position until the day id changes, then adds 1 for the row itself.
             int headerId = (int) generateHeaderId(position);
             int count = 1;
-            for (int i = position + 1; i < getAdapterItemCount(); i++) {
+            for (int i = position + 1; getDataPosition(i) < getAdapterItemCount(); i++) {
                 if ((int) generateHeaderId(i) != headerId) break;
                 count += 1;
             }
-            for (int i = position - 1; i >= 0; i--) {
+            for (int i = position - 1; getDataPosition(i) >= 0; i--) {
                 if ((int) generateHeaderId(i) != headerId) break;
                 count += 1;
             }
@@ -442,9 +442,14 @@ public class DynamicAdapter extends UltimateViewAdapter {
             // before.
             if (track == null) return;
             this.track = track;
-            String avatar = track.author.avatar;
-            UiHelper2.loadImage(avatarView, avatar, avatarSize, avatarSize);
-            this.userNameView.setText(track.author.username);
+            if (track.author != null) {
+                String avatar = track.author.avatar;
+                UiHelper2.loadImage(avatarView, avatar, avatarSize, avatarSize);
+                this.userNameView.setText(track.author.username);
+            } else {
+                avatarView.setImageURI(Uri.EMPTY);
+                this.userNameView.setText("");
+            }
             if (track.author != null && track.author.jerseys != null && track.author.jerseys.length > 0) {
                 jerseysView.setVisibility(View.VISIBLE);
                 jerseysView.setJerseys(track.author.jerseys);
@@ -658,7 +663,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
             itemView.setOnClickListener(clickListener);
             avatarView.setOnClickListener(clickListener);
             avatarSize = itemView.getResources().getDimensionPixelOffset(R.dimen.frg_dynamic_avatar_size);
-            iconSize = DisplayUtils.dp2px(itemView.getContext(), itemView.getResources().getDimension(R.dimen.common_id_icon));
+            iconSize = (int) itemView.getResources().getDimension(R.dimen.common_id_icon);
         }
 
         public void bind(DynamicListItem item) {
