@@ -42,8 +42,8 @@ public class FamousPersonAdapter extends RecyclerView.Adapter {
         this.users.clear();
         if (users != null) {
             this.users.addAll(users);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 
@@ -119,7 +119,7 @@ public class FamousPersonAdapter extends RecyclerView.Adapter {
                 if (user.roles != null && user.roles.length > 0) {
                     if (!TextUtils.isEmpty(user.roles[0].icon)) {
                         roleView.setVisibility(View.VISIBLE);
-                        UiHelper2.loadImage(roleView, user.roles[0].icon, DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon)), DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon)));
+                        UiHelper2.loadImage(roleView, user.roles[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
                     } else {
                         roleView.setVisibility(View.GONE);
                     }
