@@ -33,9 +33,15 @@ class TrackBuildRunnable implements Runnable {
     data.maxLat = bounds[2];
     data.maxLng = bounds[3];
     if (data.points == null || data.points.length == 0) {
-      // An empty or missing track reports null directly from this worker thread, with no
-      // cancellation check.
-      callback.onDataLoaded(null);
+      // An empty or missing track reports null on the main thread unless cancelled.
+      if (!TaskPool.isCanceled(this)) {
+        TaskPool.postToMain(new Runnable() {
+          @Override
+          public void run() {
+            callback.onDataLoaded(null);
+          }
+        });
+      }
     } else {
       Logger.error("pts length = " + data.points.length);
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
