@@ -19,6 +19,8 @@ class ScrollPositionSaver implements Runnable {
 	    if (activity.listView.getCount() != 0) {
 	      View v = activity.listView.getChildAt(0);
 	      activity.scrollOffset = v == null ? 0 : v.getTop();
+	    } else {
+	      activity.scrollOffset = 0;
 	    }
 	  }
 	}
