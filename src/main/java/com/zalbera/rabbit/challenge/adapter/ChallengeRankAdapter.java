@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.challenge.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class ChallengeRankAdapter extends BaseAdapter {
         this.context = context;
         // 40 dp avatar size, converted to pixels once.
         avatarSize = DisplayUtils.dp2px(context, 40);
-        roleIconSize = DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon));
+        roleIconSize = context.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
         // Null entries inside the arrays are kept as rows. getView skips binding for them.
         if (primary != null) {
             for (int i = 0; i < primary.length; i++) {
@@ -141,6 +142,12 @@ public class ChallengeRankAdapter extends BaseAdapter {
                     holder.tvRank.setBackgroundResource(0);
                 }
             } else {
+                holder.ivHead.setImageURI((Uri) null);
+                holder.tvCity.setText("");
+                holder.tvProvince.setText("");
+                holder.tvName.setText("");
+                holder.vJerseys.setVisibility(View.GONE);
+                holder.sdvRole.setVisibility(View.GONE);
                 holder.tvRank.setBackgroundResource(0);
             }
         }
