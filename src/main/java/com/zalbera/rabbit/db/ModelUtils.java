@@ -189,8 +189,11 @@ public enum ModelUtils {
 	private static void saveOrUpdate(UserInfo entity) {
 		try {
 			getDbManager().saveOrUpdate(entity);
-			SettingPreference.saveUID(model.userInfo.getUserId());
-			SettingPreference.saveToken(model.userInfo.getAccessToken());
+			UserInfo current = getCurrentUser();
+			if (current != null) {
+				SettingPreference.saveUID(current.getUserId());
+				SettingPreference.saveToken(current.getAccessToken());
+			}
 		} catch (DbException e) {
 			reportError(e);
 		}
@@ -239,7 +242,7 @@ public enum ModelUtils {
 	public static void updateUserByID(UserInfo info, String uid) {
 		UserInfo selectInfo;
 		if (getUserByID(uid) != null) {
-			selectInfo = getUserByID(uid);
+			selectInfo = info;
 			saveOrUpdate(selectInfo);
 		}
 	}
