@@ -117,13 +117,17 @@ public final class RabbitBussiness {
 	 * @param track_id
 	 */
 	public static void deleteTrackById(String track_id) {
-		// Both tables are matched on track_id here, not on track_guid.
+		// Photos are linked by guid, so the descriptor's guid is looked up before it is deleted.
 		DbManager manager = ModelUtils.getDbManager();
 		try {
+			TrackDesInfo desInfo = manager.selector(TrackDesInfo.class)
+					.where("track_id", "=", track_id).findFirst();
 			manager.delete(TrackDesInfo.class,
 					WhereBuilder.b("track_id", "=", track_id));
-			manager.delete(TrackPhotoInfo.class,
-					WhereBuilder.b("track_id", "=", track_id));
+			if (desInfo != null) {
+				manager.delete(TrackPhotoInfo.class,
+						WhereBuilder.b("track_guid", "=", desInfo.getTrackGuid()));
+			}
 		} catch (DbException e) {
 			ModelUtils.reportError(e);
 		}
