@@ -95,8 +95,12 @@ public enum RabbitDb {
 		try {
 			ensureDb();
 			model.db.saveOrUpdate(user);
-			PrefsStore.setRtId(model.currentUser.getUserId());
-			PrefsStore.setAccessToken(model.currentUser.getAccessToken());
+			// The stored id and token follow the cached current user, so saving another rider's
+			// row (a viewed profile) keeps the session.
+			if (model.currentUser != null) {
+				PrefsStore.setRtId(model.currentUser.getUserId());
+				PrefsStore.setAccessToken(model.currentUser.getAccessToken());
+			}
 		} catch (org.xutils.ex.DbException e) {
 			handleDbError(e);
 		}
