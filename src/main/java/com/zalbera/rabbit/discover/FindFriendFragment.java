@@ -246,7 +246,7 @@ public class FindFriendFragment extends BaseFragment implements View.OnClickList
      * 导入通讯录
      */
     private void inviteContacts() {
-        if (getActivity().checkCallingPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
+        if (getActivity().checkPermission(Manifest.permission.READ_CONTACTS, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
             // The progress stays up while the loader syncs contacts; RecommendFriendRunnable is
             // handed to the sync.
             showProgress("正在读取联系人信息");
