@@ -24,7 +24,7 @@ class SearchResultListener implements Response.Listener<WebResult<RecmmFriend>> 
         if (result.getStatus() != 0) {
             UiHelper2.showToast(result.getMessage() != null
                     ? result.getMessage()
-                    : "网络请求失败 code= 8" + result.getStatus());
+                    : "网络请求失败 code= " + result.getStatus());
             fragment.onLoadFailed();
         } else {
             RecmmFriend data = result.getData();
@@ -47,6 +47,11 @@ class SearchResultListener implements Response.Listener<WebResult<RecmmFriend>> 
                 fragment.adapter.notifyDataSetChanged();
                 fragment.clearPendingRequest();
             } else {
+                if (fragment.pendingRequest == fragment.firstPageRunnable) {
+                    fragment.searchHelper.clearRecommended();
+                    fragment.adapter.setFriends(fragment.searchHelper.getRecommended());
+                    fragment.adapter.notifyDataSetChanged();
+                }
                 fragment.onNoMoreData();
             }
         }
