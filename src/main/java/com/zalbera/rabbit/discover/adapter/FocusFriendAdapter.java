@@ -147,6 +147,8 @@ public class FocusFriendAdapter extends HandleAdapter {
                 }
                 if (!TextUtils.isEmpty(friend.getProvince()) && !TextUtils.isEmpty(friend.getCity())) {
                     tv_geo.setText(friend.getProvince() + " " + friend.getCity());
+                } else {
+                    tv_geo.setText("");
                 }
                 // 1 and 2 have their own icons. -2, -1, 0 and any other value show the
                 // not-followed icon, matching the statuses FriendFollowManager follows on.
