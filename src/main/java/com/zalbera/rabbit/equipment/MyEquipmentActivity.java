@@ -27,8 +27,11 @@ public class MyEquipmentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_my_equipment);
 		setToolbarTitle(getIntent().getStringExtra("title"));
-		fragment = MyEquipmentFragment.logLifecycle(getIntent().getStringExtra("userId"));
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+		fragment = (MyEquipmentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+		if (fragment == null) {
+			fragment = MyEquipmentFragment.logLifecycle(getIntent().getStringExtra("userId"));
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+		}
 	}
 
 	@Override
