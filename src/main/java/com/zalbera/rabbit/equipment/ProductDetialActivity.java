@@ -271,7 +271,7 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 	}
 
 	private void fillWheelTable(Product product) {
-		String[] values = new String[] { product.getWheelDiameter(), product.getHubs(), product.getRim(), product.getShock(), product.getTire(), product.getTube() };
+		String[] values = new String[] { product.getWheelDiameter(), product.getHubs(), product.getRim(), product.getSpoke(), product.getTire(), product.getTube() };
 
 		for (int i = 0; i < wheelLabels.length; i++) {
 			lastRow = new GapTableRow(this);
