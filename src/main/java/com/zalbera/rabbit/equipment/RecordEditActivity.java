@@ -44,7 +44,13 @@ public class RecordEditActivity extends BaseActivity implements Response.ErrorLi
 		if (!TextUtils.isEmpty(etEdit.getText().toString().trim())) {
 			float km = 0;
 			if (!TextUtils.isEmpty(etEdit.getText().toString().trim())) {
-				km = Float.valueOf(etEdit.getText().toString().trim());
+				try {
+					km = Float.valueOf(etEdit.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					hideLoading();
+					UiHelper2.showToastRes(R.string.act_record_nodata_tips);
+					return;
+				}
 			}
 			EquipmentApi.editDistance(this.toString(), RabbitDb.getAccessToken(), equipmentId, (km * 1000) + "", this, this);
 		} else {
