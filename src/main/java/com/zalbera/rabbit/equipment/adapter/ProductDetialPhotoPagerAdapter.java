@@ -17,11 +17,11 @@ import java.util.HashMap;
  */
 public class ProductDetialPhotoPagerAdapter extends PagerAdapter {
     /**
-     * Page views are cached by photo URL, not by position.
+     * Page views are cached by position together with photo URL.
      */
     private Context context;
     /**
-     * If two photos share a URL, they map to one view, and destroying either page removes it.
+     * Two photos that share a URL still map to separate views, one per page.
      */
     private HashMap<String, View> views = new HashMap<>();
     private Photo[] photos;
@@ -48,8 +48,8 @@ public class ProductDetialPhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Looks up by the URL at this position, so photos must not change while pages are live.
-        String url = photos[position].getUrl();
+        // Looks up by this position and its URL, so photos must not change while pages are live.
+        String url = position + ":" + photos[position].getUrl();
         View view = views.get(url);
         if (view != null) {
             container.removeView(view);
@@ -62,7 +62,7 @@ public class ProductDetialPhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The view is created and added to the container only on a cache miss. Otherwise the
         // cached view is returned.
-        String url = photos[position].getUrl();
+        String url = position + ":" + photos[position].getUrl();
 
         if (views.get(url) == null) {
             View view = View.inflate(context, R.layout.item_product_detial_photo, null);
