@@ -18,20 +18,21 @@ class BrandSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		presenter.brandInfos = new ArrayList<>();
+		ArrayList<BrandInfo> infos = new ArrayList<>();
 		// Copy under the lock so the item list cannot change mid-iteration.
 		synchronized (presenter.lock) {
 			for (Brand brand : presenter.getItems()) {
 				BrandInfo info = new BrandInfo();
 				info.brandId = brand.getBrandId();
 				info.setBrand(brand);
-				presenter.brandInfos.add(info);
+				infos.add(info);
 			}
+			presenter.brandInfos = infos;
 		}
 		// Old rows are always deleted, so an empty item list leaves the cache empty.
 		EquipmentDao.deleteBrands();
-		if (presenter.brandInfos.size() != 0) {
-			EquipmentDao.saveBrands(presenter.brandInfos);
+		if (infos.size() != 0) {
+			EquipmentDao.saveBrands(infos);
 		}
 	}
 }
