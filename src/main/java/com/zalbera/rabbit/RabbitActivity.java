@@ -134,8 +134,8 @@ public class RabbitActivity extends BaseActivity {
 	
 	private void loadEquipmentList(){
 		EquipmentPresenter equipmentStore = new EquipmentPresenter(toString());
-		// Fetches only when hasEquipment is true for this user; otherwise nothing is requested.
-		if (equipmentStore.hasEquipment(RabbitDb.getCurrentUserId())) {
+		// Fetches only when no equipment is cached for this user; otherwise nothing is requested.
+		if (!equipmentStore.hasEquipment(RabbitDb.getCurrentUserId())) {
 			equipmentStore.fetchEquipmentList(RabbitDb.getCurrentUserId(),
 					new EquipmentListResponseListener(this,equipmentStore),
 					new EquipmentErrorListener(this));

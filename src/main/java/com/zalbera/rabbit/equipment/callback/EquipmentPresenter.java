@@ -82,7 +82,7 @@ public class EquipmentPresenter extends DataListHolder<Equipment>{
 	 */
 	public boolean isDecommissioned(){
 		EquipmentInfo equipmentInfo = EquipmentDao.findEquipment(equipmentId, RabbitDb.getCurrentUserId());
-		return equipmentInfo.getEquipment() != null && equipmentInfo.getEquipment().getStatus() == 0;
+		return equipmentInfo != null && equipmentInfo.getEquipment() != null && equipmentInfo.getEquipment().getStatus() == 0;
 	}
 	/**
 	 * False when there is no current user or the user has no id.
@@ -97,7 +97,7 @@ public class EquipmentPresenter extends DataListHolder<Equipment>{
 	}
 
 	public boolean hasEquipment(String userId){
-		return EquipmentDao.isUserWithoutEquipment(userId);
+		return !EquipmentDao.isUserWithoutEquipment(userId);
 	}
 
 	public void clearUserEquipment(String userId) {
