@@ -52,7 +52,7 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
         this.source = source;
         this.userId = userId;
         // Used as both width and height when loading the role icon.
-        avatarSize = DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon));
+        avatarSize = context.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
     }
 
     /**
@@ -138,6 +138,8 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
             holder1.itemName.setText(friends.get(position).getUsername());
             if (!TextUtils.isEmpty(friends.get(position).getProvince()) && !TextUtils.isEmpty(friends.get(position).getCity())) {
                 holder1.tv_geo.setText(friends.get(position).getProvince() + " " + friends.get(position).getCity());
+            } else {
+                holder1.tv_geo.setText("");
             }
             FollowManager.setFollowIcon(friends.get(position).getFollowStatus(), holder1.focus_image);
             // New listeners are attached on every bind, so a recycled holder acts on its current
@@ -192,13 +194,15 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
     }
 
     /**
-     * Sets the follow status of the friend at the position captured when the request was made.
+     * Sets the follow status of the friend captured when the request was made.
      */
     class FollowListener implements Response.Listener {
         int position;
+        Friend friend;
 
         public FollowListener(int position) {
             this.position = position;
+            this.friend = getFriend(position);
         }
 
         @Override
@@ -209,7 +213,7 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
         public void updateFollowStatus(WebResult<FocuResult> response) {
             // When the response has no data, nothing changes and nothing is redrawn.
             if (response.getData() != null) {// 关注、取消关注成功后,修改外面标识
-                Friend f = getFriend(position);
+                Friend f = friend;
                 if (f != null) {
                     f.setFollowStatus(response.getData().getFollowStatus());
                     notifyDataSetChanged();
