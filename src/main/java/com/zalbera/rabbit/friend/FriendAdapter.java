@@ -43,7 +43,7 @@ public class FriendAdapter extends UltimateViewAdapter {
     private List<FriendRelation> otherList;//其他
     /**
      * Index in items of the first recommended row from the latest addRecommends call. After
-     * appendData, older recommended rows sit before the newly appended other rows, so this marks
+     * appendData, older recommended rows sit before the newly added recommended rows, so this marks
      * only the newest batch.
      */
     private int recommendStart;
@@ -187,8 +187,8 @@ public class FriendAdapter extends UltimateViewAdapter {
      */
     public void appendData(List<FriendRelation> otherList,List<Friend> recommendList){
         if (otherList != null && otherList.size() > 0) {
+            items.addAll(this.commonList.size() + this.otherList.size(), otherList);
             this.otherList.addAll(otherList);
-            items.addAll(otherList);
         }
         addRecommends(recommendList);
         notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class FriendAdapter extends UltimateViewAdapter {
                 descView.setVisibility(View.GONE);
                 selectBox.setVisibility(View.GONE);
                 selectMoreBox.setVisibility(View.GONE);
-                relationIcon.setVisibility(View.VISIBLE);
+                relationIcon.setVisibility(RabbitDb.getCurrentUser().getUserId().equalsIgnoreCase(user.getId()) ? View.GONE : View.VISIBLE);
             }
             // A recommendation already followed shows a text label instead of the checkbox
             // drawable.
