@@ -156,12 +156,16 @@ public class FriendRecFragment extends BaseFragment implements SearchView.OnQuer
 
     @Override
     public void loadMore(int i, int i2) {
-        requestPage();
+        sendPage();
     }
 
 
     final void requestPage() {
         page = 1;
+        sendPage();
+    }
+
+    private void sendPage() {
         if (searchType == 2) {
             // Uses lastQuery, which stays null until a query is submitted.
             FollowApi.searchFriends(RabbitDb.getAccessToken(), toString(), lastQuery, page, this, this);
