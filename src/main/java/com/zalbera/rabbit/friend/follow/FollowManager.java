@@ -33,7 +33,7 @@ public class FollowManager {
 
     /**
      * Follows when the status is -1, -2 or 0, and unfollows for any other status. The caller's
-     * listener is handed to the request unchanged.
+     * listener receives the response once the id has left pendingIds.
      */
     public static void followUser(UserInfo userInfo, Response.Listener<WebResult<FocuResult>> listener, String source) {
         // A second call for the same id returns quietly until that id leaves pendingIds.
@@ -42,9 +42,9 @@ public class FollowManager {
         pendingIds.add(userInfo.getUserId());
         if (userInfo.getFollowStatus() == -1 || userInfo.getFollowStatus() == -2 || userInfo.getFollowStatus() == 0) {
             //not followed yet, do follow
-            FollowApi.subscribe(RabbitDb.getCurrentUser().getAccessToken(),source , userInfo.getUserId(), 0, listener, new FollowErrorListener(userInfo.getUserId()));
+            FollowApi.subscribe(RabbitDb.getCurrentUser().getAccessToken(),source , userInfo.getUserId(), 0, releasePending(listener, userInfo.getUserId()), new FollowErrorListener(userInfo.getUserId()));
         } else {
-            FollowApi.unsubscribe(RabbitDb.getCurrentUser().getAccessToken(), source, userInfo.getUserId(), listener, new FollowErrorListener(userInfo.getUserId()));
+            FollowApi.unsubscribe(RabbitDb.getCurrentUser().getAccessToken(), source, userInfo.getUserId(), releasePending(listener, userInfo.getUserId()), new FollowErrorListener(userInfo.getUserId()));
         }
     }
 
@@ -69,6 +69,16 @@ public class FollowManager {
         } else {
             FollowApi.unsubscribe(RabbitDb.getCurrentUser().getAccessToken(), refer, friend.getId(), new FollowResponseListener(listener, friend.getId()), new FollowErrorListener(friend.getId()));
         }
+    }
+
+    private static Response.Listener<WebResult<FocuResult>> releasePending(final Response.Listener<WebResult<FocuResult>> listener, final String userId) {
+        return new Response.Listener<WebResult<FocuResult>>() {
+            @Override
+            public void onResponse(WebResult<FocuResult> result) {
+                pendingIds.remove(userId);
+                listener.onResponse(result);
+            }
+        };
     }
 
     /**
