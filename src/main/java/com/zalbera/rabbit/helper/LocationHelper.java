@@ -84,6 +84,7 @@ public enum LocationHelper {
             this.gpsLocation = location;
             if (time - gpsTime > 10000) {
                 //距上次更新超过十秒时才保存数据
+                gpsTime = time;
                 saveLocations();
             }
             gpsTime = time;
@@ -96,6 +97,7 @@ public enum LocationHelper {
         this.bdLocation = bdLocation;
         if (time - bdTime > 10000) {
             //保存
+            bdTime = time;
             saveLocations();
         }
         bdTime = time;
@@ -148,6 +150,7 @@ public enum LocationHelper {
     public void requestLocation() {
         if (locationClient == null) {
             initClient();
+            locationClient.start();
         }
         locationClient.requestLocation();
     }
@@ -207,16 +210,23 @@ public enum LocationHelper {
     }
 
     /**
-     * Requires initClient to have run.
+     * Runs initClient first when there is no client.
      */
     public void startClient() {
+        if (locationClient == null) {
+            initClient();
+        }
         locationClient.start();
     }
 
     public void stopClient() {
-        // Also drops the app listener and saves the fixes, ignoring the 10 s limit.
-        this.locationClient.stop();
-        this.locationClient.unRegisterLocationListener(locationListener);
+        // Also drops the app listener and saves the fixes, ignoring the 10 s limit. The client is
+        // dropped, so the next request makes, registers and starts a new one.
+        if (this.locationClient != null) {
+            this.locationClient.stop();
+            this.locationClient.unRegisterLocationListener(locationListener);
+            this.locationClient = null;
+        }
         this.externalListener = null;
         saveLocations();
     }
