@@ -87,6 +87,8 @@ public class SharedPrefsCache<T extends Serializable> {
     }
 
     public void clear() {
+        cached = null;
+        savedTime = null;
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         editor.remove(timeKey);
