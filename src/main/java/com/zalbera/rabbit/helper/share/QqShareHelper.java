@@ -11,7 +11,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Shares to QQ or Qzone depending on shareType; SDK results reach listener through
@@ -75,8 +74,8 @@ public class QqShareHelper extends ShareHelper {
         if (!TextUtils.isEmpty(summary)) {
             params.putString(QQShare.SHARE_TO_QQ_SUMMARY, summary);
         }
-        // The current date is appended to the app name on every share.
-        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name) + new Date());
+        // The app name is shown as the share source.
+        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name));
         // 这条分享消息的可点击图文区域显示的图片路径。
         if (type == 1) {
             ArrayList<String> imgList = new ArrayList<String>();
@@ -108,7 +107,7 @@ public class QqShareHelper extends ShareHelper {
         } else {
             params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN);
         }
-        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name) + new Date());
+        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name));
         tencent.shareToQQ(activity, params, listener2);
     }
 }
