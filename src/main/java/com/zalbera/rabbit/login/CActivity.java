@@ -46,7 +46,7 @@ public class CActivity extends BaseActivity {
 		} else {
 			String json = getIntent().getStringExtra("extras");
 			PushModel model = null;
-			try {
+			if (json != null) try {
 				model = (PushModel) new JsonParser<PushModel>(PushModel.class)
 						.parse(json.toString());
 			} catch (JSONException e) {
@@ -54,9 +54,12 @@ public class CActivity extends BaseActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// If parsing throws or yields null, nothing is started.
+			// If there are no extras, or parsing throws or yields null, RabbitActivity opens
+			// without a push model.
 			if (model != null) {
 				this.startActivityWithPush(context, RabbitActivity.class, model);
+			} else {
+				this.startActivityOf(context, RabbitActivity.class);
 			}
 		}
 	}
