@@ -268,7 +268,7 @@ public class CommonLoginActivity extends BaseActivity implements
 			}
 		} else {
 			UiHelper2
-					.showToast(result.getMessage() == null ? "登录失败"
+					.showToast(result == null || result.getMessage() == null ? "登录失败"
 							: result.getMessage());
 		}
 	}
