@@ -221,6 +221,8 @@ public class EndRegisterActivity extends BaseActivity
 							RabbitApplication.getInstance()); /** 设置城市标签 */
 			}
 			SessionManager.enterMain(EndRegisterActivity.this);
+		} else {
+			UiHelper2.showToastRes(R.string.toast_msg_unknown);
 		}
 	}
 
