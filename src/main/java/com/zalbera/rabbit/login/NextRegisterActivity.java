@@ -171,7 +171,7 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
                         // In the edit modes a changed nickname is submitted first. The avatar is
                         // uploaded only when the name is unchanged and a picked file still exists;
                         // with neither, the screen just closes.
-                        if (!info.getUsername().equals(nameEdit.getText().toString().trim())) {// 用户更改了用户名
+                        if (info != null && !info.getUsername().equals(nameEdit.getText().toString().trim())) {// 用户更改了用户名
                             showProgress("修改中...");
                             UserApi2.fetchUserByName(RabbitDb.getAccessToken(), toString(),
                                     nameEdit.getText().toString().trim(), updateNameListener,
