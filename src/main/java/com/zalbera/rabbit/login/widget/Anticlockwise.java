@@ -41,6 +41,8 @@ public class Anticlockwise extends Chronometer {
     public Anticlockwise(Context context) {
 
         super(context);
+        timeFormat = new SimpleDateFormat("ss");
+        setOnChronometerTickListener(tickListener);
         setText("发送验证码");
     }
 
