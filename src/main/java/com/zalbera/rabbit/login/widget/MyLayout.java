@@ -39,7 +39,7 @@ public class MyLayout extends LinearLayout {
 	                keyboardShown = false;
 	            }
 	        }
-	        else if (!keyboardShown)
+	        else if (oldSize != newSize && !keyboardShown)
 	        {
 	            softKeyboardListener.onSoftKeyboardStateChanged(true);
 	            keyboardShown = true;
