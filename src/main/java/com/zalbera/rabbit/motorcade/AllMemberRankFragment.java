@@ -205,7 +205,7 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
                 nameText.setText(user.getUsername());
             }
 
-            if (!TextUtils.isEmpty(user.getProvince()) && !TextUtils.isEmpty(user.getCity())) {
+            if (null != user && !TextUtils.isEmpty(user.getProvince()) && !TextUtils.isEmpty(user.getCity())) {
                 geoText.setText(user.getProvince() + " " + user.getCity());
             } else {
                 if (!TextUtils.isEmpty(PrefsStore.getProvince())) {
@@ -215,10 +215,12 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
 
             rankingText.setTypeface(RabbitApplication.getInstance().getTypeface());
 
-            if (!TextUtils.isEmpty(user.getAvatar())) {
+            if (null != user && !TextUtils.isEmpty(user.getAvatar())) {
                 headImage.setBitmapListner(new AvatarUploadListener(this));
             }
-            headImage.setImage(user.getAvatar());
+            if (null != user) {
+                headImage.setImage(user.getAvatar());
+            }
         }
     }
 
@@ -283,7 +285,7 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
                     AllMemberRankAdapter adapter = (AllMemberRankAdapter) page.createAdapter();
                     if (null != adapter) {
                         adapter.clearMembers();
-                        List<RankingUserResult> results = loader.getRankingList(getCurrentPosition());
+                        List<RankingUserResult> results = loader.getRankingList(pageIndex);
                         if (null != results && !results.isEmpty()) {
                             adapter.addMembers(results);
                             adapter.notifyDataSetChanged();
@@ -390,7 +392,7 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
                     // Rank type 2: once the page has reached the loader's page count, further
                     // loading stops; otherwise the loader's page counter moves on for the next
                     // request.
-                    if (page.hasPage(loader.getPages(getCurrentPosition()))) {
+                    if (page.hasPage(loader.getPages(pageIndex))) {
                         page.showNoMore();
                     } else {
                         loader.incrementPage(pageIndex);
