@@ -518,7 +518,6 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
                 // nothing has been loaded.
                 if (result == null
                         || result.getList() == null || result.getList().isEmpty()) {
-                    showToast(NetErrorMessages.getErrorMessage(error, getActivity()));
                     page.showEmpty(getResources().getString(R.string.frg_unranking), R.mipmap.frg_unranking);
                 }
             }
