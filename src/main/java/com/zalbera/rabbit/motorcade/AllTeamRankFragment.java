@@ -53,7 +53,7 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
     private int currentPage = 1;
     /**
      * Each list caches the user's own teams for one tab, as returned by the last successful load
-     * while that tab was visible.
+     * for that tab.
      */
     private List<TeamRankEntity.ListEntity> weekTeams, monthTeams, allTeams;
     private View parentView;
@@ -121,7 +121,7 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
     }
 
     @Override
-    public void onLoad(final RankChildFragment fragment, int type, final int page) {
+    public void onLoad(final RankChildFragment fragment, final int type, final int page) {
         if (currentPage == TYPE_WEEK) {
             if (weekTeams != null && tvRank != null) {
                 if (weekTeams.get(selectPosition).getAllRanking() == -2) {
@@ -161,15 +161,15 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                     if (response.getData().getMyteams() == null && myTeams == null)
                         updateHeaderView(null);
                     
-                    if (currentPage == TYPE_WEEK) {
+                    if (type == TYPE_WEEK) {
                         weekTeams = response.getData().getMyteams();
-                        if (weekTeams != null) updateHeaderView(weekTeams.get(selectPosition));
-                    } else if (currentPage == TYPE_MONTH) {
+                        if (weekTeams != null && type == currentPage) updateHeaderView(weekTeams.get(selectPosition));
+                    } else if (type == TYPE_MONTH) {
                         monthTeams = response.getData().getMyteams();
-                        if (monthTeams != null) updateHeaderView(monthTeams.get(selectPosition));
-                    } else if (currentPage == TYPE_ALL) {
+                        if (monthTeams != null && type == currentPage) updateHeaderView(monthTeams.get(selectPosition));
+                    } else if (type == TYPE_ALL) {
                         allTeams = response.getData().getMyteams();
-                        if (allTeams != null) updateHeaderView(allTeams.get(selectPosition));
+                        if (allTeams != null && type == currentPage) updateHeaderView(allTeams.get(selectPosition));
                     }
                     
                     // myTeams only moves to a non-null list, so otherwise the popup keeps the
@@ -268,6 +268,10 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                 }
                 mEmpty.setVisibility(View.VISIBLE);
             } else {
+                if (mainView != null)
+                    mainView.setVisibility(View.VISIBLE);
+                if (mEmpty != null)
+                    mEmpty.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data.getLogo())) {
                     sAvatar.setBitmapListner(new HeadView.BitmapLoader() {
                         @Override
@@ -294,12 +298,9 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                         str = address[1];
                     else str = "未知";
                 }
-                // Written only while empty, so the location line keeps the first team written to
-                // it.
-                if (TextUtils.isEmpty(tvGeo.getText().toString())) {
-                    tvGeo.setText(str);
-                    tvGeo.append("  编号：" + data.getTeamnum());
-                }
+                // Written for every team, so the location line follows the team being shown.
+                tvGeo.setText(str);
+                tvGeo.append("  编号：" + data.getTeamnum());
                 // Divided by 1000 and shown with two decimals, so 12345 becomes "累计：12.35km".
                 tvTotal.setText(String.format("累计：%.2fkm", data.getTotalDis() / 1000.0));
                 // Roles other than -1, 1, 2 and 3 leave the previous text.
