@@ -22,11 +22,7 @@ class InviteFriendRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // While canRefresh is false, the pull is ended at once and nothing reloads.
-        if (fragment.firstLoad) {
-            fragment.loadFriends();
-        } else {
-            fragment.recyclerView.mPtrFrameLayout.refreshComplete();
-        }
+        // Every pull reloads the friend list; showFriends closes the header when the reply comes.
+        fragment.loadFriends();
     }
 }
