@@ -98,4 +98,16 @@ public class LocationActivity extends BaseActivity {
             baiduMap.setMapStatus(c);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
 }
