@@ -36,6 +36,11 @@ public class GeoCoder {
         return true;
     }
 
+    /** Releases the coder; answers still on their way are dropped. */
+    public void destroy() {
+        listener = null;
+    }
+
     /**
      * The address written from a point (the location stand-in gives its fixes the same): the
      * province is the whole degree of latitude ("N30°"), the city that of longitude ("E114°"), the

@@ -62,6 +62,7 @@ public class MarkMapPointActivity extends BaseActivity {
     boolean hasLocation = false;
     private BDLocationListener locationListener = new LocationListener2(this);
     LocationEvent locationEvent;
+    GeoCoder geoCoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,9 @@ public class MarkMapPointActivity extends BaseActivity {
         lastLocation = null;
         if (locationListener != null)
             locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        if (geoCoder != null)
+            geoCoder.destroy();
         super.onDestroy();
         ButterKnife.reset(this);
     }
@@ -198,9 +202,11 @@ public class MarkMapPointActivity extends BaseActivity {
             locationEvent.setLongitude(latLng.longitude);
             ReverseGeoCodeOption option = new ReverseGeoCodeOption();
             option.location(latLng);
-            // A new GeoCoder is created for each lookup.
-            GeoCoder geoCoder = GeoCoder.newInstance();
-            geoCoder.setOnGetGeoCodeResultListener(new GeoCodeListener(this));
+            // One GeoCoder is created on first lookup and reused until destroy.
+            if (geoCoder == null) {
+                geoCoder = GeoCoder.newInstance();
+                geoCoder.setOnGetGeoCodeResultListener(new GeoCodeListener(this));
+            }
             geoCoder.reverseGeoCode(option);
         }
     }
