@@ -183,9 +183,9 @@ public class MotoManageFragment extends BaseFragment {
                     recycler.setAdapter(memberAdapter);
                 }
                 memberAdapter.addMembers(members);
-                // Load more stays on only when a page returns more than pageSize (20) items, for
-                // example 21.
-                if (result.getData().getList().size() > pageSize) recycler.enableLoadmore();
+                // Load more stays on only when a page returns at least pageSize (20) items, for
+                // example a full page of 20.
+                if (result.getData().getList().size() >= pageSize) recycler.enableLoadmore();
                 else recycler.disableLoadmore();
                 page++;
             }
