@@ -321,6 +321,8 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
             TeamApi.getInstance().updateTeamPosition(this.toString(), teamId, refererUserId, lat, lng,
                     new MotorcadeJoinResponseListener(this),
                     new MotorcadeJoinErrorListener(this));
+        } else {
+            hideProgress();
         }
     }
 
@@ -964,7 +966,6 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
         scrollAlpha = scrollY * 255 / DisplayUtils.dp2px(this, 220f);
         if (scrollAlpha > 255) scrollAlpha = 255;
         if (scrollAlpha < 0) scrollAlpha = 0;
-        if (scrollY == 220) scrollAlpha = 255;
         topBar.getBackground().mutate().setAlpha(scrollAlpha);
     }
 
