@@ -287,6 +287,7 @@ public class MyMotorcadeFragment extends BaseFragment {
 			super(itemView);
 			initView(itemView);
 			this.adapter = adapter;
+			fl_role.setOnClickListener(onClick);
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
