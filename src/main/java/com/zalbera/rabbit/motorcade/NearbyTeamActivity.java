@@ -25,13 +25,16 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
     private double longitude;
     NearbyTeamAdapter adapter6;
     private TeamSearcher requester;
+    private boolean firstSearchStarted;
 
     @Override
     public void initView() {
         super.initView();
         // initLoadMore uses adapter6, so initContent must have created it before this runs.
         initLoadMore();
-        showLoadingDialog(R.string.loading);
+        if (firstSearchStarted) {
+            showLoadingDialog(R.string.loading);
+        }
     }
 
     public void initLoadMore() {
@@ -57,6 +60,7 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
             this.latitude = location.getLatitude();
             this.longitude = location.getLongitude();
             this.requester.searchTeams(latitude, longitude, 1, loadListener);
+            this.firstSearchStarted = true;
         }
         // createAdapter returns this same instance.
         this.adapter6 = new NearbyTeamAdapter();
