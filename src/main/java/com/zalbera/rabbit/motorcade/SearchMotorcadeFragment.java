@@ -175,7 +175,7 @@ public class SearchMotorcadeFragment extends BaseFragment {
      */
     private Runnable lastExcRunnable;
     /**
-     * The page number most recently requested.
+     * The page number most recently loaded.
      */
     private int lastPage;
 
@@ -279,13 +279,16 @@ public class SearchMotorcadeFragment extends BaseFragment {
         SearchMotorcadeUnload unload = new SearchMotorcadeUnload();
         if (isNearby) {
             Location location = BaiduLocationHelper.Helper.getLastLocation();
-            if (location == null)
+            if (location == null) {
+                curExcRunnable = null;
                 return;
+            }
             unload.lat = location.getLatitude();
             unload.lng = location.getLongitude();
         } else {
             String temp = etSearch.getText().toString().trim();
             if (TextUtils.isEmpty(temp)) {
+                curExcRunnable = null;
                 return;
             } else
                 unload.keyword = temp;
@@ -294,7 +297,6 @@ public class SearchMotorcadeFragment extends BaseFragment {
         // Page 1 (or lower) always starts from an empty list.
         if (page <= 1)
             adapter.clear();
-        lastPage = page;
         // toString() is the request tag; onDestroyView cancels by the same tag.
         MotorcadeApi.searchMotorcade(ModelUtils.getToken(), toString(), unload, success_listener, errorListener);
     }
@@ -321,7 +323,7 @@ public class SearchMotorcadeFragment extends BaseFragment {
                 }
             } else {
                 // When the server gives no message, the toast carries the status code.
-                RtViewUtils.showToast(result.getMessage() == null ? "网络请求失败 code= 8" + result.getStatus() : result.getMessage());
+                RtViewUtils.showToast(result.getMessage() == null ? "网络请求失败 code= " + result.getStatus() : result.getMessage());
                 requestError();
             }
         }
@@ -363,8 +365,8 @@ public class SearchMotorcadeFragment extends BaseFragment {
     }
 
     /**
-     * A failed load-more keeps curExcRunnable set and shows a retry footer. Any other failure
-     * clears it.
+     * A failed load-more shows a retry footer. Either way curExcRunnable is cleared so a retry
+     * can run.
      */
     private void requestError() {
         if (lastExcRunnable != null) {
@@ -372,6 +374,7 @@ public class SearchMotorcadeFragment extends BaseFragment {
         } else {
             if (curExcRunnable == searchMoreNearByRunnable || curExcRunnable == searchMoreKeyworkRunnable) {
                 adapter.getLoadMoreViewWapper().showText("加载失败，请点击重试");
+                curExcRunnable = null;
             } else {
                 curExcRunnable = null;
             }
@@ -456,10 +459,12 @@ public class SearchMotorcadeFragment extends BaseFragment {
 
             tv_name.setText(info.name);
             Location location = BaiduLocationHelper.Helper.getLastLocation();
-            int dis = (int) BaiduTool.getDis(info.lat, info.lng, location.getLatitude(), location.getLongitude());
+            int dis = location == null ? -1 : (int) BaiduTool.getDis(info.lat, info.lng, location.getLatitude(), location.getLongitude());
             // From 1000 up, the distance is shown in whole kilometres, truncated: 2500 shows
-            // "2Km", 999 shows "999m".
-            if (dis >= 1000) {
+            // "2Km", 999 shows "999m". Without a location no distance is shown.
+            if (location == null) {
+                tv_dis.setText("");
+            } else if (dis >= 1000) {
                 tv_dis.setText(String.format("距您 %dKm", dis / 1000));
             } else {
                 tv_dis.setText(String.format("距您 %dm", dis));
