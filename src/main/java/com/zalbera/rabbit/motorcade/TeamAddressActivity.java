@@ -51,6 +51,7 @@ public class TeamAddressActivity extends BaseActivity {
     BDLocation lastLocation = null;
     boolean located = false;
     LocationEvent teamLocation;
+    private GeoCoder geoCoder;
     private BDLocationListener locationListener = new TeamLocationListener(this);
 
     @Override
@@ -159,6 +160,11 @@ public class TeamAddressActivity extends BaseActivity {
         if (locationListener != null) {
             locationClient.unRegisterLocationListener(locationListener);
         }
+        locationClient.stop();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         super.onDestroy();
     }
 
@@ -230,9 +236,11 @@ public class TeamAddressActivity extends BaseActivity {
         teamLocation.setLongitude(loc.longitude);
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(loc);
-        GeoCoder coder = GeoCoder.newInstance();
-        coder.setOnGetGeoCodeResultListener(new TeamGeoCoderListener(this));
-        coder.reverseGeoCode(option);
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(new TeamGeoCoderListener(this));
+        }
+        geoCoder.reverseGeoCode(option);
     }
 
     @OnClick(R.id.iv_navigation)
@@ -249,13 +257,17 @@ public class TeamAddressActivity extends BaseActivity {
             // Builds a geo: URI with coordinates and a query of the joined address parts. If no
             // app can handle it, the resulting exception becomes a toast.
             String uri = "geo:" + teamLocation.getLatitude() + "," + teamLocation.getLongitude() + "?q="
-                    + teamLocation.getProvince() + teamLocation.getCity() + teamLocation.getDistrict()
-                    + teamLocation.getAddress();
+                    + orEmpty(teamLocation.getProvince()) + orEmpty(teamLocation.getCity())
+                    + orEmpty(teamLocation.getDistrict()) + orEmpty(teamLocation.getAddress());
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(uri));
             startActivity(intent);
         } catch (Exception ex) {
             UiHelper2.showToastRes(R.string.motorcade_map_no_find);
         }
 
+    }
+
+    private static CharSequence orEmpty(CharSequence s) {
+        return TextUtils.isEmpty(s) ? "" : s;
     }
 }
