@@ -11,6 +11,10 @@ import com.zalbera.rabbit.util.UiHelper2;
  */
 class TeamAuthUploadListener implements Response.Listener {
 
+    // One listener serves every upload of a batch: whether one has failed, and the first failure message
+    private boolean failed;
+    private String failedMessage;
+
     final TeamCreateAuthActivity activity;
 
     TeamAuthUploadListener(TeamCreateAuthActivity activity) {
@@ -26,9 +30,13 @@ class TeamAuthUploadListener implements Response.Listener {
     public void handleResult(WebResult<com.google.gson.JsonObject> result) {
         // Counts answered uploads and reacts only once all of them have answered
         activity.finishedUploads++;
-        // Status 0 is success. Only the answer that completes the count shows a toast, so its
-        // status alone decides the outcome shown.
-        if (result.getStatus() == 0) {
+        if (result.getStatus() != 0 && !failed) {
+            failed = true;
+            failedMessage = result.getMessage();
+        }
+        // Status 0 is success. Only the answer that completes the count shows a toast, and any
+        // failure earlier in the batch decides the outcome shown.
+        if (!failed) {
             if (activity.finishedUploads >= activity.totalUploads) {
                 activity.hideLoading();
                 UiHelper2.showToastRes(R.string.auth_team_upload_success);
@@ -39,7 +47,7 @@ class TeamAuthUploadListener implements Response.Listener {
         } else {
             if (activity.finishedUploads >= activity.totalUploads) {
                 activity.hideLoading();
-                UiHelper2.showToast(result.getMessage());
+                UiHelper2.showToast(failedMessage);
                 activity.finishedUploads = 0;
             }
         }
