@@ -141,6 +141,10 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
             UiHelper2.showToastRes(R.string.motorcade_create_location_empty);
             return;
         }
+        if (!TextUtils.isEmpty(teamId) && teamInfo == null) {
+            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            return;
+        }
         showLoading(R.string.loading);
         if (TextUtils.isEmpty(teamId)) {
             CreateTeam team = new CreateTeam();
