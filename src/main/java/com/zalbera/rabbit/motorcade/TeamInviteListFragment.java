@@ -36,6 +36,7 @@ public class TeamInviteListFragment extends BaseFragment {
     private MenuItem refreshMenuItem;
     private UltimateRecyclerView recyclerView;
     private TeamInviteAdapter adapter;
+    private StickyRecyclerHeadersDecoration headersDecor;
     private Response.Listener<WebResult<TeamInviteList>> successListener;
     private Response.ErrorListener errorListener;
 
@@ -106,17 +107,22 @@ public class TeamInviteListFragment extends BaseFragment {
         // The list is shown only when there are own applications or invites. Otherwise the empty
         // tip is shown instead.
         if ((myApplys != null && myApplys.size() != 0) || (inviteResults != null && inviteResults.size() != 0)) {
-            // The adapter and its sticky-header decoration are set up once, so repeated results do
-            // not stack decorations.
+            // The sticky-header decoration is replaced together with the adapter, so repeated results
+            // do not stack decorations.
             if (adapter == null) {
                 adapter = new TeamInviteAdapter(getActivity(), inviteResults, myApplys);
-                StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
+                headersDecor = new StickyRecyclerHeadersDecoration(adapter);
                 recyclerView.addItemDecoration(headersDecor);
                 recyclerView.setAdapter(adapter);
                 // This may pass a null item if the options menu has not been created yet.
                 adapter.setMenuItem(refreshMenuItem);
             } else {
-                adapter.notifyDataSetChanged();
+                recyclerView.mRecyclerView.removeItemDecoration(headersDecor);
+                adapter = new TeamInviteAdapter(getActivity(), inviteResults, myApplys);
+                headersDecor = new StickyRecyclerHeadersDecoration(adapter);
+                recyclerView.addItemDecoration(headersDecor);
+                recyclerView.setAdapter(adapter);
+                adapter.setMenuItem(refreshMenuItem);
             }
         } else {
             showErrorMessage(getResources().getString(R.string.motorcade_invite_apply_empty_tips));
