@@ -23,12 +23,13 @@ class TeamNoticePtrHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Reloads only on page 1. On any other page refreshComplete closes the header at once so
-        // it does not hang.
+        // Reloads from page 1. On any other page the page is first reset to 1 so the list is
+        // loaded again from the start.
         if (fragment.page == 1) {
             fragment.loadNotices();
         } else {
-            fragment.recyclerView.mPtrFrameLayout.refreshComplete();
+            fragment.page = 1;
+            fragment.loadNotices();
         }
     }
 }
