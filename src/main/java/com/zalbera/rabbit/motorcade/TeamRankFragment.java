@@ -60,18 +60,26 @@ public class TeamRankFragment extends BaseFragment {
     private List<TeamMemberRankResult.ListEntity> infos;
 
     /**
-     * Both values are stored in plain fields and sent as-is with every request.
+     * Both values are kept in the fragment arguments and sent as-is with every request.
      */
     public static TeamRankFragment newInstance(int type, String id) {
         TeamRankFragment fragment = new TeamRankFragment();
         fragment.teamId = id;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("teamId", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+            teamId = getArguments().getString("teamId", teamId);
+        }
         adapter = new TeamMemberRankAdapter(getActivity());
     }
 
@@ -122,12 +130,14 @@ public class TeamRankFragment extends BaseFragment {
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Resetting to 1 makes the response clear old rows before adding new ones.
                 currentPage = 1;
+                recyclerView.enableLoadmore();
+                if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
                 getDateFormNet(currentPage);
             }
         });
-        // infos holds only the last batch received, so a rebuilt view shows that batch in place of
-        // the adapter's rows.
-        if (infos != null) {
+        // infos holds only the last batch received, so it is used only when the adapter has no
+        // rows.
+        if (infos != null && adapter.getAdapterItemCount() <= 0) {
             addDate(infos, true);
         }
 
