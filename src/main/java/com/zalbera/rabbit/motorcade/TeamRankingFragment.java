@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.motorcade;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -27,6 +28,18 @@ public class TeamRankingFragment extends BaseRankFragment {
         TeamRankingFragment fragment = new TeamRankingFragment();
         fragment.teamId = id;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) teamId = savedInstanceState.getString("teamId");
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("teamId", teamId);
     }
 
     @Override
