@@ -47,7 +47,7 @@ public class AllMemberRankAdapter extends UltimateViewAdapter {
         // 50dp converted to pixels. It is used as both width and height of the avatar resize
         // options.
         avatarSize = DisplayUtils.dp2px(context, 50.0F);
-        identityIconSize = DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon));
+        identityIconSize = context.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
     }
 
     @Override
