@@ -24,9 +24,11 @@ class CancelApplySuccessListener implements Response.Listener<WebResult<JsonObje
         if (response != null && response.getStatus() == 0) {
             UiHelper2.showToastRes(R.string.motorcade_cancel_success);
             if (owner.holder.adapter.items != null) {
-                // Only the item at the current position is type-checked. The object removed is the
+                // Only the item at the current position (or the captured apply when the row has no
+                // position) is type-checked. The object removed is the
                 // apply captured at click time, matched by equals.
-                Object obj = owner.holder.adapter.items.get(owner.holder.getAdapterPosition());
+                int position = owner.holder.getAdapterPosition();
+                Object obj = position >= 0 ? owner.holder.adapter.items.get(position) : owner.apply;
                 if (obj instanceof MyApply) {
                     owner.holder.adapter.items.remove(owner.apply);
                 }
