@@ -73,6 +73,7 @@ public class ManageApplyAdapter extends UltimateViewAdapter {
             // wholeDis is truncated to a long before formatting.
             vh.tvDistance.setText(FormatUtils.formatDistance((long) applies.get(position).wholeDis));
 
+            vh.tvGeo.setText("");
             if (!TextUtils.isEmpty(applies.get(position).author.getGeo())) {
                 String[] geos = applies.get(position).author.getGeo().split("#");
                 // Only the first two '#' parts are shown, joined by a space, so "A#B#C" becomes "A
