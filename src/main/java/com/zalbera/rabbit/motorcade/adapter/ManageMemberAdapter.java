@@ -70,14 +70,15 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 				viewHolder.ivHeadimage.setImageURI(Uri.parse("res:///2130903144"));
 			} else {
 				UiHelper2.loadImage(viewHolder.ivHeadimage, members.get(position).getAvatar(),
-						(int) scale * 90, (int) scale * 90);
+						(int) (scale * 90), (int) (scale * 90));
 			}
 			viewHolder.tvName.setText(members.get(position).getUsername());
 			viewHolder.tvDistance.setText(FormatUtils.formatDistance(members.get(position).getWholeDis()));
 
 			// Province plus city is preferred. Otherwise geo is split on '#' and its first two
-			// parts are shown. With fewer than two parts, or neither source present, tvGeo is not
-			// written.
+			// parts are shown. With fewer than two parts, or neither source present, tvGeo is
+			// cleared.
+			viewHolder.tvGeo.setText(null);
 			if (!TextUtils.isEmpty(members.get(position).getProvince())
 					&& !TextUtils.isEmpty(members.get(position).getCity())) {
 				viewHolder.tvGeo.setText(members.get(position).getProvince() + " "
