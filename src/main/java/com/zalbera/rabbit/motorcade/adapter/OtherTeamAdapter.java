@@ -66,7 +66,7 @@ public class OtherTeamAdapter extends UltimateViewAdapter {
             // An empty logo sets Uri.EMPTY, so a reused holder drops the previous team's image.
             if (!TextUtils.isEmpty(entities.get(position).logo)) {
                 viewHolder.sdvAvatar.setImageURI(Uri.parse(entities.get(position).logo));
-                UiHelper2.loadImage(viewHolder.sdvAvatar, entities.get(position).logo, (int) scale * 112, (int) scale * 112);
+                UiHelper2.loadImage(viewHolder.sdvAvatar, entities.get(position).logo, (int) (scale * 112), (int) (scale * 112));
             } else {
                 viewHolder.sdvAvatar.setImageURI(Uri.EMPTY);
             }
