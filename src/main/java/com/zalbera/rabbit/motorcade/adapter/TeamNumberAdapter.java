@@ -72,7 +72,7 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 		this.context = context;
 		members = new ArrayList<MotoMember>();
 		scale = DisplayUtils.getScreenWidth(context) * 1.0f / 720;
-		iconSize = DisplayUtils.dp2px(context,context.getResources().getDimension(R.dimen.common_id_icon));
+		iconSize = context.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
 		this.headerMode = headerMode;
 	}
 
@@ -175,7 +175,7 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 
 	private void bindInfo(ViewHolder holder, int position) {
 		if(!TextUtils.isEmpty(members.get(position).getAvatar())){
-			UiHelper2.loadImage(holder.sdvAvatar, members.get(position).getAvatar(),96 * (int)scale ,96 * (int)scale);
+			UiHelper2.loadImage(holder.sdvAvatar, members.get(position).getAvatar(),(int)(96 * scale) ,(int)(96 * scale));
 		}else{
 			holder.sdvAvatar.setImageURI(Uri.EMPTY);
 		}
