@@ -85,7 +85,7 @@ public class MotoEvent {
     public static String getDefaultMotoName(String id) {
         String teamName = null;
         SingleTeamRank[] teamRank = InitDataManager.getInstance().getTeamRank();
-        if (teamRank == null) {
+        if (teamRank == null || teamRank.length == 0) {
             return teamName;
         }
         if (TextUtils.isEmpty(id)) {// 若没选中的车队时，则返回优质车队中的第一个。
