@@ -93,8 +93,8 @@ public class MotorcadeRoles {
 
     public static String getLookTeamName(String look_team_id) {
         SingleTeamRank[] ranks = InitDataManager.getInstance().getTeamRank();
-        // A null team list returns null before any default team is stored.
-        if (ranks == null) {
+        // A null or empty team list returns null before any default team is stored.
+        if (ranks == null || ranks.length == 0) {
             return null;
         }
         // An empty id falls back to the first team and saves it on the current user as a side
