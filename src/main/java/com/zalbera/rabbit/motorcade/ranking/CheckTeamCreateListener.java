@@ -24,8 +24,8 @@ class CheckTeamCreateListener implements Response.Listener {
 
     public void handleResponse(WebResult<CheckTeamCreateModel> response) {
         // Status 0 opens team creation, 1 shows the server message, 504 offers to go on to team
-        // creation, and 506 asks for phone binding. Any other status does nothing and leaves the
-        // loading dialog shown.
+        // creation, and 506 asks for phone binding. Any other status dismisses the loading dialog
+        // and shows the server message.
         switch (response.getStatus()) {
             case 0:
                 owner.activity.dismissLoadingDialog();
@@ -45,6 +45,8 @@ class CheckTeamCreateListener implements Response.Listener {
                 UiHelper2.showOkCancelDialog(owner.activity, owner.activity.getResources().getString(R.string.act_nearby_verify_tips), new BindPhoneClickListener(this));
                 break;
             default:
+                owner.activity.dismissLoadingDialog();
+                UiHelper2.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
                 break;
         }
     }
