@@ -39,12 +39,14 @@ class RankingResponseListener implements Response.Listener {
                 }
             } else if (owner.currentPage == 2) {
                 owner.userRankingResultAlt = response.getData();
-                owner.allRankingAlt = response.getData().allRanking;
-                owner.monthRankingAlt = response.getData().monthRanking;
-                owner.weekRankingAlt = response.getData().weekRanking;
-                owner.allDisAlt = response.getData().allDis;
-                owner.weekDisAlt = response.getData().weekDis;
-                owner.monthDisAlt = response.getData().monthDis;
+                if (response.getData() != null) {
+                    owner.allRankingAlt = response.getData().allRanking;
+                    owner.monthRankingAlt = response.getData().monthRanking;
+                    owner.weekRankingAlt = response.getData().weekRanking;
+                    owner.allDisAlt = response.getData().allDis;
+                    owner.weekDisAlt = response.getData().weekDis;
+                    owner.monthDisAlt = response.getData().monthDis;
+                }
             }
         }
         if (owner.listener != null)
