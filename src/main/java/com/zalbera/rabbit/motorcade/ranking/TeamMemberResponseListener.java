@@ -73,6 +73,7 @@ class TeamMemberResponseListener implements Response.Listener {
         // The listener gets the tab type, not the server request type, on every response whatever
         // its status.
         if (owner.listener != null)
-            owner.listener.onResult(response, requestType, response.getData().getPages());
+            owner.listener.onResult(response, requestType,
+                    response != null && response.getData() != null ? response.getData().getPages() : 0);
     }
 }
