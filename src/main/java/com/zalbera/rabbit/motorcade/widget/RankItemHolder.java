@@ -29,22 +29,25 @@ class RankItemHolder extends ViewHolder<SingleTeamRank> {
         View view = layoutInflater.inflate(R.layout.motorcate_menu_item, null);
         tv_name = ButterKnife.findById(view, R.id.tv_name);
         ll_item = ButterKnife.findById(view, R.id.ll_item);
-        // The position indexes factory.ranks, which must match the adapter's item order; the
-        // selected team is highlighted and never gets a badge.
-        if (StringUtils.isEqual(factory.lookTeamId, factory.ranks[position1].id)) {
-            tv_name.setTextColor(factory.activity.getResources().getColor(R.color.popwin_red));
-            ll_item.setBackgroundColor(factory.activity.getResources().getColor(R.color.act_publish_moto_active_cover_bg));
-        } else {
-            ll_item.setBackgroundColor(factory.activity.getResources().getColor(R.color.white));
-            tv_name.setTextColor(factory.activity.getResources().getColor(R.color.black));
-            factory.updateBadge(factory.ranks[position1], view, tv_name);
-        }
         return view;
     }
 
     @Override
     public void bindData(int position, SingleTeamRank data) {
-        // Only the name is bound here; highlight and badge are fixed in createView for position1.
         tv_name.setText(data.name);
+        // The position indexes factory.ranks, which must match the adapter's item order; the
+        // selected team is highlighted and never gets a badge.
+        if (StringUtils.isEqual(factory.lookTeamId, factory.ranks[position].id)) {
+            tv_name.setTextColor(factory.activity.getResources().getColor(R.color.popwin_red));
+            ll_item.setBackgroundColor(factory.activity.getResources().getColor(R.color.act_publish_moto_active_cover_bg));
+            View badge = itemView.findViewById(R.id.pop_moto_badgeview);
+            if (badge != null) {
+                badge.setVisibility(View.GONE);
+            }
+        } else {
+            ll_item.setBackgroundColor(factory.activity.getResources().getColor(R.color.white));
+            tv_name.setTextColor(factory.activity.getResources().getColor(R.color.black));
+            factory.updateBadge(factory.ranks[position], itemView, tv_name);
+        }
     }
 }
