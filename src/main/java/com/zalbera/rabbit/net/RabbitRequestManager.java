@@ -154,6 +154,9 @@ public class RabbitRequestManager {
         Logger.error("Cancel request：" + " key = " + request.getKey() + " @hashCode = " + request.hashCode());
         request.cancel();
         hashMap.remove(request);
+        if (request == mgr.curRequest) {
+            mgr.runNext();
+        }
     }
 
     public static void cancel(final String tag) {
@@ -217,12 +220,13 @@ public class RabbitRequestManager {
             if (volleyError instanceof ApiException) {
                 int status = ((ApiException) volleyError).getCode();
                 // token 失效：把当前请求放回队首，刷新 token 后重发
-                if ((status == 10 || status == 27) && ((ApiException) volleyError).getMessage().contains("Token")) {
+                if ((status == 10 || status == 27) && ((ApiException) volleyError).getMessage().contains("Token") && Request.class.isInstance(iRequest)) {
                     // The caller's listener stays in hashMap and is not called for this failure.
-                    // curRequest is left unchanged.
+                    // curRequest is cleared and the token response starts the queue again.
                     if (iRequest != null) {
                         mgr.requests.offerFirst(iRequest);
                     }
+                    mgr.curRequest = null;
                     mgr.requstToken(iRequest);
                     return;
                 }
@@ -257,6 +261,7 @@ public class RabbitRequestManager {
                         String url = re.getOriginUrl().substring(0, re.getOriginUrl().indexOf("=") + 1);
                         re.setRedirectUrl(url + SettingPreference.getToken());
                     }
+                    runNext();
                 }
             });
             request.putParam("grant_type", "client_credentials");
@@ -269,6 +274,10 @@ public class RabbitRequestManager {
                 @Override
                 public void onResponse(WebResult<Token> response) {
                     Token token = response.getData();
+                    if (token == null) {
+                        runNext();
+                        return;
+                    }
                     // The new access and refresh tokens go to both the preferences and the stored
                     // user record.
                     ModelUtils.clearToken();
@@ -287,6 +296,7 @@ public class RabbitRequestManager {
                         String url = re.getOriginUrl().substring(0, re.getOriginUrl().indexOf("=") + 1);
                         re.setRedirectUrl(url + SettingPreference.getUserToken());
                     }
+                    runNext();
                 }
             });
             request.putParam("refresh_token", SettingPreference.getRefreshToken());
