@@ -115,8 +115,10 @@ public class TrackPhotoManager {
         }
         // && binds tighter than ||. The upload is skipped when there is no local path, or when
         // both id and uri are already set.
-        if (TextUtils.isEmpty(photoInfo.getLocationPath()) || !TextUtils.isEmpty(photoInfo.getId()) && !TextUtils.isEmpty(photoInfo.getUri()))
+        if (TextUtils.isEmpty(photoInfo.getLocationPath()) || !TextUtils.isEmpty(photoInfo.getId()) && !TextUtils.isEmpty(photoInfo.getUri())) {
+            handler.sendMessage(handler.obtainMessage(!TextUtils.isEmpty(photoInfo.getId()) && !TextUtils.isEmpty(photoInfo.getUri()) ? 0 : 1, photoInfo));
             return;
+        }
         ExecutorUtils.backRun(new CompressImgAndUpload(photoInfo, token));
     }
 
@@ -275,6 +277,7 @@ public class TrackPhotoManager {
                 public void onResponse(WebResult<UrlResult> webResult) {
                     if (webResult.getStatus() != 0) {
                         Logger.error(webResult.getMessage() != null ? webResult.getMessage() : "no message!");
+                        handler.sendMessage(handler.obtainMessage(1, photoInfo));
                         return;
                     }
                     // The server's url, id and guid are stored and saved locally before the main
