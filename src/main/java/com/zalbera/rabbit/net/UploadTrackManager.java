@@ -43,6 +43,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
@@ -196,8 +197,8 @@ public final class UploadTrackManager {
             sb.append("locations=");
             for (int i = 0; i < count; i++) {
                 update.queryPoint(i, tmp);
-                String lat = String.format("%.6f", tmp.lat);
-                String lon = String.format("%.6f", tmp.lon);
+                String lat = String.format(Locale.US, "%.6f", tmp.lat);
+                String lon = String.format(Locale.US, "%.6f", tmp.lon);
                 sb.append(lat).append(",").append(lon).append("|");
             }
             sb.deleteCharAt(sb.length() - 1);
@@ -209,8 +210,8 @@ public final class UploadTrackManager {
             final StringBuilder sb = new StringBuilder();
             sb.append("http://maps.google.cn/maps/api/elevation/json?");
             // A single point uses seven decimals; the batch uses six.
-            String lat = String.format("%.7f", point.lat);
-            String lon = String.format("%.7f", point.lon);
+            String lat = String.format(Locale.US, "%.7f", point.lat);
+            String lon = String.format(Locale.US, "%.7f", point.lon);
             sb.append("locations=").append(lat).append(",").append(lon);
             return sb.toString();
         }
@@ -393,7 +394,7 @@ public final class UploadTrackManager {
             sb.append(track.flatDis);
             sb.append(track.climbUpTime);
             sb.append(track.climbUpDis);
-            sb.append(String.format("%.2f", track.climbUpAvgSlope));
+            sb.append(String.format(Locale.US, "%.2f", track.climbUpAvgSlope));
             sb.append(track.climbDownTime);
             sb.append(track.climbDownDis);
             sb.append(track.wholetime);
@@ -436,26 +437,28 @@ public final class UploadTrackManager {
             final List<TrackPhotoInfo> photoInfos = task.photos;
             if (photoInfos != null && !photoInfos.isEmpty()) {
                 boolean compressed = false;
-                // Walks backwards so that remove(i) does not shift entries not yet visited.
-                for (int i = photoInfos.size() - 1; i >= 0; i--) {
-                    TrackPhotoInfo photoInfo = photoInfos.get(i);
-                    // Only photos not yet compressed are touched; compressed ones keep their path.
-                    if (photoInfo.getIsCompress() == 0) {
-                        String keepFilePath = ImageCompressor.compressImage(photoInfo.getLocationPath());
-                        File file = null;
-                        if (!TextUtils.isEmpty(photoInfo.getLocationPath())) {
-                            file = new File(photoInfo.getLocationPath());
-                        }
-                        if (!TextUtils.isEmpty(photoInfo.getLocationPath()) && file.exists()) {
-                            photoInfo.setLocationPath(keepFilePath);
-                            photoInfo.setFileName(keepFilePath.substring(keepFilePath.lastIndexOf("/") + 1));
-                            photoInfo.setFileType(TrackInfoFactory.mimeTypeOf(keepFilePath));
-                            photoInfo.setIsCompress(1);
-                            compressed = true;
-                        } else {
-                            // Dropped only from this task's list; the stored record is not changed
-                            // here.
-                            photoInfos.remove(i); //不存在或者路径无效的文件抛弃处理
+                synchronized (photoInfos) {
+                    // Walks backwards so that remove(i) does not shift entries not yet visited.
+                    for (int i = photoInfos.size() - 1; i >= 0; i--) {
+                        TrackPhotoInfo photoInfo = photoInfos.get(i);
+                        // Only photos not yet compressed are touched; compressed ones keep their path.
+                        if (photoInfo.getIsCompress() == 0) {
+                            String keepFilePath = ImageCompressor.compressImage(photoInfo.getLocationPath());
+                            File file = null;
+                            if (!TextUtils.isEmpty(photoInfo.getLocationPath())) {
+                                file = new File(photoInfo.getLocationPath());
+                            }
+                            if (!TextUtils.isEmpty(photoInfo.getLocationPath()) && file.exists()) {
+                                photoInfo.setLocationPath(keepFilePath);
+                                photoInfo.setFileName(keepFilePath.substring(keepFilePath.lastIndexOf("/") + 1));
+                                photoInfo.setFileType(TrackInfoFactory.mimeTypeOf(keepFilePath));
+                                photoInfo.setIsCompress(1);
+                                compressed = true;
+                            } else {
+                                // Dropped only from this task's list; the stored record is not changed
+                                // here.
+                                photoInfos.remove(i); //不存在或者路径无效的文件抛弃处理
+                            }
                         }
                     }
                 }
@@ -571,6 +574,9 @@ public final class UploadTrackManager {
             if (code < 0) {
                 Logger.error("????");
                 task.cancelled = true;
+                if (task.cache != null) {
+                    task.cache.close();
+                }
                 desInfo.setAllUnload(0);
                 RabbitDb.save(desInfo);
                 instance.removeGuid(desInfo.getTrackGuid());
@@ -589,22 +595,24 @@ public final class UploadTrackManager {
                 log("CheckAllUnloadRunnable run3", desInfo.getTrackGuid());
                 return;
             }
-            if (code == 2) { //移除第一张已有 id 的照片
-                for (int i = 0, count = photos.size(); i < count; ++i) {
-                    TrackPhotoInfo photo = photos.get(i);
-                    if (photo == null || TextUtils.isEmpty(photo.getId())) {
-                        continue;
+            synchronized (photos) {
+                if (code == 2) { //移除第一张已有 id 的照片
+                    for (int i = 0, count = photos.size(); i < count; ++i) {
+                        TrackPhotoInfo photo = photos.get(i);
+                        if (photo == null || TextUtils.isEmpty(photo.getId())) {
+                            continue;
+                        }
+                        photos.remove(i);
+                        break;
                     }
-                    photos.remove(i);
-                    break;
                 }
-            }
-            // A photo still without an id means uploads are outstanding, and a later check
-            // finishes the job.
-            for (TrackPhotoInfo img : photos) {
-                if (TextUtils.isEmpty(img.getId())) {
-                    log("CheckAllUnloadRunnable run4", desInfo.getTrackGuid());
-                    return;
+                // A photo still without an id means uploads are outstanding, and a later check
+                // finishes the job.
+                for (TrackPhotoInfo img : photos) {
+                    if (TextUtils.isEmpty(img.getId())) {
+                        log("CheckAllUnloadRunnable run4", desInfo.getTrackGuid());
+                        return;
+                    }
                 }
             }
             // Every photo has an id: mark the track done, free the guid and report status 3.
@@ -645,22 +653,25 @@ public final class UploadTrackManager {
                         if (cache != null) {
                             final String fileName = cache.getFilePath();
                             cache.close();
+                            task.cache = null;
                             File f = new File(fileName);
                             f.delete();
                         }
                         trackInfo.setunloadStatus(1);
                         final List<TrackPhotoInfo> photos = task.photos;
                         if (photos != null) {
-                            final int photoSize = photos.size();
-                            if (photoSize > 0) {
-                                for (int i = 0; i < photoSize; ++i) {
-                                    photos.get(i).setTrackId(trackInfo.getTrackId());
+                            synchronized (photos) {
+                                final int photoSize = photos.size();
+                                if (photoSize > 0) {
+                                    for (int i = 0; i < photoSize; ++i) {
+                                        photos.get(i).setTrackId(trackInfo.getTrackId());
+                                    }
+                                    RabbitDb.save(photos);
+                                    // Photos carry the server track id before UploadImageTask sends
+                                    // them.
+                                    mainHandler.post(new UploadImageTask(task));
+                                    log("ResultSavedRunnable run1 ", task.trackInfo.getTrackGuid());
                                 }
-                                RabbitDb.save(photos);
-                                // Photos carry the server track id before UploadImageTask sends
-                                // them.
-                                mainHandler.post(new UploadImageTask(task));
-                                log("ResultSavedRunnable run1 ", task.trackInfo.getTrackGuid());
                             }
                         }
                         RabbitDb.save(trackInfo);
@@ -896,6 +907,10 @@ public final class UploadTrackManager {
         private void requestDiffAltitudes() {
             log("GoogleAltRunnable diffGoogleRequest", task.trackInfo.getTrackGuid());
             final List<BtAltUpdate> updates = task.updates;
+            if (updates.isEmpty()) {
+                getExecutor().execute(new AltUpdateTask(null, task));
+                return;
+            }
             for (int i = 0; i < updates.size(); i++) {
                 BtAltUpdate ut = updates.get(i);
                 // One request per collected segment, up to 1000.
@@ -921,6 +936,7 @@ public final class UploadTrackManager {
         private boolean isStart = false;
         private UploadTask task;
         private GeoCodeTimeoutTask timeoutTask;
+        private GeoCoder gCoder;
 
         public GeoCodeTask(UploadTask task, boolean isStart) {
             this.task = task;
@@ -932,7 +948,8 @@ public final class UploadTrackManager {
         public void run() {
             if (task == null || task.cancelled) return;
             log("GeoCodeRunnable run", task.trackInfo.getTrackGuid());
-            GeoCoder gCoder = GeoCoder.newInstance();
+            releaseCoder();
+            gCoder = GeoCoder.newInstance();
             gCoder.setOnGetGeoCodeResultListener(this);
             TrackDesInfo desInfo = task.trackInfo;
             ReverseGeoCodeOption option = null;
@@ -954,6 +971,13 @@ public final class UploadTrackManager {
         @Override
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
             //无用
+        }
+
+        private void releaseCoder() {
+            if (gCoder != null) {
+                gCoder.destroy();
+                gCoder = null;
+            }
         }
 
         @Override
@@ -980,6 +1004,7 @@ public final class UploadTrackManager {
                 desInfo.setEndGeoCode(loc);
             }
             log("GeoCodeRunnable onGetReverseGeoCodeResult", task.trackInfo.getTrackGuid());
+            releaseCoder();
             UnloadTrackTask trackTask = new UnloadTrackTask(task);
             mainHandler.post(trackTask);
         }
@@ -1009,6 +1034,7 @@ public final class UploadTrackManager {
                 retried = true;
                 log("GeoCodeTimeOutRunnable retry", task.trackInfo.getTrackGuid());
             } else {
+                geoTask.releaseCoder();
                 getExecutor().execute(new AllUnloadCheckTask(task, -12, "获取geo数据错误"));
                 log("GeoCodeTimeOutRunnable error", task.trackInfo.getTrackGuid());
             }
