@@ -198,8 +198,8 @@ public final class WebEntityAdapter {
                 ri.setTotalDis(items[i].totaldis);
                 ri.setUserId(items[i].uid);
                 ri.setType(3);
-                // Here the ranking is the zero-based index within its list.
-                ri.setRanking(i);
+                // Here the ranking is the one-based position within its list.
+                ri.setRanking(i + 1);
                 result.add(ri);
             }
         }
@@ -214,7 +214,7 @@ public final class WebEntityAdapter {
                 ri.setTotalDis(items[i].totaldis);
                 ri.setUserId(items[i].uid);
                 ri.setType(1);
-                ri.setRanking(i);
+                ri.setRanking(i + 1);
                 result.add(ri);
             }
         }
@@ -228,7 +228,7 @@ public final class WebEntityAdapter {
                 ri.setTotalDis(items[i].totaldis);
                 ri.setUserId(items[i].uid);
                 ri.setType(2);
-                ri.setRanking(i);
+                ri.setRanking(i + 1);
                 result.add(ri);
             }
         }
