@@ -18,6 +18,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.model.PushSet;
 
 import java.util.List;
+import java.util.Locale;
 
 public class FollowApi {
 	
@@ -35,8 +36,8 @@ public class FollowApi {
 		// location
 		BDLocation bdlocation = LocationHelper.Helper.getBdLocation();
 		if (bdlocation != null) {
-			request.addParam("lat",String.format("%10.7f", bdlocation.getLatitude()));
-			request.addParam("lon", String.format("%10.7f", bdlocation.getLongitude()));
+			request.addParam("lat",String.format(Locale.US, "%.7f", bdlocation.getLatitude()));
+			request.addParam("lon", String.format(Locale.US, "%.7f", bdlocation.getLongitude()));
 		}
 		RequestManager.submit(request, listener, tag);
 	}
