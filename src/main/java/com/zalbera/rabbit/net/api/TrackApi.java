@@ -25,6 +25,8 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.WebTrackUnload;
 import com.zalbera.rabbit.util.UiHelper;
 
+import java.util.Locale;
+
 /**
  * 记录数据接口交互
  */
@@ -42,12 +44,12 @@ public final class TrackApi {
     public static void uploadTrack(String accessToken, WebTrackUnload webTrackUnload, Response.Listener<WebResult<QueryTrackResult>> listener, Response.ErrorListener errorListener){
         String apiPath = "http://api.ridelog.example/v2/track?access_token=" + accessToken;
         ApiRequest<QueryTrackResult> request=new ApiRequest<>(apiPath,webTrackUnload,"file",QueryTrackResult.class,listener);
-        request.addParam("averageSpeed", String.format("%.2f", webTrackUnload.averageSpeed));
-        request.addParam("speedMax", String.format("%.2f", webTrackUnload.speedMax));
-        request.addParam("wholeAvgSpeed", String.format("%.2f", webTrackUnload.wholeAvgSpeed));
-        request.addParam("climbUpAvgSlope", String.format("%.2f", webTrackUnload.climbUpAvgSlope));
-        request.addParam("maxElevation", String.format("%.2f", webTrackUnload.maxElevation));
-        request.addParam("maxElevation", String.format("%.2f", webTrackUnload.maxElevation));
+        request.addParam("averageSpeed", String.format(Locale.US, "%.2f", webTrackUnload.averageSpeed));
+        request.addParam("speedMax", String.format(Locale.US, "%.2f", webTrackUnload.speedMax));
+        request.addParam("wholeAvgSpeed", String.format(Locale.US, "%.2f", webTrackUnload.wholeAvgSpeed));
+        request.addParam("climbUpAvgSlope", String.format(Locale.US, "%.2f", webTrackUnload.climbUpAvgSlope));
+        request.addParam("maxElevation", String.format(Locale.US, "%.2f", webTrackUnload.maxElevation));
+        request.addParam("maxElevation", String.format(Locale.US, "%.2f", webTrackUnload.maxElevation));
 
         request.addParam("startLat", UiHelper.formatDouble(webTrackUnload.startLat));
         request.addParam("startLon", UiHelper.formatDouble(webTrackUnload.startLon));
