@@ -133,6 +133,7 @@ public class FileRequest<T> implements IRequest {
             result = Response.error(new ParseError(je));
         } catch (IOException e) {
             e.printStackTrace();
+            result = Response.error(new ParseError(e));
         }
         return result;
     }
@@ -224,7 +225,7 @@ public class FileRequest<T> implements IRequest {
             fileType = "image/png";
         } else if (path.endsWith("gif")) {
             fileType = "image/gif";
-        } else if (path.endsWith("bmp")) {
+        } else if (path.endsWith("bmp") && !path.endsWith("wbmp")) {
             fileType = "image/bmp";
         } else if (path.endsWith("tif") || path.endsWith("tiff")) {
             fileType = "image/tiff";
@@ -247,24 +248,30 @@ public class FileRequest<T> implements IRequest {
         try {
             URL url = new URL(strUrl);
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-            urlConn.connect();
-            // For error statuses HttpURLConnection throws here, before the status check, so such
-            // cases end in the catch.
-            InputStream is = urlConn.getInputStream();
-            if (urlConn.getResponseCode() == 200) {
-                byte[] data = new byte[64];
-                int count = -1;
-                FileOutputStream os = new FileOutputStream(path);
-                while ((count = is.read(data, 0, data.length)) > 0) {
-                    os.write(data, 0, count);
+            try {
+                urlConn.connect();
+                // For error statuses HttpURLConnection throws here, before the status check, so such
+                // cases end in the catch.
+                InputStream is = urlConn.getInputStream();
+                try {
+                    if (urlConn.getResponseCode() == 200) {
+                        byte[] data = new byte[64];
+                        int count = -1;
+                        FileOutputStream os = new FileOutputStream(path);
+                        try {
+                            while ((count = is.read(data, 0, data.length)) > 0) {
+                                os.write(data, 0, count);
+                            }
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
+                        isSuccess = true;
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
-                os.flush();
-                os.close();
-                isSuccess = true;
-                urlConn.disconnect();
-            } else {
-                is.close();
+            } finally {
                 urlConn.disconnect();
             }
         } catch (MalformedURLException e) {
