@@ -159,7 +159,11 @@ public class RabbitRequest<T> extends Request<WebResult<T>> implements IRequest 
             // Parsed as raw WebResult; the type of "data" depends on what was registered through
             // registerReflective.
             WebResult<T> webResult = mGson.fromJson(temp, WebResult.class);
-            result = Response.success(webResult, HttpHeaderParser.parseCacheHeaders(response));
+            if (webResult == null) {
+                result = Response.error(new ParseError(response));
+            } else {
+                result = Response.success(webResult, HttpHeaderParser.parseCacheHeaders(response));
+            }
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
