@@ -13,6 +13,7 @@ import com.zalbera.rabbit.net.json.ReflectiveGson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -161,7 +162,7 @@ public class ApiRequest<T> implements PendingRequest {
 		} catch (JsonSyntaxException e) {
 			result = Response.error(new ParseError(e));
 		} catch (IOException e) {
-			e.printStackTrace();
+			result = Response.error(new ParseError(e));
 		}
 		return result;
 	}
@@ -185,7 +186,7 @@ public class ApiRequest<T> implements PendingRequest {
 	public String getKey() {
 		StringBuilder builder = new StringBuilder(url);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
-			builder.append(entry.getValue());
+			builder.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
 		}
 		return builder.toString();
 	}
@@ -239,14 +240,17 @@ public class ApiRequest<T> implements PendingRequest {
 	
 	
 	public static boolean downloadFile(String url,String path) {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url1 = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			if (conn.getResponseCode() == 200) {
 				byte[] buffer = new byte[64];
-				FileOutputStream fos = new FileOutputStream(path);
+				fos = new FileOutputStream(path);
 				while (true) {
 					int len = is.read(buffer, 0, buffer.length);
 					if (len <= 0) {
@@ -264,7 +268,23 @@ public class ApiRequest<T> implements PendingRequest {
 			conn.disconnect();
 		} catch (Exception e) {
 			// failure is reported through the return value
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 }
