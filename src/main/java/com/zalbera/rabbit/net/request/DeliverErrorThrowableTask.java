@@ -17,6 +17,6 @@ final class DeliverErrorThrowableTask implements Runnable {
         // Without an error listener the throwable is dropped. Its message becomes the VolleyError
         // message.
         if(listener.errorListener != null)
-            listener.errorListener.onErrorResponse(new VolleyError(this.throwable.getMessage(),this.throwable.fillInStackTrace()));
+            listener.errorListener.onErrorResponse(new VolleyError(this.throwable.getMessage(),this.throwable));
     }
 }
