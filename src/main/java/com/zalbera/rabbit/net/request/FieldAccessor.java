@@ -80,9 +80,9 @@ public class FieldAccessor {
             // A null object, a null value or a failed read all give an empty string, never "null".
             return "";
         } else {
-            Class<? extends Object> paramClass = object.getClass();
+            Class<? extends Object> paramClass = field.getType();
             String paramTypeName = paramClass.getName();
-            if (paramTypeName.equals(BOOLEAN_PRIMITIVE_NAME) || name.equals(BOOLEAN_WRAPPER_NAME)) {
+            if (paramTypeName.equals(BOOLEAN_PRIMITIVE_NAME) || paramTypeName.equals(BOOLEAN_WRAPPER_NAME)) {
                 boolean boolResult = ((Boolean) result).booleanValue();
                 return boolResult ? "1" : "0";
             }
