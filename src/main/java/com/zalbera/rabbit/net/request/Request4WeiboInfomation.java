@@ -9,6 +9,7 @@ import com.zalbera.rabbit.login.model.Info;
 import com.zalbera.rabbit.net.IRequest;
 import com.zalbera.rabbit.net.RabbitRequestManager;
 import com.zalbera.rabbit.net.ApiException;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.HashSet;
@@ -33,9 +34,10 @@ public class Request4WeiboInfomation extends com.zalbera.rabbit.net.request2.Api
 		Response<Info> resp;
 		try {
 			String jsonString = new String(response.data, "UTF-8");
-			// This is a substring test on the raw body. The word "error" anywhere, even inside a
-			// user's name, marks the reply as failed before any parsing.
-			if (jsonString.contains("error") || jsonString.contains("error_code")) {
+			// The reply is marked as failed when its top-level object carries an "error" or
+			// "error_code" field.
+			JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();
+			if (root.has("error") || root.has("error_code")) {
 				String m = "请求超时";
 				resp = Response.error(new ApiException(m));
 			} else {
