@@ -67,6 +67,7 @@ public class RequestSender {
 			String fileType) throws IOException {
 		String boundary = "----zalbera" + System.currentTimeMillis();
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
 		conn.setConnectTimeout(NetCode.SOCKET_TIMEOUT);
 		conn.setReadTimeout(NetCode.SOCKET_TIMEOUT);
 		conn.setDoOutput(true);
@@ -86,8 +87,11 @@ public class RequestSender {
 					+ "\"; filename=\"" + entry.getValue().getName() + "\"\r\nContent-Type: " + fileType
 					+ "\r\n\r\n").getBytes(NetCode.UTF8));
 			InputStream in = new FileInputStream(entry.getValue());
-			copy(in, out);
-			in.close();
+			try {
+				copy(in, out);
+			} finally {
+				in.close();
+			}
 			out.write("\r\n".getBytes(NetCode.UTF8));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes(NetCode.UTF8));
@@ -106,8 +110,10 @@ public class RequestSender {
 			response.setHeader("Content-Type", conn.getContentType());
 		}
 		response.setEntity(new ByteArrayEntity(body.toByteArray()));
-		conn.disconnect();
 		return response;
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException {
