@@ -11,6 +11,7 @@ import com.zalbera.rabbit.login.model.Info;
 import com.zalbera.rabbit.net.ApiException;
 import com.zalbera.rabbit.net.PendingRequest;
 import com.zalbera.rabbit.net.RequestManager;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.HashSet;
@@ -37,10 +38,11 @@ public class WeiboLoginRequest extends ApiRequest<Info> implements PendingReques
 		String parsed;
 		try {
 			parsed = new String(response.data, "UTF-8");
-			// A body that contains the text error anywhere counts as a failed call, before any
-			// JSON is parsed. Otherwise name and avatar_large must both be present, or the catch
+			// A body whose top-level object has an error or error_code member counts as a failed
+			// call. Otherwise name and avatar_large must both be present, or the catch
 			// reports parser_error.
-			if (parsed.contains("error") || parsed.contains("error_code")) {
+			JsonObject obj = new JsonParser().parse(parsed).getAsJsonObject();
+			if (obj.has("error") || obj.has("error_code")) {
 				return Response.error(new ApiException("请求超时"));
 			}
 			String name = new JsonParser().parse(parsed).getAsJsonObject().get("name").getAsString();
