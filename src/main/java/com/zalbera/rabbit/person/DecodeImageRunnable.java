@@ -32,7 +32,7 @@ class DecodeImageRunnable implements Runnable {
         Cursor cursor = cr.query(uri, null, null, null, null);
         // With no cursor, or when the DATA column is missing, the path falls back to the URI path.
         if (cursor != null) {
-            // An empty cursor leaves photoPath unchanged from its previous value.
+            // An empty cursor also falls back to the URI path.
             if (cursor.moveToFirst()) {
                 try {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -41,6 +41,8 @@ class DecodeImageRunnable implements Runnable {
                     Logger.debug("出错了:" + e.getMessage());
                     activity.photoPath = intent.getData().getPath();
                 }
+            } else {
+                activity.photoPath = intent.getData().getPath();
             }
             cursor.close();
         } else {
