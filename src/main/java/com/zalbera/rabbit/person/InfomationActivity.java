@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.CodedValue;
@@ -152,7 +153,13 @@ public class InfomationActivity extends BaseActivity implements Response.Listene
             return;
         }
         showProgress(R.string.loading);
-        UserApi2.editUser(userInfo.getAccessToken(), toString(), user, this, null);
+        UserApi2.editUser(userInfo.getAccessToken(), toString(), user, this, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissProgress();
+                UiHelper2.showToast("保存失败");
+            }
+        });
     }
 
     public void onEventMainThread(CodedValue value) {
