@@ -399,7 +399,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
                 if(goodsManager.getGoods()!=null){
                     // 积分扣除事件
                     CodedValue event=new CodedValue(10086);
-                    event.setData(goodsManager.getGoods().price.amount);
+                    event.setData(goodsManager.getGoods().price!=null?goodsManager.getGoods().price.amount:0);
                     // IntegralConvertActivity lowers its displayed balance when it receives this.
                     EventBus.getDefault().post(event);
                 }
