@@ -192,9 +192,8 @@ public class IntegralConvertFragment extends BaseListFragment implements Respons
 
     public void handleGoodsList(WebResult<GoodsListResult> response) {
         if (!response.isEmpty()) {
-            // A null list returns here before dismissProgress, nextPage and loaded are reached.
-            if(response.getData().list == null)return;
-            if (response.getData().list.size() == 0) {
+            // A null list is treated as an empty one.
+            if (response.getData().list == null || response.getData().list.size() == 0) {
                 if (isFirstPage()) {
                     View empty = showEmpty(getString(R.string.frg_integral_empty_conver_tips), 0);
                     if(empty != null){
