@@ -110,8 +110,12 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // adapter is used without a null check here. Errors do not advance loadCount, so the
+        // adapter is used without a null check here. An error counts as a finished load, and the
         // refresh is ended directly below.
+        loadCount++;
+        if (loadCount >= 2) {
+            loadCount = 0;
+        }
         if(adapter.getAdapterItemCount() == 0){
             showLoadFailedView();
         }
