@@ -215,12 +215,14 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
 
         public void onUploadResult(WebResult<com.google.gson.JsonObject> result) {
             uploadedCount++;
-            // The reload, toast and dialog dismissal happen only for a status-0 response once the
-            // received count reaches the batch size. Responses with any status still add to the
-            // count.
-            if (result.getStatus() == 0 && uploadedCount >= uploadCount) {
+            // The reload and dialog dismissal happen once the received count reaches the batch
+            // size, whatever the status of the last response; the success toast only for status 0.
+            // Responses with any status still add to the count.
+            if (uploadedCount >= uploadCount) {
                 loadData(page);
-                UiHelper2.showToastRes(R.string.cmm_upload_succeed);
+                if (result.getStatus() == 0) {
+                    UiHelper2.showToastRes(R.string.cmm_upload_succeed);
+                }
                 dismissLoadingDialog();
                 // The Handler binds to the calling thread's looper, and Volley delivers responses
                 // on the main thread. The refresh runs 600 ms later.
