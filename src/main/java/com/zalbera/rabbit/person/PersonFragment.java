@@ -513,7 +513,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
 				}
 				tv_teamnum.setVisibility(View.GONE);
-				ivAdd.setVisibility(View.GONE);
+				ivAdd.setVisibility(teams.size() == 0 && !isOtherProfile ? View.VISIBLE : View.GONE);
 			} else {
 				if (isOtherProfile) {
 					sdvTeamOne.setVisibility(View.GONE);
