@@ -90,6 +90,10 @@ public class PersonInfoFragment extends BaseFragment {
 		weekDistance.append(UiHelper.createHalfSizeText(" km"));
 		weekTime.setText(TimeFormatter.formatDuration(0l));
 		weekClimb.setText("0m");
+		progressClild.setCenterText("0");
+		progressClild.setProgress(0);
+		progressDistance.setCenterText("0");
+		progressDistance.setProgress(0);
 		if (needHelp){
 			helpLogo.setVisibility(View.VISIBLE);
 		}else {
@@ -99,7 +103,7 @@ public class PersonInfoFragment extends BaseFragment {
 			return;
 		// The ring shows the user's share of the average scaled to 360, and the centre text shows
 		// the same share in percent. For example, own 50 and average 100 give 180 and "50". A zero
-		// own value leaves the ring unchanged.
+		// own value leaves the ring at zero.
 		if (info.getThisWeekSelfAvgClimbUp()!= 0) {
 			int value = (int) ((double) info.getThisWeekSelfAvgClimbUp() / (double) info.getThisWeekAvgClimbUp() * 360d);
 			int textValue = (int) ((double) info.getThisWeekSelfAvgClimbUp() / (double) info.getThisWeekAvgClimbUp()* 100);
