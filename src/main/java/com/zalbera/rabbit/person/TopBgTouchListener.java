@@ -37,7 +37,7 @@ class TopBgTouchListener implements View.OnTouchListener {
                     // The touch point must fall inside the bitmap bounds, otherwise getPixel would
                     // throw.
                     if (null != bgBitmap && event.getX() > 0 && event.getX() < bgBitmap.getWidth() && event.getY() > 0 && event.getY() < bgBitmap.getHeight()) {
-                        if (bgBitmap.getPixel((int) event.getX(), (int) event.getY()) > 0) {
+                        if (bgBitmap.getPixel((int) event.getX(), (int) event.getY()) != 0) {
                             // 点击区域被画面填充 认为是有效点击 触发点击事件
                             fragment.onClick(fragment.layoutOtherEquipment);
                         }
