@@ -87,10 +87,11 @@ public class AchievementList extends DataListHolder<Achievement> {
     public boolean isOnlyPending(Achievement achievement) {
         // The given achievement itself is skipped by id, so its id must be non-null.
         if (achievement != null && getItems() != null) {
-            // keeps the last parsed value when points cannot be parsed
+            // points that cannot be parsed count as 0
             int point = 0;
             for (Achievement item : getItems()) {
                 if (!achievement.getAchievementId().equals(item.getAchievementId())) {
+                    point = 0;
                     try {
                         point = Integer.parseInt(item.getPoints());
                     } catch (Exception e) {
