@@ -65,12 +65,12 @@ public class IntegralAdapter extends UltimateViewAdapter {
 	@Override
 	public long generateHeaderId(int position) {
 		// Assumes datePoints is sorted newest first. An item belongs to the first date it is
-		// strictly later than, and that date is the header id. Example: dates [1000, 500] and time
+		// not earlier than, and that date is the header id. Example: dates [1000, 500] and time
 		// 700 give 500. No match gives 0.
 		long time = integrals.get(position).getCreatetime();
 		int len = datePoints.size();
 		for (int i = 0; i < len; i++) {
-			if (time > datePoints.get(i).getDate()) {
+			if (time >= datePoints.get(i).getDate()) {
 				return datePoints.get(i).getDate();
 			}
 		}
