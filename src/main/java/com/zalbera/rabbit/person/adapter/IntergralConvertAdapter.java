@@ -101,6 +101,8 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 			if (goods.intType == 1) {
 				if (goods.logisticsInfo != null && !TextUtils.isEmpty(goods.logisticsInfo.shippingCompany)) {
 					((ViewHolder) holder).tvDate.setText(goods.logisticsInfo.shippingCompany);
+				} else {
+					((ViewHolder) holder).tvDate.setText("");
 				}
 				if (goods.logisticsInfo != null && !TextUtils.isEmpty(goods.logisticsInfo.shippingCode)) {
 					((ViewHolder) holder).tvCode.setText(goods.logisticsInfo.shippingCode);
@@ -115,9 +117,11 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 				} else {
 					((ViewHolder) holder).tvCode.setVisibility(View.GONE);
 				}
-				// A close_day of 0 means no date is shown, and the previous date text stays.
+				// A close_day of 0 means no date is shown.
 				if (goods.close_day != 0) {
 					((ViewHolder) holder).tvDate.setText(DateUtils.formatTimestamp(goods.close_day, context.getString(R.string.frg_intergral_close_day_2)));
+				} else {
+					((ViewHolder) holder).tvDate.setText("");
 				}
 			}
 		} else {
