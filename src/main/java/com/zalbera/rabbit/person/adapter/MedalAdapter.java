@@ -138,6 +138,9 @@ public class MedalAdapter extends UltimateViewAdapter {
                             .setImageRequest(request)
                             .build();
                     medalImage.setController(controller);
+                }else{
+                    medalImage.setImageURI((Uri) null);
+                    FrescoImageLoader.clearGrayscale(medalImage);
                 }
             }
         }
