@@ -112,6 +112,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		UiHelper2.showToastRes(R.string.toast_msg_unknown);
 	}
 
 	public void handlePublishResult(WebResult<Void> result) {
