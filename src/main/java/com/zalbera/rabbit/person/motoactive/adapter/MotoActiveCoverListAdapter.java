@@ -169,6 +169,8 @@ public class MotoActiveCoverListAdapter extends UltimateViewAdapter {
                         .build();
                 leftImage.setController(controller);
                 leftImage.setOnClickListener(new ImageClickListener(data.left));
+            } else {
+                leftImage.setVisibility(View.INVISIBLE);
             }
             if (data.right != null && !TextUtils.isEmpty(getImageUrl(data.right))) {
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getImageUrl(data.right)))
