@@ -57,6 +57,8 @@ public class CoverListLoader extends DataListHolder<CoverItem> {
 		}
 		if (null != list)
 			listImages.addAll(list);
+		this.page = page;
+		removeImagesOfType(2);
 
 		List<CoverItem> pairedItems = pairImages(listImages);
 		// 首行是类型1的图片时，新数据插在最前面
@@ -96,7 +98,7 @@ public class CoverListLoader extends DataListHolder<CoverItem> {
 		if (null != images || !images.isEmpty()) {
 			int fullSize = images.size(), pairedSize;
 			// Rows take images two at a time, so 5 images give 3 rows. On an odd count, a blank
-			// image is appended to the passed list itself, so the last row's right cell is empty.
+			// image is appended for pairing and taken off again afterwards, so the last row's right cell is empty.
 			if (0 == fullSize % 2) {
 				pairedSize = fullSize / 2;
 			} else {
@@ -112,6 +114,8 @@ public class CoverListLoader extends DataListHolder<CoverItem> {
 				row.right = images.get(i * 2 + 1);
 				items.add(row);
 			}
+			if (images.size() > fullSize)
+				images.remove(fullSize);
 
 			return items;
 		}
