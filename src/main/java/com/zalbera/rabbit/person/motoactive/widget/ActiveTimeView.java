@@ -36,7 +36,7 @@ public class ActiveTimeView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ActiveTimeView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-
+        initViews();
     }
 
     public ActiveTimeView(Context context, AttributeSet attrs) {
