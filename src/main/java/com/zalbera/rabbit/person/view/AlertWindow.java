@@ -81,7 +81,8 @@ public class AlertWindow extends BaseWindow {
 	public void show(View view,int length) {
 		int [] mLocation = new int[2];
 		view.getLocationOnScreen(mLocation);
-		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-DisplayUtils.dp2px(context, 14)*length+view.getWidth()/2+DisplayUtils.dp2px(context, 10), mLocation[1]-(this.getHeight()-view.getHeight()) / 2-DisplayUtils.dp2px(context, 15));
+		mainView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-DisplayUtils.dp2px(context, 14)*length+view.getWidth()/2+DisplayUtils.dp2px(context, 10), mLocation[1]-(mainView.getMeasuredHeight()-view.getHeight()) / 2-DisplayUtils.dp2px(context, 15));
 	}
 
 	public void show(View view) {
