@@ -20,9 +20,13 @@ class BindErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {//失败 注册重试
         Logger.error("bindHuaweitoken success");
-        // This listener is passed as the error listener again, so every failed retry comes back
-        // here and retries once more.
-        NoticeApi.registerDeviceToken(RabbitDb.getAccessToken(), toString(), PrefsStore.getHuaweiPushToken(), handler.successListener, this);
+        // The retry gets its own error listener, so a failed retry is only logged and not sent again.
+        NoticeApi.registerDeviceToken(RabbitDb.getAccessToken(), toString(), PrefsStore.getHuaweiPushToken(), handler.successListener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError retryError) {
+                Logger.error("bindHuaweitoken retry failed");
+            }
+        });
     }
 
 }
