@@ -52,10 +52,11 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 		if (bundle == null || bundle.get(JPushInterface.EXTRA_EXTRA) == null)
 			return;
 		String msg = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
-		// Every square bracket is removed when both kinds appear, so a one-element array parses as
+		// An enclosing pair of square brackets is removed, so a one-element array parses as
 		// an object: [{"op":1}] becomes {"op":1}.
-		if(msg.contains("[") && msg.contains("]")){
-			msg = msg.replace("[", "").replace("]", "");
+		if(msg.trim().startsWith("[") && msg.trim().endsWith("]")){
+			msg = msg.trim();
+			msg = msg.substring(1, msg.length() - 1);
 		}
 		if (TextUtils.isEmpty(msg))
 			return;
