@@ -154,7 +154,7 @@ public class PushEvent {
 	}
 	private String findUrl(String text){
 	  	String result = null;
-	    String html = "(?<=<a href=\").+(?=\">)"; // 以<a href=\"开头，以\">结尾的字符串
+	    String html = "(?<=<a href=\").+?(?=\">)"; // 以<a href=\"开头，以\">结尾的字符串
 	  
 	    Pattern pat_html = Pattern.compile(html);
 	    Matcher mat_html = pat_html.matcher(text);
