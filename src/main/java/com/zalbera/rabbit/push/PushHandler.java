@@ -59,10 +59,10 @@ public class PushHandler implements PushManager.PushObserver, PushManager.PushRe
         }
 
         String json = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
-        // Every '[' and ']' is removed, not just an outer pair. This turns a payload wrapped as a
+        // Only an outer '[' and ']' pair is removed. This turns a payload wrapped as a
         // one-element array into a bare object.
-        if (json.contains("[") && json.contains("]")) {
-            json = json.replace("[", "").replace("]", "");
+        if (json.trim().startsWith("[") && json.trim().endsWith("]")) {
+            json = json.trim().substring(1, json.trim().length() - 1);
         }
         // A payload of "[]" becomes empty after stripping and ends here instead of reaching the
         // parser.
@@ -137,7 +137,7 @@ public class PushHandler implements PushManager.PushObserver, PushManager.PushRe
     }
 
     public void removeObserver(PushListener observer) {
-        if (observer != null) {
+        if (observer != null && observers != null) {
             observers.remove(observer);
         }
     }
