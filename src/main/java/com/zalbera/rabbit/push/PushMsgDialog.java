@@ -74,11 +74,13 @@ public class PushMsgDialog implements DialogInterface {
 		}
 	};
 	/**
-	 * Errors change nothing, so the progress bar stays visible.
+	 * Errors hide the progress bar and show the empty-state text.
 	 */
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
+			progressBar.setVisibility(View.INVISIBLE);
+			no_notify.setVisibility(View.VISIBLE);
 		}
 	};
 
