@@ -69,8 +69,14 @@ public class PushRouter {
                 case 11:
                 case 12:
                 case 13:
-                    // Integer.valueOf throws NumberFormatException if aid is null or not numeric.
-                    MotoActiveDetailActivity.start(context, Integer.valueOf(pushModel.getAid()));
+                    // A null or non-numeric aid opens nothing.
+                    Integer aid;
+                    try {
+                        aid = Integer.valueOf(pushModel.getAid());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    MotoActiveDetailActivity.start(context, aid);
                     break;
                 case 14:
                 case 16:
@@ -152,9 +158,14 @@ public class PushRouter {
                 case 12:
                 case 13:
                     if (notice.extras != null && !TextUtils.isEmpty(notice.extras.activity_id)) {
-                        // activity_id is only checked for emptiness, so non-numeric text still
-                        // throws NumberFormatException.
-                        MotoActiveDetailActivity.start(context, Integer.valueOf(notice.extras.activity_id));
+                        // A non-numeric activity_id opens nothing.
+                        Integer activityId;
+                        try {
+                            activityId = Integer.valueOf(notice.extras.activity_id);
+                        } catch (NumberFormatException e) {
+                            break;
+                        }
+                        MotoActiveDetailActivity.start(context, activityId);
                     }
                     break;
                 case 14:
@@ -185,9 +196,9 @@ public class PushRouter {
     private String extractUrl(String content) {
         String url = null;
         if (!TextUtils.isEmpty(content)) {
-            // Lookbehind and lookahead keep only the text between `<a href="` and `">`. The greedy
-            // .+ runs to the last `">` on the line when there are several anchors.
-            Pattern pattern = Pattern.compile("(?<=<a href=\").+(?=\">)");
+            // Lookbehind and lookahead keep only the text between `<a href="` and `">`. The
+            // reluctant .+? stops at the first `">` when there are several anchors.
+            Pattern pattern = Pattern.compile("(?<=<a href=\").+?(?=\">)");
             Matcher matcher = pattern.matcher(content);
             if (matcher.find()) {
                 url = matcher.group();
