@@ -114,7 +114,11 @@ public final class CompressEventHub {
      */
     public synchronized static void dispatch(String key, int progress, String msg) {
         Logger.error(Logger.getCallerStackTrace().toString());
-        for (CompressListener listener : listeners) {
+        List<CompressListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<CompressListener>(listeners);
+        }
+        for (CompressListener listener : snapshot) {
             listener.onResult(key, progress, msg);
         }
     }
