@@ -181,6 +181,7 @@ public class RecordMapFragment extends BaseFragment {
                 //reset
                 polylineOptions = new PolylineOptions();
                 points = new ArrayList<LatLng>();
+                points.add(new LatLng(lat, lng));
             } else {
                 points.add(new LatLng(lat, lng));
             }
