@@ -314,8 +314,8 @@ public class ResultActivity extends BaseActivity {
 
     /**
      * Both arguments are epoch seconds. The label comes from the mean of the start and end hours.
-     * For example, 07:00 to 09:00 gives hour 8, the morning label. 22:00 to 02:00 gives (22 + 2) /
-     * 2 = 12, the midday band.
+     * For example, 07:00 to 09:00 gives hour 8, the morning label. 22:00 to 02:00 wraps past
+     * midnight and gives hour 0, the night label.
      */
     public String buildTitle(long start, long end) {
         Calendar calendar = Calendar.getInstance();
@@ -323,7 +323,10 @@ public class ResultActivity extends BaseActivity {
         int endHour = calendar.get(Calendar.HOUR_OF_DAY);
         calendar.setTimeInMillis(start * 1000);
         int startHour = calendar.get(Calendar.HOUR_OF_DAY);
-        int hour = (startHour + endHour) / 2;
+        if (endHour < startHour) {
+            endHour += 24;
+        }
+        int hour = ((startHour + endHour) / 2) % 24;
         // Rides longer than 12 hours get only a day or night label. Day means the hour lies
         // strictly between 6 and 18.
         if (end - start > 12 * 60 * 60) {
@@ -646,8 +649,10 @@ public class ResultActivity extends BaseActivity {
         if (keyCode == 4) {
             if (isMust) {
                 confirmDelete();
+                return true;
             } else if (trackInfo == null) {
                 confirmCancel();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
