@@ -69,7 +69,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
 			SimpleDraweeView view = new SimpleDraweeView(context);
 			// Center crop fills the square item without distorting the photo.
 			view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-			int spec = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY);
+			int spec = size;
 			view.setLayoutParams(new ViewGroup.MarginLayoutParams(spec, spec));
 			return view;
 		}
