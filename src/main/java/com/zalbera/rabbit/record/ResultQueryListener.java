@@ -27,7 +27,7 @@ class ResultQueryListener implements Response.Listener<WebResult<QueryTrackResul
 	 */
 	public void handleQueryResult(WebResult<QueryTrackResult> result) {
 		activity.dismissDialog();
-		String trackId = result.getData().id;
+		String trackId = result.getData() == null ? null : result.getData().id;
 		if (!TextUtils.isEmpty(trackId)) {
 			TrackDao.deleteTrackById(trackId);
 			activity.backToMain();
