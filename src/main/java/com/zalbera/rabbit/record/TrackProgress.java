@@ -123,7 +123,11 @@ public final class TrackProgress {
      * Delivered on the caller's thread, in registration order.
      */
     public static synchronized void sendMessage(String guid, int result, String msg) {
-        for (OnTrackResultListener listener : listeners) {
+        List<OnTrackResultListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<OnTrackResultListener>(listeners);
+        }
+        for (OnTrackResultListener listener : snapshot) {
             listener.onTracKResult(guid, result, msg);
         }
     }
