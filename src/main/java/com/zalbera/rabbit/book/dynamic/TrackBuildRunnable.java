@@ -61,8 +61,8 @@ class TrackBuildRunnable implements Runnable {
         BtPoint p = data.points[i];
         LatLng ll = new LatLng(data.points[i].lat, data.points[i].lon);
         // A status-2 point after a run of at least two points closes the solid segment and adds a
-        // dotted connector from the run's last point to this point. The status-2 point itself adds
-        // no distance or chart sample.
+        // dotted connector from the run's last point to this point. The status-2 point adds no
+        // distance; it starts the new segment and adds a chart sample at the distance so far.
         if (p.status == 2 && lls.size() > 1) {
           polylineOptions.points(lls);
           polylineOptions.color(0xffff0000);
@@ -77,8 +77,10 @@ class TrackBuildRunnable implements Runnable {
           polylineOptions2.dottedLine(true);
           data.polylines.add(polylineOptions2);
           polylineOptions = new PolylineOptions();
-          // The next run starts empty, so the point after the break begins the new segment.
           lls = new ArrayList<>();
+          lls.add(ll);
+          data.speedValues.add(new PointValue((float)distance, p.speed * 3.6f));
+          data.altitudeValues.add(new PointValue((float)distance, (float) p.alt));
         } else {
           // Distance accumulates only over points that are not breaks. For example, legs of 120 m
           // and 80 m put the third sample at x = 200.
