@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.lib.widget.verticalviewpager.VerticalViewPager;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
@@ -149,8 +148,8 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
             if (track.author.roles != null && track.author.roles.length > 0) {
                 roleView.setVisibility(View.VISIBLE);
                 UiHelper2.loadImage(roleView, track.author.roles[0].icon,
-                        DisplayUtils.dp2px(this, getResources().getDimension(R.dimen.common_id_icon)),
-                        DisplayUtils.dp2px(this, getResources().getDimension(R.dimen.common_id_icon)));
+                        getResources().getDimensionPixelSize(R.dimen.common_id_icon),
+                        getResources().getDimensionPixelSize(R.dimen.common_id_icon));
             } else {
                 roleView.setVisibility(View.GONE);
             }

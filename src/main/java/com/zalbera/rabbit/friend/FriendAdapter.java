@@ -71,7 +71,7 @@ public class FriendAdapter extends UltimateViewAdapter {
         setCustomLoadMoreView(loadMoreView);
         // Avatars are decoded at 41 dp converted to pixels for the current screen density.
         avatarSize = DisplayUtils.dp2px(context, 41);
-        roleIconSize = DisplayUtils.dp2px(context, context.getResources().getDimension(R.dimen.common_id_icon));
+        roleIconSize = context.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
     }
 
     @Override

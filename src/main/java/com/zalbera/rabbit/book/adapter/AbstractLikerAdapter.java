@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
-import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.friend.follow.FollowManager;
@@ -230,7 +229,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
             if (item.getRoles() != null && item.getRoles().length > 0) {
                 roleView.setVisibility(View.VISIBLE);
                 // Only the first role's icon is shown.
-                UiHelper2.loadImage(roleView, item.getRoles()[0].icon, DisplayUtils.dp2px(rootView.getContext(), context.getResources().getDimension(R.dimen.common_id_icon)), DisplayUtils.dp2px(rootView.getContext(), context.getResources().getDimension(R.dimen.common_id_icon)));
+                UiHelper2.loadImage(roleView, item.getRoles()[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
             } else {
                 roleView.setVisibility(View.GONE);
             }

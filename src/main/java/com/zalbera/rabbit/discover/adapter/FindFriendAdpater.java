@@ -82,7 +82,7 @@ public class FindFriendAdpater extends RecyclerView.Adapter {
 			itemView.setOnClickListener(clickListener);
 			avatarSize = DisplayUtils.dp2px(itemView.getContext(), 45);
 			jerseysView = (JerseysImagesView) itemView.findViewById(R.id.v_jerseys);
-			roleIconSize = DisplayUtils.dp2px(itemView.getContext(), itemView.getResources().getDimension(R.dimen.common_id_icon));
+			roleIconSize = itemView.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
 			roleIcon = (SimpleDraweeView) itemView.findViewById(R.id.sdv_role);
 		}
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.setting.widget.HeadView;
@@ -118,7 +117,7 @@ public class FocusFriendAdapter extends HandleAdapter {
             item_main.setOnClickListener(onClickListener);
             focus_image.setOnClickListener(onClickListener);
             // This size is used for the role icon, taken from the common_id_icon dimension.
-            avatarSize = DisplayUtils.dp2px(view.getContext(), view.getResources().getDimension(R.dimen.common_id_icon));
+            avatarSize = view.getResources().getDimensionPixelSize(R.dimen.common_id_icon);
         }
 
         public void bind(Friend friend, int position) {
