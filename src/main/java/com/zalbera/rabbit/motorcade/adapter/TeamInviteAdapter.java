@@ -266,7 +266,7 @@ public class TeamInviteAdapter  extends UltimateViewAdapter {
 			if(apply != null){
 				if(apply.teamInfo != null){
 					if(!TextUtils.isEmpty(apply.teamInfo.logo)){
-						UiHelper2.loadImage(logo, apply.teamInfo.logo,112 * (int)scale ,112 * (int)scale);
+						UiHelper2.loadImage(logo, apply.teamInfo.logo,(int)(112 * scale) ,(int)(112 * scale));
 					}else{
 						logo.setImageURI(Uri.EMPTY);
 					}
