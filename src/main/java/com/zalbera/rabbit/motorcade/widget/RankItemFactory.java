@@ -54,7 +54,7 @@ class RankItemFactory implements ViewHolderCreator<SingleTeamRank> {
 
     @Override
     public ViewHolder<SingleTeamRank> createViewHolder(int i) {
-        // Passes the position so the holder can index ranks directly.
+        // The holder indexes ranks by the position it is bound to, not by this one.
         return new RankItemHolder(this, i);
     }
 }
