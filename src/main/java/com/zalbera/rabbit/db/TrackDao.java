@@ -73,15 +73,20 @@ public final class TrackDao {
     }
 
     /**
-     * Same two-step delete as deleteTrackByGuid, keyed by track_id instead.
+     * Same two-step delete as deleteTrackByGuid, keyed by track_id. Photos are linked by guid, so
+     * the description's guid is looked up before it is deleted.
      */
     public static void deleteTrackById(String tid) {
         DbManager db = RabbitDb.getDb();
         try {
+            TrackDesInfo desInfo = db.selector(TrackDesInfo.class)
+                    .where("track_id", "=", tid).findFirst();
             db.delete(TrackDesInfo.class,
                     WhereBuilder.b("track_id", "=", tid));
-            db.delete(TrackPhotoInfo.class,
-                    WhereBuilder.b("track_id", "=", tid));
+            if (desInfo != null) {
+                db.delete(TrackPhotoInfo.class,
+                        WhereBuilder.b("track_guid", "=", desInfo.getTrackGuid()));
+            }
         } catch (DbException e) {
             RabbitDb.handleDbError(e);
         }
