@@ -277,10 +277,9 @@ public class FriendSearchActivity extends BaseActivity implements
      * 通讯录推荐
      */
     private void contacts() {
-        // The check uses checkCallingPermission as written. On this branch a toast is shown and no
-        // scan runs.
-        int checkPermission = this.checkCallingPermission(Manifest.permission.READ_CONTACTS);
-        if (checkPermission != PackageManager.PERMISSION_DENIED) {
+        // Without the app's own contacts permission a toast is shown and no scan runs.
+        int checkPermission = this.checkPermission(Manifest.permission.READ_CONTACTS, android.os.Process.myPid(), android.os.Process.myUid());
+        if (checkPermission == PackageManager.PERMISSION_DENIED) {
             RtViewUtils.showToast(getString(R.string.check_contacts_permission));
             return;
         }
