@@ -20,7 +20,7 @@ class EquipmentSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		presenter.equipmentInfos = new ArrayList<>();
+		ArrayList<EquipmentInfo> infos = new ArrayList<>();
 		// Snapshot under the lock. The delete and save below run outside it.
 		synchronized (presenter.lock) {
 			for (Equipment equipment : presenter.items) {
@@ -28,15 +28,16 @@ class EquipmentSaveTask implements Runnable {
 				info.userId = userId;
 				info.equipmentId = equipment.getEquipmentId();
 				info.setEquipment(equipment);
-				presenter.equipmentInfos.add(info);
+				infos.add(info);
 			}
+			presenter.equipmentInfos = infos;
 		}
 		// 删除原有信息
 		presenter.clearUserEquipment(userId);
 		// 获取到0个不保存
-		if (presenter.equipmentInfos.size() != 0) {
+		if (infos.size() != 0) {
 			// Saving runs after the delete, so the new rows replace the user's old ones.
-			EquipmentDao.saveEquipmentList(presenter.equipmentInfos);
+			EquipmentDao.saveEquipmentList(infos);
 		}
 	}
 }
