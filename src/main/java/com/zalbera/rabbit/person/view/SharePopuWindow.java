@@ -56,7 +56,6 @@ import com.umeng.analytics.social.UMPlatformData;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Share sheet for WeChat, WeChat Moments, QQ, Qzone and Weibo. status fixes the mode per instance:
@@ -475,8 +474,7 @@ public class SharePopuWindow extends PopupWindow
             mList.add(SHARE_IMAGE_URL);
             bundle.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, mList);
         }
-        // The current Date text is appended to the app name.
-        bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name) + new Date());
+        bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name));
         mTencent.shareToQQ(context, bundle, new IUiListener() {
             @Override
             public void onCancel() {
@@ -507,7 +505,7 @@ public class SharePopuWindow extends PopupWindow
         } else {
             params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 1);
         }
-        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name) + new Date());
+        params.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name));
         mTencent.shareToQQ(context, params, new IUiListener() {
             @Override
             public void onCancel() {
