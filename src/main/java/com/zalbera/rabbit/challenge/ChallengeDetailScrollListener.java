@@ -23,6 +23,8 @@ class ChallengeDetailScrollListener implements AbsListView.OnScrollListener {
 	    if (activity.listView.getCount() != 0) {
 	      View v = activity.listView.getChildAt(0);
 	      activity.scrollOffset = v == null ? 0 : v.getTop();
+	    } else {
+	      activity.scrollOffset = 0;
 	    }
 	  }
 
