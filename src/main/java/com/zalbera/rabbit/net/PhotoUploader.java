@@ -73,7 +73,8 @@ public class PhotoUploader {
 
     /**
      * A guid is assigned before any upload check. The upload runs only when a local path exists
-     * and the id or uri is missing. A skipped photo keeps its status.
+     * and the id or uri is missing. A skipped photo counts as a success when it has both id and
+     * uri, otherwise as a failure.
      */
     private void uploadPhoto(TrackPhotoInfo photo, String token) {
         // 在path不为空且id或uri为空时进行上传
@@ -83,6 +84,8 @@ public class PhotoUploader {
         if (!TextUtils.isEmpty(photo.getLocationPath())
                 && (TextUtils.isEmpty(photo.getId()) || TextUtils.isEmpty(photo.getUri()))) {
             TaskPool.executeInBackground(new UploadTask(photo, token));
+        } else {
+            handler.sendMessage(handler.obtainMessage(!TextUtils.isEmpty(photo.getId()) && !TextUtils.isEmpty(photo.getUri()) ? 0 : 1, photo));
         }
     }
 
