@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -201,9 +202,8 @@ public class UiHelper {
 	}
 	
 	public static String formatDouble(double number) {
-		// Fixed 7 decimals, left-padded with spaces to at least 10 characters. Example: 1.5 gives
-		// " 1.5000000". The default locale picks the decimal separator.
-		String longitude = String.format("%10.7f", number);
+		// Fixed 7 decimals with a dot, unpadded. Example: 1.5 gives "1.5000000".
+		String longitude = String.format(Locale.US, "%.7f", number);
 		return longitude;
 	}
 	/**判断某个activity是否在前台*/
