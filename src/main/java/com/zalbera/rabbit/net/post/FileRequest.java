@@ -125,8 +125,10 @@ public class FileRequest<T> implements IRequest {
             }
             String jsonString = EntityUtils.toString(response.getEntity(), charset);
             Logger.error(jsonString);
-            // The success Response carries no cache entry.
-            result = Response.success((WebResult) gson.fromJson(jsonString, WebResult.class), null);
+            WebResult webResult = (WebResult) gson.fromJson(jsonString, WebResult.class);
+            // An empty body parses to null and is reported as an error. The success Response
+            // carries no cache entry.
+            result = webResult == null ? Response.error(new VolleyError("service return null")) : Response.success(webResult, null);
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
         } catch (JsonSyntaxException je) {
@@ -159,12 +161,12 @@ public class FileRequest<T> implements IRequest {
 
     @Override
     public String getKey() {
-        // The key is the url followed by the parameter values, without their names, in HashMap
-        // iteration order.
+        // The key is the url followed by name=value& for each parameter, in HashMap iteration
+        // order.
         StringBuilder sb = new StringBuilder(url);
         Set<Map.Entry<String, String>> entrys = mparams.entrySet();
         for (Map.Entry<String, String> entry : entrys) {
-            sb.append(entry.getValue());
+            sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
         return sb.toString();
     }
