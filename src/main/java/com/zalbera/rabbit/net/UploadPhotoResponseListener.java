@@ -31,7 +31,9 @@ class UploadPhotoResponseListener implements Response.Listener {
         if (request != null) {
             // The photo leaves the pending list before the status is checked, whatever the
             // outcome.
-            request.remove(photo);
+            synchronized (request) {
+                request.remove(photo);
+            }
         }
         // Status 0 and 505 both count as success.
         if (result.getStatus() == 0 || result.getStatus() == 505) {
