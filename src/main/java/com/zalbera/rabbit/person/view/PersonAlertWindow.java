@@ -77,12 +77,13 @@ public class PersonAlertWindow extends AnimatedPopupWindow {
 	public void showNearAnchor(View anchor, int xscale) {
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
+		contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		// Example at density 1: anchor at x 200, width 40, xscale 2 gives 200 - 28 + 20 + 10 =
 		// 202.
 		showAtLocation(anchor,
 				Gravity.NO_GRAVITY,
 				location[0] - DisplayUtils.dp2px(activity, 14) * xscale + anchor.getWidth()/2 + DisplayUtils.dp2px(activity, 10),
-				location[1] - (getHeight() - anchor.getHeight()) / 2 - DisplayUtils.dp2px(activity, 15));
+				location[1] - (contentView.getMeasuredHeight() - anchor.getHeight()) / 2 - DisplayUtils.dp2px(activity, 15));
 	}
 
 	/**
