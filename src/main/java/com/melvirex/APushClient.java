@@ -116,9 +116,9 @@ public class APushClient {
 		if(bundle.get(JPushInterface.EXTRA_EXTRA) == null)
 			throw new Exception();
 		String extras = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
-		// Brackets are stripped only when both kinds appear, and then every occurrence is removed.
-		if(extras.contains("[") && extras.contains("]")){
-			extras = extras.replace("[", "").replace("]", "");
+		// Only an enclosing pair of brackets is removed.
+		if(extras.trim().startsWith("[") && extras.trim().endsWith("]")){
+			extras = extras.trim().substring(1, extras.trim().length() - 1);
 		}
 		if(TextUtils.isEmpty(extras))
 			throw new Exception();
