@@ -118,8 +118,8 @@ public class PushManager {
 
 
 	/**
-	 * Throws when there is no bundle, no EXTRA_EXTRA, or nothing left after stripping. With both
-	 * brackets present, every '[' and ']' is removed: "[{"id":1}]" becomes "{"id":1}".
+	 * Throws when there is no bundle, no EXTRA_EXTRA, or nothing left after stripping. Only an
+	 * enclosing '[' and ']' pair is removed: "[{"id":1}]" becomes "{"id":1}".
 	 */
 	public String extractExtras(Intent intent) throws Exception{
 		Bundle b = intent.getExtras();
@@ -130,8 +130,8 @@ public class PushManager {
 			throw new Exception();
 		}
 		String extras = b.get(JPushInterface.EXTRA_EXTRA).toString();
-		if (extras.contains("[") && extras.contains("]")) {
-			extras = extras.replace("[", "").replace("]", "");
+		if (extras.trim().startsWith("[") && extras.trim().endsWith("]")) {
+			extras = extras.trim().substring(1, extras.trim().length() - 1);
 		}
 		if (TextUtils.isEmpty(extras)) {
 			throw new Exception();
