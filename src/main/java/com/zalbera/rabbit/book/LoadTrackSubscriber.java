@@ -383,7 +383,7 @@ public class LoadTrackSubscriber {
                 // The local copy is removed only when the server returns a non-empty id. No error
                 // listener is passed, so a failed request leaves both the list and the database
                 // unchanged.
-                String id = webResult.getData().id;
+                String id = webResult.getData() == null ? null : webResult.getData().id;
                 if (!TextUtils.isEmpty(id)) {
                     RabbitBussiness.deleteTrackById(id);
                     // Posting type 1 lets runMainEvent remove the matching item from the list on

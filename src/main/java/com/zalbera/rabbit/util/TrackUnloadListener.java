@@ -28,8 +28,8 @@ final class TrackUnloadListener implements Response.Listener<WebResult<QueryTrac
     }
 
     public void handleUnloadResult(WebResult<QueryTrackResult> response) {
-        // getData() is dereferenced directly, so the response must carry data.
-        String tid = response.getData().id;
+        // An error reply may carry no data; it is treated like an empty id.
+        String tid = response.getData() == null ? null : response.getData().id;
         // An empty id leaves the local track in place and posts no event.
         if (!TextUtils.isEmpty(tid)) {
             TrackDao.deleteTrackById(tid);
