@@ -164,6 +164,19 @@ public class ShellJobsTest {
         assertTrue(shown(page) instanceof PersonFragment);
     }
 
+    /** A team activity push that names no activity leaves the rider on the tabs' profile. */
+    @Test
+    public void j03OpenedActivityPushWithoutItsIdOpensTheTabs() throws Exception {
+        ShadowBuild.setBrand("Xiaomi");
+        signIn();
+        tabs();
+        assertTrue(MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(), MiPushClient.MESSAGE_CLICKED,
+                "Activity cancelled", "Sunday ride", "{\"op\":10}"));
+        open(CActivity.class, opened());
+        RabbitActivity main = open(RabbitActivity.class, started(RabbitActivity.class));
+        assertEquals(4, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
     @Test
     public void j04NoticeRowOpensTheRidersProfile() throws Exception {
         followedBy(signIn());

@@ -94,6 +94,10 @@ public class FeedJobsTest {
             p.speed = 8;
             p.time = t0 + i * 10;
             cache.addPoint(p);
+            if (i == 29) { // a stop at the lights halfway
+                cache.pause();
+                cache.resume();
+            }
         }
         String file = new File(dir, guid + ".bt").getPath();
         cache.saveAs(file, 2, 0);
@@ -262,6 +266,7 @@ public class FeedJobsTest {
         TrackDetailFragment detail = detail(feedRow("Coast road", 2));
         await(() -> detail.routeData != null);
         assertFalse(detail.routeData.polylines.isEmpty());
+        assertEquals(detail.routeData.points.length, detail.routeData.speedValues.size());
         assertEquals(2, detail.cmmIndicator.getChildCount());
         assertEquals("2", detail.tvPhotoCount.getText().toString());
         await(() -> detail.pager.getLayoutParams().height == detail.pager.getChildAt(0).getHeight());
