@@ -6,6 +6,7 @@ import static com.zalbera.rabbit.Screens.openStarted;
 import static com.zalbera.rabbit.Screens.settle;
 import static com.zalbera.rabbit.Screens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -192,6 +195,25 @@ public class TrackJobsTest {
     }
 
     @Test
+    public void j16AStrayFixFarOffLeavesTheRideAfterItInTheDistance() throws Exception {
+        lat = 31.23;
+        lon = 121.47;
+        RecordActivity screen = startRide();
+        north = 0;
+        east = 0.00025;
+        ride(7);
+        // one fix 1 km north of the road, then the rider is back on it two steps on
+        north = 0.009;
+        ride(1);
+        north = -0.009;
+        ride(1);
+        north = 0;
+        ride(2);
+        // ten steps of 23.8 m east: the stray fix is left out, the two steps across it count
+        assertEquals("0.24", text(screen, R.id.frg_cycling_dis));
+    }
+
+    @Test
     public void j17LiveMapFollowsTheRide() throws Exception {
         RecordActivity screen = startRide();
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
@@ -270,6 +292,22 @@ public class TrackJobsTest {
             return false;
         });
         await(result::isFinishing);
+    }
+
+    @Test
+    public void j19BackOnTheNewRideScreenAsksBeforeLeaving() throws Exception {
+        RecordActivity screen = startRide();
+        ride(5);
+        tap(screen, R.id.frg_cycling_work);
+        tap(screen, R.id.frg_end);
+        ResultActivity result = openStarted(ResultActivity.class);
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView asked = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(result.getString(R.string.act_result_cancel_tips), asked.getText().toString());
+        assertTrue(asked.isShown());
+        assertFalse("the screen closed behind its question", result.isFinishing());
     }
 
     @Test
