@@ -116,15 +116,25 @@ public class APushClient {
 		if(bundle.get(JPushInterface.EXTRA_EXTRA) == null)
 			throw new Exception();
 		String extras = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
-		// Only an enclosing pair of brackets is removed.
-		if(extras.trim().startsWith("[") && extras.trim().endsWith("]")){
-			extras = extras.trim().substring(1, extras.trim().length() - 1);
-		}
+		extras = stripOuterBrackets(extras);
 		if(TextUtils.isEmpty(extras))
 			throw new Exception();
 		return extras;
 	}
 	
+	/**
+	 * Removes only an enclosing pair of square brackets (the text is then trimmed), so a
+	 * one-element array reads as its object: [{"op":1}] becomes {"op":1}. Other text is returned
+	 * as it is.
+	 */
+	public static String stripOuterBrackets(String extras) {
+		String trimmed = extras.trim();
+		if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
+			return trimmed.substring(1, trimmed.length() - 1);
+		}
+		return extras;
+	}
+
 	private void openActivity(Context context, String extras){
 		Intent intent = new Intent();
 		intent.setAction("com.zalbera.rabbit.action.null");

@@ -130,9 +130,7 @@ public class PushManager {
 			throw new Exception();
 		}
 		String extras = b.get(JPushInterface.EXTRA_EXTRA).toString();
-		if (extras.trim().startsWith("[") && extras.trim().endsWith("]")) {
-			extras = extras.trim().substring(1, extras.trim().length() - 1);
-		}
+		extras = APushClient.stripOuterBrackets(extras);
 		if (TextUtils.isEmpty(extras)) {
 			throw new Exception();
 		}

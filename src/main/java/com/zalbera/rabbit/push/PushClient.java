@@ -54,10 +54,7 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 		String msg = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
 		// An enclosing pair of square brackets is removed, so a one-element array parses as
 		// an object: [{"op":1}] becomes {"op":1}.
-		if(msg.trim().startsWith("[") && msg.trim().endsWith("]")){
-			msg = msg.trim();
-			msg = msg.substring(1, msg.length() - 1);
-		}
+		msg = APushClient.stripOuterBrackets(msg);
 		if (TextUtils.isEmpty(msg))
 			return;
 		PushModel pmodel = null;

@@ -14,6 +14,7 @@ import com.zalbera.rabbit.net.json.JsonParser;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.start.StartActivity;
 import com.zalbera.rabbit.util.PrefsStore;
+import com.melvirex.APushClient;
 import com.melvirex.PushManager;
 
 import java.io.IOException;
@@ -61,9 +62,7 @@ public class PushHandler implements PushManager.PushObserver, PushManager.PushRe
         String json = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
         // Only an outer '[' and ']' pair is removed. This turns a payload wrapped as a
         // one-element array into a bare object.
-        if (json.trim().startsWith("[") && json.trim().endsWith("]")) {
-            json = json.trim().substring(1, json.trim().length() - 1);
-        }
+        json = APushClient.stripOuterBrackets(json);
         // A payload of "[]" becomes empty after stripping and ends here instead of reaching the
         // parser.
         if (TextUtils.isEmpty(json)) {

@@ -16,9 +16,9 @@ import com.zalbera.rabbit.net.request2.UserIdListRequest;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.model.PushSet;
+import com.zalbera.rabbit.util.UiHelper;
 
 import java.util.List;
-import java.util.Locale;
 
 public class FollowApi {
 	
@@ -36,8 +36,8 @@ public class FollowApi {
 		// location
 		BDLocation bdlocation = LocationHelper.Helper.getBdLocation();
 		if (bdlocation != null) {
-			request.addParam("lat",String.format(Locale.US, "%.7f", bdlocation.getLatitude()));
-			request.addParam("lon", String.format(Locale.US, "%.7f", bdlocation.getLongitude()));
+			request.addParam("lat", UiHelper.formatDouble(bdlocation.getLatitude()));
+			request.addParam("lon", UiHelper.formatDouble(bdlocation.getLongitude()));
 		}
 		RequestManager.submit(request, listener, tag);
 	}
