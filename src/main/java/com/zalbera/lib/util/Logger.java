@@ -13,12 +13,9 @@ public class Logger {
 	 */
 	public static StackTraceElement getCallerStackTrace() {
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		// skip the frames before this method; after it come its caller, then the caller's caller
-		int i = 0;
-		while (i < trace.length && !Logger.class.getName().equals(trace[i].getClassName())) {
-			i++;
-		}
-		return i + 2 < trace.length ? trace[i + 2] : trace[trace.length - 1];
+		// after this method comes its caller, then the caller's caller
+		int i = callerIndex(trace) + 1;
+		return i < trace.length ? trace[i] : trace[trace.length - 1];
 	}
 
 	public static void debug(String msg) {
@@ -43,16 +40,24 @@ public class Logger {
 
 	private static StackTraceElement origin() {
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		// skip the frames before this class, then this class's own frames; the next one is the code that logs
+		int i = callerIndex(trace);
+		return i < trace.length ? trace[i] : null;
+	}
+
+	/**
+	 * Skips the frames before this class, then this class's own frames; the index is that of the
+	 * next frame, the code that called into Logger (trace.length when there is none).
+	 */
+	private static int callerIndex(StackTraceElement[] trace) {
 		boolean inLogger = false;
-		for (StackTraceElement f : trace) {
-			boolean own = Logger.class.getName().equals(f.getClassName());
+		for (int i = 0; i < trace.length; i++) {
+			boolean own = Logger.class.getName().equals(trace[i].getClassName());
 			if (inLogger && !own) {
-				return f;
+				return i;
 			}
 			inLogger |= own;
 		}
-		return null;
+		return trace.length;
 	}
 
 	private static String tag(StackTraceElement e) {

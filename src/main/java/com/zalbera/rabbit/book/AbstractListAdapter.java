@@ -119,7 +119,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         for (int i = 0; i < count; i++) {
             if (trackInfos.get(i).getDesInfo().getTrackGuid().equals(uuid)) {
                 trackInfos.remove(i);
-                notifyItemRemoved(getItemViewType(0) == 1 ? i + 1 : i);
+                notifyItemRemoved(i + headerOffset());
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         for (int i = 0; i < count; i++) {
             if (trackInfos.get(i).getDesInfo().getTrackGuid().equals(uuid)) {
                 trackInfos.get(i).getDesInfo().setTrackName(title);
-                notifyItemChanged(getItemViewType(0) == 1 ? i + 1 : i);
+                notifyItemChanged(i + headerOffset());
                 return;
             }
         }
@@ -317,9 +317,14 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         return trackInfos.size();
     }
 
+    /** 1 when position 0 holds the leading slot (view type 1), so adapter positions run one ahead of trackInfos. */
+    private int headerOffset() {
+        return getItemViewType(0) == 1 ? 1 : 0;
+    }
+
     @Override
     public long generateHeaderId(int position) {
-        if (position >= getAdapterItemCount() + (getItemViewType(0) == 1 ? 1 : 0)) {
+        if (position >= getAdapterItemCount() + headerOffset()) {
             return position;
         }
         // When position 0 has view type 1, adapter positions are one ahead of trackInfos indexes,
@@ -352,7 +357,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!ViewHolder.class.isInstance(holder) || position >= getAdapterItemCount() + (getItemViewType(0) == 1 ? 1 : 0)) {
+        if (!ViewHolder.class.isInstance(holder) || position >= getAdapterItemCount() + headerOffset()) {
             return;
         }
         if (getItemViewType(0) == 1)
@@ -375,7 +380,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!HeaderViewHolder.class.isInstance(holder) || position >= getAdapterItemCount() + (getItemViewType(0) == 1 ? 1 : 0)) {
+        if (!HeaderViewHolder.class.isInstance(holder) || position >= getAdapterItemCount() + headerOffset()) {
             return;
         }
         if (getItemViewType(0) == 1)

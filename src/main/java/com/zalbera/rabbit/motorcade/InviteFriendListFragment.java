@@ -43,7 +43,6 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
     private LinearLayout bottomLayout = null;
     InviteFriendAdapter adapter;
     private String teamId;
-    boolean firstLoad = true;
     private boolean selectingAll = false;
     private View.OnClickListener flowClickListener = new InviteFriendRemoveClickListener(this);
     private Response.Listener<WebResult<RecmmFriend>> recommendListener = new InviteFriendListResponseListener(this);
@@ -249,12 +248,11 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
     public void showFriends(List<Friend> friends) {
         if (recyclerView != null)
             recyclerView.mPtrFrameLayout.refreshComplete();
-        // An empty or null result keeps the old adapter data and leaves firstLoad unchanged.
+        // An empty or null result keeps the old adapter data.
         if (friends == null || friends.size() == 0) {
             showErrorMessage("您尚未有任何好友");
         } else {
             adapter.setFriends(friends);
-            firstLoad = false;
         }
     }
 

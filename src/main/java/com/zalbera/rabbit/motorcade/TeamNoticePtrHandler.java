@@ -23,13 +23,8 @@ class TeamNoticePtrHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Reloads from page 1. On any other page the page is first reset to 1 so the list is
-        // loaded again from the start.
-        if (fragment.page == 1) {
-            fragment.loadNotices();
-        } else {
-            fragment.page = 1;
-            fragment.loadNotices();
-        }
+        // Reloads from page 1, whatever page the list has reached.
+        fragment.page = 1;
+        fragment.loadNotices();
     }
 }

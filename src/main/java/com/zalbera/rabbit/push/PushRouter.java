@@ -69,14 +69,7 @@ public class PushRouter {
                 case 11:
                 case 12:
                 case 13:
-                    // A null or non-numeric aid opens nothing.
-                    Integer aid;
-                    try {
-                        aid = Integer.valueOf(pushModel.getAid());
-                    } catch (NumberFormatException e) {
-                        break;
-                    }
-                    MotoActiveDetailActivity.start(context, aid);
+                    openActivityDetail(context, pushModel.getAid());
                     break;
                 case 14:
                 case 16:
@@ -158,14 +151,7 @@ public class PushRouter {
                 case 12:
                 case 13:
                     if (notice.extras != null && !TextUtils.isEmpty(notice.extras.activity_id)) {
-                        // A non-numeric activity_id opens nothing.
-                        Integer activityId;
-                        try {
-                            activityId = Integer.valueOf(notice.extras.activity_id);
-                        } catch (NumberFormatException e) {
-                            break;
-                        }
-                        MotoActiveDetailActivity.start(context, activityId);
+                        openActivityDetail(context, notice.extras.activity_id);
                     }
                     break;
                 case 14:
@@ -213,5 +199,16 @@ public class PushRouter {
         }
         return url;
 
+    }
+
+    /** Opens the team activity with this id; a null or non-numeric id opens nothing. */
+    private static void openActivityDetail(Context context, String id) {
+        int activityId;
+        try {
+            activityId = Integer.valueOf(id);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        MotoActiveDetailActivity.start(context, activityId);
     }
 }
