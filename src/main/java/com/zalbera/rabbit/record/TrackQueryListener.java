@@ -28,7 +28,7 @@ class TrackQueryListener implements Response.Listener<WebResult<QueryTrackResult
             UiHelper2.showToast(webResult.getMessage());
         } else {
             QueryTrackResult queryTrackResult = webResult.getData();
-            // Status 0 with no data does nothing, so the progress indicator stays up.
+            // Status 0 with no data only closes the progress indicator.
             if (queryTrackResult != null) {
                 TrackDesInfo trackDesInfo = TrackEntityMapper.toTrackInfo(queryTrackResult).getDesInfo();
                 // The database save runs asynchronously, while the in-memory track is updated at
@@ -39,6 +39,8 @@ class TrackQueryListener implements Response.Listener<WebResult<QueryTrackResult
                 // The flag is set before refreshViews so the refresh sees the queried state.
                 activity.queried = true;
                 activity.refreshViews();
+            } else {
+                activity.dismissProgress();
             }
         }
     }
