@@ -338,9 +338,10 @@ public final class TrackClient {
         int state = data.getInt(TrackServiceHandle.KEY_GPS_STATE);
 
         synchronized (onCyclingListeners) {
-            int size = onCyclingListeners.size();
+            List<OnCyclingListener> snapshot = new ArrayList<>(onCyclingListeners);
+            int size = snapshot.size();
             for (int i = 0; i < size; i++) {
-                OnCyclingListener listener = onCyclingListeners.get(i);
+                OnCyclingListener listener = snapshot.get(i);
                 // Null entries in the list are skipped.
                 if (listener == null) continue;
                 listener.onCycling(code, info, time);
