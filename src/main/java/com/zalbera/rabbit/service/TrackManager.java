@@ -137,7 +137,7 @@ public final class TrackManager
 			// The current state goes to the new listener at once, before it is added.
 			dispatchToListener(session.getState(), listener);
 		}
-		// Dispatch reads the size once, so a listener added during a dispatch is first called on
+		// Dispatch copies the list once, so a listener added during a dispatch is first called on
 		// the next one.
 		synchronized (listeners)
 		{
@@ -234,10 +234,11 @@ public final class TrackManager
 		int gpsAvailable = data.getInt("key_gps_state");
 		synchronized (listeners)
 		{
-			int size = listeners.size();
+			List<TrackDataListener> snapshot = new ArrayList<TrackDataListener>(listeners);
+			int size = snapshot.size();
 			for (int i = 0; i < size; i++)
 			{
-				TrackDataListener listener = listeners.get(i);
+				TrackDataListener listener = snapshot.get(i);
 				if (listener != null)
 				{
 					listener.onStatisticUpdate(code, statisticInfo, elapsedTime);
