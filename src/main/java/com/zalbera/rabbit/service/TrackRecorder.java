@@ -94,7 +94,7 @@ public class TrackRecorder implements LocationTracker.TrackListener
         engine.clearRecording();
         cancelCallbacks();
         state.paused = true;
-        state.autoPaused = true;
+        state.autoPaused = false;
         state.code = -1;
         notifyDataChanged();
     }
