@@ -93,7 +93,7 @@ public class TrackServiceHandle extends Handler {
         this.notificationControler = notificationControler;
         sensor = new SensorService(ctx);
         sensor.setListener(onLocationChangedListener);
-        sensor.testData(true);
+        sensor.testData(false);
         command = new CommandContext(this);
         if (handle.command != null) {
             // Continues with the old command's getRecordBackWork() when there is one.
