@@ -96,6 +96,10 @@ public class TrackCursor implements Cursor {
 
     @Override
     public boolean moveToNext() {
+        if (position + 1 >= cache.getPointCount()) {
+            position = cache.getPointCount();
+            return false;
+        }
         // Same zero-point rule as move.
         cache.readPoint(point, position + 1);
         if (point.lat == 0 && point.lon == 0) {
@@ -151,7 +155,11 @@ public class TrackCursor implements Cursor {
 
     @Override
     public int getColumnIndexOrThrow(String columnName) throws IllegalArgumentException {
-        return getColumnIndex(columnName);
+        int index = getColumnIndex(columnName);
+        if (index < 0) {
+            throw new IllegalArgumentException("column '" + columnName + "' does not exist");
+        }
+        return index;
     }
 
     @Override
@@ -353,7 +361,7 @@ public class TrackCursor implements Cursor {
 
     @Override
     public boolean isNull(int columnIndex) {
-        return (columnIndex >= 0 && columnIndex < columnNames.length);
+        return !(columnIndex >= 0 && columnIndex < columnNames.length);
     }
 
     @Override
