@@ -54,6 +54,7 @@ public class TrackReplayThread extends Thread {
         btFile.open(dFilePath);
         BtHeader header = btFile.readHeader();
         BtCursor cursor = btFile.openCursor(0);
+        try {
         long now = Calendar.getInstance().getTimeInMillis() / 1000;
         // Overwrites the stored user weight with 65 on every run.
         RabbitApplication.getHelper().setInt("user_weight", 65);
@@ -67,7 +68,8 @@ public class TrackReplayThread extends Thread {
                 try {
                     sleep(1000);
                 } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 // Polls every 100 ms while paused, and no points are read until play() clears the
                 // flag.
@@ -76,7 +78,8 @@ public class TrackReplayThread extends Thread {
                         try {
                             sleep(100);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     } while (paused);
                 }
@@ -112,6 +115,8 @@ public class TrackReplayThread extends Thread {
                     locationListener.onLocationChanged(loc);
                 }
             }
+        }
+        } finally {
             cursor.close();
             btFile.close();
         }
@@ -141,7 +146,7 @@ public class TrackReplayThread extends Thread {
 
     private LocationListener locationListener;
 
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public void play() {
         // start() on a finished thread throws IllegalThreadStateException, so terminated threads
