@@ -28,7 +28,8 @@ public class CacheCursor implements Cursor {
 	private int position = -1;
 	/**
 	 * One reused point holds the row. A move reads into it before checking, so a failed move still
-	 * changes what the getters return while position stays.
+	 * changes what the getters return; position stays, except that moveToNext past the last row
+	 * sets it to the count (after last).
 	 */
 	private BtSimplePoint pt;
 	// 字段
@@ -107,6 +108,8 @@ public class CacheCursor implements Cursor {
 		if (pt.lat != 0 || pt.lon != 0) {
 			position += 1;
 			moveResult = true;
+		} else if (position + 1 >= cache.getPointCount()) {
+			position = cache.getPointCount();
 		}
 		return moveResult;
 	}
@@ -163,7 +166,11 @@ public class CacheCursor implements Cursor {
 	@Override
 	public int getColumnIndexOrThrow(String columnName)
 			throws IllegalArgumentException {
-		return getColumnIndex(columnName);
+		int index = getColumnIndex(columnName);
+		if (index < 0) {
+			throw new IllegalArgumentException("column '" + columnName + "' does not exist");
+		}
+		return index;
 	}
 
 	@Override
@@ -368,7 +375,7 @@ public class CacheCursor implements Cursor {
 
 	@Override
 	public boolean isNull(int columnIndex) {
-		return !(columnIndex < 0 || columnIndex >= columnNames.length);
+		return columnIndex < 0 || columnIndex >= columnNames.length;
 	}
 
 	// 获得数据---------------end----------------
