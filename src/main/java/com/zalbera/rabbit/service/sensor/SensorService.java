@@ -41,6 +41,7 @@ public class SensorService implements LocationListener {
 			// A finished Thread cannot be started again, so a new one is created.
 			if (testService.getState() == Thread.State.TERMINATED) {// 如果线程退出，需要重新开启一个线程；
 				testService = new TestLocationService();
+				testService.setLocationListener(this);
 				testService.startTest();
 			}else {
 				testService.startTest();
