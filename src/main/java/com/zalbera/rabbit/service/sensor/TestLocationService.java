@@ -23,7 +23,7 @@ public class TestLocationService extends Thread {
 	private LocationListener locationListener;
 	private String srcPath = "/sdcard/f985ba1adb76efcea6c7a85614245699.bt";
 
-	private boolean isEnd = false;
+	private volatile boolean isEnd = false;
 
 	@Override
 	public void run() {
