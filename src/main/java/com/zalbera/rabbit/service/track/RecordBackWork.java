@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zalbera.btfile.BtCache;
@@ -207,7 +206,7 @@ public class RecordBackWork extends Thread {
 						where("track_guid", "=", guid).findFirst();
 				if(recordInfo == null) {
 					recordInfo = new TrackRecordInfo();
-					recordInfo.time = SystemClock.currentThreadTimeMillis();
+					recordInfo.time = System.currentTimeMillis();
 					recordInfo.UserId = uid;
 					recordInfo.trackGuid = guid;
 				}
@@ -487,7 +486,7 @@ public class RecordBackWork extends Thread {
 				TrackRecordInfo info = new TrackRecordInfo();
 				info.trackGuid = uuid;
 				info.UserId = uid;
-				info.time = SystemClock.currentThreadTimeMillis();
+				info.time = System.currentTimeMillis();
 				info.disOk = false;
 				ModelUtils.saved(info);
 				btCache.start(weight, ismale, AltitudeSensor.isSupportBarometer?1:0);
