@@ -106,9 +106,9 @@ public class TrackInfoFactory {
 					GeoConvert.wgs2bd(point.lat, point.lon, lat, lon);
 
 					// Six decimals is about 0.1 m of latitude.
-					bdPathBuilder.append(String.format("%.6f", lon[0]));
+					bdPathBuilder.append(String.format(Locale.US, "%.6f", lon[0]));
 					bdPathBuilder.append(",");
-					bdPathBuilder.append(String.format("%.6f", lat[0]));
+					bdPathBuilder.append(String.format(Locale.US, "%.6f", lat[0]));
 					bdPathBuilder.append(";");
 				}
 				cursor.close();
@@ -192,7 +192,7 @@ public class TrackInfoFactory {
 			mimeType = "image/png";
 		} else if (path.endsWith("gif")) {
 			mimeType = "image/gif";
-		} else if (path.endsWith("bmp")) {
+		} else if (path.endsWith("bmp") && !path.endsWith("wbmp")) {
 			mimeType = "image/bmp";
 		} else if (path.endsWith("tif") || path.endsWith("tiff")) {
 			mimeType = "image/tiff";
