@@ -245,7 +245,7 @@ public class CityListFragment extends BaseFragment {
             } catch (Exception e) {
             }
             // Only the first search match is used as the local city.
-            if (records != null && records.get(0) != null) {
+            if (records != null && !records.isEmpty() && records.get(0) != null) {
                 MKOLSearchRecord record = records.get(0);
                 // Unlike the list rows, the size is stored as raw number text and not run through
                 // formatKbOrMb.
@@ -447,7 +447,6 @@ public class CityListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -535,6 +534,7 @@ public class CityListFragment extends BaseFragment {
             offlineMap.destroy();
             offlineMap = null;
         }
+        EventBus.getDefault().unregister(this);
         // This nulls the injected views, which is why the adapter and status setters check for
         // null views.
         ButterKnife.reset(this);
