@@ -3,7 +3,7 @@ package com.zalbera.rabbit.setting;
 import com.zalbera.rabbit.R;
 
 /**
- * Final UI step of CityUpdateLoader. It sets the not-downloaded local style, then rebinds the hot
+ * UI step of CityUpdateLoader. It sets the not-downloaded local style, then rebinds the hot
  * list and the grouped lists.
  */
 class CityUndownloadUpdater implements Runnable {

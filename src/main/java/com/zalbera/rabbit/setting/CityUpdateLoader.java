@@ -37,6 +37,7 @@ class CityUpdateLoader implements Runnable {
             fragment.updateElements = fragment.offlineMap.getAllUpdateInfo();
         } catch (Exception e) {
         }
+        boolean localFound = false;
         if (fragment.updateElements != null && fragment.updateElements.size() > 0) {
             for (MKOLUpdateElement ele : fragment.updateElements) {
                 fragment.applyUpdate(fragment.hotCities, ele);
@@ -45,13 +46,10 @@ class CityUpdateLoader implements Runnable {
                     fragment.applyUpdate(_list, ele);
                 }
                 // Substring match: the stored city name only has to appear inside the element's
-                // name. One label update is posted per matching element.
+                // name. The label update is posted once, after the list refresh below.
                 if (ele.cityName.contains(PrefsStore.getCity())) {
                     fragment.updateLocalCity(ele);
-
-                    if (TaskPool.isCanceled(this))
-                        return;
-                    TaskPool.post(this.toString(), new CityLocalTextUpdater(this));
+                    localFound = true;
                 }
             }
         }
@@ -60,5 +58,8 @@ class CityUpdateLoader implements Runnable {
         if (TaskPool.isCanceled(this))
             return;
         TaskPool.post(this.toString(), new CityUndownloadUpdater(this));
+        // Posted after CityUndownloadUpdater, so its blank local style does not overwrite the status.
+        if (localFound)
+            TaskPool.post(this.toString(), new CityLocalTextUpdater(this));
     }
 }
