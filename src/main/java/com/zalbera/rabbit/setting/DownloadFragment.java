@@ -158,9 +158,17 @@ public class DownloadFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.frg_downed, container, false);
         // Views must be injected before initMap, which uses injected views without null checks.
         ButterKnife.inject(this, view);
+        if (downloadingAdapter != null) {
+            actOfflineDownList.setAdapter(downloadingAdapter);
+        }
+        if (downedAdapter != null) {
+            actOfflineDownedList.setAdapter(downedAdapter);
+        }
         // Unregistered only in onDestroy, so events can still arrive after onDestroyView has
         // nulled the views. The view setters below return early in that case.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initMap();
         return view;
     }
