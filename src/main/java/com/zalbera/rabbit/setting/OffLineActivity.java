@@ -100,6 +100,7 @@ public class OffLineActivity extends BaseActivity {
     protected void onDestroy() {
         // The null check and the reset make destroy() run once, and pauseAllUpdates() does nothing
         // afterwards.
+        TaskPool.getMainHandler().removeCallbacks(progressUpdater);
         if (offlineMap != null) {
             offlineMap.destroy();
             offlineMap = null;
