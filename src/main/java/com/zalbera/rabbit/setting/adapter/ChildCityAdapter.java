@@ -165,6 +165,7 @@ public class ChildCityAdapter extends BaseExpandableListAdapter {
 		} else if (StringUtils.isEqual(cities.get(groupPosition).getFlag(), "all_ctiy")) {
 			holder.act_offline_group_more.setVisibility(View.GONE);
 			holder.act_offline_group_no_child.setVisibility(View.VISIBLE);
+			holder.act_offline_group_status.setVisibility(View.VISIBLE);
 			holder.act_offline_group_text.setText(cities.get(groupPosition).getCityName());
 			holder.act_offline_group_size.setText(cities.get(groupPosition).getCitySize());
 
