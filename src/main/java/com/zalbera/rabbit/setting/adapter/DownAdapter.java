@@ -109,6 +109,9 @@ public class DownAdapter extends BaseAdapter {
         }else if(downList.get(position).status==3){
             holder.downBottomStart.setText("开始下载");
             holder.downProgress.setText("暂停下载" + downList.get(position).ratio + "%");
+        }else{
+            holder.downBottomStart.setText("开始下载");
+            holder.downProgress.setText("");
         }
         return convertView;
     }
