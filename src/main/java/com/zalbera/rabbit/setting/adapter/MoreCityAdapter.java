@@ -132,6 +132,7 @@ public class MoreCityAdapter extends BaseExpandableListAdapter {
         } else if (groupArray.get(groupPosition).getFlag().equals("0")) {
             groupHolder.act_offline_group_more.setVisibility(View.GONE);
             groupHolder.act_offline_group_no_child.setVisibility(View.VISIBLE);
+            groupHolder.act_offline_group_status.setVisibility(View.VISIBLE);
             groupHolder.act_offline_group_text.setText(groupArray.get(groupPosition).getCityName());
             groupHolder.act_offline_group_size.setText(groupArray.get(groupPosition).getCitySize());
 
