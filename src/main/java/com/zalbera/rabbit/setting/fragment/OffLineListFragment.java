@@ -310,10 +310,11 @@ public class OffLineListFragment extends BaseFragment {
                 }
                 ArrayList<MKOLSearchRecord> childList = mOffline
                         .searchCity(s.toString().trim());
-                // A null result clears the list and shows a not-found toast. searchAdapter is left
-                // as it was.
+                // A null result clears the list and shows a not-found toast. searchAdapter is
+                // dropped, so the next result creates and attaches it again.
                 if (childList == null) {
                     actOfflineSearchView.setAdapter(null);
+                    searchAdapter = null;
                     RtViewUtils.showToast("未找到该城市");
                 } else {
                     for (MKOLSearchRecord record : childList) {
@@ -451,7 +452,7 @@ public class OffLineListFragment extends BaseFragment {
         }
         for (City city : allCities) {
             city.setRatio(0);
-            city.setRatio(0);
+            city.setStatus(0);
         }
         for (List<City> list : allChildCities) {
             for (City city : list) {
@@ -481,8 +482,6 @@ public class OffLineListFragment extends BaseFragment {
                     if (temp.cityID == city.getCityID()) {
                         city.setStatus(temp.status);
                         city.setRatio(temp.ratio);
-                    } else {
-                        city.setRatio(0);
                     }
                 }
 
@@ -507,7 +506,7 @@ public class OffLineListFragment extends BaseFragment {
 
                 // The match is a substring test of the update entry's name against the saved city
                 // name, not a cityID comparison.
-                if (temp.cityName.contains(SettingPreference.getCity())) {
+                if (!TextUtils.isEmpty(SettingPreference.getCity()) && temp.cityName.contains(SettingPreference.getCity())) {
                     actOfflineMylocationText.setText(SettingPreference.getCity());
                     if (myElement == null) {
                         myElement = new City();
@@ -646,7 +645,7 @@ public class OffLineListFragment extends BaseFragment {
                     }
                     for (City city : allCities) {
                         city.setRatio(0);
-                        city.setRatio(0);
+                        city.setStatus(0);
                     }
                     for (List<City> list : allChildCities) {
                         for (City city : list) {
@@ -674,8 +673,6 @@ public class OffLineListFragment extends BaseFragment {
                                 if (temp.cityID == city.getCityID()) {
                                     city.setStatus(temp.status);
                                     city.setRatio(temp.ratio);
-                                } else {
-                                    city.setRatio(0);
                                 }
                             }
 
@@ -697,7 +694,7 @@ public class OffLineListFragment extends BaseFragment {
                                 }
                             }
 
-                            if (temp.cityName.contains(SettingPreference.getCity())) {
+                            if (!TextUtils.isEmpty(SettingPreference.getCity()) && temp.cityName.contains(SettingPreference.getCity())) {
                                 if (myElement == null) {
                                     myElement = new City();
                                     myElement.setCityID(temp.cityID);
