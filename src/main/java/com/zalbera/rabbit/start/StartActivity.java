@@ -49,7 +49,14 @@ public class StartActivity extends AppCompatActivity {
 		logState("onCreate");
 		setContentView(R.layout.frg_blank);
 
-		if (PrefsStore.isFirstLaunch()) {
+		if (savedInstanceState != null) {
+			introFragment = (IntroMoviesFragment) getSupportFragmentManager()
+					.findFragmentByTag("intro");
+			guideFragment = (GuideFragment) getSupportFragmentManager()
+					.findFragmentByTag("guide");
+			startFragment = (StartFragment) getSupportFragmentManager()
+					.findFragmentByTag("start");
+		} else if (PrefsStore.isFirstLaunch()) {
 			introFragment = new IntroMoviesFragment();
 			FragmentTransaction ft = getSupportFragmentManager()
 					.beginTransaction();
@@ -74,7 +81,7 @@ public class StartActivity extends AppCompatActivity {
 				ft.commitAllowingStateLoss();
 			} else {
 				startFragment = new StartFragment();
-				ft.add(R.id.blank, startFragment);
+				ft.add(R.id.blank, startFragment, "start");
 				ft.commitAllowingStateLoss();
 			}
 		}
@@ -122,7 +129,7 @@ public class StartActivity extends AppCompatActivity {
 			introFragment = new IntroMoviesFragment();
 			FragmentTransaction ft = getSupportFragmentManager()
 					.beginTransaction();
-			ft.replace(R.id.blank, introFragment);
+			ft.replace(R.id.blank, introFragment, "intro");
 			ft.commitAllowingStateLoss();
 		} else {
 			enterMainIfReady(true, false);
