@@ -62,8 +62,9 @@ public class ImageCompressor {
         }
         destImagePath = AppContextHolder.getImageDir() + UUID.randomUUID().toString() + ".jpg";
         if (opts.inSampleSize == 1) {
+            FileInputStream f = null;
             try {
-                FileInputStream f = new FileInputStream(sourceImageFile);
+                f = new FileInputStream(sourceImageFile);
                 if (f.available() <= 300 * 1024) {// 直接复制文件
                     FileUtils.writeStreamToFile(new File(destImagePath), f);
                     return destImagePath;
@@ -72,6 +73,14 @@ public class ImageCompressor {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (f != null) {
+                    try {
+                        f.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
