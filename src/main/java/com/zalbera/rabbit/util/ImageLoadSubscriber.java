@@ -34,6 +34,8 @@ final class ImageLoadSubscriber implements DataSubscriber<CloseableReference<Clo
         Fresco.getImagePipeline().evictFromMemoryCache(Uri.parse(url));
         if (retriesLeft > 0) {
             FrescoImageLoader.loadImageWithRetry(context,url, callback, retriesLeft - 1);
+        } else if (callback != null) {
+            callback.onError();
         }
     }
 
