@@ -14,6 +14,6 @@ public class PipeJoiner {
 				sb.append("|"+str);
 			}
 		}
-		return sb.toString();
+		return sb == null ? "" : sb.toString();
 	}
 }
