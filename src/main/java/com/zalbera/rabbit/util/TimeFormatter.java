@@ -49,11 +49,10 @@ public class TimeFormatter {
 				if(time < now && time >= yesterday_second){
 					result = "前天";
 				}else{
-					// Back to today, then day-of-year 0. Lenient Calendar resolves that to the
-					// last day of the previous year, so times from that midnight on get the short
-					// "M月d日" form.
+					// Back to today, then day-of-year 1, the first day of this year, so times
+					// from that midnight on get the short "M月d日" form.
 					cal.add(Calendar.DAY_OF_YEAR, 2);
-					cal.set(Calendar.DAY_OF_YEAR,0);
+					cal.set(Calendar.DAY_OF_YEAR,1);
 					int thisYearFirst = (int) (cal.getTimeInMillis()/1000);
 					SimpleDateFormat format = null;
 					if(time >= thisYearFirst){
@@ -73,15 +72,17 @@ public class TimeFormatter {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time*1000);
 		String result = new String();
-		// Only day-of-year is compared and the year is ignored, so across New Year the "yesterday"
+		// Day-of-year is compared only within the same year, so across New Year the "yesterday"
 		// and "before yesterday" labels do not match.
-		int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+		Calendar now = Calendar.getInstance();
+		boolean sameYear = now.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
+		int today = now.get(Calendar.DAY_OF_YEAR);
 		int day = calendar.get(Calendar.DAY_OF_YEAR);
-		if (today == day) {
+		if (sameYear && today == day) {
 			result += RabbitApplication.getInstance().getString(R.string.today);
-		} else if (today - 1 == day) {
+		} else if (sameYear && today - 1 == day) {
 			result += RabbitApplication.getInstance().getString(R.string.yesterday);
-		} else if (today - 2 == day) {
+		} else if (sameYear && today - 2 == day) {
 			result += RabbitApplication.getInstance().getString(R.string.before_yesterday);
 		} else {
 			result += RabbitApplication.getInstance().getString(R.string.format_month_day,
