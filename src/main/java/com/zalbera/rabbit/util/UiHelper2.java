@@ -52,6 +52,7 @@ public class UiHelper2 {
      * unconditionally.
      */
     public static void showDialog(Context mContext, String str_content, DialogInterface.OnClickListener listener, boolean cancelable) {
+        if (mContext == null) return;
         AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(mContext)
                 .setTitle(mContext.getResources().getString(R.string.title_tips))
                 .setMessage(str_content)
