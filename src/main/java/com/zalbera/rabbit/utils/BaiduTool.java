@@ -68,8 +68,7 @@ public final class BaiduTool {
 
         if (radLat1 < 0) {
             radLat1 = Math.PI / 2 + Math.abs(radLat1);// south
-        }
-        if (radLat1 > 0) {
+        } else {
             radLat1 = Math.PI / 2 - Math.abs(radLat1);// north
         }
         if (radLng1 < 0) {
@@ -77,8 +76,7 @@ public final class BaiduTool {
         }
         if (radLat2 < 0) {
             radLat2 = Math.PI / 2 + Math.abs(radLat2);// south
-        }
-        if (radLat2 > 0) {
+        } else {
             radLat2 = Math.PI / 2 - Math.abs(radLat2);// north
         }
         if (radLng2 < 0) {
