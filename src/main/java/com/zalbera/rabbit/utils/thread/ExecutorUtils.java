@@ -105,7 +105,7 @@ public final class ExecutorUtils {
             @Override
             public void run(ParamRunnable obj) {
                 main.run();
-                obj.setArg(getArg());
+                obj.setArg(main.getArg());
                 executor.execute(obj);
             }
         });
@@ -124,7 +124,7 @@ public final class ExecutorUtils {
             @Override
             public void run(ParamRunnable obj) {
                 back.run();
-                obj.setArg(getArg());
+                obj.setArg(back.getArg());
                 mainHandler.post(obj);
             }
         });
