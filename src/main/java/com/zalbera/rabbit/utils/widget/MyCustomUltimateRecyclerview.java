@@ -86,7 +86,7 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
                 Logger.error("加载更多数据");
                 // The footer views exist only after setAdapter has run with load-more enabled.
-                if (getAdapter() != null) {
+                if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                     bottom_txt.setVisibility(View.GONE);
                 }
@@ -153,6 +153,12 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
             super.setAdapter(adapter);
             hideEmptyView();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = getContext();
     }
 
     @Override
