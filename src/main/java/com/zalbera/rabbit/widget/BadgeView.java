@@ -30,6 +30,7 @@ public class BadgeView extends TextView {
         setGravity(Gravity.CENTER);
         int padding = dp(4);
         setPadding(padding, 0, padding, 0);
+        setText(getText());
     }
 
     private int dp(float value) {
