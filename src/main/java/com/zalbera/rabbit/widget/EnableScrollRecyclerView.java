@@ -22,7 +22,7 @@ public class EnableScrollRecyclerView extends RecyclerView {
 
     /**
      * While disabled it never intercepts, so children get the whole gesture. Touches that reach
-     * this view directly still go to RecyclerView.
+     * this view directly are not handled either.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -34,7 +34,7 @@ public class EnableScrollRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = super.onTouchEvent(ev);
+        boolean b = this.scrollEnabled && super.onTouchEvent(ev);
         return b;
     }
 
