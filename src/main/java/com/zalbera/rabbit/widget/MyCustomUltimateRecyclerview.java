@@ -133,6 +133,12 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = getContext();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Context is dropped on detach; setAdapter reads it.
@@ -161,10 +167,11 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
             TextView tv_error_tips = (TextView) mEmptyView.findViewById(R.id.tv_error_tips);
             TextView tv_error_goto = (TextView) mEmptyView.findViewById(R.id.tv_error_goto);
             tv_error_tips.setText(errorText);
-            // A null or empty gotoText hides the link. A later call with text sets it but does not
-            // change visibility.
+            // A null or empty gotoText hides the link. A later call with text sets it and shows it
+            // again.
             if (!TextUtils.isEmpty(gotoText)) {
                 tv_error_goto.setText(gotoText);
+                tv_error_goto.setVisibility(View.VISIBLE);
             } else {
                 tv_error_goto.setVisibility(View.GONE);
             }
