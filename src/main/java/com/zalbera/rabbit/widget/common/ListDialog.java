@@ -61,7 +61,7 @@ public class ListDialog extends BaseDialog implements View.OnClickListener {
         int padding = (int) getResources().getDimension(R.dimen.space_middle);
         int i = 0;
         for (ListItem item : items) {
-            if (selectorLayout.getChildCount() > 0)
+            if (i == 0 && selectorLayout.getChildCount() > 0)
                 selectorLayout.addView(createDivider());
             TextView itemView = createItemView(item, padding);
             LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) itemView.getLayoutParams();
