@@ -65,6 +65,7 @@ public class LocationTracker implements LocationListener {
         // A finished Thread cannot be started again, so a terminated replay thread is replaced.
         if (replayThread.getState() == Thread.State.TERMINATED) {
             replayThread = new TrackReplayThread(context);
+            replayThread.setLocationListener(this);
             replayThread.play();
         } else {
             replayThread.play();
