@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zalbera.btfile.BtCache;
@@ -257,7 +256,7 @@ public class TrackRecorder extends Thread {
 					RecordInfo info = new RecordInfo();
 					info.trackGuid = guid;
 					info.userId = uid;
-					info.time = SystemClock.currentThreadTimeMillis();
+					info.time = System.currentTimeMillis();
 					info.distanceOk = false;
 					store.save(info);
 
