@@ -202,11 +202,11 @@ public class OneCyclingToInfo {
 			type = "image/png";
 		} else if (path.endsWith("gif")) {
 			type = "image/gif";
-		} else if (path.endsWith("bmp")) {
+		} else if (path.endsWith("bmp") && !path.endsWith("wbmp")) {
 			type = "image/bmp";
 		} else if (path.endsWith("tif") || path.endsWith("tiff")) {
 			type = "image/tiff";
-		} else if (path.endsWith("wbwp")) {
+		} else if (path.endsWith("wbmp")) {
 			type = "image/vnd.wap.wbmp";
 		} else if (path.endsWith("rgb")) {
 			type = "image/x-rgb";
