@@ -213,8 +213,8 @@ public class CommandContext {
     public void setAutoPause(boolean pause){
     	trackState.isAutoPause = pause;
     	Logger.error("pause = " + pause + "isPauseState = " + trackState.isPauseState);
-    	// Turning auto-pause off while suspended restarts the clock.
-    	if(!pause && trackState.isPauseState){
+    	// Turning auto-pause off while auto-suspended restarts the clock; a manual pause stays.
+    	if(!pause && trackState.isPauseState && !trackState.isRunnablePause){
     		postTrackRunable();
     	}
     }
