@@ -45,11 +45,12 @@ public class TestLocationService extends Thread {
 			// is stamped 4600 s ago.
 			long offsetTime = Calendar.getInstance().getTimeInMillis() / 1000 - (header.count + 1000);// 起始时间
 
-			while (cursor.moveToNext()) {
+			replay: while (cursor.moveToNext()) {
 				try {
 					sleep(1000);// 延迟1s
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break replay;
 				}
 
 				// endTest pauses rather than stops. The thread polls every 100 ms until startTest
@@ -59,7 +60,8 @@ public class TestLocationService extends Thread {
 						try {
 							sleep(100);// 延迟
 						} catch (InterruptedException e) {
-							e.printStackTrace();
+							Thread.currentThread().interrupt();
+							break replay;
 						}
 						if (!isEnd) {
 							break;
