@@ -99,6 +99,15 @@ public class CityListFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.frg_offline_down, container, false);
         // Views must be injected before registering, because event handlers write to them.
         ButterKnife.inject(this, v);
+        if (hotCityAdapter != null) {
+            mHotLvE.setAdapter(hotCityAdapter);
+        }
+        if (childCityAdapter != null) {
+            mAllElv.setAdapter(childCityAdapter);
+        }
+        if (searchCityAdapter != null) {
+            mSearchLv.setAdapter(searchCityAdapter);
+        }
         EventBus.getDefault().register(this);
         loadData();
         return v;
