@@ -129,8 +129,14 @@ public class OffLineDownFragment extends BaseFragment {
 	    Bundle savedInstanceState) {
 	View v = inflater.inflate(R.layout.frg_downed, container, false);
 	// Injection must come before initData, which reads the bound views. This registration is
-	// paired with the unregister in onDestroy.
+	// paired with the unregister in onDestroyView.
 	ButterKnife.inject(this, v);
+	if (downAdapter != null) {
+	    actOfflineDownList.setAdapter(downAdapter);
+	}
+	if (downedAdapter != null) {
+	    actOfflineDownedList.setAdapter(downedAdapter);
+	}
 	EventBus.getDefault().register(this);
 	initData();
 	return v;
@@ -530,7 +536,6 @@ public class OffLineDownFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-	EventBus.getDefault().unregister(this);
 	super.onDestroy();
     }
 
@@ -560,6 +565,7 @@ public class OffLineDownFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
 	super.onDestroyView();
+	EventBus.getDefault().unregister(this);
 	// After reset every injected view field is null, so nothing may touch them until the view is
 	// created again.
 	ButterKnife.reset(this);

@@ -121,8 +121,16 @@ public class OffLineListFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.frg_offline_list, container, false);
         ButterKnife.inject(this, mainView);
-        // Registered here but unregistered only in onDestroy, so events can arrive between
-        // onDestroyView and onDestroy.
+        if (mAdapter != null) {
+            actOffLineHotList.setAdapter(mAdapter);
+        }
+        if (moreAdapter != null) {
+            actOffLineAllcitysList.setAdapter(moreAdapter);
+        }
+        if (searchAdapter != null) {
+            actOfflineSearchView.setAdapter(searchAdapter);
+        }
+        // Registered here and unregistered in onDestroyView, so no event finds the views reset.
         EventBus.getDefault().register(this);
         initData();
         return mainView;
@@ -569,7 +577,6 @@ public class OffLineListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -728,6 +735,7 @@ public class OffLineListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // From here until the next onCreateView, the injected view fields are null.
         ButterKnife.reset(this);
     }
