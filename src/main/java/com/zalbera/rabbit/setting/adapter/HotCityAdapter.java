@@ -83,6 +83,8 @@ public class HotCityAdapter extends BaseAdapter {
                 viewHolder.act_offline_childe_status.setText("(已暂停)");
                 viewHolder.act_offline_childe_status.setTextColor(Color.parseColor("#E92C48"));
                 viewHolder.act_offline_childe_image.setImageResource(R.mipmap.ico_offline_down);
+            } else {
+                viewHolder.act_offline_childe_status.setText("");
             }
         }
         return convertView;

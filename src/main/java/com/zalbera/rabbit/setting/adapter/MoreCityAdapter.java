@@ -88,6 +88,8 @@ public class MoreCityAdapter extends BaseExpandableListAdapter {
             } else if (childArray.get(groupPosition).get(childPosition).getStatus() == 3) {
                 viewHolder.act_offline_childe_status.setText("(已暂停)");
                 viewHolder.act_offline_childe_status.setTextColor(Color.parseColor("#E92C48"));
+            } else {
+                viewHolder.act_offline_childe_status.setText("");
             }
         }
         return convertView;
@@ -156,6 +158,8 @@ public class MoreCityAdapter extends BaseExpandableListAdapter {
                     groupHolder.act_offline_group_status.setText("(已暂停)");
                     groupHolder.act_offline_group_image.setImageResource(R.mipmap.ico_offline_down);
                     groupHolder.act_offline_group_status.setTextColor(Color.parseColor("#E92C48"));
+                } else {
+                    groupHolder.act_offline_group_status.setText("");
                 }
             }
         }
