@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.setting;
 
+import android.text.TextUtils;
+
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.zalbera.rabbit.setting.model.City;
 import com.zalbera.rabbit.task.TaskPool;
@@ -47,7 +49,7 @@ class CityUpdateLoader implements Runnable {
                 }
                 // Substring match: the stored city name only has to appear inside the element's
                 // name. The label update is posted once, after the list refresh below.
-                if (ele.cityName.contains(PrefsStore.getCity())) {
+                if (!TextUtils.isEmpty(PrefsStore.getCity()) && ele.cityName.contains(PrefsStore.getCity())) {
                     fragment.updateLocalCity(ele);
                     localFound = true;
                 }
