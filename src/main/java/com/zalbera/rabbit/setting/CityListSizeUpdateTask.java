@@ -17,7 +17,7 @@ class CityListSizeUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		// Only the record whose city name matches the saved city updates the size label.
-		if (rd.cityName.equals(PrefsStore.getCity())) {
+		if (fragment.mLocalSizeTv != null && rd.cityName.equals(PrefsStore.getCity())) {
 			fragment.mLocalSizeTv.setText(FileUtils.formatFileSize(rd.size));
 		}
 	}
