@@ -78,6 +78,7 @@ public class UiHelper2 {
 
     public static void showTwoButtonDialog(Context mContext, String str_content,
                                            DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        if (mContext == null) return;
         AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage(str_content)
@@ -100,6 +101,7 @@ public class UiHelper2 {
      * Same as showTipDialog, with the negative listener always null.
      */
     public static void showOkCancelDialog(Context mContext, String str_content, DialogInterface.OnClickListener positiveListener) {
+        if (mContext == null) return;
         AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage(str_content)
@@ -124,6 +126,7 @@ public class UiHelper2 {
     public static void showCustomButtonDialog(Context mContext, String str_content, String positiveBtnText, String negativeBtnText,
                                               DialogInterface.OnClickListener positiveListener,
                                               DialogInterface.OnClickListener negativeListener) {
+        if (mContext == null) return;
         AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setTitle("提示")
                 .setMessage(str_content)
