@@ -184,10 +184,10 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
             TextView tv = (TextView) mEmptyView.findViewById(R.id.tv_error_tips);
             TextView tv2 = (TextView) mEmptyView.findViewById(R.id.tv_error_goto);
             tv.setText(title);
-            // Once hidden for empty content, the goto view is never shown again by a later call
-            // that passes content.
+            // Empty content hides the goto view; a later call with content shows it again.
             if (!TextUtils.isEmpty(content)) {
                 tv2.setText(content);
+                tv2.setVisibility(VISIBLE);
             } else {
                 tv2.setVisibility(GONE);
             }
