@@ -15,8 +15,8 @@ class RecyclerLoadMore implements UltimateRecyclerView.OnLoadMoreListener {
     @Override
     public void loadMore(int itemsCount, int maxLastVisiblePosition) {
         Logger.debug("加载更多数据");
-        // Assumes setAdapter built the footer while load-more was on.
-        if (owner.getAdapter() != null) {
+        // The footer views exist only after setAdapter has run with load-more enabled.
+        if (owner.bottomProgressBar != null) {
             owner.bottomProgressBar.setVisibility(View.VISIBLE);
             owner.bottomTextView.setVisibility(View.GONE);
         }
