@@ -45,6 +45,7 @@ import com.zalbera.rabbit.db.TrackDao;
 import com.zalbera.rabbit.db.entity.TrackInfo;
 import com.zalbera.rabbit.record.RecordActivity;
 import com.zalbera.rabbit.record.ResultActivity;
+import com.zalbera.rabbit.setting.SettingActivity;
 import com.zalbera.rabbit.util.PrefsStore;
 
 import org.junit.Before;
@@ -247,6 +248,20 @@ public class TrackJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("00:00:10", text(screen, R.id.frg_cycling_time));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.frg_bottom).getVisibility());
+    }
+
+    @Test
+    public void j18SwitchingAutoPauseOffKeepsAPauseTheRiderMade() throws Exception {
+        RecordActivity screen = startRide();
+        ride(3);
+        tap(screen, R.id.frg_cycling_work);
+        String time = text(screen, R.id.frg_cycling_time);
+        assertTrue(PrefsStore.isSettingPause());
+        tap(open(SettingActivity.class, null), R.id.pause_switch);
+        assertFalse(PrefsStore.isSettingPause());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("已停止", text(screen, R.id.tv_title));
+        assertEquals(time, text(screen, R.id.frg_cycling_time));
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.offline.MKOLUpdateElement;
+import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.Rider;
@@ -25,14 +27,19 @@ import com.zalbera.rabbit.push.PushSettings;
 import com.zalbera.rabbit.util.AppContextHolder;
 import com.zalbera.rabbit.util.PrefsStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Settings jobs (J63-J67) through their screens against the stand-in server and the offline-map stand-in. */
@@ -42,6 +49,16 @@ public class SettingJobsTest {
     @BeforeClass
     public static void startServer() {
         Rider.server();
+    }
+
+    /** Downloads stay on the device (the map stand-in's one store), so each test leaves none behind. */
+    @After
+    public void noDownloadsLeft() {
+        MKOfflineMap maps = new MKOfflineMap();
+        List<MKOLUpdateElement> left = maps.getAllUpdateInfo();
+        for (int i = 0; left != null && i < left.size(); i++) {
+            maps.remove(left.get(i).cityID);
+        }
     }
 
     /** Opens a screen the way a rider does: its entry on the settings screen. */
@@ -80,10 +97,7 @@ public class SettingJobsTest {
     @Test
     public void offlineCityIsDownloadedAndDeleted() throws Exception {
         OffLineActivity offline = fromSettings(R.id.act_setting_offline, OffLineActivity.class);
-        offline.mPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView hot = offline.findViewById(R.id.act_offline_hot_list);
-        await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        ListView hot = hotList(offline);
         // On a connected network the download starts at once.
         hot.performItemClick(null, 0, 0);
         offline.mPager.setCurrentItem(0);
@@ -94,6 +108,37 @@ public class SettingJobsTest {
         row.findViewById(R.id.down_bottom_delete).performClick();
         confirmDialog();
         await(() -> downed.getAdapter().getCount() == 0);
+    }
+
+    /** The offline screen's city page, its hot list loaded. */
+    private static ListView hotList(OffLineActivity offline) throws InterruptedException {
+        offline.mPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView hot = offline.findViewById(R.id.act_offline_hot_list);
+        await(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        return hot;
+    }
+
+    @Test
+    public void theRidersOwnCityShowsItsDownloadAndTheListsStayOnReopening() throws Exception {
+        PrefsStore.setCity("北京市");
+        OffLineActivity offline = fromSettings(R.id.act_setting_offline, OffLineActivity.class);
+        // the first hot city is the rider's own
+        hotList(offline).performItemClick(null, 0, 0);
+        TextView status = offline.findViewById(R.id.tv_local_status);
+        String[] texts = offline.getResources().getStringArray(R.array.offline_map_status);
+        await(() -> texts[0].contentEquals(status.getText()) || texts[2].contentEquals(status.getText()));
+        hotList(fromSettings(R.id.act_setting_offline, OffLineActivity.class));
+    }
+
+    @Test
+    public void leavingOfflineMapsWhileADownloadRunsClosesQuietly() throws Exception {
+        ActivityController<OffLineActivity> screen = Robolectric.buildActivity(OffLineActivity.class).setup();
+        hotList(screen.get()).performItemClick(null, 2, 2);
+        // the download's first step has queued the progress update a second on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
