@@ -37,6 +37,7 @@ import com.zalbera.rabbit.push.PushWebFragment;
 import com.zalbera.rabbit.record.RecordActivity;
 import com.zalbera.rabbit.setting.AboutActivity;
 import com.zalbera.rabbit.start.GuideActivity;
+import com.zalbera.rabbit.start.GuideFragment;
 import com.zalbera.rabbit.start.StartActivity;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.util.TrackHelper;
@@ -46,8 +47,10 @@ import com.zalbera.rabbit.wxapi.WXEntryActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +130,18 @@ public class ShellJobsTest {
         signIn();
         open(StartActivity.class, null);
         started(RabbitActivity.class);
+    }
+
+    @Test
+    public void j01TheGuideRecreatedOnFirstLaunchIsOneGuideAndLeavesAtItsEnd() throws Exception {
+        ActivityController<StartActivity> launch = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = launch.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, start.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GuideFragment).count());
+        ((ViewPager) start.findViewById(R.id.pager)).setCurrentItem(5);
+        await(() -> !PrefsStore.isFirstLaunch());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(start.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GuideFragment));
     }
 
     @Test

@@ -65,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /** Ride recording jobs (J16-J21): fixes go in through the location shadow, the ride reaches the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +213,28 @@ public class TrackJobsTest {
         ride(2);
         // ten steps of 23.8 m east: the stray fix is left out, the two steps across it count
         assertEquals("0.24", text(screen, R.id.frg_cycling_dis));
+    }
+
+    @Test
+    public void j16ARideSavedOnAGermanPhoneSendsItsMapLineInDecimalPoints() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RecordActivity screen = startRide();
+            ride(5);
+            tap(screen, R.id.frg_cycling_work);
+            tap(screen, R.id.frg_end);
+            shadowOf(openStarted(ResultActivity.class)).clickMenuItem(R.id.actionbar_delete);
+            JsonObject[] track = new JsonObject[1];
+            await(() -> Rider.server().rows("track").stream().anyMatch(t -> rider.id.equals(t.get("userId").getAsString()) && (track[0] = t) != null));
+            String[] points = track[0].get("bdpath").getAsString().split(";");
+            assertEquals(5, points.length);
+            for (String point : points) {
+                assertEquals(point, 2, point.split(",").length);
+            }
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test
