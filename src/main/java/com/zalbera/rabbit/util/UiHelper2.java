@@ -59,13 +59,11 @@ public class UiHelper2 {
                 .setIcon(null)
                 .setPositiveButton(mContext.getResources().getString(R.string.button_ok), listener).create();
         dialog.setCancelable(cancelable);
-        if (mContext != null) {
-            if (mContext instanceof Activity) {
-                if (!((Activity) mContext).isFinishing())
-                    dialog.show();
-            } else {
+        if (mContext instanceof Activity) {
+            if (!((Activity) mContext).isFinishing())
                 dialog.show();
-            }
+        } else {
+            dialog.show();
         }
     }
 
@@ -87,13 +85,11 @@ public class UiHelper2 {
                 .setNegativeButton("取消", negativeListener).create();
         // Not cancelable, so back and outside taps are ignored and the user must pick a button.
         dialog.setCancelable(false);
-        if (mContext != null) {
-            if (mContext instanceof Activity) {
-                if (!((Activity) mContext).isFinishing())
-                    dialog.show();
-            } else {
+        if (mContext instanceof Activity) {
+            if (!((Activity) mContext).isFinishing())
                 dialog.show();
-            }
+        } else {
+            dialog.show();
         }
     }
 
@@ -110,13 +106,11 @@ public class UiHelper2 {
                 .setNegativeButton("取消", null).create();
         dialog.setCancelable(false);
 
-        if (mContext != null) {
-            if (mContext instanceof Activity) {
-                if (!((Activity) mContext).isFinishing())
-                    dialog.show();
-            } else {
+        if (mContext instanceof Activity) {
+            if (!((Activity) mContext).isFinishing())
                 dialog.show();
-            }
+        } else {
+            dialog.show();
         }
     }
 
@@ -134,13 +128,11 @@ public class UiHelper2 {
                 .setPositiveButton(positiveBtnText, positiveListener)
                 .setNegativeButton(negativeBtnText, negativeListener).create();
         dialog.setCancelable(false);
-        if (mContext != null) {
-            if (mContext instanceof Activity) {
-                if (!((Activity) mContext).isFinishing())
-                    dialog.show();
-            } else {
+        if (mContext instanceof Activity) {
+            if (!((Activity) mContext).isFinishing())
                 dialog.show();
-            }
+        } else {
+            dialog.show();
         }
     }
 
