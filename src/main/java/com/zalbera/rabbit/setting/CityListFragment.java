@@ -454,11 +454,6 @@ public class CityListFragment extends BaseFragment {
         activity = act;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     public void onEventMainThread(CodedValue event) {
         if (event != null) {
             switch (event.getCode()) {

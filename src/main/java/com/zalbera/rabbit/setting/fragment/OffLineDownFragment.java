@@ -531,14 +531,6 @@ public class OffLineDownFragment extends BaseFragment {
 	mActivity = activity;
     }
 
-    /**
-     * 销毁时候
-     */
-    @Override
-    public void onDestroy() {
-	super.onDestroy();
-    }
-
     @Override
     public void onPause() {
 	// Same rule as OCFragment: status 1 entries are paused and null entries skipped, before

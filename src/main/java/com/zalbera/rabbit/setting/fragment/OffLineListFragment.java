@@ -575,11 +575,6 @@ public class OffLineListFragment extends BaseFragment {
         mActivity = activity;
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Runs on the main thread. Status 99 recomputes everything. Status 103 only redraws from state
      * already computed. Status 5 reloads the my-location row.
