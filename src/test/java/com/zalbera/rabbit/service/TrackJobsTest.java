@@ -162,14 +162,36 @@ public class TrackJobsTest {
         return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
     }
 
-    @Test
-    public void j16RideShowsDistanceAndTimeFromTheFixesLeavesThePauseOutAndUploads() throws Exception {
+    /** A ride started in Shanghai, then seven fixes of 23.8 m east. */
+    private RecordActivity sevenStepsEast() throws InterruptedException {
         lat = 31.23;
         lon = 121.47;
         RecordActivity screen = startRide();
         north = 0;
         east = 0.00025;
         ride(7);
+        return screen;
+    }
+
+    /** A ride of five fixes, paused and ended: the new-ride screen it opens. */
+    private ResultActivity endedRide() throws InterruptedException {
+        RecordActivity screen = startRide();
+        ride(5);
+        tap(screen, R.id.frg_cycling_work);
+        tap(screen, R.id.frg_end);
+        return openStarted(ResultActivity.class);
+    }
+
+    /** The rider's ride as the stand-in server keeps it, once it has arrived. */
+    private JsonObject uploadedTrack() throws InterruptedException {
+        JsonObject[] track = new JsonObject[1];
+        await(() -> Rider.server().rows("track").stream().anyMatch(t -> rider.id.equals(t.get("userId").getAsString()) && (track[0] = t) != null));
+        return track[0];
+    }
+
+    @Test
+    public void j16RideShowsDistanceAndTimeFromTheFixesLeavesThePauseOutAndUploads() throws Exception {
+        RecordActivity screen = sevenStepsEast();
         assertEquals("0.14", text(screen, R.id.frg_cycling_dis));
         tap(screen, R.id.frg_cycling_work);
         assertEquals("已停止", text(screen, R.id.tv_title));
@@ -191,19 +213,12 @@ public class TrackJobsTest {
         assertEquals(fixTime / 1000 - 15, result.getIntent().getLongExtra("startPtTime", 0));
         assertEquals(fixTime / 1000, result.getIntent().getLongExtra("lastPtTime", 0));
         shadowOf(result).clickMenuItem(R.id.actionbar_delete);
-        JsonObject[] track = new JsonObject[1];
-        await(() -> Rider.server().rows("track").stream().anyMatch(t -> rider.id.equals(t.get("userId").getAsString()) && (track[0] = t) != null));
-        assertEquals(320.5, track[0].get("wholeDis").getAsDouble(), 0.5);
+        assertEquals(320.5, uploadedTrack().get("wholeDis").getAsDouble(), 0.5);
     }
 
     @Test
     public void j16AStrayFixFarOffLeavesTheRideAfterItInTheDistance() throws Exception {
-        lat = 31.23;
-        lon = 121.47;
-        RecordActivity screen = startRide();
-        north = 0;
-        east = 0.00025;
-        ride(7);
+        RecordActivity screen = sevenStepsEast();
         // one fix 1 km north of the road, then the rider is back on it two steps on
         north = 0.009;
         ride(1);
@@ -220,14 +235,8 @@ public class TrackJobsTest {
         Locale phone = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            RecordActivity screen = startRide();
-            ride(5);
-            tap(screen, R.id.frg_cycling_work);
-            tap(screen, R.id.frg_end);
-            shadowOf(openStarted(ResultActivity.class)).clickMenuItem(R.id.actionbar_delete);
-            JsonObject[] track = new JsonObject[1];
-            await(() -> Rider.server().rows("track").stream().anyMatch(t -> rider.id.equals(t.get("userId").getAsString()) && (track[0] = t) != null));
-            String[] points = track[0].get("bdpath").getAsString().split(";");
+            shadowOf(endedRide()).clickMenuItem(R.id.actionbar_delete);
+            String[] points = uploadedTrack().get("bdpath").getAsString().split(";");
             assertEquals(5, points.length);
             for (String point : points) {
                 assertEquals(point, 2, point.split(",").length);
@@ -300,11 +309,7 @@ public class TrackJobsTest {
 
     @Test
     public void j19SavedRideWithNameNoteAndPhotoReachesTheServer() throws Exception {
-        RecordActivity screen = startRide();
-        ride(5);
-        tap(screen, R.id.frg_cycling_work);
-        tap(screen, R.id.frg_end);
-        ResultActivity result = openStarted(ResultActivity.class);
+        ResultActivity result = endedRide();
         ((TextView) result.findViewById(R.id.et_name)).setText("Lake loop");
         ((TextView) result.findViewById(R.id.et_mark)).setText("windy");
         tap(result, R.id.iv_add_photo);
@@ -334,11 +339,7 @@ public class TrackJobsTest {
 
     @Test
     public void j19BackOnTheNewRideScreenAsksBeforeLeaving() throws Exception {
-        RecordActivity screen = startRide();
-        ride(5);
-        tap(screen, R.id.frg_cycling_work);
-        tap(screen, R.id.frg_end);
-        ResultActivity result = openStarted(ResultActivity.class);
+        ResultActivity result = endedRide();
         result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
