@@ -26,7 +26,7 @@ public class MobilePassActivity$$ViewInjector implements ButterKnife.Injector<co
     // complete_btn keeps this listener class, which is separate from the one used for
     // send_code_btn.
     view.setOnClickListener(
-      new com.zalbera.rabbit.login.MobilePassClickListener2(target)
+      new com.zalbera.rabbit.login.MobilePassCompleteClickListener(target)
     );
   }
 

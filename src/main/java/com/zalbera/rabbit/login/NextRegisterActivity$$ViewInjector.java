@@ -22,13 +22,13 @@ public class NextRegisterActivity$$ViewInjector implements ButterKnife.Injector<
     view = finder.findRequiredView(source, R.id.act_register_head, "field 'headImage' and method 'click'");
     target.headImage = (com.zalbera.rabbit.setting.widget.HeadView) view;
     view.setOnClickListener(
-      new com.zalbera.rabbit.login.NextRegisterClickListener2(target)
+      new com.zalbera.rabbit.login.NextRegisterHeadClickListener(target)
     );
     target.text = (android.widget.TextView) finder.findRequiredView(source, R.id.act_register_text, "field 'text'");
     view = finder.findRequiredView(source, R.id.main, "field 'main' and method 'click'");
     target.main = view;
     view.setOnClickListener(
-      new com.zalbera.rabbit.login.NextRegisterClickListener3(target)
+      new com.zalbera.rabbit.login.NextRegisterMainClickListener(target)
     );
   }
 

@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 		if (null == weiboAuthHelper) {
 			weiboAuthHelper = new WeiboLoginHelper();
 		}
-		weiboAuthHelper.login(this, new WeiboAuthListener2(this));
+		weiboAuthHelper.login(this, new RegisterWeiboAuthListener(this));
 	}
 
 	/** 微信授权登录 */

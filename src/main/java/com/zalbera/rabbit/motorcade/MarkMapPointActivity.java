@@ -60,7 +60,7 @@ public class MarkMapPointActivity extends BaseActivity {
     LocationClient locationClient;
     BDLocation lastLocation = null;
     boolean hasLocation = false;
-    private BDLocationListener locationListener = new LocationListener2(this);
+    private BDLocationListener locationListener = new MarkMapPointLocationListener(this);
     LocationEvent locationEvent;
     GeoCoder geoCoder;
 

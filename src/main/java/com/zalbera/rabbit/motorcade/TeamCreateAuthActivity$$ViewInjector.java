@@ -17,18 +17,18 @@ public class TeamCreateAuthActivity$$ViewInjector implements ButterKnife.Injecto
     target.rvPhotos = (RecyclerView) finder.findRequiredView(source, R.id.rv_photos, "field 'rvPhotos'");
     view = finder.findRequiredView(source, R.id.ll_upload, "field 'llUpload' and method 'onClick'");
     target.llUpload = view;
-    view.setOnClickListener(new TeamCreateAuthClickListener1(target));
+    view.setOnClickListener(new TeamCreateAuthFrontClickListener(target));
     view = finder.findRequiredView(source, R.id.iv_upload, "field 'ivUpload' and method 'onClick'");
     target.ivUpload = (ImageView) view;
-    view.setOnClickListener(new TeamCreateAuthClickListener2(target));
+    view.setOnClickListener(new TeamCreateAuthFrontPhotoClickListener(target));
     view = finder.findRequiredView(source, R.id.ll_upload2, "field 'llUpload2' and method 'onClick'");
     target.llUpload2 = view;
-    view.setOnClickListener(new TeamCreateAuthClickListener3(target));
+    view.setOnClickListener(new TeamCreateAuthBackClickListener(target));
     view = finder.findRequiredView(source, R.id.iv_upload2, "field 'ivUpload2' and method 'onClick'");
     target.ivUpload2 = (ImageView) view;
-    view.setOnClickListener(new TeamCreateAuthClickListener4(target));
-    ((View) finder.findRequiredView(source, R.id.iv_add_photo, "method 'onClick'")).setOnClickListener(new TeamCreateAuthClickListener5(target));
-    ((View) finder.findRequiredView(source, R.id.bt_auth_submit, "method 'onClick'")).setOnClickListener(new TeamCreateAuthClickListener6(target));
+    view.setOnClickListener(new TeamCreateAuthBackPhotoClickListener(target));
+    ((View) finder.findRequiredView(source, R.id.iv_add_photo, "method 'onClick'")).setOnClickListener(new TeamCreateAuthAddPhotoClickListener(target));
+    ((View) finder.findRequiredView(source, R.id.bt_auth_submit, "method 'onClick'")).setOnClickListener(new TeamCreateAuthSubmitClickListener(target));
   }
 
   public void reset(TeamCreateAuthActivity target) {

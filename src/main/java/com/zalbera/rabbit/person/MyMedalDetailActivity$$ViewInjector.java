@@ -25,13 +25,13 @@ public class MyMedalDetailActivity$$ViewInjector implements ButterKnife.Injector
     View view;
     view = finder.findRequiredView(source, R.id.iv_leftArrow, "field 'ivLeftArrow' and method 'onClick'");
     target.ivLeftArrow = ((ImageView)view);
-    view.setOnClickListener(new MedalDetailClickListener1(target));
+    view.setOnClickListener(new MedalLeftArrowClickListener(target));
     view = finder.findRequiredView(source, R.id.iv_rightArrow, "field 'ivRightArrow' and method 'onClick'");
     target.ivRightArrow = ((ImageView)view);
-    view.setOnClickListener(new MedalDetailClickListener2(target));
+    view.setOnClickListener(new MedalRightArrowClickListener(target));
     view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onClick'");
     target.ivClose = ((ImageView)view);
-    view.setOnClickListener(new MedalDetailClickListener3(target));
+    view.setOnClickListener(new MedalCloseClickListener(target));
     target.flTopLayout = ((FrameLayout)finder.findRequiredView(source, R.id.fl_topLayout, "field 'flTopLayout'"));
     target.tvMedalName = ((TextView)finder.findRequiredView(source, R.id.tv_medalName, "field 'tvMedalName'"));
     target.tvMedalTarget = ((TextView)finder.findRequiredView(source, R.id.tv_medal_target, "field 'tvMedalTarget'"));

@@ -27,7 +27,7 @@ public class CityListFragment$$ViewInjector implements ButterKnife.Injector<com.
         target.mInfoSv = (ScrollView) finder.findRequiredView(source, R.id.sv_info, "field 'mInfoSv'");
         view = finder.findRequiredView(source, R.id.lv_search, "field 'mSearchLv' and method 'onItemClick2'");
         target.mSearchLv = (ListView) view;
-        ((AdapterView<?>) view).setOnItemClickListener(new CityListItemClickListener2(target));
+        ((AdapterView<?>) view).setOnItemClickListener(new SearchListItemClickListener(target));
         target.mLocalText = (TextView) finder.findRequiredView(source, R.id.tv_local_text, "field 'mLocalText'");
         target.mLocalSizeTv = (TextView) finder.findRequiredView(source, R.id.tv_local_size, "field 'mLocalSizeTv'");
         target.mLocalStatusTv = (TextView) finder.findRequiredView(source, R.id.tv_local_status, "field 'mLocalStatusTv'");

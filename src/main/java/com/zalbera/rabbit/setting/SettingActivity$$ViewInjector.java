@@ -16,13 +16,13 @@ public class SettingActivity$$ViewInjector implements ButterKnife.Injector<Setti
     target.ivStar = ((ImageView)finder.findRequiredView(source, R.id.iv_star, "field 'ivStar'"));
     target.pauseSwitch = ((SwitchView)finder.findRequiredView(source, R.id.pause_switch, "field 'pauseSwitch'"));
     finder.<android.view.View>findRequiredView(source, R.id.act_setting_offline, "method 'click'").setOnClickListener(new SettingClickListener(target));
-    finder.<android.view.View>findRequiredView(source, R.id.act_setting_infomation, "method 'click'").setOnClickListener(new SettingClickListener2(target));
-    finder.<android.view.View>findRequiredView(source, R.id.act_setting_loginout, "method 'click'").setOnClickListener(new SettingClickListener3(target));
-    finder.<android.view.View>findRequiredView(source, R.id.act_setting_about, "method 'click'").setOnClickListener(new SettingClickListener4(target));
-    finder.<android.view.View>findRequiredView(source, R.id.act_setting_clear, "method 'click'").setOnClickListener(new SettingClickListener5(target));
-    finder.<android.view.View>findRequiredView(source, R.id.act_setting_complane, "method 'click'").setOnClickListener(new SettingClickListener6(target));
-    finder.<android.view.View>findRequiredView(source, R.id.setting_push, "method 'click'").setOnClickListener(new SettingClickListener7(target));
-    finder.<android.view.View>findRequiredView(source, R.id.help, "method 'click'").setOnClickListener(new SettingClickListener8(target));
+    finder.<android.view.View>findRequiredView(source, R.id.act_setting_infomation, "method 'click'").setOnClickListener(new SettingInfomationClickListener(target));
+    finder.<android.view.View>findRequiredView(source, R.id.act_setting_loginout, "method 'click'").setOnClickListener(new SettingLoginoutClickListener(target));
+    finder.<android.view.View>findRequiredView(source, R.id.act_setting_about, "method 'click'").setOnClickListener(new SettingAboutClickListener(target));
+    finder.<android.view.View>findRequiredView(source, R.id.act_setting_clear, "method 'click'").setOnClickListener(new SettingClearClickListener(target));
+    finder.<android.view.View>findRequiredView(source, R.id.act_setting_complane, "method 'click'").setOnClickListener(new SettingComplaneClickListener(target));
+    finder.<android.view.View>findRequiredView(source, R.id.setting_push, "method 'click'").setOnClickListener(new SettingPushClickListener(target));
+    finder.<android.view.View>findRequiredView(source, R.id.help, "method 'click'").setOnClickListener(new SettingHelpClickListener(target));
   }
 
   /**

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
  */
-final class TeamCreateAuthClickListener1 extends DebouncingOnClickListener {
+final class TeamCreateAuthSubmitClickListener extends DebouncingOnClickListener {
     final TeamCreateAuthActivity activity;
 
-    TeamCreateAuthClickListener1(TeamCreateAuthActivity activity) {
+    TeamCreateAuthSubmitClickListener(TeamCreateAuthActivity activity) {
         this.activity = activity;
     }
 

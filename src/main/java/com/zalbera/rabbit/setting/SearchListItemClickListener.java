@@ -3,10 +3,10 @@ package com.zalbera.rabbit.setting;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class CityListItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SearchListItemClickListener implements AdapterView.OnItemClickListener {
   final CityListFragment fragment;
 
-  CityListItemClickListener2(CityListFragment fragment) {
+  SearchListItemClickListener(CityListFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
  */
-final class TeamCreateAuthClickListener2 extends DebouncingOnClickListener {
+final class TeamCreateAuthFrontPhotoClickListener extends DebouncingOnClickListener {
     final TeamCreateAuthActivity activity;
 
-    TeamCreateAuthClickListener2(TeamCreateAuthActivity activity) {
+    TeamCreateAuthFrontPhotoClickListener(TeamCreateAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
  */
-final class TeamCreateAuthClickListener3 extends DebouncingOnClickListener {
+final class TeamCreateAuthBackPhotoClickListener extends DebouncingOnClickListener {
     final TeamCreateAuthActivity activity;
 
-    TeamCreateAuthClickListener3(TeamCreateAuthActivity activity) {
+    TeamCreateAuthBackPhotoClickListener(TeamCreateAuthActivity activity) {
         this.activity = activity;
     }
 

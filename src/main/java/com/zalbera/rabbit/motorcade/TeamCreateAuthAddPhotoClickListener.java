@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
  */
-final class TeamCreateAuthClickListener4 extends DebouncingOnClickListener {
+final class TeamCreateAuthAddPhotoClickListener extends DebouncingOnClickListener {
     final TeamCreateAuthActivity activity;
 
-    TeamCreateAuthClickListener4(TeamCreateAuthActivity activity) {
+    TeamCreateAuthAddPhotoClickListener(TeamCreateAuthActivity activity) {
         this.activity = activity;
     }
 

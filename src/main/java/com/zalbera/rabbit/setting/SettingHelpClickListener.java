@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener4 extends DebouncingOnClickListener {
+final class SettingHelpClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener4(SettingActivity activity) {
+  SettingHelpClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * @packAge com.zalbera.rabbit.person
  */
-final  class MedalDetailClickListener1 extends DebouncingOnClickListener {
+final  class MedalRightArrowClickListener extends DebouncingOnClickListener {
 	final MyMedalDetailActivity activity;
 
-	MedalDetailClickListener1(MyMedalDetailActivity activity) {
+	MedalRightArrowClickListener(MyMedalDetailActivity activity) {
 		this.activity = activity;
 	}
 

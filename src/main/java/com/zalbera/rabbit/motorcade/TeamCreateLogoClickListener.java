@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateActivity.click, debounced.
  */
-final class TeamCreateClickListener4 extends DebouncingOnClickListener {
+final class TeamCreateLogoClickListener extends DebouncingOnClickListener {
     final TeamCreateActivity activity;
 
-    TeamCreateClickListener4(TeamCreateActivity activity) {
+    TeamCreateLogoClickListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateActivity.click, debounced.
  */
-final class TeamCreateClickListener1 extends DebouncingOnClickListener {
+final class TeamCreateSubmitClickListener extends DebouncingOnClickListener {
     final TeamCreateActivity activity;
 
-    TeamCreateClickListener1(TeamCreateActivity activity) {
+    TeamCreateSubmitClickListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener5 extends DebouncingOnClickListener {
+final class SettingAboutClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener5(SettingActivity activity) {
+  SettingAboutClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateActivity.click, debounced.
  */
-final class TeamCreateClickListener2 extends DebouncingOnClickListener {
+final class TeamCreateLocationClickListener extends DebouncingOnClickListener {
     final TeamCreateActivity activity;
 
-    TeamCreateClickListener2(TeamCreateActivity activity) {
+    TeamCreateLocationClickListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener3 extends DebouncingOnClickListener {
+final class SettingInfomationClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener3(SettingActivity activity) {
+  SettingInfomationClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

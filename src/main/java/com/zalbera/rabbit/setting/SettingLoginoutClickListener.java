@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener2 extends DebouncingOnClickListener {
+final class SettingLoginoutClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener2(SettingActivity activity) {
+  SettingLoginoutClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

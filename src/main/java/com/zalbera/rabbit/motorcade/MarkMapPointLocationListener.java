@@ -10,10 +10,10 @@ import com.zalbera.rabbit.motorcade.event.LocationEvent;
 /**
  * 百度地图定位回调
  */
-class LocationListener2 implements BDLocationListener {
+class MarkMapPointLocationListener implements BDLocationListener {
     final MarkMapPointActivity activity;
 
-    LocationListener2(com.zalbera.rabbit.motorcade.MarkMapPointActivity activity) {
+    MarkMapPointLocationListener(com.zalbera.rabbit.motorcade.MarkMapPointActivity activity) {
         this.activity = activity;
     }
 

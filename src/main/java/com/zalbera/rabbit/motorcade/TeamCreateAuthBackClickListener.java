@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
  */
-final class TeamCreateAuthClickListener5 extends DebouncingOnClickListener {
+final class TeamCreateAuthBackClickListener extends DebouncingOnClickListener {
     final TeamCreateAuthActivity activity;
 
-    TeamCreateAuthClickListener5(TeamCreateAuthActivity activity) {
+    TeamCreateAuthBackClickListener(TeamCreateAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener7 extends DebouncingOnClickListener {
+final class SettingComplaneClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener7(SettingActivity activity) {
+  SettingComplaneClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateActivity.click, debounced.
  */
-final class TeamCreateClickListener5 extends DebouncingOnClickListener {
+final class TeamCreateJoinClickListener extends DebouncingOnClickListener {
     final TeamCreateActivity activity;
 
-    TeamCreateClickListener5(TeamCreateActivity activity) {
+    TeamCreateJoinClickListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
 

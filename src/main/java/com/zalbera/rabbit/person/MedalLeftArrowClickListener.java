@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * @packAge com.zalbera.rabbit.person
  */
-final  class MedalDetailClickListener3 extends DebouncingOnClickListener {
+final  class MedalLeftArrowClickListener extends DebouncingOnClickListener {
 	final MyMedalDetailActivity activity;
 
-	MedalDetailClickListener3(MyMedalDetailActivity activity) {
+	MedalLeftArrowClickListener(MyMedalDetailActivity activity) {
 		this.activity = activity;
 	}
 

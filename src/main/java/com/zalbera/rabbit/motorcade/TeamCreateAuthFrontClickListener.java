@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateAuthActivity.onClick, debounced by ButterKnife.
  */
-final class TeamCreateAuthClickListener6 extends DebouncingOnClickListener {
+final class TeamCreateAuthFrontClickListener extends DebouncingOnClickListener {
     final TeamCreateAuthActivity activity;
 
-    TeamCreateAuthClickListener6(TeamCreateAuthActivity activity) {
+    TeamCreateAuthFrontClickListener(TeamCreateAuthActivity activity) {
         this.activity = activity;
     }
 

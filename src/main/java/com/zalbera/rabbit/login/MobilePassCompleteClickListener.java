@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The debouncing base class filters rapid repeat clicks before activity.onClick.
  */
-final class MobilePassClickListener2 extends DebouncingOnClickListener {
+final class MobilePassCompleteClickListener extends DebouncingOnClickListener {
   final MobilePassActivity activity;
 
-  MobilePassClickListener2(MobilePassActivity activity) {
+  MobilePassCompleteClickListener(MobilePassActivity activity) {
     this.activity = activity;
   }
 

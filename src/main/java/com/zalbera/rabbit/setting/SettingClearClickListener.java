@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener8 extends DebouncingOnClickListener {
+final class SettingClearClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener8(SettingActivity activity) {
+  SettingClearClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

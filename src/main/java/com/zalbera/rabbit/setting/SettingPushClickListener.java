@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-final class SettingClickListener6 extends DebouncingOnClickListener {
+final class SettingPushClickListener extends DebouncingOnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener6(SettingActivity activity) {
+  SettingPushClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Butter Knife's debouncing base drops repeat clicks before activity.click runs.
  */
-final class NextRegisterClickListener3 extends DebouncingOnClickListener {
+final class NextRegisterMainClickListener extends DebouncingOnClickListener {
   final NextRegisterActivity activity;
 
-  NextRegisterClickListener3(NextRegisterActivity activity) {
+  NextRegisterMainClickListener(NextRegisterActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * @packAge com.zalbera.rabbit.person
  */
-final  class MedalDetailClickListener2 extends DebouncingOnClickListener {
+final  class MedalCloseClickListener extends DebouncingOnClickListener {
 	final MyMedalDetailActivity activity;
 
-	MedalDetailClickListener2(MyMedalDetailActivity activity) {
+	MedalCloseClickListener(MyMedalDetailActivity activity) {
 		this.activity = activity;
 	}
 

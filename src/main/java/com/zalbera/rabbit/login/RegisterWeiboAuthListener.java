@@ -9,10 +9,10 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 /**
  * 微博登录回调
  * */
-class WeiboAuthListener2 implements WeiboLoginHelper.WeiboLoginCallback {
+class RegisterWeiboAuthListener implements WeiboLoginHelper.WeiboLoginCallback {
 	final RegisterActivity activity;
 
-	WeiboAuthListener2(final RegisterActivity activity) {
+	RegisterWeiboAuthListener(final RegisterActivity activity) {
 		this.activity = activity;
 	}
 

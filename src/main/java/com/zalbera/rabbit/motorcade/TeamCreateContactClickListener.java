@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks to TeamCreateActivity.click, debounced.
  */
-final class TeamCreateClickListener3 extends DebouncingOnClickListener {
+final class TeamCreateContactClickListener extends DebouncingOnClickListener {
     final TeamCreateActivity activity;
 
-    TeamCreateClickListener3(TeamCreateActivity activity) {
+    TeamCreateContactClickListener(TeamCreateActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The debouncing base class filters rapid repeat clicks before activity.click.
  */
-final class NextRegisterClickListener2 extends DebouncingOnClickListener {
+final class NextRegisterHeadClickListener extends DebouncingOnClickListener {
   final NextRegisterActivity activity;
 
-  NextRegisterClickListener2(NextRegisterActivity activity) {
+  NextRegisterHeadClickListener(NextRegisterActivity activity) {
     this.activity = activity;
   }
 
