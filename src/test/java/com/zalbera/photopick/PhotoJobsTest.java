@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Photo jobs: picking from the device gallery (J61) and the viewer (J62). */
+/** Photo jobs: picking from the device gallery and the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhotoJobsTest {

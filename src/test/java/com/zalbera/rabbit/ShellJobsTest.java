@@ -63,7 +63,7 @@ import java.time.Duration;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.ApiServer;
 
-/** The app shell's jobs (J01-J08) through their screens against the stand-in server. */
+/** The app shell's jobs through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -115,7 +115,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j01FirstLaunchGuideIntroLoginThenSplashOpensTheTabs() throws Exception {
+    public void firstLaunchGuideIntroLoginThenSplashOpensTheTabs() throws Exception {
         Uri movie = Uri.parse("android.resource://com.zalbera.rabbit/" + R.raw.intro_movie);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), movie),
                 new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -133,7 +133,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j01TheGuideRecreatedOnFirstLaunchIsOneGuideAndLeavesAtItsEnd() throws Exception {
+    public void theGuideRecreatedOnFirstLaunchIsOneGuideAndLeavesAtItsEnd() throws Exception {
         ActivityController<StartActivity> launch = Robolectric.buildActivity(StartActivity.class).setup();
         StartActivity start = launch.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,7 +145,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j02TabsOpenEachScreenAndShowTheUnreadNotices() throws Exception {
+    public void tabsOpenEachScreenAndShowTheUnreadNotices() throws Exception {
         followedBy(signIn());
         RabbitActivity main = tabs();
         TabHost host = main.findViewById(android.R.id.tabhost);
@@ -165,9 +165,9 @@ public class ShellJobsTest {
         assertEquals("1", personStar.getText().toString());
     }
 
-    /** On a Xiaomi phone the push comes through Xiaomi push (j05 takes JPush's). */
+    /** On a Xiaomi phone the push comes through Xiaomi push (pushedWebPageLoadsAndItsAppLinkOpensTheScreen takes JPush's). */
     @Test
-    public void j03OpenedPushRoutesToItsScreen() throws Exception {
+    public void openedPushRoutesToItsScreen() throws Exception {
         ShadowBuild.setBrand("Xiaomi");
         String me = signIn();
         tabs();
@@ -181,7 +181,7 @@ public class ShellJobsTest {
 
     /** A team activity push that names no activity leaves the rider on the tabs' profile. */
     @Test
-    public void j03OpenedActivityPushWithoutItsIdOpensTheTabs() throws Exception {
+    public void openedActivityPushWithoutItsIdOpensTheTabs() throws Exception {
         ShadowBuild.setBrand("Xiaomi");
         signIn();
         tabs();
@@ -193,7 +193,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j04NoticeRowOpensTheRidersProfile() throws Exception {
+    public void noticeRowOpensTheRidersProfile() throws Exception {
         followedBy(signIn());
         RabbitActivity main = tabs();
         tap(main.findViewById(R.id.btn_notice));
@@ -206,7 +206,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j04NoNoticesShowTheEmptyText() throws Exception {
+    public void noNoticesShowTheEmptyText() throws Exception {
         signIn();
         tap(tabs().findViewById(R.id.btn_notice));
         View empty = ShadowDialog.getLatestDialog().findViewById(R.id.no_notify);
@@ -214,7 +214,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j05PushedWebPageLoadsAndItsAppLinkOpensTheScreen() throws Exception {
+    public void pushedWebPageLoadsAndItsAppLinkOpensTheScreen() throws Exception {
         signIn();
         tabs();
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED,
@@ -235,7 +235,7 @@ public class ShellJobsTest {
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j06SharedRideReportsItsSharePageOnEachChannel() throws Exception {
+    public void sharedRideReportsItsSharePageOnEachChannel() throws Exception {
         signIn();
         RabbitActivity main = tabs();
         String sharePage = "http://api.app.example/t/1";
@@ -255,7 +255,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j07ReportFromAnotherRidersProfileReachesTheServer() throws Exception {
+    public void reportFromAnotherRidersProfileReachesTheServer() throws Exception {
         String other = Rider.named("other").id;
         signIn();
         int before = server.rows("complaint").size();
@@ -276,7 +276,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j08GuideReplayClosesBySwipingOnlyOnItsLastPage() throws Exception {
+    public void guideReplayClosesBySwipingOnlyOnItsLastPage() throws Exception {
         AboutActivity about = open(AboutActivity.class, null);
         tap(about.findViewById(R.id.act_about_guide));
         GuideActivity guide = open(GuideActivity.class, started(GuideActivity.class));

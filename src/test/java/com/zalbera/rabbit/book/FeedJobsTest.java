@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.UUID;
 
-/** Feed jobs (J26-J31): a followed rider's ride in the feed, its actions, detail, comments, likers and photos. */
+/** Feed jobs: a followed rider's ride in the feed, its actions, detail, comments, likers and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
     private Activity home;
@@ -213,7 +213,7 @@ public class FeedJobsTest {
     }
 
     /**
-     * J20: the rider's own saved private ride, from its detail opened by id (as the points list and
+     * The rider's own saved private ride, from its detail opened by id (as the points list and
      * links open it): renamed on the edit screen, keeping the bike it was ridden on, then deleted there.
      */
     @Test

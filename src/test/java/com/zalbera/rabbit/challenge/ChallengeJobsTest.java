@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Challenge jobs (J35, J36): nearby races from a fed location, joining one, its ranking. */
+/** Challenge jobs: nearby races from a fed location, joining one, its ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobsTest {
 

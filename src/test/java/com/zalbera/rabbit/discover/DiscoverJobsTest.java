@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Discover and find-friend jobs (J32, J33). */
+/** Discover and find-friend jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 

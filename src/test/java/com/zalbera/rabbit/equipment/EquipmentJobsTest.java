@@ -47,7 +47,7 @@ import java.util.List;
 
 import standin.server.ApiServer;
 
-/** Equipment jobs (J22-J25) through their screens against the stand-in server. */
+/** Equipment jobs through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentJobsTest {
 
@@ -99,7 +99,7 @@ public class EquipmentJobsTest {
     }
 
     @Test
-    public void j22MyEquipmentListShowsTheBikesAndCachesThem() throws Exception {
+    public void myEquipmentListShowsTheBikesAndCachesThem() throws Exception {
         MyEquipmentActivity list = myEquipment();
         RecyclerView rows = find(list.getWindow().getDecorView(), RecyclerView.class);
         await(() -> rows.getLayoutManager().findViewByPosition(0) != null); // the empty list's hidden add row
@@ -119,7 +119,7 @@ public class EquipmentJobsTest {
     }
 
     @Test
-    public void j23DetailSetsPrivacyEditsDistanceAndRetires() throws Exception {
+    public void detailSetsPrivacyEditsDistanceAndRetires() throws Exception {
         JsonObject bike = ownsABike();
         MyEquipmentActivity list = myEquipment();
         await(() -> shows(list, bike.get("modelName").getAsString()));
@@ -159,7 +159,7 @@ public class EquipmentJobsTest {
     }
 
     @Test
-    public void j24BrowsesABrandOpensAProductAndAddsItAsEquipment() throws Exception {
+    public void browsesABrandOpensAProductAndAddsItAsEquipment() throws Exception {
         BrandActivity brands = open(BrandActivity.class, null);
         RecyclerView brandList = find(brands.getWindow().getDecorView(), RecyclerView.class);
         await(() -> brandList.getAdapter().getItemCount() > 1);
@@ -188,7 +188,7 @@ public class EquipmentJobsTest {
     }
 
     @Test
-    public void j25ThePickerOffersTheBikeWhenARideIsSaved() throws Exception {
+    public void thePickerOffersTheBikeWhenARideIsSaved() throws Exception {
         String nickname = ownsABike().get("nickname").getAsString();
         myEquipment();
         await(() -> EquipmentDao.findEquipmentsByUser(uid) != null);

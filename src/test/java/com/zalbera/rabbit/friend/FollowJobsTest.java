@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Follow jobs (J34): following and unfollowing a found rider changes the follows and fans lists. */
+/** Follow jobs: following and unfollowing a found rider changes the follows and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobsTest {
 

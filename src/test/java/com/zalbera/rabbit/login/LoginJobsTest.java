@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.ApiServer;
 
-/** Login, registration and account jobs (J09-J15) through their screens against the stand-in server. */
+/** Login, registration and account jobs through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -65,7 +65,7 @@ import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 
-/** Team jobs (J37-J47) through their screens against the stand-in server, the map stand-ins and a fed location. */
+/** Team jobs through their screens against the stand-in server, the map stand-ins and a fed location. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
     private static int teams;
@@ -143,7 +143,7 @@ public class TeamJobsTest {
                 .putExtra("team_extra", rank).putExtra("team_type_extra", 0).putExtra("is_visible_invite_extra", true);
     }
 
-    // ---- J37 ----
+    // ---- my teams and a team's home ----
 
     @Test
     public void myTeamHomeShowsTheTeamAndItsMoreMenu() throws Exception {
@@ -166,7 +166,7 @@ public class TeamJobsTest {
         assertEquals(View.GONE, visited.findViewById(R.id.tv_menu).getVisibility());
     }
 
-    // ---- J38 ----
+    // ---- creating and editing a team ----
 
     @Test
     public void riderWithAPhoneCreatesATeamAndEditsIt() throws Exception {
@@ -203,7 +203,7 @@ public class TeamJobsTest {
         assertEquals(1, call(captain.token, "/v2/team/search", "keyword", name + " II").getAsJsonObject().getAsJsonArray("list").size());
     }
 
-    // ---- J39 ----
+    // ---- team verification ----
 
     @Test
     public void captainAppliesForTeamVerification() throws Exception {
@@ -223,7 +223,7 @@ public class TeamJobsTest {
         assertEquals(1, call(captain.token, "/v2/team/info", "team_id", teamId).getAsJsonObject().get("auditStatus").getAsInt());
     }
 
-    // ---- J40 ----
+    // ---- another team and applying to join ----
 
     @Test
     public void secondRiderOpensTheTeamAndApplies() throws Exception {
@@ -241,7 +241,7 @@ public class TeamJobsTest {
         assertEquals(guest.id, todo.get(0).getAsJsonObject().get("user_id").getAsString());
     }
 
-    // ---- J41 ----
+    // ---- members ----
 
     @Test
     public void membersListShowsAnApprovedRider() throws Exception {
@@ -254,7 +254,7 @@ public class TeamJobsTest {
         await(() -> shows(members.getWindow().getDecorView(), rider.name));
     }
 
-    // ---- J42 ----
+    // ---- join applications ----
 
     @Test
     public void captainApprovesAnApplication() throws Exception {
@@ -276,7 +276,7 @@ public class TeamJobsTest {
         });
     }
 
-    // ---- J43 ----
+    // ---- invitations ----
 
     @Test
     public void invitationIsSentAndAccepted() throws Exception {
@@ -312,7 +312,7 @@ public class TeamJobsTest {
         assertEquals(2, members(captain, teamId));
     }
 
-    // ---- J44 ----
+    // ---- notices and dismissing a team ----
 
     @Test
     public void noticeIsPostedAndReadThenTheTeamIsDismissed() throws Exception {
@@ -336,7 +336,7 @@ public class TeamJobsTest {
         assertTrue(post(captain.token, "/v2/team/info", "team_id", teamId).get("status").getAsInt() != 0);
     }
 
-    // ---- J45 ----
+    // ---- rankings ----
 
     @Test
     public void teamAndMemberRankingsFollowTheRiddenDistances() throws Exception {
@@ -384,7 +384,7 @@ public class TeamJobsTest {
         await(() -> shows(teamRank.getWindow().getDecorView(), "65KM"));
     }
 
-    // ---- J46 ----
+    // ---- nearby and searched teams ----
 
     @Test
     public void nearbyTeamsComeFromTheFedLocationAndSearchFindsByName() throws Exception {
@@ -412,7 +412,7 @@ public class TeamJobsTest {
         assertEquals(1, search.nearbyAdapter.getAdapterItemCount());
     }
 
-    // ---- J47 ----
+    // ---- map screens ----
 
     /** Receives the points posted by the map picker, as PublishMotoActiveActivity does. */
     public static class Marked {

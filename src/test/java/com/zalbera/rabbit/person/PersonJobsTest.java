@@ -70,7 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Profile jobs (J48-J60) through their screens against the stand-in server. */
+/** Profile jobs through their screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
     @BeforeClass
@@ -127,7 +127,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j48OwnProfileShowsTheCachedUserThenTheServerCountsAndAnotherRiderIsFollowed() throws Exception {
+    public void ownProfileShowsTheCachedUserThenTheServerCountsAndAnotherRiderIsFollowed() throws Exception {
         Rider me = Rider.named("me");
         Rider other = Rider.named("other");
         me.signIn();
@@ -145,7 +145,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j49NicknameAndAvatarAreChangedAndAnEmptyNicknameIsRefused() throws Exception {
+    public void nicknameAndAvatarAreChangedAndAnEmptyNicknameIsRefused() throws Exception {
         Rider me = Rider.named("edit");
         me.signIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -191,7 +191,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j55StatisticsShowTheWeeksDistanceFromUploadedRides() throws Exception {
+    public void statisticsShowTheWeeksDistanceFromUploadedRides() throws Exception {
         Rider me = Rider.named("stats");
         Rider.ride(me.token, 12000);
         Rider.ride(me.token, 3500);
@@ -212,7 +212,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j57TheQrCardOfARiderDecodesToThatRiderFromAGalleryPicture() throws Exception {
+    public void theQrCardOfARiderDecodesToThatRiderFromAGalleryPicture() throws Exception {
         Rider owner = Rider.named("card");
         Rider scanner = Rider.named("scan");
         owner.signIn();
@@ -235,7 +235,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j50AchievementsListAndAClaimRaisesThePoints() throws Exception {
+    public void achievementsListAndAClaimRaisesThePoints() throws Exception {
         Rider me = Rider.named("achiever");
         Rider.ride(me.token, 2000);
         me.signIn();
@@ -260,7 +260,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j51MedalsListByCategoryAndADetailPagesThroughThem() throws Exception {
+    public void medalsListByCategoryAndADetailPagesThroughThem() throws Exception {
         Rider.named("medals").signIn();
         tap(page(new PersonFragment()).findViewById(R.id.tab_medal));
         MyMedalListActivity list = openStarted(MyMedalListActivity.class);
@@ -273,7 +273,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j52APointsGoodIsExchangedToAnAddressNotWithoutOneAndShowsInTheHistory() throws Exception {
+    public void aPointsGoodIsExchangedToAnAddressNotWithoutOneAndShowsInTheHistory() throws Exception {
         Rider me = Rider.named("points");
         Rider.ride(me.token, 600000);
         me.signIn();
@@ -326,7 +326,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j53MyActivitiesListTheSignedTeamActivityAndTheJoinedRace() throws Exception {
+    public void myActivitiesListTheSignedTeamActivityAndTheJoinedRace() throws Exception {
         Rider me = Rider.named("active");
         Rider captain = Rider.named("organiser");
         Rider.call(captain.token, "/v2/teamactivity/create", "team_id", team(captain), "name", "Lake ride", "type", "1",
@@ -346,7 +346,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j54PickedPhotosAreUploadedToTheAlbumAndListed() throws Exception {
+    public void pickedPhotosAreUploadedToTheAlbumAndListed() throws Exception {
         Rider me = Rider.named("album");
         me.signIn();
         tap(page(new PersonFragment()).findViewById(R.id.layout_album));
@@ -369,7 +369,7 @@ public class PersonJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j56AnotherRidersAvatarOpensInTheZoomPreviewAndBackClosesIt() throws Exception {
+    public void anotherRidersAvatarOpensInTheZoomPreviewAndBackClosesIt() throws Exception {
         Rider other = Rider.named("pictured");
         String avatar = Rider.upload(other.token, "/v2/user/avatar", "type", "1", "avatar", png()).getAsJsonObject().get("avatar").getAsString();
         Rider.named("viewer").signIn();
@@ -388,7 +388,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j58ARiderWithoutAPhoneBindsOneBeforeCreatingATeam() throws Exception {
+    public void aRiderWithoutAPhoneBindsOneBeforeCreatingATeam() throws Exception {
         String mail = "bind" + System.nanoTime() + "@mail.example";
         String id = Rider.server().createUser(mail, Rider.PASSWORD, "binder");
         PrefsStore.setFirstLaunch(false);
@@ -412,7 +412,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j59AnOrganiserPublishesAnActivityAMemberSignsUpAndCancelsThenTheOrganiserCancelsIt() throws Exception {
+    public void anOrganiserPublishesAnActivityAMemberSignsUpAndCancelsThenTheOrganiserCancelsIt() throws Exception {
         Rider captain = Rider.named("organiser");
         String team = team(captain);
         captain.signIn();
@@ -504,7 +504,7 @@ public class PersonJobsTest {
     }
 
     @Test
-    public void j60TheSharePopupSendsTheSnapshotToWeChatTappedBeforeTheSnapshotWasSaved() throws Exception {
+    public void theSharePopupSendsTheSnapshotToWeChatTappedBeforeTheSnapshotWasSaved() throws Exception {
         // opened as the legacy ride detail does (that screen is out of the build): before its snapshot exists
         Activity host = open(Activity.class, null);
         SharePopuWindow share = new SharePopuWindow(host);

@@ -67,7 +67,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Ride recording jobs (J16-J21): fixes go in through the location shadow, the ride reaches the stand-in server. */
+/** Ride recording jobs: fixes go in through the location shadow, the ride reaches the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackJobsTest {
 
@@ -190,7 +190,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j16RideShowsDistanceAndTimeFromTheFixesLeavesThePauseOutAndUploads() throws Exception {
+    public void rideShowsDistanceAndTimeFromTheFixesLeavesThePauseOutAndUploads() throws Exception {
         RecordActivity screen = sevenStepsEast();
         assertEquals("0.14", text(screen, R.id.frg_cycling_dis));
         tap(screen, R.id.frg_cycling_work);
@@ -217,7 +217,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j16AStrayFixFarOffLeavesTheRideAfterItInTheDistance() throws Exception {
+    public void aStrayFixFarOffLeavesTheRideAfterItInTheDistance() throws Exception {
         RecordActivity screen = sevenStepsEast();
         // one fix 1 km north of the road, then the rider is back on it two steps on
         north = 0.009;
@@ -231,7 +231,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j16ARideSavedOnAGermanPhoneSendsItsMapLineInDecimalPoints() throws Exception {
+    public void aRideSavedOnAGermanPhoneSendsItsMapLineInDecimalPoints() throws Exception {
         Locale phone = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
@@ -247,7 +247,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j17LiveMapFollowsTheRide() throws Exception {
+    public void liveMapFollowsTheRide() throws Exception {
         RecordActivity screen = startRide();
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -270,7 +270,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j18AutoPauseStopsTheClockAfterTenIdleTicks() throws Exception {
+    public void autoPauseStopsTheClockAfterTenIdleTicks() throws Exception {
         RecordActivity screen = startRide();
         for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -283,7 +283,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j18SwitchingAutoPauseOffKeepsAPauseTheRiderMade() throws Exception {
+    public void switchingAutoPauseOffKeepsAPauseTheRiderMade() throws Exception {
         RecordActivity screen = startRide();
         ride(3);
         tap(screen, R.id.frg_cycling_work);
@@ -297,7 +297,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j18ScreenOnDuringARideOpensTheRecordScreen() throws Exception {
+    public void screenOnDuringARideOpensTheRecordScreen() throws Exception {
         startRide();
         // the rider has left the record screen for the main tabs
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -308,7 +308,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j19SavedRideWithNameNoteAndPhotoReachesTheServer() throws Exception {
+    public void savedRideWithNameNoteAndPhotoReachesTheServer() throws Exception {
         ResultActivity result = endedRide();
         ((TextView) result.findViewById(R.id.et_name)).setText("Lake loop");
         ((TextView) result.findViewById(R.id.et_mark)).setText("windy");
@@ -338,7 +338,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j19BackOnTheNewRideScreenAsksBeforeLeaving() throws Exception {
+    public void backOnTheNewRideScreenAsksBeforeLeaving() throws Exception {
         ResultActivity result = endedRide();
         result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -350,7 +350,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j20ARideUnder100mOffersTheGiveUpDialogAndLeavesNoTrack() throws Exception {
+    public void aRideUnder100mOffersTheGiveUpDialogAndLeavesNoTrack() throws Exception {
         RecordActivity screen = startRide();
         ride(2);
         tap(screen, R.id.frg_cycling_work);
@@ -365,7 +365,7 @@ public class TrackJobsTest {
     }
 
     @Test
-    public void j21TheKeepAliveAlarmRestartsTheServiceWhichResumesTheRide() throws Exception {
+    public void theKeepAliveAlarmRestartsTheServiceWhichResumesTheRide() throws Exception {
         shadowOf((JobScheduler) app.getSystemService(Application.JOB_SCHEDULER_SERVICE)).failOnJob(0x16);
         startRide();
         ride(5);

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Settings jobs (J63-J67) through their screens against the stand-in server and the offline-map stand-in. */
+/** Settings jobs through their screens against the stand-in server and the offline-map stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

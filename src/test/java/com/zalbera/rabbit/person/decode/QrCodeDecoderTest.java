@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J57: a picture from the album reads as every rider's card the app makes, and as a photo of one. */
+/** A picture from the album reads as every rider's card the app makes, and as a photo of one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeDecoderTest {
