@@ -204,7 +204,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
                     // here. The subscriber runs on the thread that delivers the result.
                     if (shareDialog == null) {
                         String picUrl = track.trackPhotoUrl;
-                        String local = "res:///2130903295";
+                        String local = "res:///" + R.mipmap.icon;
                         // Falls back to a bundled resource image when the track has no picture
                         // address.
                         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(TextUtils.isEmpty(picUrl) ? local : picUrl))

@@ -377,7 +377,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
                 shareDialog.setShareData(goodsManager.getGoods().goodsId,goodsManager.getGoods().shareUrl,goodsManager.getGoods()!=null?goodsManager.getGoods().title:""
                 ,getString(R.string.act_integral_convert_share_content)
                 ,(goodsManager.getGoods()!=null?goodsManager.getGoods().title:"")+"-"+getString(R.string.app_name),
-                        "res:///2130903340");
+                        "res:///" + R.mipmap.share_goods);
             }
             shareDialog.show();
         }

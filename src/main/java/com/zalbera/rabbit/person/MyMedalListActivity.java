@@ -134,16 +134,16 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
                 if (cate != null) {
                     if (TextUtils.isEmpty(cate.thumb)) {
                         if ("2".equals(cate.topCateId)) {
-                            cate.thumb = "res:///2130903322";
+                            cate.thumb = "res:///" + R.mipmap.medal_top_cate_2;
                         } else if ("1".equals(cate.topCateId)) {
-                            cate.thumb = "res:///2130903323";
+                            cate.thumb = "res:///" + R.mipmap.medal_top_cate_1;
                         }
                     }
                     if (TextUtils.isEmpty(cate.thumbSelected)) {
                         if ("2".equals(cate.topCateId)) {
-                            cate.thumbSelected = "res:///2130903335";
+                            cate.thumbSelected = "res:///" + R.mipmap.medal_top_cate_2_selected;
                         } else if ("1".equals(cate.topCateId)) {
-                            cate.thumbSelected = "res:///2130903336";
+                            cate.thumbSelected = "res:///" + R.mipmap.medal_top_cate_1_selected;
                         }
                     }
                     if (tabImages != null && tabImages.get(i) != null) {

@@ -489,7 +489,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				if (teams.size() == 1) {
 					sdvTeamOne.setVisibility(View.VISIBLE);
 					if (TextUtils.isEmpty(teams.get(0).logo)) {
-						sdvTeamOne.setImageURI(Uri.parse("res:///2130903145"));
+						sdvTeamOne.setImageURI(Uri.parse("res:///" + R.mipmap.default_logo));
 					} else {
 						sdvTeamOne.setImageURI(Uri.parse(teams.get(0).logo));
 					}
@@ -501,12 +501,12 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					// With two or more teams, the first team's logo goes into sdvTeamTwo and the
 					// second into sdvTeamOne.
 					if (TextUtils.isEmpty(teams.get(0).logo)) {
-						sdvTeamTwo.setImageURI(Uri.parse("res:///2130903145"));
+						sdvTeamTwo.setImageURI(Uri.parse("res:///" + R.mipmap.default_logo));
 					} else {
 						sdvTeamTwo.setImageURI(Uri.parse(teams.get(0).logo));
 					}
 					if (TextUtils.isEmpty(teams.get(1).logo)) {
-						sdvTeamOne.setImageURI(Uri.parse("res:///2130903145"));
+						sdvTeamOne.setImageURI(Uri.parse("res:///" + R.mipmap.default_logo));
 					} else {
 						sdvTeamOne.setImageURI(Uri.parse(teams.get(1).logo));
 					}
@@ -632,7 +632,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		if (!TextUtils.isEmpty(dataManager.parseEquipment(userInfo).getPhoto())) {
 			UiHelper2.loadImage(ivEquipment, dataManager.parseEquipment(userInfo).getPhoto(), screenWidth - sidePadding * 2, equipmentHeight);
 		} else {
-			ivEquipment.setImageURI(Uri.parse("res:///2130903223"));
+			ivEquipment.setImageURI(Uri.parse("res:///" + R.mipmap.frg_person_equipment_empty));
 		}
 		scrollView.setTopScaleView(ivEquipment);
 	}

@@ -123,7 +123,7 @@ public class PhotoAdapter extends BaseAdapter{
 		sdvPhoto.setLayoutParams(layoutParams);
 		if (getItemViewType(position) == 1) {
 			// The trailing cell shows a fixed resource image instead of a photo.
-			Uri uri = Uri.parse("res:///2130903074");
+			Uri uri = Uri.parse("res:///" + R.mipmap.ico_add_photo);
 			sdvPhoto.setImageURI(uri);
 		} else {
 			Uri uri;

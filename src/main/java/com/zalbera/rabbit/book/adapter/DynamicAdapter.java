@@ -719,7 +719,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                     if (TextUtils.isEmpty(team.logo)) {
                         // The default logo is written back into the team object, so later binds of
                         // the same item see a non-empty logo.
-                        team.logo = "res:///2130903145";
+                        team.logo = "res:///" + R.mipmap.default_logo;
                     }
                     // The scale type is set on every bind because this holder is recycled across
                     // team, race, achievement and activity rows, which need different scaling.

@@ -129,7 +129,7 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
                 String url = mb.getLogo();
                 // A null or empty logo falls back to a packaged resource URI.
                 if (TextUtils.isEmpty(url)) {
-                    url = "res:///2130903308";
+                    url = "res:///" + R.mipmap.moto_defult;
                 }
                 Uri uri = Uri.parse(url);
                 // Resizing to imageSizePx makes Fresco decode a small bitmap instead of the

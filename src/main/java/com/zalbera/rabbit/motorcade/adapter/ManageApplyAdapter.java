@@ -65,7 +65,7 @@ public class ManageApplyAdapter extends UltimateViewAdapter {
             ViewHolder vh = (ViewHolder) viewHolder;
             if (TextUtils.isEmpty(applies.get(position).author.getAvatar())) {
                 // Fallback resource URI used when the applicant has no avatar.
-                vh.ivHeadimage.setImageURI(Uri.parse("res:///2130903144"));
+                vh.ivHeadimage.setImageURI(Uri.parse("res:///" + R.mipmap.default_head));
             } else {
                 UiHelper2.loadImage(vh.ivHeadimage, applies.get(position).author.getAvatar(), (int) (scale * 80), (int) (scale * 80));
             }

@@ -67,7 +67,7 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 			// Members without an avatar get a fixed bundled resource URI instead of a network
 			// load.
 			if (TextUtils.isEmpty(members.get(position).getAvatar())) {
-				viewHolder.ivHeadimage.setImageURI(Uri.parse("res:///2130903144"));
+				viewHolder.ivHeadimage.setImageURI(Uri.parse("res:///" + R.mipmap.default_head));
 			} else {
 				UiHelper2.loadImage(viewHolder.ivHeadimage, members.get(position).getAvatar(),
 						(int) (scale * 90), (int) (scale * 90));

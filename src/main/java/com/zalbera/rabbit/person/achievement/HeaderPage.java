@@ -3,6 +3,7 @@ package com.zalbera.rabbit.person.achievement;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
+import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.data.DataHolder;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.api.UserApi2;
@@ -55,7 +56,7 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 		// setAvatar changes it.
 		if (TextUtils.isEmpty(avatar)) {
 			// fallback to the bundled default image resource
-			avatar = "res:///2130903144";
+			avatar = "res:///" + R.mipmap.default_head;
 		}
 		return avatar;
 	}

@@ -643,7 +643,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 			params.bottomMargin = spaceSmallUpper;
 			view.setLayoutParams(params);
 			if(TextUtils.isEmpty(signData.avatar)) {
-				signData.avatar = "res:///2130903144";
+				signData.avatar = "res:///" + R.mipmap.default_head;
 			}
 			ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(signData.avatar))
 					.setResizeOptions(new ResizeOptions(width, width))

@@ -170,7 +170,7 @@ public class ShareDialog extends BaseDialog {
 	private void loadImageThenShare(View v) {
 		progressDialog = ProgressDialog.show(this.context, "", this.context.getString(R.string.loading));
 		
-		ImageRequest imageRequest= TextUtils.isEmpty(imageUrl)? ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2130903295")).build()
+		ImageRequest imageRequest= TextUtils.isEmpty(imageUrl)? ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///" + R.mipmap.icon)).build()
 		 	:	(!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://") && !imageUrl.startsWith("file://")) && imageUrl.startsWith("/")?
 		 	ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://"+imageUrl)).build()	:	ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
 		 DataSource<CloseableReference<CloseableImage>> 
