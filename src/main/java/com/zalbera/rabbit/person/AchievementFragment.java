@@ -122,12 +122,12 @@ public class AchievementFragment extends BaseFragment implements Response.ErrorL
         // message.
         if (null != response && response.getStatus() == 0) {
             // 5dp converted to pixels and rounded, e.g. density 3 gives 15.5, stored as 15.
-            int ratio = (int) ((getResources().getDisplayMetrics().density * 5) + 0.5);
+            int barWidth = (int) ((getResources().getDisplayMetrics().density * 5) + 0.5);
             int distance = (int) ((getResources().getDisplayMetrics().density * 5) + 0.5);
             int colorSelected = getResources().getColor(R.color.frg_achievement_unselected);
             int colorUnSelect = getResources().getColor(R.color.white);
             ColorBar colorBar = new ColorBar(getActivity(), colorUnSelect, distance, ScrollBar.Gravity.BOTTOM);
-            colorBar.setWidth(ratio);
+            colorBar.setWidth(barWidth);
             fivIndicator.setScrollBar(colorBar);
             fivIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(colorUnSelect, colorSelected));
             indicatorPager = new IndicatorViewPager(fivIndicator, ivpViewpager);
@@ -180,11 +180,11 @@ public class AchievementFragment extends BaseFragment implements Response.ErrorL
         @Override
         public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Each tab is a fresh 5dp square dot with no text; convertView is never reused.
-            FrameLayout rl = new FrameLayout(getActivity());
-            rl.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            FrameLayout tabView = new FrameLayout(getActivity());
+            tabView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             TextView textView = new TextView(getActivity());
-            int ratio = (int) ((getResources().getDisplayMetrics().density * 5) + 0.5);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ratio, ratio);
+            int dotSize = (int) ((getResources().getDisplayMetrics().density * 5) + 0.5);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dotSize, dotSize);
             params.gravity = Gravity.CENTER;
             textView.setLayoutParams(params);
             textView.setText("");
@@ -192,8 +192,8 @@ public class AchievementFragment extends BaseFragment implements Response.ErrorL
             textView.setTextColor(getResources().getColor(R.color.frg_achievement_unselected));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
             textView.setGravity(Gravity.CENTER);
-            rl.addView(textView);
-            return rl;
+            tabView.addView(textView);
+            return tabView;
         }
 
         @Override

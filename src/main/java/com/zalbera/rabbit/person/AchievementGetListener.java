@@ -32,9 +32,9 @@ class AchievementGetListener implements Response.Listener {
 			}
 		}else{
 			// Falls back to the local failure text when the server message is null or empty.
-			String str = null != wr ? wr.getMessage() : null;
-			if(TextUtils.isEmpty(str))str = fragment.getResources().getString(R.string.act_achievement_get_failed);
-			UiHelper2.showToast(str);
+			String message = null != wr ? wr.getMessage() : null;
+			if(TextUtils.isEmpty(message))message = fragment.getResources().getString(R.string.act_achievement_get_failed);
+			UiHelper2.showToast(message);
 		}
 	}
 }

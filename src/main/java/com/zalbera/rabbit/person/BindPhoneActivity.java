@@ -57,10 +57,10 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
     PhoneVerifyPage bindPresenter;//绑定手机presenter
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(Object response) {
         // Only the bind request uses this activity as its success listener, since the send-code
         // request has its own listener. So every response here is cast to a bind WebResult.
-        WebResult<Void> result = (WebResult<Void>) o;
+        WebResult<Void> result = (WebResult<Void>) response;
         handleBindResult(result);
     }
 

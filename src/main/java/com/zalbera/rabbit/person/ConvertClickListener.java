@@ -56,7 +56,7 @@ class ConvertClickListener implements View.OnClickListener {
 				break;
 			case R.id.tv_addr:
 				activity.showLoading(R.string.loading);
-				activity.progressDialog.loadAreas(new AreaLoadCallback(this),activity);
+				activity.areaLoader.loadAreas(new AreaLoadCallback(this),activity);
 				break;
 			case R.id.btn_ok:
 				if(null!=activity.dialog)

@@ -29,10 +29,10 @@ class ImageLoadCallback implements FrescoImageLoader.ImageLoadCallback {
         if (result != null && result.isValid()) {
             CloseableImage img = result.get();
             if (img != null && !img.isClosed()) {
-                Bitmap rs = ((CloseableBitmap) img).getUnderlyingBitmap();
-                if (rs != null && !rs.isRecycled()) {
+                Bitmap bitmap = ((CloseableBitmap) img).getUnderlyingBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
                     // On success the reference stays open because the bitmap belongs to it.
-                    TaskPool.post(activity.toString(), new ImageDisplayRunnable(this, rs));
+                    TaskPool.post(activity.toString(), new ImageDisplayRunnable(this, bitmap));
                     return;
                 }
             }

@@ -13,7 +13,7 @@ class InfomationSyncClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface,int paramInt)
+    public void onClick(DialogInterface dialogInterface,int which)
     {
          // Any dialog button starts the resync, and the activity receives the result. userInfo
          // must be non-null.

@@ -91,7 +91,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
     int cityIndex;
     int districtIndex;
     Area[] provinces,cities,districts;
-    AreaLoader progressDialog;
+    AreaLoader areaLoader;
     String goodsId;
     String chargeId;
     ShareDialog shareDialog;
@@ -126,7 +126,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
      * Any status other than 1 or 2 shows the loading indicator but starts no request.
      */
     private void loadByStatus(int status){
-        progressDialog=new AreaLoader(this,toString());
+        areaLoader=new AreaLoader(this,toString());
         showLoading(R.string.loading);
         // A charge record has no sold count or market price to show, so both views are hidden.
         if(status==2){
@@ -197,9 +197,9 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
             tvSoldCount.setText(getString(R.string.act_integral_convert_sold_count, goodsManager.getGoods().sold_count, goodsManager.getGoods().stock+goodsManager.getGoods().sold_count));
             tvDesc.setText(!TextUtils.isEmpty(goodsManager.getGoods().des)?goodsManager.getGoods().des:getString(R.string.cmm_null));
             vpImgs.setAdapter(new IntegralGoodsPagerAdapter(this,goodsManager.getGoods().images));
-            // This float shadows the int field. this.score is promoted to float for the comparison
+            // The goods price. The int field score is promoted to float for the comparison
             // below.
-            float score=goodsManager.getGoods().price!=null?goodsManager.getGoods().price.amount:0;
+            float price=goodsManager.getGoods().price!=null?goodsManager.getGoods().price.amount:0;
             if(goodsManager.getGoods().isCharged==1){
                 btnConvert.setText(R.string.frg_intergarl_ed);
                 btnConvert.setEnabled(false);
@@ -210,7 +210,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
                 }
             }
 
-            if(this.score<score){
+            if(this.score<price){
                 btnConvert.setText(R.string.act_integral_no_full);
                 btnConvert.setEnabled(false);
             }

@@ -19,16 +19,16 @@ class IntegralConvertResultListener implements Response.Listener{
 	}
 
 	@Override
-	public void onResponse(Object o) {
-		handleChargeResult((WebResult<Charge>) o);
+	public void onResponse(Object response) {
+		handleChargeResult((WebResult<Charge>) response);
 	}
 
 	public void handleChargeResult(WebResult<Charge> result) {
 		if(!result.isEmpty()) {
-			Charge c = result.getData();//用兑换结果更新数据
+			Charge charge = result.getData();//用兑换结果更新数据
 			// The current goods are updated before the views are redrawn, so the views show the
 			// new data.
-			activity.goodsManager.copyChargeToGoods(activity.goodsManager.getGoods(), c);
+			activity.goodsManager.copyChargeToGoods(activity.goodsManager.getGoods(), charge);
 			activity.bindGoods();
 		}
 		activity.hideLoading();

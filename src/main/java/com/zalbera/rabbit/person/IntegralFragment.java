@@ -131,9 +131,9 @@ public class IntegralFragment extends BaseFragment implements Response.ErrorList
         }
     }
 
-    public void resolveTrackPath(Integral localRecord){
-        if(localRecord != null && localRecord.getTrackInfo() != null) {
-            Integral.InTrackInfo trackInfo = localRecord.getTrackInfo();
+    public void resolveTrackPath(Integral integral){
+        if(integral != null && integral.getTrackInfo() != null) {
+            Integral.InTrackInfo trackInfo = integral.getTrackInfo();
             // Replaces bdPath with a static map URL built from the old path and the track file.
             trackInfo.setBdPath(TrackMapHelper.getStaticMapUrl(trackInfo.getBdPath(), trackInfo.getTrackFile()));
         }

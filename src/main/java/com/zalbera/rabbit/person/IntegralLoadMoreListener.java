@@ -15,7 +15,7 @@ class IntegralLoadMoreListener implements MyCustomUltimateRecyclerview.LoadMoreL
 	}
 
 	@Override
-	public void onLoadMore(int i, int i1) {
+	public void onLoadMore(int itemsCount, int maxLastVisiblePosition) {
 		// Fetches fragment.page with 20 items per page. The values passed to onLoadMore are not
 		// used.
 		UserApi2.fetchPoints(toString(), RabbitDb.getAccessToken(),fragment.page, 20, fragment,fragment);

@@ -25,8 +25,8 @@ class IntegralResultApplier implements Runnable{
 			fragment.resolveTrackPath(integral);
 			fragment.trackList.add(integral);
 		}
-		for (DatePoints mDatePoints : ((IntegralResult) result.getData()).getDatePoints()) {
-			fragment.datePointsList.add(mDatePoints);
+		for (DatePoints datePoints : ((IntegralResult) result.getData()).getDatePoints()) {
+			fragment.datePointsList.add(datePoints);
 		}
 	}
 }

@@ -13,8 +13,8 @@ class MedalPageChangeListener implements IndicatorViewPager.OnIndicatorPageChang
 	}
 
 	@Override
-	public void onIndicatorPageChange(int i, int i1) {
-		// Only the second index, i1, is passed on. The first index is ignored.
-		activity.updateMedal(i1);
+	public void onIndicatorPageChange(int preItem, int currentItem) {
+		// Only currentItem is passed on. preItem is ignored.
+		activity.updateMedal(currentItem);
 	}
 }

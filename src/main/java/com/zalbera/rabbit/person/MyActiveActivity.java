@@ -131,10 +131,10 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
             ((MyActiveAdapter)adapter).setMotoActives(activeManager.getItems());
         }
         // Called even for an empty response, so the counter still advances.
-        initLoadMore();
+        countFinishedLoad();
     }
 
-    private void initLoadMore() {
+    private void countFinishedLoad() {
         notifyDataChanged();
         loadCount ++;
         checkLoadComplete();
@@ -180,7 +180,7 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
             challengeManager.hidePending();
         }
         ((MyActiveAdapter)adapter).setChallenges(challengeManager.getItems());
-        initLoadMore();
+        countFinishedLoad();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MyActiveActivity extends BaseListActivity implements Response.Error
                 }
                 setMaxPage(response.getData().getPages());
             }
-            initLoadMore();
+            countFinishedLoad();
             // Called even when the response was empty.
             nextPage();
         }

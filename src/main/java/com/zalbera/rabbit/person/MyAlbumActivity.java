@@ -106,11 +106,11 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
 
     @Override
     public UltimateViewAdapter createAdapter() {
-        MyAlbumAdapter mAdapter = new MyAlbumAdapter(this, albumModel.getRows());
-        mAdapter.setPhotoClickListener(new AlbumPhotoClickListener(this));
-        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
+        MyAlbumAdapter albumAdapter = new MyAlbumAdapter(this, albumModel.getRows());
+        albumAdapter.setPhotoClickListener(new AlbumPhotoClickListener(this));
+        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(albumAdapter);
         recyclerView.addItemDecoration(headersDecor);
-        return mAdapter;
+        return albumAdapter;
     }
 
     @Override
@@ -171,15 +171,15 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean bool = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.menu_add:
                 PhotoPickHelper.startPhotoPick(this, 9);
                 break;
             default:
-                bool = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return bool;
+        return handled;
     }
 
     @Override

@@ -111,11 +111,11 @@ public class MyMedalDetailActivity extends BaseActivity {
             // 5 dp rounded to pixels. For example, density 3.0 gives 15 px and density 1.5 gives
             // 7.5 + 0.5, which is 8 px.
             int height = (int) (5 * dm.density + 0.5);
-            int padding = (int) (5 * dm.density + 0.5);
+            int barWidth = (int) (5 * dm.density + 0.5);
             int unselectedColor = this.getResources().getColor(R.color.frg_achievement_unselected);
             int selectedColor = this.getResources().getColor(R.color.white);
             ColorBar colorBar = new ColorBar(this, selectedColor, height, ScrollBar.Gravity.BOTTOM);
-            colorBar.setWidth(padding);
+            colorBar.setWidth(barWidth);
             fivIndicator.setScrollBar(colorBar);
             fivIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unselectedColor));
             pager = new IndicatorViewPager(fivIndicator, ivpViewpager);

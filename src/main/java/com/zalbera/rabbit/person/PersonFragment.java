@@ -348,8 +348,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		layoutTopContent.setOnTouchListener(new TopBgTouchListener(this));
 
 	}
-	float scrollStartY;
-	float scrollEndY;
+	float touchX;
+	float touchY;
 
 	/**
 	 * Does nothing on another user's profile. It needs the badges from initBadges, which
@@ -771,19 +771,19 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					break;
 				}
 				if (isOtherProfile) {
-					UserInfo mineUser = dataManager.getUserInfo();
-					if (mineUser == null) {
+					UserInfo profileUser = dataManager.getUserInfo();
+					if (profileUser == null) {
 						logoId = R.mipmap.my_medal_header;
 					} else {
 						// Viewing one's own id through another-profile mode keeps the "my" header.
 						// Otherwise sex is compared with the localized male and female strings, so
 						// stored values must equal those strings in the current locale.
-						if (mineUser.getUserId().equals(RabbitDb.getCurrentUserId())) {
+						if (profileUser.getUserId().equals(RabbitDb.getCurrentUserId())) {
 							logoId = R.mipmap.my_medal_header;
 						} else {
-							if (getResources().getString(R.string.male).equals(mineUser.getSex())) {
+							if (getResources().getString(R.string.male).equals(profileUser.getSex())) {
 								logoId = R.mipmap.he_medal_header;
-							} else if (getResources().getString(R.string.female).equals(mineUser.getSex())) {
+							} else if (getResources().getString(R.string.female).equals(profileUser.getSex())) {
 								logoId = R.mipmap.she_medal_header;
 							} else {
 								logoId = R.mipmap.my_medal_header;
@@ -818,19 +818,19 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					break;
 				}
 				DynamicFragment dynamicFrg;
-				String title2 = null;
+				String dynamicTitle = null;
 				if (isOtherProfile) {
 					dynamicFrg = DynamicFragment.logLifecycle(dataManager.getUserInfo().getUserId());
-					title2 = UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_dynamic));
+					dynamicTitle = UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_dynamic));
 				} else {
 					dynamicFrg = DynamicFragment.newMyInstance();
 				}
-				// title2 is set only for another user's profile. The own feed opens in place
+				// dynamicTitle is set only for another user's profile. The own feed opens in place
 				// through openFragment.
-				if (TextUtils.isEmpty(title2)) {
+				if (TextUtils.isEmpty(dynamicTitle)) {
 					openFragment(dynamicFrg);
 				} else {
-					SupportFragmentActivity.startWithTitle(getActivity(), dynamicFrg, title2);
+					SupportFragmentActivity.startWithTitle(getActivity(), dynamicFrg, dynamicTitle);
 				}
 				break;
 			case R.id.layout_other_medal:
@@ -838,16 +838,16 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					break;
 				}
 				if (isOtherProfile) {
-					UserInfo mineUser = dataManager.getUserInfo();
-					if (mineUser == null) {
+					UserInfo profileUser = dataManager.getUserInfo();
+					if (profileUser == null) {
 						logoId = R.mipmap.my_medal_header;
 					} else {
-						if (mineUser.getUserId().equals(RabbitDb.getCurrentUserId())) {
+						if (profileUser.getUserId().equals(RabbitDb.getCurrentUserId())) {
 							logoId = R.mipmap.my_medal_header;
 						} else {
-							if (getResources().getString(R.string.male).equals(mineUser.getSex())) {
+							if (getResources().getString(R.string.male).equals(profileUser.getSex())) {
 								logoId = R.mipmap.he_medal_header;
-							} else if (getResources().getString(R.string.female).equals(mineUser.getSex())) {
+							} else if (getResources().getString(R.string.female).equals(profileUser.getSex())) {
 								logoId = R.mipmap.she_medal_header;
 							}
 						}
@@ -926,13 +926,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	/**
-	 * The ids string array is passed to the listener together with the menu it belongs to.
+	 * The labels string array is passed to the listener together with the menu it belongs to.
 	 */
 	private void showAttentionMenuFlag(boolean flag) {
-		AttentionMenu aMenu = new AttentionMenu(getActivity(), flag);
-		String[] ids = getResources().getStringArray(R.array.person_menu_to_attent);
-		aMenu.setListener(new MenuItemClickListener(this, ids, aMenu));
-		aMenu.show();
+		AttentionMenu menu = new AttentionMenu(getActivity(), flag);
+		String[] labels = getResources().getStringArray(R.array.person_menu_to_attent);
+		menu.setListener(new MenuItemClickListener(this, labels, menu));
+		menu.show();
 	}
 
 	/**
@@ -1019,7 +1019,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 	 * a WebResult throws ClassCastException here.
 	 */
 	@Override
-	public void onResponse(Object obj) {
-		handleUserResult((WebResult<UserResult>) obj);
+	public void onResponse(Object response) {
+		handleUserResult((WebResult<UserResult>) response);
 	}
 }

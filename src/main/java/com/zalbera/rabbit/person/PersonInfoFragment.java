@@ -84,8 +84,8 @@ public class PersonInfoFragment extends BaseFragment {
 	 * user's values. needHelp only toggles the help icon.
 	 */
 	public void bindUserInfo(UserInfo info, boolean needHelp) {
-		Typeface t = RabbitApplication.getInstance().getTypeface();
-		weekDistance.setTypeface(t);
+		Typeface typeface = RabbitApplication.getInstance().getTypeface();
+		weekDistance.setTypeface(typeface);
 		weekDistance.setText(FormatUtils.formatKilometers(0D));
 		weekDistance.append(UiHelper.createHalfSizeText(" km"));
 		weekTime.setText(TimeFormatter.formatDuration(0l));
@@ -105,16 +105,16 @@ public class PersonInfoFragment extends BaseFragment {
 		// the same share in percent. For example, own 50 and average 100 give 180 and "50". A zero
 		// own value leaves the ring at zero.
 		if (info.getThisWeekSelfAvgClimbUp()!= 0) {
-			int value = (int) ((double) info.getThisWeekSelfAvgClimbUp() / (double) info.getThisWeekAvgClimbUp() * 360d);
-			int textValue = (int) ((double) info.getThisWeekSelfAvgClimbUp() / (double) info.getThisWeekAvgClimbUp()* 100);
-			progressClild.setCenterText("" + textValue);
-			progressClild.setProgress(value);
+			int climbValue = (int) ((double) info.getThisWeekSelfAvgClimbUp() / (double) info.getThisWeekAvgClimbUp() * 360d);
+			int climbTextValue = (int) ((double) info.getThisWeekSelfAvgClimbUp() / (double) info.getThisWeekAvgClimbUp()* 100);
+			progressClild.setCenterText("" + climbTextValue);
+			progressClild.setProgress(climbValue);
 		}
 		if (info.getThisWeekSelfAvgDis() != 0D) {
-			int value2 = (int) (info.getThisWeekSelfAvgDis() / info.getThisWeekAvgDis() * 360D);
-			int textValue2 = (int) (info.getThisWeekSelfAvgDis() / info.getThisWeekAvgDis() * 100D);
-			progressDistance.setCenterText("" + textValue2);
-			progressDistance.setProgress(value2);
+			int distanceValue = (int) (info.getThisWeekSelfAvgDis() / info.getThisWeekAvgDis() * 360D);
+			int distanceTextValue = (int) (info.getThisWeekSelfAvgDis() / info.getThisWeekAvgDis() * 100D);
+			progressDistance.setCenterText("" + distanceTextValue);
+			progressDistance.setProgress(distanceValue);
 		}
 		// The week totals come from the stored week string. An empty string keeps the zeros set
 		// above.
@@ -140,16 +140,16 @@ public class PersonInfoFragment extends BaseFragment {
 		switch (view.getId()) {
 			case R.id.progress_clild:
 				if (userInfo != null) {
-					String value = String.format(getString(R.string.avage_climb),userInfo.getThisWeekAvgClimbUp());
-					PersonAlertWindow personAlertWindow = new PersonAlertWindow(getActivity(), value);
-					personAlertWindow.showNearAnchor(progressClild, value.length()+1);
+					String climbTip = String.format(getString(R.string.avage_climb),userInfo.getThisWeekAvgClimbUp());
+					PersonAlertWindow climbWindow = new PersonAlertWindow(getActivity(), climbTip);
+					climbWindow.showNearAnchor(progressClild, climbTip.length()+1);
 				}
 				break;
 			case R.id.progress_distance:
 				if (userInfo != null) {
-					String value2 = String.format(getString(R.string.avage_distance), FormatUtils.formatAverageDistance(userInfo.getThisWeekAvgDis()));
-					PersonAlertWindow personAlertWindow2 = new PersonAlertWindow(getActivity(), value2);
-					personAlertWindow2.showNearAnchor(progressDistance,value2.length());
+					String distanceTip = String.format(getString(R.string.avage_distance), FormatUtils.formatAverageDistance(userInfo.getThisWeekAvgDis()));
+					PersonAlertWindow distanceWindow = new PersonAlertWindow(getActivity(), distanceTip);
+					distanceWindow.showNearAnchor(progressDistance,distanceTip.length());
 				}
 				break;
 			case R.id.help_logo:

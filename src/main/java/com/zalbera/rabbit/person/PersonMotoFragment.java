@@ -67,29 +67,29 @@ public class PersonMotoFragment extends BaseFragment {
                 if (motoList.length != 0) {
                     // Each picker row copies the name, role and id of the team at the same index,
                     // so the tapped position indexes straight back into motoList.
-                    SingleTeamRank[] single = new SingleTeamRank[motoList.length];
+                    SingleTeamRank[] teams = new SingleTeamRank[motoList.length];
                     for (int i = 0; i < motoList.length; i++) {
-                        single[i] = new SingleTeamRank();
-                        single[i].name = motoList[i].getName();
-                        single[i].myrole = motoList[i].getMyrole();
-                        single[i].id = motoList[i].getId();
+                        teams[i] = new SingleTeamRank();
+                        teams[i].name = motoList[i].getName();
+                        teams[i].myrole = motoList[i].getMyrole();
+                        teams[i].id = motoList[i].getId();
                     }
-                    PersonMotoWindow personWindow = new PersonMotoWindow(mActivity, single, new AdapterView.OnItemClickListener() {
+                    PersonMotoWindow personWindow = new PersonMotoWindow(mActivity, teams, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // Shows the chosen team and saves it as the user's viewed team, so the
                             // next load opens on it.
                             intMoto(motoList[position]);
-                            UserInfo u = ModelUtils.getCurrentUser();
-                            u.setLookTeam(motoList[position].getId());
+                            UserInfo user = ModelUtils.getCurrentUser();
+                            user.setLookTeam(motoList[position].getId());
                             // The first rank entry's id is saved only when a rank array exists and
                             // its first slot is non-null.
                             if (motoList[position].getRank() != null && motoList[position].getRank().length > 0) {
                                 if (motoList[position].getRank()[0] != null) {
-                                    u.setLookTeamRank(motoList[position].getRank()[0].getId());
+                                    user.setLookTeamRank(motoList[position].getRank()[0].getId());
                                 }
                             }
-                            ModelUtils.postSaved(u);
+                            ModelUtils.postSaved(user);
                         }
                     });
                     personWindow.showDropDownFrom(motoName);
@@ -209,9 +209,9 @@ public class PersonMotoFragment extends BaseFragment {
                 intMoto(motoList[0]);
             } else {
                 MyMotoResult teamResult = null;
-                for (MyMotoResult m : motoList) {
-                    if (ModelUtils.getCurrentUser().getLookTeam().equals(m.getId())) {
-                        teamResult = m;
+                for (MyMotoResult team : motoList) {
+                    if (ModelUtils.getCurrentUser().getLookTeam().equals(team.getId())) {
+                        teamResult = team;
                     }
                 }
                 if (teamResult != null) {

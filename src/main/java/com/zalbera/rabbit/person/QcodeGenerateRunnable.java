@@ -18,7 +18,7 @@ class QcodeGenerateRunnable implements Runnable {
     @Override
     public void run() {
         //图片宽高
-        int w = activity.qcode.getMeasuredWidth();
-        TaskPool.executeInBackground(new QcodeBitmapRunnable(this,w));
+        int width = activity.qcode.getMeasuredWidth();
+        TaskPool.executeInBackground(new QcodeBitmapRunnable(this,width));
     }
 }

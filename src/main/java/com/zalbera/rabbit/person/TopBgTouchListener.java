@@ -26,12 +26,12 @@ class TopBgTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 //记录按下的位置
-                fragment.scrollStartY = event.getX();
-                fragment.scrollEndY = event.getY();
+                fragment.touchX = event.getX();
+                fragment.touchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 // Movement under 5 pixels on both axes counts as a tap.
-                if (Math.abs(fragment.scrollStartY - event.getX()) < 5 && Math.abs(fragment.scrollEndY - event.getY()) < 5) {
+                if (Math.abs(fragment.touchX - event.getX()) < 5 && Math.abs(fragment.touchY - event.getY()) < 5) {
                     // 滑动距离较小 认为是点击
                     Bitmap bgBitmap = BitmapUtils.drawableToBitmap(fragment.getResources().getDrawable(R.mipmap.frg_person_top_bg));
                     // The touch point must fall inside the bitmap bounds, otherwise getPixel would

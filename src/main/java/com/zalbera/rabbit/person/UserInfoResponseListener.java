@@ -20,12 +20,12 @@ class UserInfoResponseListener implements Response.Listener<WebResult<UserResult
         handleUserResult(userResultWebResult);
     }
 
-    public void handleUserResult(WebResult<UserResult> rs) {
+    public void handleUserResult(WebResult<UserResult> result) {
         // Any missing part of the reply, or a missing local userInfo, drops the response without
         // saving.
-        if (rs == null || rs.getData() == null || rs.getData().getUser() == null || runnable.outerListener.activity.userInfo == null)
+        if (result == null || result.getData() == null || result.getData().getUser() == null || runnable.outerListener.activity.userInfo == null)
             return;
-        User user = rs.getData().getUser();
+        User user = result.getData().getUser();
         // Only non-empty server fields overwrite local ones, so an empty city keeps the stored
         // city.
         if (!TextUtils.isEmpty(user.getProvince())) {
