@@ -62,7 +62,7 @@ public class IntegralConvertFragment extends BaseListFragment implements Respons
                         empty.findViewById(R.id.iv_empty).setVisibility(View.GONE);
                         // Color 0 is fully transparent, so the empty view takes no background of
                         // its own.
-                        empty.setBackgroundColor(0);
+                        empty.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class IntegralConvertFragment extends BaseListFragment implements Respons
                     View empty = showEmpty(getString(R.string.frg_integral_empty_conver_tips), 0);
                     if(empty != null){
                         empty.findViewById(R.id.iv_empty).setVisibility(View.GONE);
-                        empty.setBackgroundColor(0);
+                        empty.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             } else {
@@ -214,7 +214,7 @@ public class IntegralConvertFragment extends BaseListFragment implements Respons
                 View empty = showEmpty(getString(R.string.frg_integral_empty_conver_tips), 0);
                 if(empty != null){
                     empty.findViewById(R.id.iv_empty).setVisibility(View.GONE);
-                    empty.setBackgroundColor(0);
+                    empty.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.person;
 
+import android.graphics.Color;
+
 import cn.hugo.android.scanner.camera.CameraHelper;
 
 /**
@@ -14,6 +16,6 @@ class ScanBackgroundCallback implements CameraHelper.OnPreviewReadyListener {
 
     @Override
     public void onPreviewReady() {
-        activity.previewLayout.setBackgroundColor(0);
+        activity.previewLayout.setBackgroundColor(Color.TRANSPARENT);
     }
 }
