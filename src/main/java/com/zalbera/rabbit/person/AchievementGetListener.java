@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.person.model.Achievement;
 import com.zalbera.rabbit.util.UiHelper2;
 
 class AchievementGetListener implements Response.Listener {
@@ -28,7 +27,7 @@ class AchievementGetListener implements Response.Listener {
 			// The parent is told only when it is an AchievementFragment. It gets the presenter's
 			// current data.
 			if(fragment.getParentFragment()!=null && fragment.getParentFragment() instanceof AchievementFragment){
-				((AchievementFragment)fragment.getParentFragment()).handleAchievementUpdate((Achievement) fragment.presenter.getData());
+				((AchievementFragment)fragment.getParentFragment()).handleAchievementUpdate(fragment.presenter.getData());
 			}
 		}else{
 			// Falls back to the local failure text when the server message is null or empty.

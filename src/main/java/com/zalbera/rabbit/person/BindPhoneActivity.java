@@ -60,8 +60,7 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
     public void onResponse(Object response) {
         // Only the bind request uses this activity as its success listener, since the send-code
         // request has its own listener. So every response here is cast to a bind WebResult.
-        WebResult<Void> result = (WebResult<Void>) response;
-        handleBindResult(result);
+        handleBindResult((WebResult<Void>) response);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.zalbera.rabbit.person;
 
-import android.content.Context;
 import android.view.View;
 
 import com.zalbera.rabbit.R;
@@ -21,7 +20,7 @@ class ScanViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_code:
-                InformationQcodeActivity.start((Context) activity, RabbitDb.getCurrentUserId(), (TeamInfoModel) null);
+                InformationQcodeActivity.start(activity, RabbitDb.getCurrentUserId(), (TeamInfoModel) null);
                 break;
         }
     }
