@@ -20,12 +20,12 @@ class AchievementLoadListener implements Response.Listener<WebResult<AchiAndMeda
      * items. The caller is told even on a non-zero status. The result must be non-null.
      */
     @Override
-    public void onResponse(WebResult<AchiAndMedalResult> achiAndMedalResultWebResult) {
-        if (achiAndMedalResultWebResult.getStatus() == 0 && achiAndMedalResultWebResult.getData() != null && achiAndMedalResultWebResult.getData().getAchievementList() != null) {
-            owner.loadList(achiAndMedalResultWebResult.getData().getAchievementList(), currentPage);
+    public void onResponse(WebResult<AchiAndMedalResult> result) {
+        if (result.getStatus() == 0 && result.getData() != null && result.getData().getAchievementList() != null) {
+            owner.loadList(result.getData().getAchievementList(), currentPage);
         }
         if (response != null) {
-            response.onResponse(achiAndMedalResultWebResult);
+            response.onResponse(result);
         }
     }
 }

@@ -47,8 +47,8 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 		return nickname;
 	}
 
-	public void setNickname(String mNickname) {
-		this.nickname = mNickname;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public String getAvatar() {
@@ -61,8 +61,8 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 		return avatar;
 	}
 
-	public void setAvatar(String mAvatar) {
-		this.avatar = mAvatar;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
 	public String getHeaderImage() {

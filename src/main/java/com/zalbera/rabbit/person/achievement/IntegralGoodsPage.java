@@ -94,10 +94,10 @@ public class IntegralGoodsPage extends DataListHolder {
         super.loadList(list, currentPage);
         if (list != null) {
             for (int i = 0, n = list.size(); i < n; i++) {
-                Goods temp = (Goods) list.get(i);
-                if ("rabbit_product".equals(temp.type)) {
+                Goods goods = (Goods) list.get(i);
+                if ("rabbit_product".equals(goods.type)) {
                     ((Goods) list.get(i)).intType = 1;
-                } else if ("rabbit_code".equals(temp.type)) {
+                } else if ("rabbit_code".equals(goods.type)) {
                     ((Goods) list.get(i)).intType = 2;
                 }
             }
@@ -105,34 +105,34 @@ public class IntegralGoodsPage extends DataListHolder {
     }
 
     /**
-     * Both arguments must be non-null. A blank thumb leaves eg.images as it was, and a null extra
+     * Both arguments must be non-null. A blank thumb leaves goods.images as it was, and a null extra
      * gives from and to of 0.
      */
-    public void copyChargeToGoods(Goods eg, Charge cg) {
-        if (!TextUtils.isEmpty(cg.goodsThumb)) {
-            List<String> massagelist = new ArrayList<String>();
-            massagelist.add(cg.goodsThumb);
-            eg.images = massagelist;
+    public void copyChargeToGoods(Goods goods, Charge charge) {
+        if (!TextUtils.isEmpty(charge.goodsThumb)) {
+            List<String> images = new ArrayList<String>();
+            images.add(charge.goodsThumb);
+            goods.images = images;
         }
-        eg.intType = cg.type;
-        eg.close_day = cg.expiresTime;
-        eg.status = cg.status;
-        eg.orderId = cg.orderId;
-        eg.product_id = cg.goodsId;
-        eg.couponCode = cg.couponCode;
-        eg.isChargeBolean = true;   //数据来源有所不同
-        eg.chargeId = cg.chargeId;
-        eg.title = cg.goodsTitle;
-        Price p = new Price();
+        goods.intType = charge.type;
+        goods.close_day = charge.expiresTime;
+        goods.status = charge.status;
+        goods.orderId = charge.orderId;
+        goods.product_id = charge.goodsId;
+        goods.couponCode = charge.couponCode;
+        goods.isChargeBolean = true;   //数据来源有所不同
+        goods.chargeId = charge.chargeId;
+        goods.title = charge.goodsTitle;
+        Price price = new Price();
         // The charge's points become the displayed price amount.
-        p.amount = cg.points;
-        eg.price = p;
-        eg.shareUrl = cg.shareUrl;
-        eg.detail = cg.detail;
-        eg.des = cg.des;
-        eg.from = cg.extra != null ? cg.extra.from : 0;
-        eg.to = cg.extra != null ? cg.extra.to : 0;
-        eg.logisticsInfo = cg.logisticsInfo;
+        price.amount = charge.points;
+        goods.price = price;
+        goods.shareUrl = charge.shareUrl;
+        goods.detail = charge.detail;
+        goods.des = charge.des;
+        goods.from = charge.extra != null ? charge.extra.from : 0;
+        goods.to = charge.extra != null ? charge.extra.to : 0;
+        goods.logisticsInfo = charge.logisticsInfo;
     }
 
     /**
@@ -148,11 +148,11 @@ public class IntegralGoodsPage extends DataListHolder {
             clear();
         }
         for (int i = 0, n = charges.length; i < n; i++) {
-            Charge cg = charges[i];
-            if (cg != null) {
-                Goods eg = new Goods();
-                copyChargeToGoods(eg, cg);
-                items.add(eg);
+            Charge charge = charges[i];
+            if (charge != null) {
+                Goods goods = new Goods();
+                copyChargeToGoods(goods, charge);
+                items.add(goods);
             }
         }
     }

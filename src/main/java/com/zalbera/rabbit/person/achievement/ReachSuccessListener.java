@@ -17,15 +17,15 @@ class ReachSuccessListener implements Response.Listener<WebResult<Void>> {
      * is called either way, even with a null result.
      */
     @Override
-    public void onResponse(WebResult<Void> voidWebResult) {
-        if (voidWebResult != null && voidWebResult.getStatus() == 0) {
+    public void onResponse(WebResult<Void> result) {
+        if (result != null && result.getStatus() == 0) {
             if (owner.getData() != null) {
                 owner.getData().setShowStar(owner.getData().getReachStar());
                 owner.getData().setPointsGet(1);
             }
         }
         if (success != null) {
-            success.onResponse(voidWebResult);
+            success.onResponse(result);
         }
     }
 }

@@ -51,20 +51,20 @@ public class UserInfoManager extends DataHolder<UserResult> {
 	 * for a fresh copy. If no user is saved, neither the callback nor the listener is ever
 	 * invoked.
 	 */
-	public void fetchUser(final String rtId, final Response.Listener<WebResult<UserResult>> listener, Task callback) {
+	public void fetchUser(final String tag, final Response.Listener<WebResult<UserResult>> listener, Task callback) {
 		this.userInfo = RabbitDb.getCurrentUser();
 		if (this.userInfo != null) {
 			callback.setResult(this.userInfo);
 			TaskPool.postResultToMain(callback);
-			UserApi2.fetchCurrentUser(this.userInfo.getAccessToken(), rtId, listener);
+			UserApi2.fetchCurrentUser(this.userInfo.getAccessToken(), tag, listener);
 		}
 	}
-	public void queryUserLocal(String rtId, Task callback){
-		RabbitDb.loadUserAsync(rtId, callback);
+	public void queryUserLocal(String userId, Task callback){
+		RabbitDb.loadUserAsync(userId, callback);
 	}
-	public void fetchUserRemote(String rtId,String token, Response.Listener<WebResult<UserResult>> listener,Response.ErrorListener errorListener){
-		// Sends both the given token and the stored access token.
-		UserApi2.fetchUserById(token, rtId,RabbitDb.getAccessToken(),listener,errorListener);
+	public void fetchUserRemote(String tag,String userId, Response.Listener<WebResult<UserResult>> listener,Response.ErrorListener errorListener){
+		// Sends both the given user id and the stored access token.
+		UserApi2.fetchUserById(userId, tag,RabbitDb.getAccessToken(),listener,errorListener);
 	}
 
 	public void saveUser(User user) {
@@ -203,9 +203,9 @@ public class UserInfoManager extends DataHolder<UserResult> {
 	 */
 	public  boolean shouldShowAd(boolean hide,UserInfo userInfo,String detailUrl){
 		Ad ad= parseAd(userInfo);
-		String tempId = ad.adId;
+		String adId = ad.adId;
 		boolean isExceedMinute = !DateUtils.isRecent(prefs.getString("person_close_time"));
-		return !hide&&!TextUtils.isEmpty(tempId)&&((!tempId.equals(prefs.getString("person_close_id"))||(tempId.equals(prefs.getString("person_close_id"))&&isExceedMinute))&& !TextUtils.isEmpty(detailUrl));
+		return !hide&&!TextUtils.isEmpty(adId)&&((!adId.equals(prefs.getString("person_close_id"))||(adId.equals(prefs.getString("person_close_id"))&&isExceedMinute))&& !TextUtils.isEmpty(detailUrl));
 	}
 	/**
 	 * Records which ad was closed and when, so shouldShowAd can hide that same id for a while.
