@@ -38,9 +38,9 @@ public class IntegralAdapter extends UltimateViewAdapter {
 	List<DatePoints> datePoints;
 	CommentPhotoAdapter.OnPhotoClickListener listener;
 
-	public IntegralAdapter(Context activity, List<Integral> intgerals, List<DatePoints> datePoints) {
+	public IntegralAdapter(Context context, List<Integral> intgerals, List<DatePoints> datePoints) {
 		this.integrals = intgerals;
-		this.context = activity;
+		this.context = context;
 		this.datePoints = datePoints;
 	}
 
@@ -132,16 +132,16 @@ public class IntegralAdapter extends UltimateViewAdapter {
 		// The position check keeps integrals.get in range. If no date matches, the recycled header
 		// keeps its previous text.
 		if (HeaderViewHolder.class.isInstance(holder) && position < getAdapterItemCount()) {
-			HeaderViewHolder y = (HeaderViewHolder) holder;
+			HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 			long time = integrals.get(position).getCreatetime();
 			final String format = "yyyy.MM.dd";
 			int len = datePoints.size();
 			for (int i = 0; i < len; i++) {
 				if (time >= datePoints.get(i).getDate()) {
 					String text = DateUtils.formatTimestamp(datePoints.get(i).getDate(), format);
-					y.timeView.setText(text);
-					Logger.error("y=" + y + "----position=" + position);
-					y.countView.setText("累计 " + datePoints.get(i).getPoints());
+					headerHolder.timeView.setText(text);
+					Logger.error("y=" + headerHolder + "----position=" + position);
+					headerHolder.countView.setText("累计 " + datePoints.get(i).getPoints());
 					return;
 				}
 			}

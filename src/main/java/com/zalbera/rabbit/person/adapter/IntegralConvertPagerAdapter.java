@@ -33,25 +33,25 @@ public class IntegralConvertPagerAdapter extends IndicatorViewPager.IndicatorFra
     }
 
     @Override
-    public View getViewForTab(int i, View convertView, ViewGroup viewGroup) {
+    public View getViewForTab(int position, View convertView, ViewGroup viewGroup) {
         TextView textView = UiHelper.createSmallTextView(context);
         // Building a tab creates and caches that page's fragment if it does not exist yet.
-        textView.setText(((BaseFragment)getFragmentForPage(i)).getPageTitle(context));
+        textView.setText(((BaseFragment)getFragmentForPage(position)).getPageTitle(context));
         return textView;
     }
 
     @Override
-    public Fragment getFragmentForPage(int i) {
-        if(fragments.get(i) == null){
+    public Fragment getFragmentForPage(int position) {
+        if(fragments.get(position) == null){
             Fragment fragment = null;
             // Page 0 gets argument 1 and every other page gets argument 2.
-            if(i == 0){
+            if(position == 0){
                 fragment = IntegralConvertFragment.newInstance(1);
             }else {
                 fragment = IntegralConvertFragment.newInstance(2);
             }
-            fragments.put(i,fragment);
+            fragments.put(position,fragment);
         }
-        return fragments.get(i);
+        return fragments.get(position);
     }
 }

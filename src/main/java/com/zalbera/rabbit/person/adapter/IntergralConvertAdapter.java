@@ -66,7 +66,7 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 		int intType = goods.intType;
 		//是否为已购买的商品
 		if (goods.isChargeBolean) {
-			String str = context.getString(R.string.frg_integral_to_user);
+			String statusText = context.getString(R.string.frg_integral_to_user);
 			int color = context.getResources().getColor(R.color.cmm_red_button);
 			// intType 1 uses shipping data, while other types use a coupon code. Status -1 and 1
 			// and 2 gray the label and show the cover, while 0 keeps it red without a cover. An
@@ -74,29 +74,29 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 			// recycled view had it.
 			switch (goods.status) {
 				case -1:
-					str = intType == 1 ? context.getString(R.string.frg_integral_goods_out) : context.getString(R.string.frg_integral_out);//商品已失效
+					statusText = intType == 1 ? context.getString(R.string.frg_integral_goods_out) : context.getString(R.string.frg_integral_out);//商品已失效
 					color = context.getResources().getColor(R.color.cmm_main_text_gray);
 					((ViewHolder) holder).vCover.setVisibility(View.VISIBLE);
 					break;
 				case 0:
-					str = intType == 1 ? context.getString(R.string.frg_integral_to_send) : context.getString(R.string.frg_integral_to_user);
+					statusText = intType == 1 ? context.getString(R.string.frg_integral_to_send) : context.getString(R.string.frg_integral_to_user);
 					color = context.getResources().getColor(R.color.cmm_red_button);
 					((ViewHolder) holder).vCover.setVisibility(View.GONE);
 					break;
 				case 1:
 					// Status 1 for a non-1 type keeps the default label.
-					str = intType == 1 ? context.getString(R.string.frg_integral_send) : str;
+					statusText = intType == 1 ? context.getString(R.string.frg_integral_send) : statusText;
 					color = context.getResources().getColor(R.color.cmm_main_text_gray);
 					((ViewHolder) holder).vCover.setVisibility(View.VISIBLE);
 					break;
 				case 2:
-					str = intType == 1 ? context.getString(R.string.frg_integral_receive) : context.getString(R.string.frg_integral_used);
+					statusText = intType == 1 ? context.getString(R.string.frg_integral_receive) : context.getString(R.string.frg_integral_used);
 					color = context.getResources().getColor(R.color.cmm_main_text_gray);
 					((ViewHolder) holder).vCover.setVisibility(View.VISIBLE);
 					break;
 			}
 			((ViewHolder) holder).tvStatus.setVisibility(View.VISIBLE);
-			((ViewHolder) holder).tvStatus.setText(str);
+			((ViewHolder) holder).tvStatus.setText(statusText);
 			((ViewHolder) holder).tvStatus.setTextColor(color);
 			if (goods.intType == 1) {
 				if (goods.logisticsInfo != null && !TextUtils.isEmpty(goods.logisticsInfo.shippingCompany)) {
@@ -133,18 +133,18 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 			} else {
 				((ViewHolder) holder).vCover.setVisibility(View.GONE);
 				((ViewHolder) holder).tvDate.setText(DateUtils.formatTimestamp(goods.close_day, context.getString(R.string.frg_intergral_close_day)));
-				String str = context.getString(R.string.frg_intergral_convert_now);
+				String statusText = context.getString(R.string.frg_intergral_convert_now);
 				int color = context.getResources().getColor(R.color.cmm_red_button);
 				// An already-redeemed item takes priority over the out-of-stock label.
 				if (goods.isCharged == 1) {
-					str = context.getString(R.string.frg_intergarl_ed);
+					statusText = context.getString(R.string.frg_intergarl_ed);
 					color = context.getResources().getColor(R.color.cmm_main_text_gray);
 				} else if (goods.stock == 0) {
-					str = context.getString(R.string.frg_intergral_empty);
+					statusText = context.getString(R.string.frg_intergral_empty);
 					color = context.getResources().getColor(R.color.cmm_main_text_gray);
 				}
 				((ViewHolder) holder).tvStatus.setVisibility(View.VISIBLE);
-				((ViewHolder) holder).tvStatus.setText(str);
+				((ViewHolder) holder).tvStatus.setText(statusText);
 				((ViewHolder) holder).tvStatus.setTextColor(color);
 			}
 		}
@@ -163,11 +163,11 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 		// The image keeps a 710:250 ratio of the inner width. Example: width 1080px with 10dp =
 		// 30px gives 1020 * 250 / 710 = 359px after integer division.
 		imageHeight = (width - DisplayUtils.dp2px(context, 10.0F) * 2) * 250 / 710;
-		int marg = DisplayUtils.dp2px(context, 10.0F);
-		imageParams = new RelativeLayout.LayoutParams(width - marg * 2, imageHeight);
-		imageParams.leftMargin = marg;
-		imageParams.rightMargin = marg;
-		imageParams.topMargin = marg;
+		int margin = DisplayUtils.dp2px(context, 10.0F);
+		imageParams = new RelativeLayout.LayoutParams(width - margin * 2, imageHeight);
+		imageParams.leftMargin = margin;
+		imageParams.rightMargin = margin;
+		imageParams.topMargin = margin;
 	}
 
 	@Override

@@ -36,16 +36,16 @@ public class MyActiveAdapter extends UltimateViewAdapter {
 
     private Context context;
     List<Object> items = new ArrayList<>();
-    private AchievementSorter dataHelper;
+    private AchievementSorter sorter;
     More.LoadMoreListener loadMoreListener;
     private More moreItem;
     private int screenWidth;
     private int imageHeight;
     ItemClickListener itemClickListener;
 
-    public MyActiveAdapter(Context mContext) {
-        this.context = mContext;
-        dataHelper = new AchievementSorter();
+    public MyActiveAdapter(Context context) {
+        this.context = context;
+        sorter = new AchievementSorter();
         screenWidth = DisplayUtils.getScreenWidth(context);
         // Background height is 56% of screen width, e.g. 1080 * 0.56 = 604.8, truncated to 604.
         imageHeight= (int) (screenWidth*0.56f);
@@ -58,7 +58,7 @@ public class MyActiveAdapter extends UltimateViewAdapter {
     public synchronized void setMotoActives(List<MotoActive> motoActives) {
         removeMotoActives();
         items.addAll(motoActives);
-        dataHelper.sortByType(items);
+        sorter.sortByType(items);
     }
 
     private void removeMotoActives() {
@@ -84,7 +84,7 @@ public class MyActiveAdapter extends UltimateViewAdapter {
     public synchronized void setChallenges(List<Challenge> challenges) {
         removeChallenges();
         items.addAll(challenges);
-        dataHelper.sortByType(items);//重新排序
+        sorter.sortByType(items);//重新排序
     }
 
     /**
@@ -97,7 +97,7 @@ public class MyActiveAdapter extends UltimateViewAdapter {
             items.add(moreItem);
         }
         moreItem.isMore = false;
-        dataHelper.sortByType(items);
+        sorter.sortByType(items);
         notifyDataSetChanged();
     }
 
@@ -184,37 +184,37 @@ public class MyActiveAdapter extends UltimateViewAdapter {
         } else if (viewType == 992) {
             if (holder instanceof ChallengeListAdapter.ViewHolder) {
                 final Challenge challenge = (Challenge) items.get(position);
-                ChallengeListAdapter.ViewHolder mViewHolder = (ChallengeListAdapter.ViewHolder) holder;
-                mViewHolder.tvName.setText(challenge.getTitle());
-                mViewHolder.tvContent.setText(challenge.getSummary());
-                UiHelper2.loadImage(mViewHolder.ivIcon, challenge.getMedal(), DisplayUtils.dp2px(context, 39), DisplayUtils.dp2px(context, 44));
-                UiHelper2.loadImage(mViewHolder.ivBg,challenge.getThumb(), screenWidth, imageHeight);
+                ChallengeListAdapter.ViewHolder challengeHolder = (ChallengeListAdapter.ViewHolder) holder;
+                challengeHolder.tvName.setText(challenge.getTitle());
+                challengeHolder.tvContent.setText(challenge.getSummary());
+                UiHelper2.loadImage(challengeHolder.ivIcon, challenge.getMedal(), DisplayUtils.dp2px(context, 39), DisplayUtils.dp2px(context, 44));
+                UiHelper2.loadImage(challengeHolder.ivBg,challenge.getThumb(), screenWidth, imageHeight);
 
-                mViewHolder.ivBg.getLayoutParams().width = screenWidth;
-                mViewHolder.ivBg.getLayoutParams().height = imageHeight;
-                mViewHolder.ivBg.requestLayout();
+                challengeHolder.ivBg.getLayoutParams().width = screenWidth;
+                challengeHolder.ivBg.getLayoutParams().height = imageHeight;
+                challengeHolder.ivBg.requestLayout();
 
-                mViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(screenWidth,imageHeight));
+                challengeHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(screenWidth,imageHeight));
 
-                mViewHolder.tvLessDay2.setText(context.getString(R.string.frg_challenge_less_day, DateUtils.daysUntil(challenge.getEndTime())));
-                mViewHolder.tvPopu.setText(context.getString(R.string.frg_challenge_popu, challenge.getSignNumber()));
+                challengeHolder.tvLessDay2.setText(context.getString(R.string.frg_challenge_less_day, DateUtils.daysUntil(challenge.getEndTime())));
+                challengeHolder.tvPopu.setText(context.getString(R.string.frg_challenge_popu, challenge.getSignNumber()));
 
                 // Challenges in this list always show the signed layout, never the unsigned one.
-                mViewHolder.layoutSign.setVisibility(View.VISIBLE);
-                mViewHolder.layoutUnsign.setVisibility(View.GONE);
-                mViewHolder.progressBar.setCurrentProgress((int) challenge.getProgress());
-                mViewHolder.tvFinishPresent.setText(challenge.getCurrentResult()+" "+(int)challenge.getProgress()+"%");
+                challengeHolder.layoutSign.setVisibility(View.VISIBLE);
+                challengeHolder.layoutUnsign.setVisibility(View.GONE);
+                challengeHolder.progressBar.setCurrentProgress((int) challenge.getProgress());
+                challengeHolder.tvFinishPresent.setText(challenge.getCurrentResult()+" "+(int)challenge.getProgress()+"%");
                 // When the status is not 99, remaining days are clamped at 0 for past end times.
                 // Status 99 always shows 0.
                 if(challenge.getStatus() != 99) {
-                    mViewHolder.tvLessDay.setText(context.getString(R.string.frg_challenge_less_day, DateUtils.daysUntil(challenge.getEndTime()) > 0 ? DateUtils.daysUntil(challenge.getEndTime()) : 0));
+                    challengeHolder.tvLessDay.setText(context.getString(R.string.frg_challenge_less_day, DateUtils.daysUntil(challenge.getEndTime()) > 0 ? DateUtils.daysUntil(challenge.getEndTime()) : 0));
                 } else {
-                    mViewHolder.tvLessDay.setText(context.getString(R.string.frg_challenge_less_day, 0));
+                    challengeHolder.tvLessDay.setText(context.getString(R.string.frg_challenge_less_day, 0));
                 }
                 // A rank of 0 is shown as "--" instead of a rank/total string.
-                mViewHolder.tvRanking.setText(challenge.getMyRank() == 0 ? "--" : context.getString(R.string.frg_challenge_text, challenge.getMyRank(), challenge.getSignNumber()));
+                challengeHolder.tvRanking.setText(challenge.getMyRank() == 0 ? "--" : context.getString(R.string.frg_challenge_text, challenge.getMyRank(), challenge.getSignNumber()));
 
-                mViewHolder.itemView.setOnClickListener(new ActiveChallengeClickListener(this, challenge));
+                challengeHolder.itemView.setOnClickListener(new ActiveChallengeClickListener(this, challenge));
             }
         } else if (viewType == 993) {
             // Type 993 only arises from the More item, which only collapseMore adds, so moreItem
@@ -232,11 +232,11 @@ public class MyActiveAdapter extends UltimateViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
+        View headerView = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
-        inflate.setBackgroundColor(context.getResources().getColor(R.color.cmm_main_back));
-        return new UltimateRecyclerviewViewHolder(inflate);
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        headerView.setBackgroundColor(context.getResources().getColor(R.color.cmm_main_back));
+        return new UltimateRecyclerviewViewHolder(headerView);
     }
 
     @Override
@@ -251,8 +251,8 @@ public class MyActiveAdapter extends UltimateViewAdapter {
         }
     }
 
-    public void setLoadMoreListener(More.LoadMoreListener mLoadMoreListener) {
-        this.loadMoreListener = mLoadMoreListener;
+    public void setLoadMoreListener(More.LoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
 

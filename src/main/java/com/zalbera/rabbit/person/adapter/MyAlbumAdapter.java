@@ -38,8 +38,8 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
 
     private Context context;
 
-    public MyAlbumAdapter(Context context, List<AlbumRow> albums) {
-        this.rows = albums;
+    public MyAlbumAdapter(Context context, List<AlbumRow> rows) {
+        this.rows = rows;
         this.context = context;
         // Four images with five 2.5dp gaps: one at each edge and three between. Example: if 2.5dp
         // is 8 px on a 1080 screen, (1080-40)/4 = 260.
@@ -56,9 +56,9 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
 
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
-        View inflate = View.inflate(context, R.layout.item_album,null);
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1,DisplayUtils.dp2px(context,80)));
-        return new ViewHolder(inflate);
+        View itemView = View.inflate(context, R.layout.item_album,null);
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,DisplayUtils.dp2px(context,80)));
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
         // Without a context no header view is built and null is returned.
         if (context == null)
             return holder;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
-        inflate.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
-        holder = new UltimateRecyclerviewViewHolder(inflate);
+        View headerView = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        holder = new UltimateRecyclerviewViewHolder(headerView);
         return holder;
     }
 

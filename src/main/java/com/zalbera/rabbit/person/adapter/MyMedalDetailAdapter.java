@@ -113,8 +113,8 @@ public class MyMedalDetailAdapter extends PagerAdapter implements IndicatorViewP
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public Resources getResources() {
@@ -129,10 +129,10 @@ public class MyMedalDetailAdapter extends PagerAdapter implements IndicatorViewP
         TextView textView = new TextView(context);
         // Converts 5dp to pixels, rounded to nearest. At density 3.0: 5 * 3 + 0.5 = 15.5, giving
         // 15px. The dot is a square of that size.
-        int padding = (int) (5 * getResources().getDisplayMetrics().density + 0.5);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(padding, padding);
-        layoutParams2.gravity = Gravity.CENTER;
-        textView.setLayoutParams(layoutParams2);
+        int dotSize = (int) (5 * getResources().getDisplayMetrics().density + 0.5);
+        FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(dotSize, dotSize);
+        dotParams.gravity = Gravity.CENTER;
+        textView.setLayoutParams(dotParams);
         // The text is empty and matches the background colour, so the view shows only as a
         // coloured dot.
         textView.setText("");

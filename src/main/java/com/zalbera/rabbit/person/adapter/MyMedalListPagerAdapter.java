@@ -45,10 +45,10 @@ public class MyMedalListPagerAdapter extends FragmentStatePagerAdapter {
             if (result.getMedalList() != null && result.getCateList() != null) {
                 medals = new ArrayList<>();
                 ChallengeCate cate = result.getCateList().get(cateNum);
-                for (Medal m : result.getMedalList()) {
+                for (Medal medal : result.getMedalList()) {
                     // A category with a null topCateId matches no medal.
-                    if (cate.topCateId != null && cate.topCateId.equals(m.getTopCateId())) {
-                        medals.add(m);
+                    if (cate.topCateId != null && cate.topCateId.equals(medal.getTopCateId())) {
+                        medals.add(medal);
                     }
                 }
             }
