@@ -106,8 +106,8 @@ public class MedalAdapter extends UltimateViewAdapter {
             medalSize=(screenWidth-medalPadding*2-horizontalSpace*6)/3;
             // Same example: (1080-60)/3 = 340 per cell, leaving 20 around each 320 medal.
             int itemWidth=(screenWidth-medalPadding*2)/3;
-            // -2 is WRAP_CONTENT, so the cell height follows its content.
-            view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth,-2));
+            // The cell height follows its content.
+            view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth,ViewGroup.LayoutParams.WRAP_CONTENT));
             LinearLayout.LayoutParams imageViewLayoutParams=(LinearLayout.LayoutParams)medalImage.getLayoutParams();
             // New params are created only when the layout gave the image none. Otherwise the
             // existing ones are resized in place.

@@ -233,8 +233,7 @@ public class MyActiveAdapter extends UltimateViewAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View headerView = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         headerView.setBackgroundColor(context.getResources().getColor(R.color.cmm_main_back));
         return new UltimateRecyclerviewViewHolder(headerView);
     }

@@ -57,7 +57,7 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = View.inflate(context, R.layout.item_album,null);
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,DisplayUtils.dp2px(context,80)));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.dp2px(context,80)));
         return new ViewHolder(itemView);
     }
 
@@ -169,7 +169,7 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
         if (context == null)
             return holder;
         View headerView = LayoutInflater.from(context).inflate(R.layout.cmm_list_head, null);
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         holder = new UltimateRecyclerviewViewHolder(headerView);
         return holder;
     }
