@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.person.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ public class AlertWindow extends BaseWindow {
 		content = (TextView) ButterKnife.findById(mainView,R.id.content);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		shouldAnimation = false;
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_in);
 		animation.setDuration(250);
@@ -45,7 +46,7 @@ public class AlertWindow extends BaseWindow {
 		text2 = (TextView) ButterKnife.findById(mainView,R.id.text2);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		shouldAnimation = false;
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_in);
 		animation.setDuration(250);

@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.person.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class PersonAlertWindow extends AnimatedPopupWindow {
 		messageText = (TextView) ButterKnife.findById(contentView, R.id.content);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.animateShow = false;
 		// The slide-in runs when the window is built, not when it is shown.
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.left_in);
@@ -47,7 +48,7 @@ public class PersonAlertWindow extends AnimatedPopupWindow {
 		
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.animateShow = false;
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.left_in);
 		anim.setDuration(250);

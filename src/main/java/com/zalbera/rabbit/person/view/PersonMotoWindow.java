@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.person.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class PersonMotoWindow extends AnimatedPopupWindow {
         animateShow = false;
         inflateContent(R.layout.board_person_moto);
         // Transparent background, so only the inflated content is visible.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         adapter = new ListDataAdapter<>(new PersonMotoAdapterFactory(this));

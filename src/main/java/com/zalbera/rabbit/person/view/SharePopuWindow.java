@@ -138,16 +138,16 @@ public class SharePopuWindow extends PopupWindow
             Logger.error(this.toString());
             this.path = path;
             switch (type) {
-                case 3:
+                case SHARE_TYPE_QQ:
                     onClickQQ(0);
                     break;
-                case 2:
+                case SHARE_TYPE_WXCIRCLE:
                     onClickWxcircle();
                     break;
-                case 4:
+                case SHARE_TYPE_SINA:
                     onClickSina();
                     break;
-                case 1:
+                case SHARE_TYPE_WECHART:
                     onClickWechat();
                     break;
                 default:
@@ -501,9 +501,9 @@ public class SharePopuWindow extends PopupWindow
         // cflag 0 comes from the QQ button and 1 from the Qzone button; each maps to its own
         // SHARE_TO_QQ_EXT_INT value.
         if (cflag == 0) {
-            params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2);
+            params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         } else {
-            params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 1);
+            params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN);
         }
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name));
         mTencent.shareToQQ(context, params, new IUiListener() {
