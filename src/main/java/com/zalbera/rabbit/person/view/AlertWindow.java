@@ -25,7 +25,7 @@ import com.zalbera.lib.util.DisplayUtils;
 public class AlertWindow extends BaseWindow {
 	TextView content,text1,text2;
 
-	public AlertWindow(Activity context, String loAddr) {
+	public AlertWindow(Activity context, String text) {
 		super(context);
 		setLayout(R.layout.board_person_alert);
 		content = (TextView) ButterKnife.findById(mainView,R.id.content);
@@ -36,7 +36,7 @@ public class AlertWindow extends BaseWindow {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_in);
 		animation.setDuration(250);
 		mainView.startAnimation(animation);
-		content.setText(loAddr);
+		content.setText(text);
 	}
 
 	public AlertWindow(Activity context,String txt1,String txt2,final View.OnClickListener listener1,final View.OnClickListener listener2) {
@@ -80,16 +80,16 @@ public class AlertWindow extends BaseWindow {
 		});
 	}
 	public void show(View view,int length) {
-		int [] mLocation = new int[2];
-		view.getLocationOnScreen(mLocation);
+		int [] location = new int[2];
+		view.getLocationOnScreen(location);
 		mainView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-DisplayUtils.dp2px(context, 14)*length+view.getWidth()/2+DisplayUtils.dp2px(context, 10), mLocation[1]-(mainView.getMeasuredHeight()-view.getHeight()) / 2-DisplayUtils.dp2px(context, 15));
+		showAtLocation(view, Gravity.NO_GRAVITY, location[0]-DisplayUtils.dp2px(context, 14)*length+view.getWidth()/2+DisplayUtils.dp2px(context, 10), location[1]-(mainView.getMeasuredHeight()-view.getHeight()) / 2-DisplayUtils.dp2px(context, 15));
 	}
 
 	public void show(View view) {
-		int [] mLocation = new int[2];
-		view.getLocationOnScreen(mLocation);
-		showAtLocation(view, Gravity.NO_GRAVITY, mLocation[0]-DisplayUtils.dp2px(context, 80), mLocation[1]+DisplayUtils.dp2px(context, 10));
+		int [] location = new int[2];
+		view.getLocationOnScreen(location);
+		showAtLocation(view, Gravity.NO_GRAVITY, location[0]-DisplayUtils.dp2px(context, 80), location[1]+DisplayUtils.dp2px(context, 10));
 	}
 
 	// 显示在view左侧，与view大致垂直居中

@@ -18,8 +18,8 @@ public class QcodeWindow implements CommWindow.CommWindowListener{
         mContext = context;
         // The sheet is shown as soon as this object is built. onClick positions 1 and 2 match the
         // two labels in this order.
-        CommWindow shareWindow = new CommWindow(mContext,"保存图片", "扫描二维码", null, this);
-        shareWindow.showAtLocation(((ViewGroup)mContext.findViewById(android.R.id.content)).getChildAt(0), Gravity.BOTTOM, 0, 0);
+        CommWindow menuWindow = new CommWindow(mContext,"保存图片", "扫描二维码", null, this);
+        menuWindow.showAtLocation(((ViewGroup)mContext.findViewById(android.R.id.content)).getChildAt(0), Gravity.BOTTOM, 0, 0);
     }
     
     @Override

@@ -182,8 +182,8 @@ public class SharePopuWindow extends PopupWindow
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); // 设置弹出窗体的高
         this.setFocusable(true); // 设置弹出窗体可点
         this.setAnimationStyle(R.style.sharePopuWindowAnimation); // 设置弹出窗体动画效果
-        ColorDrawable dw = new ColorDrawable(0xb0000000); // 实例化一个ColorDrawable颜色为半透明
-        this.setBackgroundDrawable(dw); // 设置弹出窗体的背景
+        ColorDrawable background = new ColorDrawable(0xb0000000); // 实例化一个ColorDrawable颜色为半透明
+        this.setBackgroundDrawable(background); // 设置弹出窗体的背景
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -398,14 +398,14 @@ public class SharePopuWindow extends PopupWindow
 
     // 分享图片
     private void ShareImageWXEx(String path) {
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
-        localIntent.setType("image/*");
-        localIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-        localIntent.putExtra(Intent.EXTRA_SUBJECT, "骑行数据报告");
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "骑行数据报告");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         try {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         } catch (Exception ex) {
@@ -470,9 +470,9 @@ public class SharePopuWindow extends PopupWindow
         bundle.putString(QQShare.SHARE_TO_QQ_EXT_STR, SHARE_TITLE);
         // A which of 1 replaces the single image URL with a one-element list under the same key.
         if (which == 1) {
-            ArrayList<String> mList = new ArrayList<String>();
-            mList.add(SHARE_IMAGE_URL);
-            bundle.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, mList);
+            ArrayList<String> imageUrls = new ArrayList<String>();
+            imageUrls.add(SHARE_IMAGE_URL);
+            bundle.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrls);
         }
         bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, context.getString(R.string.app_name));
         mTencent.shareToQQ(context, bundle, new IUiListener() {
