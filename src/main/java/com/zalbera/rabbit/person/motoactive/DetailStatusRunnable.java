@@ -2,7 +2,6 @@ package com.zalbera.rabbit.person.motoactive;
 
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.db.RabbitDb;
-import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActiveDetail;
 
 class DetailStatusRunnable implements Runnable {
 
@@ -19,16 +18,16 @@ class DetailStatusRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.activeModel.getData() != null) {
-            int status = ((MotoActiveDetail) activity.activeModel.getData()).status;
+            int status = activity.activeModel.getData().status;
             // Status -1 shows the reason only to the viewer whose id equals userId; userId must be
             // non-null for the equals call.
             if (status == -1) {
                 // 已驳回
-                if (((MotoActiveDetail)activity.activeModel.getData()).userId.equals(RabbitDb.getCurrentUserId())) {
+                if (activity.activeModel.getData().userId.equals(RabbitDb.getCurrentUserId())) {
                     activity.initJudgmentDialog();
                     activity.judgmentDialog.setTexts(activity.getResources().getString(R.string.title_tips),
                             activity.getResources().getString(R.string.act_active_detail_not_pass_pre)
-                                    + ((MotoActiveDetail) activity.activeModel.getData()).reason
+                                    + activity.activeModel.getData().reason
                                     + activity.getResources().getString(R.string.act_active_detail_not_pass_suffix),
                             null);
                     activity.judgmentDialog.show();
@@ -36,9 +35,9 @@ class DetailStatusRunnable implements Runnable {
 
             } else if (status == -2) {
                 // 已取消
-                if(((MotoActiveDetail)activity.activeModel.getData()).sign == 1){
+                if(activity.activeModel.getData().sign == 1){
                     // 已报名
-                    if(!((MotoActiveDetail)activity.activeModel.getData()).cancelUserId.equals(RabbitDb.getCurrentUserId())) {
+                    if(!activity.activeModel.getData().cancelUserId.equals(RabbitDb.getCurrentUserId())) {
                         // Reached only when sign is 1 and the viewer is not the one who cancelled;
                         // cancelUserId must be non-null for the equals call.
                         activity.initJudgmentDialog();
@@ -47,10 +46,10 @@ class DetailStatusRunnable implements Runnable {
                         // cancelReason[2], while cancelType 4 fails the length check and shows no
                         // dialog.
                         if (cancelReason != null
-                                && cancelReason.length > ((MotoActiveDetail) activity.activeModel.getData()).cancelType - 1) {
+                                && cancelReason.length > activity.activeModel.getData().cancelType - 1) {
                             activity.judgmentDialog.setTexts(activity.getResources().getString(R.string.title_tips),
                                     activity.getResources().getString(R.string.act_active_detail_not_pass_pre)
-                                            + cancelReason[((MotoActiveDetail) activity.activeModel.getData()).cancelType - 1]
+                                            + cancelReason[activity.activeModel.getData().cancelType - 1]
                                             + activity.getResources().getString(R.string.act_active_detail_cancelled_suffix),
                                     null);
                             activity.judgmentDialog.show();

@@ -3,7 +3,6 @@ package com.zalbera.rabbit.person.motoactive;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActiveDetail;
 import com.zalbera.rabbit.util.UiHelper2;
 
 class SignUpResponseListener implements Response.Listener{
@@ -28,7 +27,7 @@ class SignUpResponseListener implements Response.Listener{
             if (result.getStatus() == 0) {
                 activity.btSigned.setText(activity.getResources().getString(R.string.act_active_detail_status_signing));
                 if (activity.activeModel.getData() != null) {
-                    ((MotoActiveDetail) activity.activeModel.getData()).sign = 0;
+                    activity.activeModel.getData().sign = 0;
                 }
                 UiHelper2.showToastRes(R.string.act_active_detail_status_cancel);
                 activity.menuCancelSign.setVisible(false);
