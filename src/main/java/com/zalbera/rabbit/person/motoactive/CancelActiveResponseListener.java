@@ -17,8 +17,8 @@ class CancelActiveResponseListener implements Response.Listener{
      * throws ClassCastException.
      */
     @Override
-    public void onResponse(Object o) {
-            handleCancelResult((WebResult<Void>)o);
+    public void onResponse(Object response) {
+            handleCancelResult((WebResult<Void>)response);
     }
 
     public void handleCancelResult(WebResult<Void> result) {

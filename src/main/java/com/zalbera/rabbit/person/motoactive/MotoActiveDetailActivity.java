@@ -453,8 +453,8 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	 * @return 不允许分享时的原因, 允许分享时为 null
 	 */
 	private String getShareBlockReason() {
-		String tag = getResources().getString(R.string.act_active_detail_name);
-		String other = getResources().getString(R.string.act_active_detail_can_not_share);
+		String activityLabel = getResources().getString(R.string.act_active_detail_name);
+		String cannotShareText = getResources().getString(R.string.act_active_detail_can_not_share);
 		String result = null;
 		// A missing model or detail leaves the result null, the same as "allowed". The caller
 		// therefore checks getDetail() separately.
@@ -467,13 +467,13 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 					result = null;
 					break;
 				case 0: // 待审核
-					result = tag + getResources().getString(R.string.act_active_detail_status_verifying) + other;
+					result = activityLabel + getResources().getString(R.string.act_active_detail_status_verifying) + cannotShareText;
 					break;
 				case -2: // 已取消
-					result = tag + getResources().getString(R.string.act_active_detail_status_cancel) + other;
+					result = activityLabel + getResources().getString(R.string.act_active_detail_status_cancel) + cannotShareText;
 					break;
 				case -1: // 未通过 
-					result = tag + getResources().getString(R.string.act_active_detail_status_notpass)  + other;
+					result = activityLabel + getResources().getString(R.string.act_active_detail_status_notpass)  + cannotShareText;
 					break;
 				case 99: // 已结束
 					result = null;
@@ -556,21 +556,21 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	final void onSignSuccess() {
 		// Counts avatars already present in signData. The user's own entry counts only if sign was
 		// already 1. This check runs before sign is set to 1 below.
-		int length = 0;
+		int avatarCount = 0;
 		SignData signData = new SignData();
 		signData.id = RabbitDb.getCurrentUserId();
 		signData.avatar = RabbitDb.getCurrentUser().getAvatar();
 		if(activeModel.getData() != null && activeModel.getData().signData != null) {
-			for (SignData temp : activeModel.getData().signData) {
-				if(!RabbitDb.getCurrentUserId().equals(temp.id) ||
-						(RabbitDb.getCurrentUserId().equals(temp.id) && activeModel.getData().sign == 1)) {
-					length ++;
+			for (SignData entry : activeModel.getData().signData) {
+				if(!RabbitDb.getCurrentUserId().equals(entry.id) ||
+						(RabbitDb.getCurrentUserId().equals(entry.id) && activeModel.getData().sign == 1)) {
+					avatarCount ++;
 				}
 			}
 		}
 		// Appends the user's avatar only while fewer than 5 are counted. For example, 4 other
 		// users means the user becomes the fifth.
-		if(length < 5) { // 最多显示5个头像
+		if(avatarCount < 5) { // 最多显示5个头像
 			View view = createSignAvatarView(signData);
 			if(view != null) {
 				llSignedLayout.addView(view);
@@ -593,8 +593,8 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		int count = llSignedLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = llSignedLayout.getChildAt(i);
-			Object object = child.getTag();
-			if(object != null && object instanceof SignData && RabbitDb.getCurrentUserId().equals(((SignData)object).id)) {
+			Object tag = child.getTag();
+			if(tag != null && tag instanceof SignData && RabbitDb.getCurrentUserId().equals(((SignData)tag).id)) {
 				llSignedLayout.removeViewAt(i);
 				break;
 			}

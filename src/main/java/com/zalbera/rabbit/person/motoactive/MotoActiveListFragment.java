@@ -36,19 +36,19 @@ public class MotoActiveListFragment extends BaseListFragment implements
 	private boolean loadMoreEnabled = true;
 
 	public static MotoActiveListFragment newInstance(Bundle args) {
-		MotoActiveListFragment f = new MotoActiveListFragment();
+		MotoActiveListFragment fragment = new MotoActiveListFragment();
 		if (args != null) {
-			f.setArguments(args);
+			fragment.setArguments(args);
 		}
-		return f;
+		return fragment;
 	}
 
 	public static MotoActiveListFragment newInstanceByType(int type) {
-		Bundle b = new Bundle();
-		MotoActiveListFragment f = new MotoActiveListFragment();
-		b.putInt("type", type);
-		f.setArguments(b);
-		return f;
+		Bundle args = new Bundle();
+		MotoActiveListFragment fragment = new MotoActiveListFragment();
+		args.putInt("type", type);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -195,9 +195,9 @@ public class MotoActiveListFragment extends BaseListFragment implements
 
 	@Override
 	public String getPageTitle(Context context) {
-		Bundle b = getArguments();
-		if (b != null) {
-			int type = b.getInt("type");
+		Bundle args = getArguments();
+		if (args != null) {
+			int type = args.getInt("type");
 			if (type == 1) {
 				return context.getString(R.string.frg_moto_active_title);
 			}

@@ -15,8 +15,8 @@ class PublishCheckResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleCheckResult((WebResult<?>) o);
+    public void onResponse(Object response) {
+        handleCheckResult((WebResult<?>) response);
     }
 
     /**
@@ -27,10 +27,10 @@ class PublishCheckResponseListener implements Response.Listener {
         activity.dismissLoading();
         if (result != null) {
             if (result.getStatus() == 0) {
-                Bundle bd = new Bundle();
-                bd.putInt("teamId", activity.teamId);
-                bd.putInt("is_vip_extra", activity.isVip);
-                activity.openActivity(PublishMotoActiveActivity.class, bd);
+                Bundle bundle = new Bundle();
+                bundle.putInt("teamId", activity.teamId);
+                bundle.putInt("is_vip_extra", activity.isVip);
+                activity.openActivity(PublishMotoActiveActivity.class, bundle);
             } else if (result.getStatus() == 506) {
                 UiHelper2.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
             } else {

@@ -132,12 +132,12 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 		activeModel = new PublishMotoActiveLoader(toString());
 		Intent intent = getIntent();
 		if (intent != null) {
-			Bundle b = intent.getExtras();
-			if (b != null && activeModel.getParam() != null) {
+			Bundle extras = intent.getExtras();
+			if (extras != null && activeModel.getParam() != null) {
 				// A missing teamId is stored as the string "-1".
-				this.activeModel.getParam().team_id = String.valueOf(b.getInt(
+				this.activeModel.getParam().team_id = String.valueOf(extras.getInt(
 						"teamId", -1));
-				int is_vip_extra = b.getInt("is_vip_extra", 0);
+				int is_vip_extra = extras.getInt("is_vip_extra", 0);
 				// Any nonzero is_vip_extra turns uploading on. That later decides whether the
 				// confirm dialog shows its check option.
 				if (is_vip_extra != 0) {

@@ -12,8 +12,8 @@ class SignSuccessResponseListener implements Response.Listener{
         this.activity = activity;
     }
     @Override
-    public void onResponse(Object o) {
-        handleSignedResult((WebResult<Void>)o);
+    public void onResponse(Object response) {
+        handleSignedResult((WebResult<Void>)response);
     }
 
     /**

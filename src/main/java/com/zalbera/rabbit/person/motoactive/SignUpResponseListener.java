@@ -12,8 +12,8 @@ class SignUpResponseListener implements Response.Listener{
         this.activity = activity;
     }
     @Override
-    public void onResponse(Object obj) {
-        handleSignResult((WebResult<Void>) obj);
+    public void onResponse(Object response) {
+        handleSignResult((WebResult<Void>) response);
     }
 
     /**

@@ -28,11 +28,11 @@ public class SignedActiveUsersFragment extends BaseListFragment implements
 	}
 	
 	public static SignedActiveUsersFragment newInstance(Bundle args){
-		SignedActiveUsersFragment f = new SignedActiveUsersFragment();
+		SignedActiveUsersFragment fragment = new SignedActiveUsersFragment();
 		if(null != args){
-			f.setArguments(args);
+			fragment.setArguments(args);
 		}
-		return f;
+		return fragment;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class VerifyDialogClickListener implements DialogInterface.OnClickListener {
      * isVip and 70001.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         BindPhoneActivity.start(parent.activity, parent.activity.teamId + "", parent.activity.isVip, 70001);
     }
