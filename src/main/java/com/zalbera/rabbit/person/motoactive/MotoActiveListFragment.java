@@ -115,14 +115,13 @@ public class MotoActiveListFragment extends BaseListFragment implements
 
 	@Override
 	public UltimateViewAdapter createAdapter() {
-		MotoActiveListAdapter a = new MotoActiveListAdapter(getActivity(),
+		return new MotoActiveListAdapter(getActivity(),
 				listModel.getItems());
-		return a;
 	}
 
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int position) {
-		MotoActive active = (MotoActive) listModel.getItem(position);
+		MotoActive active = listModel.getItem(position);
 		MotoActiveDetailActivity.start(getActivity(), active.activityId);
 	}
 
