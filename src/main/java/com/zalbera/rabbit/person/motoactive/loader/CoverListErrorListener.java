@@ -11,9 +11,9 @@ class CoverListErrorListener implements Response.ErrorListener {
 	final CoverListLoader owner;
 	final Response.ErrorListener callback;
 
-	CoverListErrorListener(CoverListLoader loader, Response.ErrorListener l) {
+	CoverListErrorListener(CoverListLoader loader, Response.ErrorListener callback) {
 		this.owner = loader;
-		this.callback = l;
+		this.callback = callback;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class CoverListResponseListener implements Response.Listener<WebResult<ActiveCov
 	final int page;
 	final Response.Listener<WebResult<?>> callback;
 
-	CoverListResponseListener(CoverListLoader loader, int page, Response.Listener<WebResult<?>> l) {
+	CoverListResponseListener(CoverListLoader loader, int page, Response.Listener<WebResult<?>> callback) {
 		this.owner = loader;
 		this.page = page;
-		this.callback = l;
+		this.callback = callback;
 	}
 
 	@Override

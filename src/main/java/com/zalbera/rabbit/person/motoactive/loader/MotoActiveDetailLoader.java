@@ -55,9 +55,9 @@ public class MotoActiveDetailLoader extends DataHolder<MotoActiveDetail> {
 
 	}
 
-	public void signInWithCode(int signType, Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
-		// Sends TeamRequests.cancelActivity with signType for the current id.
-		TeamRequests.cancelActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), signType, listener,
+	public void signInWithCode(int cancelType, Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
+		// Sends TeamRequests.cancelActivity with cancelType for the current id.
+		TeamRequests.cancelActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), cancelType, listener,
 				errorListener);
 	}
 

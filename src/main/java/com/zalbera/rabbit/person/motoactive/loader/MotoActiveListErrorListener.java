@@ -10,9 +10,9 @@ class MotoActiveListErrorListener implements Response.ErrorListener {
 	final MotoActiveListLoader owner;
 	final Response.ErrorListener callback;
 
-	MotoActiveListErrorListener(MotoActiveListLoader loader, Response.ErrorListener l) {
+	MotoActiveListErrorListener(MotoActiveListLoader loader, Response.ErrorListener callback) {
 		this.owner = loader;
-		this.callback = l;
+		this.callback = callback;
 	}
 
 	@Override

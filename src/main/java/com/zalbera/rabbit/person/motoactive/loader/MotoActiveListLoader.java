@@ -21,14 +21,14 @@ public class MotoActiveListLoader extends DataListHolder<MotoActive> {
 
 	int responseStatus = -1;
 
-	private String listUserId;
+	private String tag;
 
 	/**
-	 * The id is kept in listUserId and not passed to a parent constructor; every request is tagged
+	 * The id is kept in tag and not passed to a parent constructor; every request is tagged
 	 * with it.
 	 */
 	public MotoActiveListLoader(String id) {
-		this.listUserId = id;
+		this.tag = id;
 	}
 
 	/**
@@ -52,26 +52,26 @@ public class MotoActiveListLoader extends DataListHolder<MotoActive> {
 		if (type == 1) {
 			double latitude = 0.0;
 			double longitude = 0.0;
-			BDLocation mLocationData = LocationHelper.Helper.getBdLocation();
-			if (mLocationData != null) {
-				latitude = mLocationData.getLatitude();
-				longitude = mLocationData.getLongitude();
+			BDLocation location = LocationHelper.Helper.getBdLocation();
+			if (location != null) {
+				latitude = location.getLatitude();
+				longitude = location.getLongitude();
 			}
-			TeamRequests.getNearbyActivities(RabbitDb.getAccessToken(), listUserId, latitude, longitude, 20, filterType, listener,
+			TeamRequests.getNearbyActivities(RabbitDb.getAccessToken(), tag, latitude, longitude, 20, filterType, listener,
 					errorListener);
 		} else if (type == 0) {
-			TeamRequests.getActivityList(RabbitDb.getAccessToken(), listUserId, pageNumber, 20, filterType, listener, errorListener);
+			TeamRequests.getActivityList(RabbitDb.getAccessToken(), tag, pageNumber, 20, filterType, listener, errorListener);
 		} else if (type == 2) {
 			// Passes Integer.MAX_VALUE where the other types pass paging values. Any type other
 			// than 0, 1 or 2 sends nothing, and neither listener is called.
-			TeamRequests.getJoinedActivities(RabbitDb.getAccessToken(), listUserId, Integer.MAX_VALUE, filterType, listener, errorListener);
+			TeamRequests.getJoinedActivities(RabbitDb.getAccessToken(), tag, Integer.MAX_VALUE, filterType, listener, errorListener);
 		}
 	}
 
 	public void remove(Response.Listener<WebResult<?>> listener, Response.ErrorListener errorListener) {
 		// The status of this response is stored in responseStatus. It stays -1 until a response
 		// arrives.
-		UserApi2.checkMobileBound(listUserId, RabbitDb.getAccessToken(), new MotoActiveListResponseListener(this, listener),
+		UserApi2.checkMobileBound(tag, RabbitDb.getAccessToken(), new MotoActiveListResponseListener(this, listener),
 				new MotoActiveListErrorListener(this, errorListener));
 	}
 

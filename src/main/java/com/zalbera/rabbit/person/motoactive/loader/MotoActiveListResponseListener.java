@@ -7,9 +7,9 @@ class MotoActiveListResponseListener implements Response.Listener<WebResult<Void
 	final MotoActiveListLoader owner;
 	final Response.Listener<WebResult<?>> callback;
 
-	MotoActiveListResponseListener(MotoActiveListLoader loader, Response.Listener<WebResult<?>> l) {
+	MotoActiveListResponseListener(MotoActiveListLoader loader, Response.Listener<WebResult<?>> callback) {
 		this.owner = loader;
-		this.callback = l;
+		this.callback = callback;
 	}
 
 	@Override
