@@ -98,10 +98,10 @@ public class ActiveMoreDialog extends BaseDialog implements View.OnClickListener
             customFeeEdit.setFocusable(true);
             customFeeEdit.setFocusableInTouchMode(true);
             customFeeEdit.requestFocus();
-            Editable et = customFeeEdit.getText();
-            if (et != null) {
+            Editable feeText = customFeeEdit.getText();
+            if (feeText != null) {
                 // Puts the cursor after the existing text.
-                Selection.setSelection(et, et.length());
+                Selection.setSelection(feeText, feeText.length());
             }
         }
     }

@@ -85,8 +85,8 @@ public class ActiveTimeView extends LinearLayout {
         if (day < 0) day = 0;
         // Days and minutes are padded to two digits, for example 7 becomes "07", while hours are
         // shown unpadded.
-        String d = day < 10 ? "0" + day : String.valueOf(day);
-        String m = minute < 10 ? "0" + minute : String.valueOf(minute);
+        String dayText = day < 10 ? "0" + day : String.valueOf(day);
+        String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         for (int i = 0; i < getChildCount(); i++) {
             TextView textView = (TextView) getChildAt(i);
             if (null != textView) {
@@ -97,7 +97,7 @@ public class ActiveTimeView extends LinearLayout {
                         textView.setText(text);
                         break;
                     case 1:
-                        textView.setText(d);
+                        textView.setText(dayText);
                         break;
                     case 2:
                         textView.setText(R.string.act_active_detail_day_unit);
@@ -109,7 +109,7 @@ public class ActiveTimeView extends LinearLayout {
                         textView.setText(R.string.act_active_detail_hour_unit);
                         break;
                     case 5:
-                        textView.setText(m);
+                        textView.setText(minuteText);
                         break;
                 }
             }

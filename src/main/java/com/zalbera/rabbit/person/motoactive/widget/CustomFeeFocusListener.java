@@ -24,10 +24,10 @@ class CustomFeeFocusListener implements View.OnFocusChangeListener {
             dialog.customFeeEdit.setFocusable(true);
             dialog.customFeeEdit.setFocusableInTouchMode(true);
             dialog.customFeeEdit.requestFocus();
-            Editable et = dialog.customFeeEdit.getText();
-            if (et != null) {
+            Editable feeText = dialog.customFeeEdit.getText();
+            if (feeText != null) {
                 // Puts the cursor after the existing text.
-                Selection.setSelection(et, et.length());
+                Selection.setSelection(feeText, feeText.length());
             }
         }
     }
