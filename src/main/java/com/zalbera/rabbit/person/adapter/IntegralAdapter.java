@@ -53,8 +53,7 @@ public class IntegralAdapter extends UltimateViewAdapter {
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 		// Inflating with a null parent means the layout root's XML layout params are ignored.
 		View v = LayoutInflater.from(context).inflate(R.layout.item_integral, null);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	@Override
@@ -123,8 +122,7 @@ public class IntegralAdapter extends UltimateViewAdapter {
 	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		View view;
 		view = LayoutInflater.from(context).inflate(R.layout.item_integral_text, null);
-		HeaderViewHolder holder = new HeaderViewHolder(view);
-		return holder;
+		return new HeaderViewHolder(view);
 	}
 
 	@Override
