@@ -64,8 +64,7 @@ public class MotoActiveCoverListAdapter extends UltimateViewAdapter {
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         // With a null root the row carries no RecyclerView layout params of its own.
         View v = LayoutInflater.from(context).inflate(R.layout.item_moto_active_cover_content, null);
-        CoverViewHolder vh = new CoverViewHolder(v);
-        return vh;
+        return new CoverViewHolder(v);
     }
 
     @Override
