@@ -333,15 +333,15 @@ public class AllMemberRankFragment extends ViewPagerFragment implements PagerFra
         // opens. position must lie within the list.
         switch (pageIndex) {
             case 0:
-                List<RankingUserResult> m = loader.getRankingList(pageIndex);
-                if (null != m) {
-                    model = m.get(position);
+                List<RankingUserResult> weekRankings = loader.getRankingList(pageIndex);
+                if (null != weekRankings) {
+                    model = weekRankings.get(position);
                 }
                 break;
             case 1:
-                List<RankingUserResult> m1 = loader.getRankingList(pageIndex);
-                if (null != m1) {
-                    model = m1.get(position);
+                List<RankingUserResult> monthRankings = loader.getRankingList(pageIndex);
+                if (null != monthRankings) {
+                    model = monthRankings.get(position);
                 }
                 break;
         }

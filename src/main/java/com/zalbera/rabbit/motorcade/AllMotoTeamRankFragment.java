@@ -296,11 +296,11 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
                         // slots in the array.
                         SingleTeamRank[] singleRank = new SingleTeamRank[myTeams.size()];
                         for (int i = 0; i < singleRank.length; i++) {
-                            TeamRankEntity.ListEntity list = myTeams.get(i);
-                            if (list != null) {
+                            TeamRankEntity.ListEntity team = myTeams.get(i);
+                            if (team != null) {
                                 singleRank[i] = new SingleTeamRank();
-                                singleRank[i].name = list.getName();
-                                singleRank[i].myrole = list.getMyrole();
+                                singleRank[i].name = team.getName();
+                                singleRank[i].myrole = team.getMyrole();
                             }
                         }
                         motoWindow = new PersonMotoWindow(getActivity(), singleRank, new TeamRankItemClickListener(this));

@@ -288,18 +288,18 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                     sAvatar.setImageResource(R.mipmap.moto_defult);
                 }
                 tvName.setText(data.getName());
-                String str = data.getGeocode();
+                String geo = data.getGeocode();
                 // Geocode parts are separated by "#" and the second part is shown, so "a#b#c"
                 // shows "b". "abc#" splits into one element because split drops trailing empty
                 // strings, so "未知" is shown. Without "#" the whole string is kept.
-                if (str.contains("#")) {
-                    String address[] = str.split("#");
+                if (geo.contains("#")) {
+                    String address[] = geo.split("#");
                     if (address != null && address.length >= 2)
-                        str = address[1];
-                    else str = "未知";
+                        geo = address[1];
+                    else geo = "未知";
                 }
                 // Written for every team, so the location line follows the team being shown.
-                tvGeo.setText(str);
+                tvGeo.setText(geo);
                 tvGeo.append("  编号：" + data.getTeamnum());
                 // Divided by 1000 and shown with two decimals, so 12345 becomes "累计：12.35km".
                 tvTotal.setText(String.format("累计：%.2fkm", data.getTotalDis() / 1000.0));
@@ -359,13 +359,13 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
         // The popup lists the names and roles in myTeams; the chosen index becomes selectPosition
         // for all three tabs.
         if (myTeams != null) {
-            SingleTeamRank[] temps = new SingleTeamRank[myTeams.size()];
-            for (int i = 0; i < temps.length; i++) {
-                temps[i] = new SingleTeamRank();
-                temps[i].name = myTeams.get(i).getName();
-                temps[i].myrole = myTeams.get(i).getMyrole();
+            SingleTeamRank[] teams = new SingleTeamRank[myTeams.size()];
+            for (int i = 0; i < teams.length; i++) {
+                teams[i] = new SingleTeamRank();
+                teams[i].name = myTeams.get(i).getName();
+                teams[i].myrole = myTeams.get(i).getMyrole();
             }
-            PersonMotoWindow popWindow = new PersonMotoWindow(getActivity(), temps,
+            PersonMotoWindow popWindow = new PersonMotoWindow(getActivity(), teams,
                     new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -31,13 +31,13 @@ public abstract class BaseRankFragment extends BaseViewPagerFragment implements 
 
     @Override
     public void initPages() {
-        String[] ts={"周排行","月排行","总排行"};
-        titles= Arrays.asList(ts);
+        String[] tabTitles={"周排行","月排行","总排行"};
+        titles= Arrays.asList(tabTitles);
         // Each tab gets its own adapter from getAdapter(), in week, month, overall order.
-        Fragment[] fras={RankChildFragment.newInstance(TYPE_WEEK,this,getAdapter()),
+        Fragment[] tabs={RankChildFragment.newInstance(TYPE_WEEK,this,getAdapter()),
                 RankChildFragment.newInstance(TYPE_MONTH,this ,getAdapter()),
                 RankChildFragment.newInstance(TYPE_ALL, this,getAdapter())};
-        fragments= Arrays.asList(fras);
+        fragments= Arrays.asList(tabs);
     }
 
     /**

@@ -406,8 +406,8 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
                     // drops every matching entry, not just the first.
                     Iterator it = teamList.iterator();
                     while (it.hasNext()) {
-                        MotorcadeEntity t = (MotorcadeEntity) it.next();
-                        if (StringUtils.isEqual(t.id, teamId)) {
+                        MotorcadeEntity team = (MotorcadeEntity) it.next();
+                        if (StringUtils.isEqual(team.id, teamId)) {
                             it.remove();
                         }
                     }

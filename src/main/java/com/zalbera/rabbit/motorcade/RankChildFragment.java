@@ -16,12 +16,12 @@ public class RankChildFragment extends BaseListFragment {
 	private LoadListener loadListener;
 	public UltimateViewAdapter adapter;
 	
-	public static RankChildFragment newInstance(int type, LoadListener l,UltimateViewAdapter adapter) {
-		RankChildFragment f = new RankChildFragment();
-		f.type = type;
-		f.loadListener = l;
-		f.adapter = adapter;
-		return f;
+	public static RankChildFragment newInstance(int type, LoadListener listener,UltimateViewAdapter adapter) {
+		RankChildFragment fragment = new RankChildFragment();
+		fragment.type = type;
+		fragment.loadListener = listener;
+		fragment.adapter = adapter;
+		return fragment;
 	}
 
 

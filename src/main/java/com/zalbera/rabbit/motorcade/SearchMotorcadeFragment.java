@@ -286,12 +286,12 @@ public class SearchMotorcadeFragment extends BaseFragment {
             unload.lat = location.getLatitude();
             unload.lng = location.getLongitude();
         } else {
-            String temp = etSearch.getText().toString().trim();
-            if (TextUtils.isEmpty(temp)) {
+            String keyword = etSearch.getText().toString().trim();
+            if (TextUtils.isEmpty(keyword)) {
                 curExcRunnable = null;
                 return;
             } else
-                unload.keyword = temp;
+                unload.keyword = keyword;
         }
         unload.page = page;
         // Page 1 (or lower) always starts from an empty list.
