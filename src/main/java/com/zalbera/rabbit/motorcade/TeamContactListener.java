@@ -10,13 +10,13 @@ class TeamContactListener implements TeamContactDialog.ContactFillListener {
     }
 
     @Override
-    public void onContactFilled(String name, String qq, String wx, String phone) {
+    public void onContactFilled(String qq, String weixin, String qqgroup, String email) {
         // All four fields are stored as given, empty ones included, before showContact renders
         // them.
-        activity.contactName = name;
         activity.contactQq = qq;
-        activity.contactWechat = wx;
-        activity.contactPhone = phone;
+        activity.contactWeixin = weixin;
+        activity.contactQqGroup = qqgroup;
+        activity.contactEmail = email;
         activity.showContact();
     }
 }

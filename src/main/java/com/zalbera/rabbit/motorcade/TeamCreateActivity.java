@@ -49,10 +49,10 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
 
     String avatarPath;
     // TeamContactDialog hands them over in the order qq, weixin, qqgroup, email
-    String contactName = "";
     String contactQq = "";
-    String contactWechat = "";
-    String contactPhone = "";
+    String contactWeixin = "";
+    String contactQqGroup = "";
+    String contactEmail = "";
 
     private String teamId;
     private TeamInfo teamInfo;
@@ -95,10 +95,10 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
             UiHelper2.loadImage(ivAvatar, teamInfo.logo, DisplayUtils.dp2px(this, 80.0F), DisplayUtils.dp2px(this, 80.0F));
         }
         tvLocation.setText(teamInfo.geocode == null ? "" : teamInfo.geocode.replace("#", " "));
-        contactName = teamInfo.qq == null ? "" : teamInfo.qq;
-        contactQq = teamInfo.weixin == null ? "" : teamInfo.weixin;
-        contactWechat = teamInfo.qqgroup == null ? "" : teamInfo.qqgroup;
-        contactPhone = teamInfo.email == null ? "" : teamInfo.email;
+        contactQq = teamInfo.qq == null ? "" : teamInfo.qq;
+        contactWeixin = teamInfo.weixin == null ? "" : teamInfo.weixin;
+        contactQqGroup = teamInfo.qqgroup == null ? "" : teamInfo.qqgroup;
+        contactEmail = teamInfo.email == null ? "" : teamInfo.email;
         showContact();
         joinType = teamInfo.jointype;
         showJoinType();
@@ -118,7 +118,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
                     contactDialog = new TeamContactDialog(this);
                     contactDialog.setContactListener(new TeamContactListener(this));
                 }
-                contactDialog.fillContact(contactName, contactQq, contactWechat, contactPhone);
+                contactDialog.fillContact(contactQq, contactWeixin, contactQqGroup, contactEmail);
                 contactDialog.setGravityAndShow(android.view.Gravity.BOTTOM);
                 break;
             case R.id.rl_team_join:
@@ -150,10 +150,10 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
             CreateTeam team = new CreateTeam();
             team.name = name;
             team.logo = avatarPath;
-            team.qq = contactName;
-            team.weixin = contactQq;
-            team.qqgroup = contactWechat;
-            team.email = contactPhone;
+            team.qq = contactQq;
+            team.weixin = contactWeixin;
+            team.qqgroup = contactQqGroup;
+            team.email = contactEmail;
             team.geocode = geocode(location);
             team.lat = location.getLatitude();
             team.lng = location.getLongitude();
@@ -165,10 +165,10 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
             team.team_id = teamId;
             team.name = name;
             team.logo = avatarPath;
-            team.qq = contactName;
-            team.weixin = contactQq;
-            team.qqgroup = contactWechat;
-            team.email = contactPhone;
+            team.qq = contactQq;
+            team.weixin = contactWeixin;
+            team.qqgroup = contactQqGroup;
+            team.email = contactEmail;
             team.geocode = location != null ? geocode(location) : teamInfo.geocode;
             team.lat = location != null ? location.getLatitude() : teamInfo.lat;
             team.lng = location != null ? location.getLongitude() : teamInfo.lng;
@@ -193,7 +193,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
 
     final void showContact() {
         StringBuilder sb = new StringBuilder();
-        for (String s : new String[]{contactName, contactQq, contactWechat, contactPhone}) {
+        for (String s : new String[]{contactQq, contactWeixin, contactQqGroup, contactEmail}) {
             if (!TextUtils.isEmpty(s)) {
                 sb.append(sb.length() > 0 ? " " : "").append(s);
             }
