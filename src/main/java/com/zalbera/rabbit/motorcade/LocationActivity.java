@@ -61,13 +61,13 @@ public class LocationActivity extends BaseActivity {
         baiduMap.setOnMapTouchListener(new LocationMapTouchListener(this));
         // Zoom 18 centred on the team's coordinates. The same point gets a fixed, non-draggable
         // marker below.
-        MapStatusUpdate c = MapStatusUpdateFactory.newLatLngZoom(new LatLng(teamInfo.getLat(), teamInfo.getLng()), 18);
-        baiduMap.animateMapStatus(c);
-        MarkerOptions myLocationOverlay = new MarkerOptions();
-        myLocationOverlay.icon(BitmapDescriptorFactory.fromResource(R.mipmap.comm_red_location));
-        LatLng myPoition=new LatLng(teamInfo.getLat(), teamInfo.getLng());
-        myLocationOverlay.position(myPoition).draggable(false);
-        baiduMap.addOverlay(myLocationOverlay);
+        MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(teamInfo.getLat(), teamInfo.getLng()), 18);
+        baiduMap.animateMapStatus(statusUpdate);
+        MarkerOptions teamMarker = new MarkerOptions();
+        teamMarker.icon(BitmapDescriptorFactory.fromResource(R.mipmap.comm_red_location));
+        LatLng teamPosition=new LatLng(teamInfo.getLat(), teamInfo.getLng());
+        teamMarker.position(teamPosition).draggable(false);
+        baiduMap.addOverlay(teamMarker);
     }
 
     private void configureLocationClient() {
@@ -93,9 +93,9 @@ public class LocationActivity extends BaseActivity {
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             baiduMap.setMyLocationData(locData);
-            MapStatusUpdate c = MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18);
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18);
             // Jumps straight to the point, unlike the animated move to the gathering point.
-            baiduMap.setMapStatus(c);
+            baiduMap.setMapStatus(statusUpdate);
         }
     }
 

@@ -35,9 +35,9 @@ import java.util.List;
 public class ManagerApplyListActivity extends BaseListActivity implements Response.Listener {
 
     public static void start(Context context, String teamID) {
-        Intent i = new Intent(context, ManagerApplyListActivity.class);
-        i.putExtra(TEAM_ID_EXTRA, teamID);
-        context.startActivity(i);
+        Intent intent = new Intent(context, ManagerApplyListActivity.class);
+        intent.putExtra(TEAM_ID_EXTRA, teamID);
+        context.startActivity(intent);
     }
 
     /**

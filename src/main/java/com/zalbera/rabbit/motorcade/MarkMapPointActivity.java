@@ -40,9 +40,9 @@ import de.greenrobot.event.EventBus;
 public class MarkMapPointActivity extends BaseActivity {
 
     public static void start(Context context, LocationEvent locationEvent) {
-        Intent i = new Intent(context, MarkMapPointActivity.class);
-        i.putExtra("location", locationEvent);
-        context.startActivity(i);
+        Intent intent = new Intent(context, MarkMapPointActivity.class);
+        intent.putExtra("location", locationEvent);
+        context.startActivity(intent);
     }
 
     @InjectView(R.id.bmapView)
@@ -170,8 +170,8 @@ public class MarkMapPointActivity extends BaseActivity {
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             baiduMap.setMyLocationData(locData);
-            MapStatusUpdate c = MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18);
-            baiduMap.setMapStatus(c);
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 18);
+            baiduMap.setMapStatus(statusUpdate);
 
         }
     }
@@ -183,9 +183,9 @@ public class MarkMapPointActivity extends BaseActivity {
                     .direction(100).latitude(latLng.latitude)
                     .longitude(latLng.longitude).build();
             baiduMap.setMyLocationData(locData);
-            MapStatusUpdate c = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 18);
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 18);
             // Zoom 18 on the given point, with the same fixed heading of 100 as updateMyLocation.
-            baiduMap.setMapStatus(c);
+            baiduMap.setMapStatus(statusUpdate);
         }
     }
 

@@ -55,14 +55,14 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 	 */
 	public static NoticeFragment newInstance(int myRole, String teamId, TeamNoticeModel notice,
 			int noticeType) {
-		NoticeFragment f = new NoticeFragment();
-		Bundle b = new Bundle();
-		b.putInt("type", noticeType);
-		b.putInt("my_role", myRole);
-		b.putParcelable("team_notice", notice);
-		b.putString("team_id", teamId);
-		f.setArguments(b);
-		return f;
+		NoticeFragment fragment = new NoticeFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", noticeType);
+		args.putInt("my_role", myRole);
+		args.putParcelable("team_notice", notice);
+		args.putString("team_id", teamId);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -153,22 +153,22 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 		if (menu == null) {
 			return;
 		}
-		MenuItem com = menu.findItem(R.id.actionbar_complete);
-		if (com == null) {
+		MenuItem completeItem = menu.findItem(R.id.actionbar_complete);
+		if (completeItem == null) {
 			return;
 		}
 		// Only mode 3 changes visibility. The delete item shows only when myRole is above 1. Other
 		// modes keep the menu's inflated visibility.
 		if (noticeType == 1) {
-			com.setTitle("确定");
+			completeItem.setTitle("确定");
 		} else if (noticeType == 2) {
-			com.setTitle("修改");
+			completeItem.setTitle("修改");
 		} else if (noticeType == 3) {
-			com.setTitle("删除");
+			completeItem.setTitle("删除");
 			if (myRole > 1) {
-				com.setVisible(true);
+				completeItem.setVisible(true);
 			} else {
-				com.setVisible(false);
+				completeItem.setVisible(false);
 			}
 		}
 		super.onPrepareOptionsMenu(menu);

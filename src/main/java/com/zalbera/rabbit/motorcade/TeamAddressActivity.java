@@ -203,9 +203,9 @@ public class TeamAddressActivity extends BaseActivity {
             map.setMyLocationData(locData);
 
             // Centres on the fix at zoom level 18.
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 18f);
-            map.setMapStatus(u);
+            map.setMapStatus(statusUpdate);
         }
     }
 
@@ -216,8 +216,8 @@ public class TeamAddressActivity extends BaseActivity {
                     .longitude(latLng.longitude).build();
             map.setMyLocationData(locData);
 
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 18f);
-            map.setMapStatus(u);
+            MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 18f);
+            map.setMapStatus(statusUpdate);
         }
     }
 

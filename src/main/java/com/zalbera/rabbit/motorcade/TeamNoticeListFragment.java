@@ -48,12 +48,12 @@ public class TeamNoticeListFragment extends BaseFragment {
      * needs these arguments to be set.
      */
     public static TeamNoticeListFragment newInstance(String teamId, int myRole) {
-        TeamNoticeListFragment frg = new TeamNoticeListFragment();
+        TeamNoticeListFragment fragment = new TeamNoticeListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("team_id", teamId);
         bundle.putInt("my_role", myRole);
-        frg.setArguments(bundle);
-        return frg;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

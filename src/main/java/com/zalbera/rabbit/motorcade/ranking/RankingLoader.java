@@ -211,8 +211,8 @@ public class RankingLoader extends PageLoader {
      */
     public void incrementPage(int type) {
         if (pageNumbers.containsKey(cacheKey(type))) {
-            int i = pageNumbers.get(cacheKey(type));
-            pageNumbers.put(cacheKey(type), ++i);
+            int page = pageNumbers.get(cacheKey(type));
+            pageNumbers.put(cacheKey(type), ++page);
         }
     }
 
