@@ -95,11 +95,11 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
             members.clear();
     }
 
-    public void addMembers(List<TeamRankEntity.ListEntity> mrs) {
+    public void addMembers(List<TeamRankEntity.ListEntity> newTeams) {
         // A null list is ignored. Entries are appended after existing ones, so later pages
         // continue the rank numbering.
-        if (members != null && mrs != null) {
-            members.addAll(mrs);
+        if (members != null && newTeams != null) {
+            members.addAll(newTeams);
         }
     }
 
@@ -123,10 +123,10 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
             sdvAvatar.setIsUseShader(false);
         }
 
-        public void bind(TeamRankEntity.ListEntity mb, int position) {
-            if (mb != null) {
+        public void bind(TeamRankEntity.ListEntity team, int position) {
+            if (team != null) {
                 ImageRequest request;
-                String url = mb.getLogo();
+                String url = team.getLogo();
                 // A null or empty logo falls back to a packaged resource URI.
                 if (TextUtils.isEmpty(url)) {
                     url = "res:///" + R.mipmap.moto_defult;
@@ -151,11 +151,11 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
 
                 // Divided by 1000 and truncated by the int cast, so 12345 becomes 12.345 and is
                 // shown as 12.
-                float distanceKm = mb.getWholeDis() / 1000.0F;
+                float distanceKm = team.getWholeDis() / 1000.0F;
                 String info = context.getString(R.string.item_moto_team_rank_info, (int) distanceKm,
-                        mb.getMemberNum(), PathUtils.joinFirstTwoParts(mb.getGeocode()));
+                        team.getMemberNum(), PathUtils.joinFirstTwoParts(team.getGeocode()));
                 tvInfo.setText(info);
-                tvUsername.setText(mb.getName());
+                tvUsername.setText(team.getName());
                 // Every branch sets both text and background, because a recycled holder would
                 // otherwise keep a medal from its previous row. Ranks are 1-based, so position 7
                 // shows 8.

@@ -27,7 +27,7 @@ import java.util.List;
  * selected.
  */
 public class InviteFriendAdapter extends UltimateViewAdapter {
-    private float density = 0;
+    private float scale = 0;
     private View.OnClickListener clickListener;
     List<Friend> friends;
     private Context context;
@@ -39,7 +39,7 @@ public class InviteFriendAdapter extends UltimateViewAdapter {
         friends = new ArrayList<Friend>();
         // Scale relative to a 720px-wide design. A 1080px screen gives 1.5, so the 80px avatar
         // loads at 120px.
-        density = (float) (DisplayUtils.getScreenWidth(context) * 1.0 / 720);
+        scale = (float) (DisplayUtils.getScreenWidth(context) * 1.0 / 720);
     }
 
     /**
@@ -149,7 +149,7 @@ public class InviteFriendAdapter extends UltimateViewAdapter {
                     // avatar.
                     avatarView.setImageURI((android.net.Uri) null);
                 } else {
-                    UiHelper2.loadImage(avatarView, friend.getAvatar(), (int) (density * 80), (int) (density * 80));
+                    UiHelper2.loadImage(avatarView, friend.getAvatar(), (int) (scale * 80), (int) (scale * 80));
                 }
             }
         }

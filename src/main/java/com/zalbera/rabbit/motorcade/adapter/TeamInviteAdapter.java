@@ -93,11 +93,11 @@ public class TeamInviteAdapter  extends UltimateViewAdapter {
 	 * invitation id.
 	 */
 	@Override
-	public long generateHeaderId(int i) {
-		if(items.get(i) instanceof InviteResult){
+	public long generateHeaderId(int position) {
+		if(items.get(position) instanceof InviteResult){
 			return 10000;
 		}else {
-			if(items.get(i) instanceof MyApply){
+			if(items.get(position) instanceof MyApply){
 				return 100002;
 			}
 		}
@@ -127,11 +127,11 @@ public class TeamInviteAdapter  extends UltimateViewAdapter {
 	 * The title follows the type of the row at i and shows the size of that whole group.
 	 */
 	@Override
-	public void onBindHeaderViewHolder(RecyclerView.ViewHolder view, int i) {
-		if((items.get(i)) instanceof MyApply){
-			((HeaderViewHolder)view).setTitle(String.format(context.getResources().getString(R.string.motorcade_applying_num), applyCount));
-		}else if((items.get(i)) instanceof InviteResult){
-			((HeaderViewHolder)view).setTitle(String.format(context.getResources().getString(R.string.motorcade_invite_num), inviteCount));
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+		if((items.get(position)) instanceof MyApply){
+			((HeaderViewHolder)holder).setTitle(String.format(context.getResources().getString(R.string.motorcade_applying_num), applyCount));
+		}else if((items.get(position)) instanceof InviteResult){
+			((HeaderViewHolder)holder).setTitle(String.format(context.getResources().getString(R.string.motorcade_invite_num), inviteCount));
 		}
 	}
 

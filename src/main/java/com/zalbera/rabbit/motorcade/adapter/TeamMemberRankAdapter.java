@@ -151,11 +151,11 @@ public class TeamMemberRankAdapter extends UltimateViewAdapter {
                 String geo = info.getGeo();
                 // getGeo must be non-null. Only more than two parts use the first two: "A#B#C"
                 // gives "12KM  A  B". Two parts or fewer fall back to province and city.
-                String[] temps = geo.split("#");
+                String[] geoParts = geo.split("#");
                 // This raw text is replaced by the combined string below.
                 tv_geo.setText(geo);
-                if (temps != null && temps.length > 2) {
-                    dis = String.format("%s  %s  %s", dis, temps[0], temps[1]);
+                if (geoParts != null && geoParts.length > 2) {
+                    dis = String.format("%s  %s  %s", dis, geoParts[0], geoParts[1]);
                 } else {
                     dis = String.format("%s  %s  %s", dis, info.getProvince(), info.getCity());
                 }

@@ -91,9 +91,9 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 	/**
 	 * Appends the members. Null is ignored and triggers no refresh.
 	 */
-	public void addMembers(List<MotoMember> members1){
-		if(members1 != null){
-			members.addAll(members1);
+	public void addMembers(List<MotoMember> newMembers){
+		if(newMembers != null){
+			members.addAll(newMembers);
 			notifyDataSetChanged();
 		}
 	}
@@ -123,8 +123,8 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 	}
 
 	@Override
-	public long generateHeaderId(int i) {
-		return i + 10000;
+	public long generateHeaderId(int position) {
+		return position + 10000;
 	}
 
 	@Override
@@ -183,9 +183,9 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 
 		// The whole distance is divided by 1000 and truncated, then shown plus one: 0 shows 1 and
 		// 2500 shows 3.
-		int getWitchAlpha = (int)(members.get(position).getWholeDis() / 1000.0);
+		int wholeKm = (int)(members.get(position).getWholeDis() / 1000.0);
 
-		holder.tvTotalDis.setText(String.format(context.getResources().getString(R.string.motorcade_number_dis), getWitchAlpha + 1));
+		holder.tvTotalDis.setText(String.format(context.getResources().getString(R.string.motorcade_number_dis), wholeKm + 1));
 		holder.tvJoinTime.setText(String.format(context.getResources().getString(R.string.motorcade_team_join_time), DateUtils.parseTimestampToDate(members.get(position).getCreateTime())));
 	}
 
@@ -206,21 +206,21 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 			holder.tvAlpha.setVisibility(View.GONE);
 		}
 	}
-	private void bindJerseys(ViewHolder holder,int i){
+	private void bindJerseys(ViewHolder holder,int position){
 
-		if(members.get(i).getJerseys() != null && members.get(i).getJerseys().length > 0){
+		if(members.get(position).getJerseys() != null && members.get(position).getJerseys().length > 0){
 			holder.v_jerseys.setVisibility(View.VISIBLE);
-			holder.v_jerseys.setJerseys(members.get(i).getJerseys());
+			holder.v_jerseys.setJerseys(members.get(position).getJerseys());
 		}else{
 			holder.v_jerseys.setVisibility(View.GONE);
 		}
 	}
-	private void bindRoles(ViewHolder holder,int i) {
+	private void bindRoles(ViewHolder holder,int position) {
 		// Only the first role's icon is shown. A missing or empty icon hides the badge.
-		if(members.get(i).getRoles() != null && members.get(i).getRoles().length > 0){
-			if(!TextUtils.isEmpty(members.get(i).getRoles()[0].icon)){
+		if(members.get(position).getRoles() != null && members.get(position).getRoles().length > 0){
+			if(!TextUtils.isEmpty(members.get(position).getRoles()[0].icon)){
 				holder.sdv_role.setVisibility(View.VISIBLE);
-				UiHelper2.loadImage(holder.sdv_role, members.get(i).getRoles()[0].icon, iconSize,iconSize);
+				UiHelper2.loadImage(holder.sdv_role, members.get(position).getRoles()[0].icon, iconSize,iconSize);
 			}else {
 				holder.sdv_role.setVisibility(View.GONE);
 			}
