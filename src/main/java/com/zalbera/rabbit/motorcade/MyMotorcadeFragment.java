@@ -347,9 +347,9 @@ public class MyMotorcadeFragment extends BaseFragment {
 				String geo = null;
 				if (entity.geocode != null) {
 					// The place is the part after the first '#'. Without a '#', no place is shown.
-					String[] temps = entity.geocode.split("#");
-					if (temps != null && temps.length > 1) {
-						geo = temps[1];
+					String[] geoParts = entity.geocode.split("#");
+					if (geoParts != null && geoParts.length > 1) {
+						geo = geoParts[1];
 					}
 				}
 				if (geo != null) {

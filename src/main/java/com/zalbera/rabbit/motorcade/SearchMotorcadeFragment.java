@@ -474,9 +474,9 @@ public class SearchMotorcadeFragment extends BaseFragment {
             if (info.geocode != null) {
                 // Only the second '#'-separated field is shown: "a#b#c" gives "b". With no '#', no
                 // place text is added.
-                String[] temps = info.geocode.split("#");
-                if (temps != null && temps.length > 1) {
-                    geo = temps[1];
+                String[] geoParts = info.geocode.split("#");
+                if (geoParts != null && geoParts.length > 1) {
+                    geo = geoParts[1];
                 }
             }
             if (geo != null)
