@@ -53,8 +53,7 @@ public class AllMemberRankAdapter extends UltimateViewAdapter {
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_all_member_rank, parent, false);
-        MemberRankViewHolder holder = new MemberRankViewHolder(v);
-        return holder;
+        return new MemberRankViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_all_moto_team_rank, viewGroup, false);
-        MemberRankViewHolder holder = new MemberRankViewHolder(v);
-        return holder;
+        return new MemberRankViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 		View v = LayoutInflater.from(context).inflate(R.layout.item_member_manage, null);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	@Override

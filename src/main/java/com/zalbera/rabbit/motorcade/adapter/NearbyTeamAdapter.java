@@ -39,8 +39,7 @@ public class NearbyTeamAdapter extends UltimateViewAdapter {
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frg_motorcade_search_item, parent, false);
-        NearbyTeamViewHolder holder = new NearbyTeamViewHolder(view);
-        return holder;
+        return new NearbyTeamViewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 	public PhotoViewHolder createPhotoViewHolder(ViewGroup viewGroup, int viewType) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.act_comment_photo_item_2, viewGroup,
 				false);
-		PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-		return viewHolder;
+		return new PhotoViewHolder(view);
 	}
 
 	public void bindPhoto(PhotoViewHolder holder, int position) {

@@ -84,8 +84,7 @@ public class TeamNoticeAdapter extends UltimateViewAdapter {
 	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 		View itemView = LayoutInflater.from(context).inflate(R.layout.item_team_notice, parent,false);
-		NoticeViewHolder holder = new NoticeViewHolder(itemView);
-		return holder;
+		return new NoticeViewHolder(itemView);
 	}
 
 	@Override
