@@ -50,7 +50,7 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
     /**
      * Holds a TYPE_* value, not a pager index; it starts at TYPE_WEEK to match the first tab.
      */
-    private int currentPage = 1;
+    private int currentPage = TYPE_WEEK;
     /**
      * Each list caches the user's own teams for one tab, as returned by the last successful load
      * for that tab.

@@ -2,6 +2,7 @@ package com.zalbera.rabbit.motorcade;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -323,7 +324,7 @@ public class MyMotorcadeFragment extends BaseFragment {
 				// the captain. Any other value keeps the label from the previous binding.
 				switch (entity.myrole) {
 				case -1:
-					tv_role.setTextColor(0xffff0000);
+					tv_role.setTextColor(Color.RED);
 					tv_role.setBackgroundResource(0);
 					tv_role.setText("申请中");
 					break;
@@ -333,12 +334,12 @@ public class MyMotorcadeFragment extends BaseFragment {
 					tv_role.setText("队员");
 					break;
 				case 2:
-					tv_role.setTextColor(0xffffffff);
+					tv_role.setTextColor(Color.WHITE);
 					tv_role.setBackgroundResource(R.drawable.rect_radiu_blue);
 					tv_role.setText("管理员");
 					break;
 				case 3:
-					tv_role.setTextColor(0xffffffff);
+					tv_role.setTextColor(Color.WHITE);
 					tv_role.setBackgroundResource(R.drawable.rect_radiu_orange);
 					tv_role.setText("队长");
 					break;
