@@ -66,8 +66,8 @@ public class TeamRankLoader extends PageLoader {
     public int getCurrentPage(int type) {
         int page = 1;
         if (pageNumbers.containsKey(cacheKey(type))) {
-            Integer p = pageNumbers.get(cacheKey(type));
-            page = p == null ? 1 : p;
+            Integer storedPage = pageNumbers.get(cacheKey(type));
+            page = storedPage == null ? 1 : storedPage;
         }
         return page;
     }
@@ -77,10 +77,10 @@ public class TeamRankLoader extends PageLoader {
      */
     public void incrementPage(int type) {
         if (pageNumbers.containsKey(cacheKey(type))) {
-            Integer p = pageNumbers.get(cacheKey(type));
-            p = p == null ? 1 : p;
-            p += 1;
-            pageNumbers.put(cacheKey(type), p);
+            Integer storedPage = pageNumbers.get(cacheKey(type));
+            storedPage = storedPage == null ? 1 : storedPage;
+            storedPage += 1;
+            pageNumbers.put(cacheKey(type), storedPage);
         }
     }
 
