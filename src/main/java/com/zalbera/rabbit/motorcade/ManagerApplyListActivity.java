@@ -41,7 +41,7 @@ public class ManagerApplyListActivity extends BaseListActivity implements Respon
     }
 
     /**
-     * Extra key shared by start() and initLoadMore().
+     * Extra key shared by start() and readTeamId().
      */
     private static final String TEAM_ID_EXTRA = "team_id_extra";
     ManageApplyAdapter applyAdapter = null;
@@ -54,7 +54,7 @@ public class ManagerApplyListActivity extends BaseListActivity implements Respon
         setToolbarTitle(R.string.motorcade_manager_apply);
     }
 
-    private void initLoadMore() {
+    private void readTeamId() {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -131,7 +131,7 @@ public class ManagerApplyListActivity extends BaseListActivity implements Respon
     @Override
     public void initContent() {
         // The team id has to be read from the intent before the first load.
-        initLoadMore();
+        readTeamId();
         reloadData();
     }
 

@@ -68,9 +68,9 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
     }
 
     @Override
-    public void loadData(int paramInt) {
+    public void loadData(int page) {
         // Later pages reuse the coordinates captured in initContent.
-        this.requester.searchTeams(this.latitude, this.longitude, paramInt, this.loadListener);
+        this.requester.searchTeams(this.latitude, this.longitude, page, this.loadListener);
     }
 
     @Override

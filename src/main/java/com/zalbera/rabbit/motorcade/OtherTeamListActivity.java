@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class OtherTeamListActivity extends BaseListActivity implements
         Response.Listener {
-    private OtherTeamAdapter adapter7 = null;
+    private OtherTeamAdapter teamAdapter = null;
     private String teamUserId = null;
 
 
@@ -42,14 +42,14 @@ public class OtherTeamListActivity extends BaseListActivity implements
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
         setToolbarTitle(R.string.motorcade_list);
-        initLoadMore();
+        readTeamUserId();
     }
 
     /**
      * Runs in onCreate and again in initContent. teamUserId stays null when the intent has no
      * team_user_id_extra.
      */
-    private void initLoadMore() {
+    private void readTeamUserId() {
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -80,22 +80,22 @@ public class OtherTeamListActivity extends BaseListActivity implements
 
     @Override
     public UltimateViewAdapter createAdapter() {
-        return adapter7;
+        return teamAdapter;
     }
 
     @Override
     public void initView() {
         // Assigned before super.initView() so that createAdapter(), which returns this field, no
         // longer gives null from here on.
-        adapter7 = new OtherTeamAdapter(this);
+        teamAdapter = new OtherTeamAdapter(this);
         super.initView();
-        recyclerView.setAdapter(adapter7);
+        recyclerView.setAdapter(teamAdapter);
 
     }
 
     @Override
     public void initContent() {
-        initLoadMore();
+        readTeamUserId();
         reloadData();
     }
 
@@ -113,7 +113,7 @@ public class OtherTeamListActivity extends BaseListActivity implements
         // MotorcadeEntity equality. Example: apply [A,B], joined [C], audit [B] gives [A,C]. A
         // non-zero status leaves the old list. Null data leaves it cleared.
         if (result.getStatus() == 0) {
-            adapter7.clear();
+            teamAdapter.clear();
             List<MotorcadeEntity> motorcades = new ArrayList<>();
             if(result.getData()!=null){
                 if(result.getData().apply!=null){
@@ -125,7 +125,7 @@ public class OtherTeamListActivity extends BaseListActivity implements
                 if(result.getData().audit!=null) {
                     motorcades.removeAll(Arrays.asList(result.getData().audit));
                 }
-                adapter7.addEntities(motorcades);
+                teamAdapter.addEntities(motorcades);
             }
 
         } else {
@@ -135,10 +135,10 @@ public class OtherTeamListActivity extends BaseListActivity implements
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View view, int position) {
-        if (adapter7 == null) {
+        if (teamAdapter == null) {
             return;
         }
-        List<MotorcadeEntity> entities = adapter7.getEntities();
+        List<MotorcadeEntity> entities = teamAdapter.getEntities();
         if (entities == null || entities.size() <= 0) {
             return;
         }

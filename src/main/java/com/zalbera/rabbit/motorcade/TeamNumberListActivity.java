@@ -32,14 +32,14 @@ import java.util.List;
  * off.
  */
 public class TeamNumberListActivity extends BaseListActivity implements View.OnClickListener, Response.Listener {
-    private TeamNumberAdapter adapter2 = null;
+    private TeamNumberAdapter memberAdapter = null;
     private String teamId = null;
 
     @Override
-    public void onResponse(Object event) {
+    public void onResponse(Object response) {
         // Unchecked cast. fetchMemberList must deliver WebResult<MotoMemberListResult> to this
         // listener.
-        WebResult<MotoMemberListResult> result = (WebResult<MotoMemberListResult>) event;
+        WebResult<MotoMemberListResult> result = (WebResult<MotoMemberListResult>) response;
         handleMemberResult(result);
     }
 
@@ -53,7 +53,7 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
     /**
      * teamId stays null if the intent carries no team_id_extra.
      */
-    private void initLoadMore() {
+    private void readTeamId() {
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -73,8 +73,8 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
     @Override
     public void onItemClick(RecyclerView parent, View view, int position) {
         // Taps on the header, or while the list is empty, do nothing.
-        if (adapter2 != null) {
-            List<MotoMember> list = adapter2.getMembers();
+        if (memberAdapter != null) {
+            List<MotoMember> list = memberAdapter.getMembers();
             if (list != null && list.size() > 0 && position > 0) {
                 // 第一项为搜索栏头部
                 SupportFragmentActivity.start(this, PersonFragment.newInstance(list.get(position - 1).getId()));
@@ -89,7 +89,7 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
 
     @Override
     public UltimateViewAdapter createAdapter() {
-        return adapter2;
+        return memberAdapter;
     }
 
     @Override
@@ -99,26 +99,26 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
 
     @Override
     public void initView() {
-        // adapter2 must exist before super.initView(), because createAdapter() returns it.
-        adapter2 = new TeamNumberAdapter(this, 1);
+        // memberAdapter must exist before super.initView(), because createAdapter() returns it.
+        memberAdapter = new TeamNumberAdapter(this, 1);
         // searchBar
         View searchView = LayoutInflater.from(this).inflate(R.layout.cmm_search, null);
         UltimateRecyclerView.CustomRelativeWrapper headerView = new UltimateRecyclerView.CustomRelativeWrapper(this);
         headerView.addView(searchView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // (no setCanParallax: ultimaterecyclerview 0.3.11 never scrolls this wrapper with parallax)
-        adapter2.setCustomHeaderView(headerView);
+        memberAdapter.setCustomHeaderView(headerView);
         searchView.findViewById(R.id.fl_search).setOnClickListener(this);
         TextView tv_search_hint = (TextView) searchView.findViewById(R.id.tv_search_hint);
         tv_search_hint.setText(R.string.motorcade_number_search);
 
         super.initView();
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(memberAdapter);
     }
 
     @Override
     public void initContent() {
         // teamId is read before the first load so that the request carries it.
-        initLoadMore();
+        readTeamId();
         reloadData();
     }
 
@@ -146,7 +146,7 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
             if (result.getStatus() == 0) {
                 if (result.getData() != null && result.getData().getList() != null) {
                     // Members are only ever appended, never cleared, on this screen.
-                    adapter2.addMembers(result.getData().getList());
+                    memberAdapter.addMembers(result.getData().getList());
                     // Load-more stays visible while the current page is below the page count. The
                     // max page and the next page are only set after a successful result with a
                     // list.

@@ -23,12 +23,12 @@ import java.util.List;
  * Searches team members by keyword, one page per request.
  */
 public class TeamNumberSearchActivity extends BaseSearchActivity implements Response.Listener {
-    private TeamNumberAdapter adapter3 = null;
+    private TeamNumberAdapter memberAdapter = null;
     private String teamId = null;
 
     @Override
-    public void onResponse(Object event) {
-        WebResult<MotoMemberListResult> result = (WebResult<MotoMemberListResult>) event;
+    public void onResponse(Object response) {
+        WebResult<MotoMemberListResult> result = (WebResult<MotoMemberListResult>) response;
         handleMemberResult(result);
     }
 
@@ -37,16 +37,16 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
         if (result != null) {
             if (result.getStatus() == 0) {
                 if (result.getData() != null) {
-                    if (adapter3 != null) {
+                    if (memberAdapter != null) {
                         // A page-1 result clears the old members, so a new search replaces rather
                         // than extends the list.
                         if (page == 1) {
-                            this.adapter3.clearMembers();
+                            this.memberAdapter.clearMembers();
                         }
                         if (result.getData() != null) {
                             List<MotoMember> list = result.getData().getList();
                             if (list != null) {
-                                adapter3.addMembers(list);
+                                memberAdapter.addMembers(list);
                                 // The page count and the next page advance only when a list came
                                 // back.
                                 updateLoadMoreState(result.getData().getPages());
@@ -54,7 +54,7 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
                             }
                         }
                         // With no members, the empty tip shows the search text.
-                        if (adapter3.getAdapterItemCount() == 0) {
+                        if (memberAdapter.getAdapterItemCount() == 0) {
                             showEmpty();
                             setEmptyTips(R.string.friend_empty_tips, getSearchText());
                         } else {
@@ -77,11 +77,11 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
 
     @Override
     public void initViews() {
-        adapter3 = new TeamNumberAdapter(this, 0);
-        this.slideInContent();
+        memberAdapter = new TeamNumberAdapter(this, 0);
+        this.readTeamId();
     }
 
-    private void slideInContent() {
+    private void readTeamId() {
         Bundle extras = getIntent().getExtras();
         // Requires the team_id_extra extra, which openSearch in TeamNumberListActivity supplies.
         teamId = extras.getString("team_id_extra");
@@ -96,7 +96,7 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
     @Override
     public void loadData() {
         // Only clears the list; the fetch itself happens in onEmptyTipsChanged.
-        adapter3.clearMembers();
+        memberAdapter.clearMembers();
     }
 
     @Override
@@ -111,13 +111,13 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
 
     @Override
     public UltimateViewAdapter createAdapter() {
-        return adapter3;
+        return memberAdapter;
     }
 
     @Override
     public void onItemClick(RecyclerView parent, View view, int position) {
-        if (adapter3 != null) {
-            List<MotoMember> list = adapter3.getMembers();
+        if (memberAdapter != null) {
+            List<MotoMember> list = memberAdapter.getMembers();
             if (list != null && list.size() > 0) {
                 // There is no header row here, so position indexes the members directly.
                 SupportFragmentActivity.start(this, PersonFragment.newInstance(list.get(position).getId()));
