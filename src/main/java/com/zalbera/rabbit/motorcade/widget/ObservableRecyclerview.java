@@ -65,12 +65,12 @@ public class ObservableRecyclerview extends CustomUltimateRecyclerview {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 float lastY = this.lastY;
-                float news = ev.getY();
+                float newY = ev.getY();
                 // The offset is a quarter of the finger travel, truncated; moving from y 400 to
                 // 480 gives -80/4 = -20, so the child moves down 20 px.
-                int downY = (int) (lastY - news) / 4;
+                int downY = (int) (lastY - newY) / 4;
 
-                this.lastY = news;
+                this.lastY = newY;
                 if (isAtScrollEdge()) {
                     // The first move at an edge only records the resting bounds; shifting starts
                     // on the next move.

@@ -53,8 +53,8 @@ class RankItemFactory implements ViewHolderCreator<SingleTeamRank> {
     }
 
     @Override
-    public ViewHolder<SingleTeamRank> createViewHolder(int i) {
+    public ViewHolder<SingleTeamRank> createViewHolder(int position) {
         // The holder indexes ranks by the position it is bound to, not by this one.
-        return new RankItemHolder(this, i);
+        return new RankItemHolder(this, position);
     }
 }

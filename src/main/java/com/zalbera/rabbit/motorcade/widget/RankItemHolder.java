@@ -14,13 +14,13 @@ import com.zalbera.rabbit.net.webEntity.SingleTeamRank;
 
 class RankItemHolder extends ViewHolder<SingleTeamRank> {
     final RankItemFactory factory;
-    final int position1;
+    final int createdPosition;
     TextView tv_name;
     LinearLayout ll_item;
 
-    RankItemHolder(RankItemFactory factory, int i) {
+    RankItemHolder(RankItemFactory factory, int position) {
         this.factory = factory;
-        this.position1 = i;
+        this.createdPosition = position;
     }
 
     @Override

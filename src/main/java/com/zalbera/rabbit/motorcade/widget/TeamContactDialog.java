@@ -41,7 +41,7 @@ public class TeamContactDialog extends BaseDialog {
         this.contactListener = contactListener;
     }
 
-    final void focusInput() {
+    final void hideKeyboardLater() {
         qqEt.postDelayed(new HideKeyboardRunnable(this), 100l);
     }
 
