@@ -142,9 +142,9 @@ public class AllTeamAdapter extends UltimateViewAdapter {
                 // getGeocode must be non-null. For "A#B" the second part "B" is shown. A split
                 // with fewer than two parts, such as "A#", shows "未知".
                 if (geo.contains("#")) {
-                    String[] temps = geo.split("#");
-                    if (temps != null && temps.length >= 2) {
-                        geo = temps[1];
+                    String[] geoParts = geo.split("#");
+                    if (geoParts != null && geoParts.length >= 2) {
+                        geo = geoParts[1];
                     } else {
                         geo = "未知";
                     }

@@ -83,9 +83,9 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 				viewHolder.tvGeo.setText(members.get(position).getProvince() + " "
 						+ members.get(position).getCity());
 			} else if (!TextUtils.isEmpty(members.get(position).getGeo())) {
-				String[] ss = members.get(position).getGeo().split("#");
-				if (ss.length > 1) {
-					viewHolder.tvGeo.setText(ss[0] + " " + ss[1]);
+				String[] geoParts = members.get(position).getGeo().split("#");
+				if (geoParts.length > 1) {
+					viewHolder.tvGeo.setText(geoParts[0] + " " + geoParts[1]);
 				}
 			}
 			viewHolder.motoRole.setText(MotorcadeRoles.roleName(members.get(position).getMyrole()));
@@ -152,9 +152,9 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 	/**
 	 * Appends to the current list and redraws everything. A null list is ignored.
 	 */
-	public void addMembers(List<MotoMember> moto) {
-		if (moto != null) {
-			this.members.addAll(moto);
+	public void addMembers(List<MotoMember> newMembers) {
+		if (newMembers != null) {
+			this.members.addAll(newMembers);
 			this.notifyDataSetChanged();
 		}
 	}

@@ -112,9 +112,9 @@ public class NearbyTeamAdapter extends UltimateViewAdapter {
                 if (model.geocode != null) {
                     // The city is the second '#'-separated part of geocode. With fewer than two
                     // parts, the city is left off the info line.
-                    String[] ss = model.geocode.split("#");
-                    if (ss != null && ss.length > 1) {
-                        city = ss[1];
+                    String[] geoParts = model.geocode.split("#");
+                    if (geoParts != null && geoParts.length > 1) {
+                        city = geoParts[1];
                     }
                 }
                 if (city != null) {

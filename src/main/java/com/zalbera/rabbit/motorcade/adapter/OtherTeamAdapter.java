@@ -110,10 +110,10 @@ public class OtherTeamAdapter extends UltimateViewAdapter {
     /**
      * 添加新列表到后面
      */
-    public void addEntities(List<MotorcadeEntity> moto) {
+    public void addEntities(List<MotorcadeEntity> newEntities) {
         // A null list is ignored. Otherwise the whole list is redrawn.
-        if (moto != null) {
-            this.entities.addAll(moto);
+        if (newEntities != null) {
+            this.entities.addAll(newEntities);
             this.notifyDataSetChanged();
         }
     }

@@ -54,14 +54,14 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		return createPhotoViewHolder(viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createPhotoViewHolder(viewGroup, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// The cast holds because onCreateViewHolder only ever builds a PhotoViewHolder.
-		bindPhoto((PhotoViewHolder) viewHolder, i);
+		bindPhoto((PhotoViewHolder) viewHolder, position);
 	}
 
 	@Override

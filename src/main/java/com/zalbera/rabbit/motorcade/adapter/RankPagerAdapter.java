@@ -52,41 +52,41 @@ import java.util.List;
 		 */
 		@Override
 		public Fragment getFragmentForPage(int position) {		
-			Fragment f = null;
+			Fragment page = null;
 			// May be null, which falls through to creating a new fragment. Only the first matching
 			// instance is taken.
-			List<Fragment> fs = fragmentManager.getFragments();
+			List<Fragment> addedFragments = fragmentManager.getFragments();
 			// The result is cached per position, so the manager is searched at most once per page.
 			if (fragments.get(position) == null) {				
 				if (position == 0) {
-					if(fs != null){
-						for(Fragment frag :fs){
+					if(addedFragments != null){
+						for(Fragment frag :addedFragments){
 							if(frag instanceof AllMemberRankFragment){
-								f = frag;
+								page = frag;
 								break;
 							}
 						}
 					}						
-					if(f==null){
+					if(page==null){
 						Bundle bundle = new Bundle();
 						bundle.putBoolean("has_header", true);
 						bundle.putInt("where", 1);
-						f = AllMemberRankFragment.newInstance(bundle);
+						page = AllMemberRankFragment.newInstance(bundle);
 					}	
 				} else {
-					if(fs != null){
-						for(Fragment frag :fs){
+					if(addedFragments != null){
+						for(Fragment frag :addedFragments){
 							if(frag instanceof AllMotoTeamRankFragment){
-								f = frag;
+								page = frag;
 								break;
 							}
 						}
 					}						
-					if(f==null){
-						f = AllMotoTeamRankFragment.newInstance(true, true);
+					if(page==null){
+						page = AllMotoTeamRankFragment.newInstance(true, true);
 					}	
 				}
-				fragments.put(position, f);
+				fragments.put(position, page);
 			}
 			return fragments.get(position);
 		}
