@@ -51,24 +51,24 @@ public class MotoEvent {
 
     // 把状态码翻译成字符串。0：同意，-1：已拒绝，-2：已取消申请，1：已同意
     public static String applyStatus(int status) {
-        String s = null;
+        String text = null;
         switch (status) {
             case 0:
-                s = "同意";
+                text = "同意";
                 break;
             case -1:
-                s = "已拒绝";
+                text = "已拒绝";
                 break;
             case -2:
-                s = "已取消申请";
+                text = "已取消申请";
                 break;
             case 1:
-                s = "已同意";
+                text = "已同意";
                 break;
             default:
                 break;
         }
-        return s;
+        return text;
     }
 
     // 只有状态为 0 时可展开
@@ -91,9 +91,9 @@ public class MotoEvent {
         if (TextUtils.isEmpty(id)) {// 若没选中的车队时，则返回优质车队中的第一个。
             // Picking the default also saves it as the current user's looked-at team.
             id = teamRank[0].id;
-            UserInfo st = ModelUtils.getCurrentUser();
-            st.setLookTeam(id);
-            ModelUtils.postSaved(st);
+            UserInfo user = ModelUtils.getCurrentUser();
+            user.setLookTeam(id);
+            ModelUtils.postSaved(user);
         }
         // There is no break, so if ids repeat, the last match wins.
         for (SingleTeamRank team : teamRank) {
