@@ -9,11 +9,11 @@ import com.zalbera.rabbit.base.BaseActivity;
  */
 public class TeamCreateChecker {
     BaseActivity activity;
-    private String teamName;
+    private String callerTag;
 
-    public TeamCreateChecker(BaseActivity activity, String teamName) {
+    public TeamCreateChecker(BaseActivity activity, String callerTag) {
         this.activity = activity;
-        this.teamName = teamName;
+        this.callerTag = callerTag;
     }
 
     public void checkCreate() {
