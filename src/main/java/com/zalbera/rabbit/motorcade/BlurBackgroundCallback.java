@@ -15,8 +15,8 @@ import com.facebook.imagepipeline.image.CloseableBitmap;
 class BlurBackgroundCallback extends Task<Bitmap> {
     final TeamRankHeadImageListener parent;
 
-    BlurBackgroundCallback(TeamRankHeadImageListener parent,Bitmap object) {
-        super(object);
+    BlurBackgroundCallback(TeamRankHeadImageListener parent,Bitmap bitmap) {
+        super(bitmap);
         this.parent = parent;
     }
 
@@ -27,9 +27,9 @@ class BlurBackgroundCallback extends Task<Bitmap> {
         if (parent.fragment.imageRef != null && parent.fragment.imageRef.isValid()) {
             CloseableBitmap bmp = (CloseableBitmap) parent.fragment.imageRef.get();
             if (bmp != null && !bmp.isClosed()) {
-                Bitmap b = bmp.getUnderlyingBitmap();
-                if (b != null) {
-                    StackBlurManager blur = new StackBlurManager(b);
+                Bitmap bitmap = bmp.getUnderlyingBitmap();
+                if (bitmap != null) {
+                    StackBlurManager blur = new StackBlurManager(bitmap);
                     Activity activity = parent.fragment.getActivity();
                     // The RenderScript blur needs a live activity context.
                     if (activity != null && !activity.isFinishing()) {

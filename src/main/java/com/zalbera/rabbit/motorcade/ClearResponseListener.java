@@ -8,14 +8,14 @@ import com.zalbera.rabbit.util.UiHelper2;
 class ClearResponseListener implements Response.Listener {
     final MotoManageFragment fragment;
 
-    ClearResponseListener(MotoManageFragment allMemberRankFragment) {
-        fragment = allMemberRankFragment;
+    ClearResponseListener(MotoManageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(Object event) {
+    public void onResponse(Object response) {
         // Raw cast: the response must be a WebResult.
-        WebResult result = (WebResult) event;
+        WebResult result = (WebResult) response;
         handleClearResult(result);
     }
 

@@ -17,16 +17,16 @@ class DisbandResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object ret) {
-        handleDisbandResult((WebResult<JsonObject>) ret);
+    public void onResponse(Object response) {
+        handleDisbandResult((WebResult<JsonObject>) response);
     }
 
-    public void handleDisbandResult(WebResult<JsonObject> ret) {
+    public void handleDisbandResult(WebResult<JsonObject> result) {
         parent.activity.hideLoading();
-        if (ret != null) {
+        if (result != null) {
             // Only status 0 shows success, posts sticky code 307 with the team id, and closes the
             // activity. Other statuses just hide loading.
-            if (ret.getStatus() == 0) {
+            if (result.getStatus() == 0) {
                 UiHelper2.showToastRes(R.string.motorcade_more_dis_success_hint);
                 EventBus.getDefault().postSticky(new CodedValue<String>(307, parent.activity.teamId));
                 parent.activity.finish();

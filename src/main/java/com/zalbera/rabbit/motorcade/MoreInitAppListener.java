@@ -11,7 +11,7 @@ class MoreInitAppListener implements InitDataManager.InitDataListener {
     }
 
     @Override
-    public void onInitDataChanged(InitAppResult ret) {
+    public void onInitDataChanged(InitAppResult result) {
         // Any change to init data reloads this screen's data; the new result itself is not read.
         activity.updateBadge();
     }

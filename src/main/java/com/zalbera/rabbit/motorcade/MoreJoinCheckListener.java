@@ -17,27 +17,27 @@ class MoreJoinCheckListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object ret) {
-        handlePublishResult((WebResult<?>) ret);
+    public void onResponse(Object response) {
+        handlePublishResult((WebResult<?>) response);
     }
 
     /**
      * Loading is hidden first; a null response then does nothing more. Status 0 opens the publish
      * screen, 506 asks for phone verification, and anything else shows the server message.
      */
-    public void handlePublishResult(WebResult<?> ret) {
+    public void handlePublishResult(WebResult<?> result) {
         activity.hideLoading();
-        if (ret != null) {
-            if (ret.getStatus() == 0) {
+        if (result != null) {
+            if (result.getStatus() == 0) {
                 Bundle bundle = new Bundle();
                 // A team id that is not numeric is passed on as -1.
                 bundle.putInt("teamId", NumberParser.parseIntOrDefault(activity.teamId, -1));
                 bundle.putInt("is_vip_extra", activity.teamRank.isVip);
                 activity.openActivity(PublishMotoActiveActivity.class, bundle);
-            } else if (ret.getStatus() == 506) {
+            } else if (result.getStatus() == 506) {
                 UiHelper2.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
             } else {
-                UiHelper2.showToast(ret.getMessage());
+                UiHelper2.showToast(result.getMessage());
             }
         }
     }

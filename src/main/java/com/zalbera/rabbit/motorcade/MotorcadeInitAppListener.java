@@ -15,7 +15,7 @@ class MotorcadeInitAppListener implements InitDataManager.InitDataListener {
     }
 
     @Override
-    public void onInitDataChanged(InitAppResult ret) {
+    public void onInitDataChanged(InitAppResult result) {
         activity.refreshApplyButtonOwn();
         activity.updateBadges();
         if (activity.motorcadePop != null && activity.motorcadePop.getAdapter() != null) {

@@ -17,25 +17,25 @@ class MotorcadeJoinResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object ret) {
-        handleJoinResult((WebResult<JsonObject>) ret);
+    public void onResponse(Object response) {
+        handleJoinResult((WebResult<JsonObject>) response);
     }
 
     /**
      * Loading is hidden first, so it clears for every status. Status 0 means the join was
      * accepted; any other status shows the server message.
      */
-    public void handleJoinResult(WebResult<JsonObject> ret) {
+    public void handleJoinResult(WebResult<JsonObject> result) {
         activity.hideLoading();
-        if (ret.getStatus() == 0) {
-            JsonObject vv = ret.getData();
+        if (result.getStatus() == 0) {
+            JsonObject data = result.getData();
             // 组队成功
-            if (vv != null) {
-                JsonElement vs = vv.get("id");
-                if (vs != null) {
+            if (data != null) {
+                JsonElement idValue = data.get("id");
+                if (idValue != null) {
                     // If the returned id value is 0, the apply button is hidden. Otherwise
                     // the button stays, relabelled as waiting.
-                    if (vs.getAsInt() == 0) {
+                    if (idValue.getAsInt() == 0) {
                         activity.applyButton.setVisibility(View.GONE);
                         UiHelper2.showToastRes(R.string.motorcade_join_auto);
                     } else {
@@ -50,7 +50,7 @@ class MotorcadeJoinResponseListener implements Response.Listener {
                 UiHelper2.showToastRes(R.string.motorcade_join_team_success);
             }
         } else {
-            UiHelper2.showToast(ret.getMessage());
+            UiHelper2.showToast(result.getMessage());
         }
     }
 }

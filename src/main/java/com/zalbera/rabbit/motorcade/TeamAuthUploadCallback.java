@@ -17,10 +17,10 @@ class TeamAuthUploadCallback extends Task<List<ApplyTeamUpload>> {
     /**
      * Creates a task with the specified object.
      *
-     * @param object The actual value.
+     * @param photos The actual value.
      */
-    TeamAuthUploadCallback(TeamCreateAuthActivity activity, List<ApplyTeamUpload> object) {
-        super(object);
+    TeamAuthUploadCallback(TeamCreateAuthActivity activity, List<ApplyTeamUpload> photos) {
+        super(photos);
         this.activity = activity;
     }
 
