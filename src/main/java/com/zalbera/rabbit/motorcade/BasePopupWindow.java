@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.motorcade;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
         setFocusable(true);
         // Transparent background. Older Android versions need a background for outside touches to
         // dismiss a PopupWindow.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setOnDismissListener(this);
         setFocusable(true);

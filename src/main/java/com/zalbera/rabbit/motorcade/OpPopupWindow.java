@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.motorcade;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +49,7 @@ public class OpPopupWindow extends PopupWindow implements PopupWindow.OnDismissL
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		// The popup needs a background drawable for outside touches to dismiss it.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOutsideTouchable(true);
 		setOnDismissListener(this);
 		setFocusable(true);

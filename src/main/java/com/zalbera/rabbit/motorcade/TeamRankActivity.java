@@ -88,9 +88,9 @@ public class TeamRankActivity extends BaseActivity {
         /**
          * Rank types 1, 2 and 3 go with tabs 0, 1 and 2 (week, month, all).
          */
-        private TeamRankFragment weekFragment = TeamRankFragment.newInstance(1, teamId);
-        private TeamRankFragment monthFragment = TeamRankFragment.newInstance(2, teamId);
-        private TeamRankFragment allFragment = TeamRankFragment.newInstance(3, teamId);
+        private TeamRankFragment weekFragment = TeamRankFragment.newInstance(TeamRankFragment.TYPE_WEEK, teamId);
+        private TeamRankFragment monthFragment = TeamRankFragment.newInstance(TeamRankFragment.TYPE_MONTH, teamId);
+        private TeamRankFragment allFragment = TeamRankFragment.newInstance(TeamRankFragment.TYPE_ALL, teamId);
 
         public ChallengePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
