@@ -14,22 +14,22 @@ import com.zalbera.rabbit.net.api.TeamRequests;
  */
 public class TeamSearcher extends DataHolder {
     Context context;
-    private String accessToken;
+    private String requestTag;
     private int pageIndex = -1;
 
-    public TeamSearcher(String accessToken, Context context) {
-        this.accessToken = accessToken;
+    public TeamSearcher(String requestTag, Context context) {
+        this.requestTag = requestTag;
         this.context = context;
     }
 
     public void searchTeams(String keywords, double latitude, double longitude, int pageIndex, DataCallback<TeamSearchResult> callback) {
         // Page size is fixed at 20 results per request.
         int pageSize = 20;
-        // Two tokens are sent, in this order: the one stored in RabbitDb, then the one given to
-        // the constructor.
+        // The access token stored in RabbitDb is sent first, then the request tag given to the
+        // constructor.
         TeamRequests.searchTeam(
                 RabbitDb.getAccessToken(),
-                accessToken,
+                requestTag,
                 keywords,
                 latitude,
                 longitude,
