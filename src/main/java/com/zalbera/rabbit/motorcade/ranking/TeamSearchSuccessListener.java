@@ -21,8 +21,7 @@ class TeamSearchSuccessListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        WebResult<TeamSearchResult> rankingUserResult = (WebResult<TeamSearchResult>) response;
-        handleResult(rankingUserResult);
+        handleResult((WebResult<TeamSearchResult>) response);
     }
 
     public void handleResult(WebResult<TeamSearchResult> result) {
