@@ -39,8 +39,7 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
     public void onResponse(Object response) {
         // Unchecked cast. fetchMemberList must deliver WebResult<MotoMemberListResult> to this
         // listener.
-        WebResult<MotoMemberListResult> result = (WebResult<MotoMemberListResult>) response;
-        handleMemberResult(result);
+        handleMemberResult((WebResult<MotoMemberListResult>) response);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
 
     @Override
     public void onResponse(Object response) {
-        WebResult<MotoMemberListResult> result = (WebResult<MotoMemberListResult>) response;
-        handleMemberResult(result);
+        handleMemberResult((WebResult<MotoMemberListResult>) response);
     }
 
 
