@@ -28,8 +28,8 @@ class CancelApplySuccessListener implements Response.Listener<WebResult<JsonObje
                 // position) is type-checked. The object removed is the
                 // apply captured at click time, matched by equals.
                 int position = owner.holder.getAdapterPosition();
-                Object obj = position >= 0 ? owner.holder.adapter.items.get(position) : owner.apply;
-                if (obj instanceof MyApply) {
+                Object item = position >= 0 ? owner.holder.adapter.items.get(position) : owner.apply;
+                if (item instanceof MyApply) {
                     owner.holder.adapter.items.remove(owner.apply);
                 }
                 owner.holder.adapter.notifyDataSetChanged();

@@ -14,12 +14,12 @@ class InviteFriendClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Object obj = v.getTag(R.id.tag_model);
-        if(obj instanceof Friend){
-            Friend f =(Friend) obj;
+        Object tagged = v.getTag(R.id.tag_model);
+        if(tagged instanceof Friend){
+            Friend friend =(Friend) tagged;
             // The tagged friend's selection is flipped in place. The listener then gets the whole
             // friends list and every row is redrawn.
-            f.setIsSelected(!f.isSelected());
+            friend.setIsSelected(!friend.isSelected());
             if (owner.listener != null) {
                 owner.listener.onFriendsSelected(owner.friends);
             }

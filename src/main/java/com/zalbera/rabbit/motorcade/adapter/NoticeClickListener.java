@@ -17,9 +17,9 @@ class NoticeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Views without a TeamNoticeModel tag under R.id.tag_model do nothing when clicked.
-        Object obj = v.getTag(R.id.tag_model);
-        if(obj instanceof TeamNoticeModel) {
-            TeamNoticeModel model = (TeamNoticeModel) obj;
+        Object tagged = v.getTag(R.id.tag_model);
+        if(tagged instanceof TeamNoticeModel) {
+            TeamNoticeModel model = (TeamNoticeModel) tagged;
             // The team id is turned into text by appending "", and the model goes along with it.
             SupportFragmentActivity.start(owner.context, NoticeFragment.newInstance(owner.mode, model.getTeamId() + "",model, 3));
         }
