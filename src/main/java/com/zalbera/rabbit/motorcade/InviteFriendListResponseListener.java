@@ -39,8 +39,8 @@ class InviteFriendListResponseListener implements Response.Listener {
                         // Copies the array into a list, keeping its order.
                         List<Friend> friends = new ArrayList<Friend>();
                         Friend[] data = result.getData().getList();
-                        for (Friend m : data) {
-                            friends.add(m);
+                        for (Friend friend : data) {
+                            friends.add(friend);
                         }
                         fragment.showFriends(friends);
                     }

@@ -19,37 +19,37 @@ class MotorcadeTeamsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object ret) {
-        handleTeamsResult((WebResult<MyMotorcadeResult>) ret);
+    public void onResponse(Object response) {
+        handleTeamsResult((WebResult<MyMotorcadeResult>) response);
     }
 
     /**
      * Adds joined teams to teamList, drops those under audit, picks the current team and loads
      * page one. A null response is ignored.
      */
-    public void handleTeamsResult(final WebResult<MyMotorcadeResult> ret) {
-        if (ret == null) {
+    public void handleTeamsResult(final WebResult<MyMotorcadeResult> response) {
+        if (response == null) {
             return;
         }
-        if (ret.getStatus() == 0) {
-            MyMotorcadeResult result = ret.getData();
+        if (response.getStatus() == 0) {
+            MyMotorcadeResult result = response.getData();
             if (result != null) {
                 if (result.joined != null && result.joined.length > 0) {
-                    for (MotorcadeEntity e : result.joined) {
-                        activity.teamList.add(e);
+                    for (MotorcadeEntity team : result.joined) {
+                        activity.teamList.add(team);
                     }
                 }
                 if (result.audit != null && result.audit.length > 0) {
-                    for (MotorcadeEntity e : result.audit) {
+                    for (MotorcadeEntity team : result.audit) {
                         // Runs after all joined teams are added, so a team in both arrays is
                         // removed. Matching relies on MotorcadeEntity equality.
-                        activity.teamList.remove(e);
+                        activity.teamList.remove(team);
                     }
                 }
             }
             // With no team left, the server message is shown and the activity closes.
             if (activity.teamList == null || activity.teamList.size() <= 0) {
-                UiHelper2.showToast(ret.getMessage());
+                UiHelper2.showToast(response.getMessage());
                 activity.finish();
             } else {
                 // Defaults to the first team. If the saved team id matches a later entry, that

@@ -32,9 +32,9 @@ class TeamEditResponseListener implements Response.Listener<WebResult<JsonObject
                 UiHelper2.showToastRes(R.string.motorcade_edit_success);
                 // Tag or event failures are caught, so finish() still runs.
                 try {
-                    String team = response.getData().get("teamnum").getAsString();
-                    // Tags "a,b" with team "123" become ["a","b","123"].
-                    String[] tags = (RabbitDb.getCurrentUser().getTags() + "," + team).split(",");
+                    String teamNum = response.getData().get("teamnum").getAsString();
+                    // Tags "a,b" with teamNum "123" become ["a","b","123"].
+                    String[] tags = (RabbitDb.getCurrentUser().getTags() + "," + teamNum).split(",");
                     PushTagAliasHelper.setTags(tags, RabbitApplication.getInstance());
                     // Sticky code 307, matching the create flow.
                     EventBus.getDefault().postSticky(new CodedValue<>(307));
