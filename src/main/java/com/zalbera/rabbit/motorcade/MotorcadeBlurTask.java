@@ -21,9 +21,9 @@ class MotorcadeBlurTask extends Task<Bitmap> {
         // Blurs only while the reference is valid, the bitmap is open and the activity is still
         // running. Otherwise no result is set.
         if (listener.fragment.imageRef != null && listener.fragment.imageRef.isValid()) {
-            CloseableBitmap temp = (CloseableBitmap) listener.fragment.imageRef.get();
-            if (temp != null && !temp.isClosed()) {
-                Bitmap bitmap = temp.getUnderlyingBitmap();
+            CloseableBitmap closeableBitmap = (CloseableBitmap) listener.fragment.imageRef.get();
+            if (closeableBitmap != null && !closeableBitmap.isClosed()) {
+                Bitmap bitmap = closeableBitmap.getUnderlyingBitmap();
                 if (bitmap != null && listener.fragment.getActivity() != null && !listener.fragment.getActivity().isFinishing()) {
                     StackBlurManager stackBlurManager = new StackBlurManager(bitmap);
                     try {
