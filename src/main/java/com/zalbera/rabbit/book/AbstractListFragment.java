@@ -219,7 +219,7 @@ public class AbstractListFragment extends BaseFragment {
     }
 
     private String initSwitch(){
-        String s = null;
+        String teamId = null;
         if (tv_switch != null) {
             tv_switch.setVisibility(View.VISIBLE);
             String motorcadeName = ModelUtils.getCurrentUser().getLookTeam();
@@ -228,15 +228,15 @@ public class AbstractListFragment extends BaseFragment {
                 // With no team ranks this returns null, so the subscriber loads without a
                 // motorcade id and the label is left unchanged.
                 if (teamRank == null || teamRank.length == 0) {
-                    return s;
+                    return teamId;
                 }
                 tv_switch.setText(MotoEvent.getDefaultMotoName(motorcadeName));
             }
             // Reached only with team ranks (getTeamRank is null too before the init data has come):
             // the label is set and the stored team id returned.
-            s = ModelUtils.getCurrentUser().getLookTeam();
+            teamId = ModelUtils.getCurrentUser().getLookTeam();
         }
-        return s;
+        return teamId;
     }
 
     private void autoRefresh() {

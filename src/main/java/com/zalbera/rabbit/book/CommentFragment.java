@@ -62,7 +62,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
 
     LoadingButton sendButton;
     EditText commentInput;
-    TextView emptyView2; //列表无数据时显示
+    TextView headerEmptyView; //列表无数据时显示
 
     //Head View
     private View headerView;
@@ -330,7 +330,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         likeLayout = headerView.findViewById(R.id.ll_like_layout);
         likeEmptyView = (TextView) headerView.findViewById(R.id.tv_like_empty);
         moreIcon = (ImageView) headerView.findViewById(R.id.iv_more);
-        emptyView2 = (TextView) headerView.findViewById(R.id.tv_empty);
+        headerEmptyView = (TextView) headerView.findViewById(R.id.tv_empty);
         likeEmptyView.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
         headerView.findViewById(R.id.ll_like_layout).setOnClickListener(this);
@@ -478,9 +478,9 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         commentsAdapter.addComments(commentItems);
         //判断是否显示没有评论提示
         if (commentsAdapter.getAdapterItemCount() == 0) {
-            emptyView2.setVisibility(View.VISIBLE);
+            headerEmptyView.setVisibility(View.VISIBLE);
         } else {
-            emptyView2.setVisibility(View.GONE);
+            headerEmptyView.setVisibility(View.GONE);
         }
         updateCommentCount();
     }
@@ -617,7 +617,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         sendButton.hideLoading();
         commentInput.setText("");
         commentInput.setHint(R.string.act_comment_edit_tip);
-        emptyView2.setVisibility(View.GONE);
+        headerEmptyView.setVisibility(View.GONE);
         replyAuthor = null;
         scrollToTop();
         postCountUpdate();

@@ -16,7 +16,7 @@ final class CommentFragmentClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    fragment.onClick(p0);
+  public void doClick(View v) {
+    fragment.onClick(v);
   }
 }

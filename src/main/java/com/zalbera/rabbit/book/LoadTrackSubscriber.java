@@ -479,7 +479,7 @@ public class LoadTrackSubscriber {
         // Safe to index both ends because success_listener only posts non-empty arrays. The first
         // entry is taken as the newest and the last as the oldest.
         long endtime = queryInfos[queryInfos.length - 1].endtime;// 最后一个肯定是最小的
-        long endtime1 = queryInfos[0].endtime;// 最大的
+        long newestEndtime = queryInfos[0].endtime;// 最大的
         int beforeCount = adapter.getAdapterItemCount();// 添加以前adapter的size
         String curUid = ModelUtils.getCurUserId();
 

@@ -642,11 +642,11 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 				textView.setVisibility(View.GONE);
 			}
 			// One-element arrays receive the converted coordinates from wgs2bd.
-			double[] lat1 = new double[1];
-			double[] lng1 = new double[1];
-			GeoConvert.wgs2bd(photo.lat, photo.lon, lat1, lng1);
+			double[] bdLat = new double[1];
+			double[] bdLng = new double[1];
+			GeoConvert.wgs2bd(photo.lat, photo.lon, bdLat, bdLng);
 			MarkerOptions option = new MarkerOptions()
-					.position(new LatLng(lat1[0], lng1[0]))
+					.position(new LatLng(bdLat[0], bdLng[0]))
 					.icon(BitmapDescriptorFactory.fromView(mMyView))
 					.draggable(false);
 			Overlay overlay = mapView.getMap().addOverlay(option);
@@ -659,14 +659,14 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	private View createPhotoMarkerView(final PhotoResult photo) {
 		View mMyView = getLayoutInflater(null).inflate(R.layout.view_map_photo, null);
 		final SimpleDraweeView draweeView = (SimpleDraweeView) mMyView.findViewById(R.id.sdv_photo);
-		ImageRequest request2 = ImageRequestBuilder
+		ImageRequest request = ImageRequestBuilder
 				.newBuilderWithSource(PhotoResult.getEnableUri(photo))
 				.setResizeOptions(new ResizeOptions(
 						ScreenUtil.dipToPx(getActivity(), 50.0F), ScreenUtil.dipToPx(getActivity(), 50.0F)))
 				.build();
 		AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
 				.setOldController(draweeView.getController())
-				.setImageRequest(request2)
+				.setImageRequest(request)
 				.build();
 		draweeView.setController(controller);
 		return mMyView;

@@ -513,15 +513,15 @@ public class TrackDetailsActivity extends BaseActivity implements BaiduMap.OnMar
 					polyline.color(Color.RED);
 					lines.add(polyline);
 
-					PolylineOptions polyline1 = new PolylineOptions();
+					PolylineOptions gapLine = new PolylineOptions();
 					LatLng latbdpt = bdpts.get(bdpts.size() - 1);
-					List<LatLng> bdpts1 = new ArrayList<LatLng>();
-					bdpts1.add(latbdpt);
-					bdpts1.add(bdpt);
-					polyline1.points(bdpts1);
-					polyline1.color(Color.RED);
-					polyline1.dottedLine(true);
-					lines.add(polyline1);
+					List<LatLng> gapPoints = new ArrayList<LatLng>();
+					gapPoints.add(latbdpt);
+					gapPoints.add(bdpt);
+					gapLine.points(gapPoints);
+					gapLine.color(Color.RED);
+					gapLine.dottedLine(true);
+					lines.add(gapLine);
 
 					// 重新就行流程
 					polyline = new PolylineOptions();

@@ -307,8 +307,8 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 viewHolder.bind(item);
                 break;
             default:
-                OtherViewHolder holder2 = (OtherViewHolder) holder;
-                holder2.bind(item);
+                OtherViewHolder otherViewHolder = (OtherViewHolder) holder;
+                otherViewHolder.bind(item);
                 break;
         }
     }

@@ -180,10 +180,10 @@ public class MyDynamicPresenter implements DynamicPresenter {
 
             // 将保存的本地动态合并
             if (pageNo == 1 && isMainFeed()) {
-                ArrayList<DynamicListItem> localList = result.list;
+                ArrayList<DynamicListItem> serverList = result.list;
                 ArrayList<DynamicListItem> savedList = DynamicListHelper.loadLocalDynamics();
 
-                result.list = DynamicListHelper.mergeDynamics(localList, savedList);
+                result.list = DynamicListHelper.mergeDynamics(serverList, savedList);
             }
 
             // A canceled task still updates the cursor and cache, but does not touch the view.

@@ -7,8 +7,8 @@ import com.zalbera.rabbit.task.TaskPool;
 
 class TrackListListener implements Response.Listener {
   @Override
-  public void onResponse(Object o1) {
-    handleTrackListResult((WebResult) o1);
+  public void onResponse(Object response) {
+    handleTrackListResult((WebResult) response);
   }
 
   public void handleTrackListResult(WebResult<QueryTrackListResult> response) {
