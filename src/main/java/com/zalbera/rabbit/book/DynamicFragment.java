@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.book;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -226,7 +227,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
     public void initList() {
         super.initList();
         recyclerView.mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                        .color(0xFF000000)
+                        .color(Color.BLACK)
                         .sizeResId(R.dimen.frg_dynamic_divider_height)
                         .build()
         );

@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.book.dynamic;
 
+import android.graphics.Color;
+
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -65,7 +67,7 @@ class TrackBuildRunnable implements Runnable {
         // distance; it starts the new segment and adds a chart sample at the distance so far.
         if (p.status == 2 && lls.size() > 1) {
           polylineOptions.points(lls);
-          polylineOptions.color(0xffff0000);
+          polylineOptions.color(Color.RED);
           data.polylines.add(polylineOptions);
           PolylineOptions gapLine = new PolylineOptions();
           LatLng llStart = lls.get(lls.size() - 1);
@@ -73,7 +75,7 @@ class TrackBuildRunnable implements Runnable {
           llsStop.add(llStart);
           llsStop.add(ll);
           gapLine.points(llsStop);
-          gapLine.color(0xffff0000);
+          gapLine.color(Color.RED);
           gapLine.dottedLine(true);
           data.polylines.add(gapLine);
           polylineOptions = new PolylineOptions();
