@@ -15,7 +15,7 @@ final class ClearSearchClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        fragment.onClick(p0);
+    public void doClick(View v) {
+        fragment.onClick(v);
     }
 }

@@ -14,7 +14,7 @@ final class DiscoverFourthClickListener extends DebouncingOnClickListener {
     this.fragment = fragment;
   }
 
-  @Override public void doClick(View p0) {
-    fragment.click(p0);
+  @Override public void doClick(View v) {
+    fragment.click(v);
   }
 }

@@ -14,7 +14,7 @@ final class FindFriendClickListener extends DebouncingOnClickListener {
     this.target = target;
   }
 
-  @Override public void doClick(View p0) {
-    target.onClick(p0);
+  @Override public void doClick(View v) {
+    target.onClick(v);
   }
 }

@@ -15,8 +15,8 @@ class FriendListResponseListener implements Response.Listener<List<String>> {
     }
 
     @Override
-    public void onResponse(List<String> s) {
-        onFriendIdsLoaded(s);
+    public void onResponse(List<String> ids) {
+        onFriendIdsLoaded(ids);
     }
 
     /**
@@ -25,9 +25,9 @@ class FriendListResponseListener implements Response.Listener<List<String>> {
      */
     public void onFriendIdsLoaded(List<String> ids) {
         if (ids != null && ids.size() != 0) {
-            String id = PipeJoiner.join(ids);
-            fragment.friendManager.saveContactsKey(id);
-            SupportFragmentActivity.start(fragment.getActivity(), FriendRecFragment.newInstance(id, 3));
+            String joinedIds = PipeJoiner.join(ids);
+            fragment.friendManager.saveContactsKey(joinedIds);
+            SupportFragmentActivity.start(fragment.getActivity(), FriendRecFragment.newInstance(joinedIds, 3));
         }
     }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
      }
 
      @Override
-     public void doClick(View p0) {
-         fragment.onClick(p0);
+     public void doClick(View v) {
+         fragment.onClick(v);
      }
  }

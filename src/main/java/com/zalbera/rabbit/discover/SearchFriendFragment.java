@@ -141,9 +141,9 @@ public class SearchFriendFragment extends Fragment {
     private TextWatcher searchTextWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
-            String s = arg0.toString().trim();
-            if (!TextUtils.isEmpty(s)) {
+        public void afterTextChanged(Editable editable) {
+            String query = editable.toString().trim();
+            if (!TextUtils.isEmpty(query)) {
                 // Cleared first so a new query always replaces a request that is still pending.
                 clearPendingRequest();
 
@@ -152,14 +152,14 @@ public class SearchFriendFragment extends Fragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
 
         }
     };

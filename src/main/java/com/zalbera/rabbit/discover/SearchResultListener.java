@@ -33,15 +33,15 @@ class SearchResultListener implements Response.Listener<WebResult<RecmmFriend>> 
                 fragment.onLoadFailed();
                 return;
             }
-            Friend[] m = data.getList();
+            Friend[] friends = data.getList();
             // A null or empty list means no more results.
-            if (m != null && m.length != 0) {
+            if (friends != null && friends.length != 0) {
                 // A first-page response replaces the accumulated results and any other response
                 // appends. This must be checked before clearPendingRequest below.
                 if (fragment.pendingRequest == fragment.firstPageRunnable) {
                     fragment.searchHelper.clearRecommended();
                 }
-                fragment.searchHelper.addRecommended(m);
+                fragment.searchHelper.addRecommended(friends);
                 // The adapter gets the manager's whole list and redraws fully.
                 fragment.adapter.setFriends(fragment.searchHelper.getRecommended());
                 fragment.adapter.notifyDataSetChanged();

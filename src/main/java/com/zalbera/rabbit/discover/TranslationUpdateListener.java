@@ -15,11 +15,11 @@ class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator p0) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Header and container move together, and the container height changes by the opposite
         // amount so its bottom edge stays put. With baseHeight 1000 and t = -200 the height
         // becomes 1200.
-        float t = (Float) p0.getAnimatedValue();
+        float t = (Float) animation.getAnimatedValue();
         ViewHelper.setTranslationY(activity.headerView, t);
         ViewHelper.setTranslationY(activity.flFragment, t);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) activity.flFragment.getLayoutParams();

@@ -36,14 +36,14 @@ class PhoneContactsSyncTask implements Runnable {
 			// This records the raw phone count, before any filtering.
 			PrefsStore.setFriendPhoneSize(list.size());
 			List<String> newList = new ArrayList<String>();
-			for (String p : list) {
-				String str2 = p.replace("-", "");
-				str2 = str2.replace("+86", "");
+			for (String phone : list) {
+				String number = phone.replace("-", "");
+				number = number.replace("+86", "");
 				// Removes the remaining whitespace and plus signs after the hyphens and the +86
 				// prefix have been dropped.
-				str2 = str2.replaceAll("[\\s - +]", "");
-				if (Validator.isPhoneNumber(str2.trim())) {
-					newList.add(str2.trim());
+				number = number.replaceAll("[\\s - +]", "");
+				if (Validator.isPhoneNumber(number.trim())) {
+					newList.add(number.trim());
 				}
 			}
 			// If no number validates, the previously stored string is kept.
