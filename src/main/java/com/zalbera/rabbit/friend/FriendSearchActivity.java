@@ -399,11 +399,11 @@ public class FriendSearchActivity extends BaseActivity implements
 
     private void tuijian(String url) {
         // The share URL is sent as plain text through the system chooser.
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
-        localIntent.setType("text/plain");
-        localIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-        localIntent.putExtra(Intent.EXTRA_TEXT, url);
-        startActivity(Intent.createChooser(localIntent, "分享到"));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url);
+        startActivity(Intent.createChooser(shareIntent, "分享到"));
     }
 
     @Override
