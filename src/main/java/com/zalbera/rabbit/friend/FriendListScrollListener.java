@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.friend;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 class FriendListScrollListener extends RecyclerView.OnScrollListener {
     final FriendListFragment fragment;
@@ -14,11 +15,11 @@ class FriendListScrollListener extends RecyclerView.OnScrollListener {
             int lastVisibleItemPostion = this.fragment.layoutManager.findLastVisibleItemPosition();
             // The ternary is non-null only when the adapter exists, the last visible row has
             // reached the recommendations, and recommendList is set. The button shows only then,
-            // if the list is non-empty. Visibility 8 is GONE and 0 is VISIBLE.
+            // if the list is non-empty.
             if ((this.fragment.adapter != null && lastVisibleItemPostion >= this.fragment.adapter.getRecommendStart() && this.fragment.recommendList != null ? 1 : null) == null || this.fragment.recommendList.size() <= 0) {
-                this.fragment.attentionAllButton.setVisibility(8);
+                this.fragment.attentionAllButton.setVisibility(View.GONE);
             } else {
-                this.fragment.attentionAllButton.setVisibility(0);
+                this.fragment.attentionAllButton.setVisibility(View.VISIBLE);
             }
         }
     }
