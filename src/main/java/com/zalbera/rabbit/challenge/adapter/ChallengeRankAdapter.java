@@ -83,9 +83,9 @@ public class ChallengeRankAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids are not stable when the list changes.
-        return id;
+        return position;
     }
 
     @Override
