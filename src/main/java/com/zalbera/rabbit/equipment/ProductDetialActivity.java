@@ -1,5 +1,6 @@
 package com.zalbera.rabbit.equipment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -342,8 +343,7 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 			cell.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		}
 		cell.setLayoutParams(rowParams);
-		// Opaque white in ARGB.
-		cell.setTextColor(0xffffffff);
+		cell.setTextColor(Color.WHITE);
 		cell.setTextSize(14);
 		// An even type shows the label resource and an odd type shows the value. Type 0 also gets
 		// the centred, 100dp-minimum label style.
