@@ -351,8 +351,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
 
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
-        ViewHolder holder = new ViewHolder(inflater, itemWidth, itemHeight, ctx);
-        return holder;
+        return new ViewHolder(inflater, itemWidth, itemHeight, ctx);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
 	@Override
 	public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
 		View v = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
-		VH vh = new VH(v);
-		return vh;
+		return new VH(v);
 	}
 	@Override
 	public int getAdapterItemCount() {

@@ -631,8 +631,7 @@ public class LoadTrackSubscriber {
         public List<TrackInfo> LoadDbTrack() {
             long curTime = Calendar.getInstance().getTimeInMillis() / 1000;
             // Cache query up to now in seconds with a limit of 10, the same as track_count.
-            List<TrackInfo> datas = RabbitBussiness.queryTrack(uid, curTime, 10);
-            return datas;
+            return RabbitBussiness.queryTrack(uid, curTime, 10);
         }
 
         @Override
@@ -702,8 +701,7 @@ public class LoadTrackSubscriber {
         @Override
         public List<TrackInfo> LoadDbTrack() {
             long curTime = Calendar.getInstance().getTimeInMillis() / 1000;
-            List<TrackInfo> datas = RabbitBussiness.queryAttentionTrack(uid, curTime, 10);
-            return datas;
+            return RabbitBussiness.queryAttentionTrack(uid, curTime, 10);
         }
 
         @Override

@@ -94,8 +94,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_liker_list,parent,false);
-        LikerViewHolder holder = new LikerViewHolder(view);
-        return holder;
+        return new LikerViewHolder(view);
     }
 
 
@@ -127,8 +126,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_liker_header, parent, false);
-        HeaderViewHolder holder = new HeaderViewHolder(v);
-        return holder;
+        return new HeaderViewHolder(v);
     }
 
     @Override

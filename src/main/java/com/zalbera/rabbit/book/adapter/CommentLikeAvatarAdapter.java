@@ -55,8 +55,7 @@ public class CommentLikeAvatarAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.act_comment_liker_avatar_item,parent,false);
-        LikeAvatarViewHolder holder = new LikeAvatarViewHolder(view);
-        return holder;
+        return new LikeAvatarViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class CommentPhotoAdapter extends RecyclerView.Adapter {
 
     public PhotoViewHolder createPhotoViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.act_comment_photo_item,parent,false);
-        PhotoViewHolder photoViewHolder = new PhotoViewHolder(view);
-        return photoViewHolder;
+        return new PhotoViewHolder(view);
     }
 
     public void bindPhoto(PhotoViewHolder holder, int position) {

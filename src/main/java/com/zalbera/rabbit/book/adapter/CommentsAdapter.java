@@ -51,8 +51,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
     @Override
     public UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_comment, parent, false);
-        CommentViewHolder holder = new CommentViewHolder(v);
-        return holder;
+        return new CommentViewHolder(v);
     }
 
     @Override
