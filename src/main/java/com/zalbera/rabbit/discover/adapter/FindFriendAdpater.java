@@ -44,8 +44,7 @@ public class FindFriendAdpater extends RecyclerView.Adapter {
 	public FindFriendHolder createHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		// With a null parent, the layout params of the item root are not applied.
-		FindFriendHolder holder = new FindFriendHolder(inflater.inflate(R.layout.item_find_friend, null));
-		return holder;
+		return new FindFriendHolder(inflater.inflate(R.layout.item_find_friend, null));
 	}
 
 	public void bindHolder(FindFriendHolder holder, int position) {

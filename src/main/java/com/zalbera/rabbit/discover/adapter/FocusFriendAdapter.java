@@ -75,8 +75,7 @@ public class FocusFriendAdapter extends HandleAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null parent, the layout params of the item root are not applied.
         View view = inflater.inflate(R.layout.item_recommand, null);
-        FocusFriendViewHolder viewHolder = new FocusFriendViewHolder(view);
-        return viewHolder;
+        return new FocusFriendViewHolder(view);
     }
 
     @Override
