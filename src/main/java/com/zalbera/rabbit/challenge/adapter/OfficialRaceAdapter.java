@@ -41,8 +41,7 @@ public class OfficialRaceAdapter extends UltimateViewAdapter {
 		// Inflated without a parent, so the layout's root params are dropped; the thumbnail size
 		// is set at bind time instead.
 		View item = View.inflate(context, R.layout.item_official_race, null);
-		OfficialRaceViewHolder holder = new OfficialRaceViewHolder(item);
-		return holder;
+		return new OfficialRaceViewHolder(item);
 	}
 
 	@Override
