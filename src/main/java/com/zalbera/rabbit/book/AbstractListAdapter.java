@@ -278,7 +278,7 @@ public class AbstractListAdapter extends UltimateViewAdapter {
                 return head;
             }
         }
-        HeadInfo h = new HeadInfo();
+        HeadInfo newHead = new HeadInfo();
         // today_00 and yeterday_00 are recomputed here, so the "今天" and "昨天" labels are
         // relative to the moment this runs.
         Calendar today = Calendar.getInstance();
@@ -289,16 +289,16 @@ public class AbstractListAdapter extends UltimateViewAdapter {
         today.add(Calendar.DAY_OF_MONTH, -1);
         HeadInfo.yeterday_00 = today.getTimeInMillis();
         if (time >= HeadInfo.today_00) {
-            h.display = "今天";
+            newHead.display = "今天";
         } else if (time >= HeadInfo.yeterday_00) {
-            h.display = "昨天";
+            newHead.display = "昨天";
         } else {
-            h.display = dateFormat(calendar);
+            newHead.display = dateFormat(calendar);
         }
-        h.time_00 = time_00;
-        h.frstInfo = info;
-        timeHeaders.add(pos, h);
-        return h;
+        newHead.time_00 = time_00;
+        newHead.frstInfo = info;
+        timeHeaders.add(pos, newHead);
+        return newHead;
     }
 
     private static SimpleDateFormat dateFormat;
@@ -639,8 +639,8 @@ public class AbstractListAdapter extends UltimateViewAdapter {
                 calendar.setTimeInMillis(time);
                 s = "";
             } else if (tmp > 3600000) {
-                long h = tmp / 3600000;
-                s = String.format("%d小时前", h);
+                long hours = tmp / 3600000;
+                s = String.format("%d小时前", hours);
             } else {
                 tmp = tmp / 60000;
                 if (tmp == 0) {

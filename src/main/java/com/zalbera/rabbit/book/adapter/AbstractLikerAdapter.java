@@ -190,9 +190,9 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
             if (!TextUtils.isEmpty(item.getGeo())) {
                 // geo is split on "#" and the first two parts are shown, so "A#B#C" gives "A B".
                 // With fewer than two parts, the text stays empty.
-                String[] g = item.getGeo().split("#");
-                if (g.length > 1) {
-                    geoView.setText(g[0] + " " + g[1]);
+                String[] geoParts = item.getGeo().split("#");
+                if (geoParts.length > 1) {
+                    geoView.setText(geoParts[0] + " " + geoParts[1]);
                 }
             }
             FollowManager.setFollowIcon(item.getFollowStatus(), statusView);
