@@ -15,11 +15,11 @@ class FocusItemClickListener implements FocusFriendAdapter.FocusClickListener {
     public void onFocusClick(int resId, int position) {
         // A position with no friend is ignored. Only a tap on focus_image starts a follow, and
         // other ids do nothing.
-        Friend fu = fragment.adapter.getFriend(position);
-        if (fu != null) {
+        Friend friend = fragment.adapter.getFriend(position);
+        if (friend != null) {
             switch (resId) {
                 case R.id.focus_image:
-                    fragment.searchHelper.follow(fu, fragment.focusCallback);
+                    fragment.searchHelper.follow(friend, fragment.focusCallback);
                     break;
             }
         }

@@ -11,7 +11,7 @@ class FriendFocusCallback implements FriendFollowManager.FollowListener {
     }
 
     @Override
-    public void onFollowChanged(Friend fu) {
-        fragment.adapter.removeFriend(fu);
+    public void onFollowChanged(Friend friend) {
+        fragment.adapter.removeFriend(friend);
     }
 }
