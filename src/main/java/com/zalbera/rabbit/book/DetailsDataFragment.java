@@ -489,12 +489,12 @@ public class DetailsDataFragment extends BaseFragment {
         public int formatChartValue(char[] formattedValue, PointValue value) {
             String temp = String.format(format, value.getY());
             char[] bytes = temp.toCharArray();
-            // Writes the text right-aligned into the last i slots of a 64-char buffer and returns
-            // i. The buffer passed in must hold at least 64 chars. Text longer than 64 chars keeps
-            // only its first 64.
-            int i = bytes.length <= 64 ? bytes.length : 64;
-            System.arraycopy(bytes, 0, formattedValue, 64 - i, i);
-            return i;
+            // Writes the text right-aligned into the last length slots of a 64-char buffer and
+            // returns length. The buffer passed in must hold at least 64 chars. Text longer than
+            // 64 chars keeps only its first 64.
+            int length = bytes.length <= 64 ? bytes.length : 64;
+            System.arraycopy(bytes, 0, formattedValue, 64 - length, length);
+            return length;
         }
     }
 
@@ -714,9 +714,9 @@ public class DetailsDataFragment extends BaseFragment {
                 public int formatChartValue(char[] formattedValue, PointValue value) {
                     String temp = String.format("海拔%.1fm", value.getY());
                     char[] bytes = temp.toCharArray();
-                    int i = bytes.length <= 64 ? bytes.length : 64;
-                    System.arraycopy(bytes, 0, formattedValue, 64 - i, i);
-                    return i;
+                    int length = bytes.length <= 64 ? bytes.length : 64;
+                    System.arraycopy(bytes, 0, formattedValue, 64 - length, length);
+                    return length;
                 }
             });
 
@@ -783,9 +783,9 @@ public class DetailsDataFragment extends BaseFragment {
                 public int formatChartValue(char[] formattedValue, PointValue value) {
                     String temp = String.format("速度%.1fkm/h", value.getY());
                     char[] bytes = temp.toCharArray();
-                    int i = bytes.length <= 64 ? bytes.length : 64;
-                    System.arraycopy(bytes, 0, formattedValue, 64 - i, i);
-                    return i;
+                    int length = bytes.length <= 64 ? bytes.length : 64;
+                    System.arraycopy(bytes, 0, formattedValue, 64 - length, length);
+                    return length;
                 }
             });
 
