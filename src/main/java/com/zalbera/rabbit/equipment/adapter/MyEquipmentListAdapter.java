@@ -82,8 +82,8 @@ public class MyEquipmentListAdapter extends UltimateViewAdapter {
 				} else {
 					// A non-numeric string throws NumberFormatException here. The value is divided
 					// by 1000 for display, so "2500" becomes 2.5.
-					float d = Float.valueOf(equipment.getTotalDis());
-					h.tvDistance.setText(mContext.getString(R.string.act_my_entrepot_item_distance, d / 1000f));
+					float totalDis = Float.valueOf(equipment.getTotalDis());
+					h.tvDistance.setText(mContext.getString(R.string.act_my_entrepot_item_distance, totalDis / 1000f));
 				}
 				// Status 0 shows the cover and flag. Both are reset to GONE otherwise, because
 				// holders are recycled.
