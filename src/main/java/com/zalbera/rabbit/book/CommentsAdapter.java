@@ -35,10 +35,10 @@ public class CommentsAdapter extends UltimateViewAdapter {
 		setBottomItemLine(false);
 	}
 
-	private void setBottomItemLine(boolean b) {
+	private void setBottomItemLine(boolean hasBottomLine) {
 		if(list!=null && !list.isEmpty()){
 			int size = list.size();
-			list.get(size-1).setHasBottomLine(b);
+			list.get(size-1).setHasBottomLine(hasBottomLine);
 		}
 	}
 

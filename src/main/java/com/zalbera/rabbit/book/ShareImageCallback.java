@@ -15,8 +15,8 @@ class ShareImageCallback extends Task<String> {
      * is cast to float for the dialog.
      */
     @Override
-    public void deliver(String s) {
-        outer.activity.sharePhotoUrl = s;
+    public void deliver(String photoUrl) {
+        outer.activity.sharePhotoUrl = photoUrl;
         outer.activity.shareDialog = TrackHelper.showShareDialog(outer.activity,
                 outer.activity.track.id,
                 outer.activity.track.shareUrl,

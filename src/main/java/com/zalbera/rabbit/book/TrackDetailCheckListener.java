@@ -10,9 +10,9 @@ class TrackDetailCheckListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checking the toggle hides the photo markers. Unchecking draws them again.
-        if (b) {
+        if (isChecked) {
             fragment.clearPhotoMarkers();
         } else {
             fragment.refreshPhotoMarkers();

@@ -261,8 +261,8 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 		// Also fires on the setChecked calls in the slide callbacks, not only on user taps.
 		cbPhoto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(final CompoundButton compoundButton, boolean b) {
-				if (b) {
+			public void onCheckedChanged(final CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked) {
 					cbPhoto.setSelected(true);
 					refreshPhotoMarkers();
 				} else {
