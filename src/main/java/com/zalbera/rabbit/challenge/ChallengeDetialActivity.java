@@ -177,18 +177,17 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Sends the last known location, or 0, 0 when there is none. x is the latitude and y the
-     * longitude.
+     * Sends the last known location, or 0, 0 when there is none.
      */
     private void joinWithLocation() {
         showLoading(R.string.loading);
-        double x = 0, y = 0;
+        double latitude = 0, longitude = 0;
         BDLocation bdLocation = LocationHelper.Helper.getBdLocation();
         if (bdLocation != null) {
-            x = bdLocation.getLatitude();
-            y = bdLocation.getLongitude();
+            latitude = bdLocation.getLatitude();
+            longitude = bdLocation.getLongitude();
         }
-        manager.joinRace(raceId, x, y, new JoinRaceListener(this), this);
+        manager.joinRace(raceId, latitude, longitude, new JoinRaceListener(this), this);
     }
 
     /**
