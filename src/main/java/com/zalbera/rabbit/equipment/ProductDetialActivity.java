@@ -372,11 +372,11 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 		if (count <= 1) {
 			groupIndex.setVisibility(View.GONE);
 		} else {
-			int w = DisplayUtils.dp2px(this, 8);
-			int i = DisplayUtils.dp2px(this, 5);
-			RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(w, w);
-			lp.leftMargin = i;
-			lp.rightMargin = i;
+			int indicatorSize = DisplayUtils.dp2px(this, 8);
+			int indicatorMargin = DisplayUtils.dp2px(this, 5);
+			RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(indicatorSize, indicatorSize);
+			lp.leftMargin = indicatorMargin;
+			lp.rightMargin = indicatorMargin;
 			// Cleared first so a reload does not stack a second set of indicators.
 			groupIndex.removeAllViews();
 			for (int j = 0; j < count; j++) {
