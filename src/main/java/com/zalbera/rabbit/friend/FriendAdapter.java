@@ -227,9 +227,9 @@ public class FriendAdapter extends UltimateViewAdapter {
 
         private static TextView createTitleView(Context context) {
             TextView tv = new TextView(context);
-            int lp = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-            int wp = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-            AbsListView.LayoutParams lps = new AbsListView.LayoutParams(lp, wp);
+            int width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            int height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+            AbsListView.LayoutParams lps = new AbsListView.LayoutParams(width, height);
             tv.setTextColor(context.getResources().getColor(R.color.cmm_main_text_gray));
             tv.setBackgroundResource(R.color.cmm_main_back);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
