@@ -12,9 +12,9 @@ class AvatarPickListener implements PhotoChoice.ChoiceListener {
 
 	@Override
 	public void choiceSuccess(String path) {
-		String str = "file://" + path;
-		activity.headImage.setImage(str);
+		String fileUri = "file://" + path;
+		activity.headImage.setImage(fileUri);
 		activity.avatarPath = path;
-		activity.headImage.setTag(str);
+		activity.headImage.setTag(fileUri);
 	}
 }

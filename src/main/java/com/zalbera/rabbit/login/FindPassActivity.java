@@ -80,8 +80,8 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResult((WebResult) o);
+    public void onResponse(Object response) {
+        handleResult((WebResult) response);
     }
 
     /**

@@ -17,10 +17,10 @@ class LoginWindowListener implements TLoginWindow.OnActionListener {
 			default :
 				break;
 			case 88 :
-				activity.loginWithThirdParty();
+				activity.loginWithWeixin();
 				break;
 			case 111 :
-				activity.loginWithSecondHelper();
+				activity.loginWithQq();
 				break;
 			case 99 :
 				activity.loginWithWeibo();

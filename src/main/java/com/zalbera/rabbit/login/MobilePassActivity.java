@@ -108,8 +108,8 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResult((WebResult) o);
+    public void onResponse(Object response) {
+        handleResult((WebResult) response);
     }
 
     public void handleResult(WebResult<Object> result) {

@@ -147,8 +147,8 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
         switch (view.getId()) {
             case R.id.act_register_head:
                 // Only in type 3 does the picker receive the head view to show the chosen image.
-                final HeadView iv = type == 3 ? headImage : null;
-                imagePicker = new PhotoChoice(this, new AvatarPickListener(this), iv);
+                final HeadView preview = type == 3 ? headImage : null;
+                imagePicker = new PhotoChoice(this, new AvatarPickListener(this), preview);
                 break;
             case R.id.act_register_next_btn:
                 // An empty nickname is reported before the Validator check runs.

@@ -81,8 +81,8 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 
 
 	private WeiboLoginHelper weiboAuthHelper = null;// 微博登录授权工具类
-	private QqLoginHelper secondAuthHelper = null;// QQ登录授权工具类
-	private WeChatLoginHelper thirdAuthHelper = null;// 微信登录授权工具类
+	private QqLoginHelper qqAuthHelper = null;// QQ登录授权工具类
+	private WeChatLoginHelper weixinAuthHelper = null;// 微信登录授权工具类
 
 	/** 第三方登录请求附带的参数 */
 	Map<String, String> extraParams = new HashMap<String, String>();
@@ -200,19 +200,19 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 	}
 
 	/** 微信授权登录 */
-	final void loginWithThirdParty() {
-		if (null == thirdAuthHelper) {
-			thirdAuthHelper = new WeChatLoginHelper();
+	final void loginWithWeixin() {
+		if (null == weixinAuthHelper) {
+			weixinAuthHelper = new WeChatLoginHelper();
 		}
-		thirdAuthHelper.login(this, new RegisterWeixinCallback(this));
+		weixinAuthHelper.login(this, new RegisterWeixinCallback(this));
 	}
 
 	/** QQ授权登录 */
-	final void loginWithSecondHelper() {
-		if (null == secondAuthHelper) {
-			secondAuthHelper = new QqLoginHelper();
+	final void loginWithQq() {
+		if (null == qqAuthHelper) {
+			qqAuthHelper = new QqLoginHelper();
 		}
-		secondAuthHelper.login(this, new RegisterQqCallback(this));
+		qqAuthHelper.login(this, new RegisterQqCallback(this));
 	}
 
 	@Override
@@ -221,8 +221,8 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 		if (weiboAuthHelper != null) {
 			weiboAuthHelper.handleActivityResult(requestCode, resultCode, data);
 		}
-		if (secondAuthHelper != null) {
-			secondAuthHelper.handleActivityResult(requestCode, resultCode, data);
+		if (qqAuthHelper != null) {
+			qqAuthHelper.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -231,14 +231,14 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 	 * activity.
 	 */
 	private void releaseAuthHelpers() {
-		if (null != thirdAuthHelper) {
-			thirdAuthHelper.clearCallback();
+		if (null != weixinAuthHelper) {
+			weixinAuthHelper.clearCallback();
 		}
 		if (null != weiboAuthHelper) {
 			weiboAuthHelper.clearCallback();
 		}
-		if (null != secondAuthHelper) {
-			secondAuthHelper.clearCallback();
+		if (null != qqAuthHelper) {
+			qqAuthHelper.clearCallback();
 		}
 	}
 

@@ -27,17 +27,17 @@ public class SessionManager {
      public static void handleLoginResult(UserResult result) {
 
         if (result != null) {
-            Token t = result.getToken();
+            Token token = result.getToken();
             User user = result.getUser();
             // 切换用户
             TrackManager.getInstance().switchUser(user.getId(), false);
             // Tokens are copied onto the user before saveUser so that the stored record carries
             // them.
-            user.setAccess_token(t.getAccess_token());
-            user.setRefresh_token(t.getRefresh_token());
+            user.setAccess_token(token.getAccess_token());
+            user.setRefresh_token(token.getRefresh_token());
 
-            PrefsStore.setRefreshToken(t.getRefresh_token());
-            PrefsStore.setUserAccessToken(t.getAccess_token());
+            PrefsStore.setRefreshToken(token.getRefresh_token());
+            PrefsStore.setUserAccessToken(token.getAccess_token());
             Logger.error("Access_token and Refresh_token updated");
             // 保存用户
             RabbitDb.saveUser(user);
@@ -48,13 +48,13 @@ public class SessionManager {
                 PushTagAliasHelper.setTags(user.getTags(), context);
             }
             if (user.getPushConfig() != null) {
-                PushSet pp = user.getPushConfig();
+                PushSet pushSet = user.getPushConfig();
                 // Only a value of 1 enables a push category; any other value disables it.
-                PushSettings.setFocusEnabled(pp.getSubscribe() == 1);
-                PushSettings.setThumbUpEnabled(pp.getPraise() == 1);
-                PushSettings.setCommentEnabled(pp.getComment() == 1);
-                PushSettings.setFriendsEnabled(pp.getRecommend() == 1);
-                PushSettings.setTeamEnabled(pp.getTeamnotice() == 1);
+                PushSettings.setFocusEnabled(pushSet.getSubscribe() == 1);
+                PushSettings.setThumbUpEnabled(pushSet.getPraise() == 1);
+                PushSettings.setCommentEnabled(pushSet.getComment() == 1);
+                PushSettings.setFriendsEnabled(pushSet.getRecommend() == 1);
+                PushSettings.setTeamEnabled(pushSet.getTeamnotice() == 1);
             }
 
         }
@@ -94,14 +94,14 @@ public class SessionManager {
         RabbitDb.clearAccessToken();
         PushTagAliasHelper.clearAll(RabbitApplication.getInstance());
         PrefsStore.setBindHuaweiToken(false);
-        Context c = RabbitApplication.getInstance();
+        Context context = RabbitApplication.getInstance();
         // Started from the application context, which needs NEW_TASK because no activity is
         // available here.
-        Intent intent = new Intent(c, StartActivity.class);
+        Intent intent = new Intent(context, StartActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("activity_clear", 1);
-        c.startActivity(intent);
+        context.startActivity(intent);
     }
 
 }

@@ -28,9 +28,9 @@ public class Anticlockwise extends Chronometer {
 
     OnChronometerTickListener tickListener = new CountdownTickListener(this);
 
-    public Anticlockwise(Context context, AttributeSet attri) {
+    public Anticlockwise(Context context, AttributeSet attrs) {
 
-        super(context, attri);
+        super(context, attrs);
         // "ss" prints only the seconds field of the Date, so values run 0 to 59, and 60 shows as
         // "00".
         timeFormat = new SimpleDateFormat("ss");
@@ -65,17 +65,17 @@ public class Anticlockwise extends Chronometer {
     /**
      * 设置时间显示格式
      */
-    public void setTimeFormat(String bformat) {
+    public void setTimeFormat(String format) {
 
-        timeFormat = new SimpleDateFormat(bformat);
+        timeFormat = new SimpleDateFormat(format);
     }
 
     /**
      * 设置时间结束侦听器
      */
-    public void setOnTimeCompleteListener(OnTimeCompleteListener butCompletedListener) {
+    public void setOnTimeCompleteListener(OnTimeCompleteListener listener) {
 
-        this.completeListener = butCompletedListener;
+        this.completeListener = listener;
     }
 
 

@@ -82,25 +82,25 @@ public class FlingScroller {
 		this(ctx, interpolator, true);
 	}
 
-	public FlingScroller(Context ctx, Interpolator interpolator, boolean bln) {
+	public FlingScroller(Context ctx, Interpolator interpolator, boolean flywheel) {
 		mFinished = true;
 		mInterpolator = interpolator;
 		mPhysicalCoeff = ctx.getResources().getDisplayMetrics().density * 160.0f;
 		// Deceleration is scaled by screen density through mPhysicalCoeff, which is density × 160.
 		mFlingFriction = computeDeceleration(ViewConfiguration.getScrollFriction());
-		mFlywheel = bln;
+		mFlywheel = flywheel;
 	}
 
-	private float computeDeceleration(float f) {
-		return 386.0878f * mPhysicalCoeff * f;
+	private float computeDeceleration(float friction) {
+		return 386.0878f * mPhysicalCoeff * friction;
 	}
 
 	public final boolean isFinished() {
 		return mFinished;
 	}
 
-	public final void setFinished(boolean flag) {
-		mFinished = flag;
+	public final void setFinished(boolean finished) {
+		mFinished = finished;
 	}
 
 	public final int getCurrY() {

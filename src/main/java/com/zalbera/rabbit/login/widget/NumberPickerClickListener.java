@@ -7,8 +7,8 @@ import com.zalbera.rabbit.R;
 class NumberPickerClickListener implements View.OnClickListener {
 	final NumberPicker rabbit;
 
-	NumberPickerClickListener(NumberPicker pickerA) {
-		rabbit = pickerA;
+	NumberPickerClickListener(NumberPicker picker) {
+		rabbit = picker;
 	}
 
 	/**

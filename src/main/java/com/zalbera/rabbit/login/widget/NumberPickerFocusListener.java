@@ -5,15 +5,15 @@ import android.view.View;
 class NumberPickerFocusListener implements View.OnFocusChangeListener {
 	final NumberPicker rabbit;
 
-	NumberPickerFocusListener(NumberPicker pickerA) {
-		rabbit = pickerA;
+	NumberPickerFocusListener(NumberPicker picker) {
+		rabbit = picker;
 	}
 
 	@Override
-	public void onFocusChange(View rabbit, boolean flag) {
+	public void onFocusChange(View rabbit, boolean hasFocus) {
 		// Gaining focus selects all the text so typing replaces it; losing focus validates the
 		// entry.
-		if (flag) {
+		if (hasFocus) {
 			this.rabbit.inputText.selectAll();
 		} else {
 			this.rabbit.inputText.setSelection(0, 0);

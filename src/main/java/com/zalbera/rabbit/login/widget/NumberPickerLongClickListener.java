@@ -7,8 +7,8 @@ import com.zalbera.rabbit.R;
 class NumberPickerLongClickListener implements View.OnLongClickListener {
 	final NumberPicker rabbit;
 
-	NumberPickerLongClickListener(NumberPicker pickerA) {
-		rabbit = pickerA;
+	NumberPickerLongClickListener(NumberPicker picker) {
+		rabbit = picker;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.os.Message;
 class PaperButtonHandler extends Handler {
 	final PaperButton rabbit;
 
-	PaperButtonHandler(PaperButton paperb) {
-		rabbit = paperb;
+	PaperButtonHandler(PaperButton button) {
+		rabbit = button;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.zalbera.rabbit.login.widget;
 class PaperButtonRunnable implements Runnable {
 	final PaperButton rabbit;
 
-	PaperButtonRunnable(PaperButton paperb) {
-		rabbit = paperb;
+	PaperButtonRunnable(PaperButton button) {
+		rabbit = button;
 	}
 
 	@Override
