@@ -47,7 +47,7 @@ public class CActivity extends BaseActivity {
 			String json = getIntent().getStringExtra("extras");
 			PushModel model = null;
 			if (json != null) try {
-				model = (PushModel) new JsonParser<PushModel>(PushModel.class)
+				model = new JsonParser<PushModel>(PushModel.class)
 						.parse(json.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
