@@ -47,12 +47,12 @@ final class ManagerErrorListener implements Response.ErrorListener {
             // called once.
             RequestManager.INSTANCE.clearCurrent();
 
-            Response.ErrorListener sup = null;
+            Response.ErrorListener ownListener = null;
             if (failedRequest != null) {
-                sup = RequestManager.listeners.remove(failedRequest);
+                ownListener = RequestManager.listeners.remove(failedRequest);
             }
-            if (sup != null) {
-                sup.onErrorResponse(error);
+            if (ownListener != null) {
+                ownListener.onErrorResponse(error);
             }
         }
 

@@ -15,7 +15,7 @@ public interface PendingRequest {
 
 	boolean matchesUser(String userId);
 
-	void onTokenObtained(String tk);
+	void onTokenObtained(String accessToken);
 
 	void cancel();
 

@@ -122,14 +122,14 @@ public class PhotoUploader {
      * True when no photo is still in the default status; true for an empty list.
      */
     final boolean allUploaded() {
-        boolean x = true;
+        boolean allDone = true;
         for (TrackPhotoInfo photo : photos) {
             if (photo.uploadStatus == TrackPhotoInfo.UPLOAD_STATUS_DEFAULT) {
-                x = false;
+                allDone = false;
                 break;
             }
         }
-        return x;
+        return allDone;
     }
 
     final boolean hasFailed() {
@@ -186,11 +186,11 @@ public class PhotoUploader {
     public class UploadTask implements Runnable {
         final PhotoUploader uploader = PhotoUploader.this;
         TrackPhotoInfo photo;
-        private String guid;
+        private String accessToken;
 
-        public UploadTask(TrackPhotoInfo photo, String guid) {
+        public UploadTask(TrackPhotoInfo photo, String accessToken) {
             this.photo = photo;
-            this.guid = guid;
+            this.accessToken = accessToken;
         }
 
         @Override
@@ -203,7 +203,7 @@ public class PhotoUploader {
             WebPhotoUnload photoUnload = TrackEntityMapper
                     .toWebPhotoUnload(photo);
             String filePath = photo.getLocationPath();
-            TrackApi.uploadTrackPhoto(guid, photoUnload, filePath,
+            TrackApi.uploadTrackPhoto(accessToken, photoUnload, filePath,
                     new UploadSuccessListener(this),
                     new UploadErrorListener(this));
         }

@@ -44,7 +44,7 @@ public class RabbitRequestManager {
      * Maps each pending or running request to its caller's error listener. An entry is removed on
      * success, cancel, error or replacement.
      */
-    private static final HashMap<IRequest, ErrorListener> hashMap = new HashMap<IRequest, ErrorListener>();
+    private static final HashMap<IRequest, ErrorListener> errorListeners = new HashMap<IRequest, ErrorListener>();
     /**
      * Gson instances are cached per URL behind soft references. The GC may clear them, and getGson
      * then builds a new one.
@@ -109,14 +109,14 @@ public class RabbitRequestManager {
     public static void addRequest(IRequest request, ErrorListener errorListener, String tag, long delayedTime) {
         request.setDelayed(delayedTime);
         if (!mgr.requests.isEmpty()) {
-            IRequest iRequest = mgr.requests.getLast();
-            if (iRequest.getKey().equals(request.getKey())) {
-                IRequest bRequest = mgr.requests.pollLast();
-                hashMap.remove(bRequest);
+            IRequest last = mgr.requests.getLast();
+            if (last.getKey().equals(request.getKey())) {
+                IRequest replaced = mgr.requests.pollLast();
+                errorListeners.remove(replaced);
             }
         }
         request.putTag(tag);
-        hashMap.put(request, errorListener);
+        errorListeners.put(request, errorListener);
         mgr.addNew(request);
     }
 
@@ -132,7 +132,7 @@ public class RabbitRequestManager {
      * request is sent.
      */
     public static void runningSuccess() {
-        hashMap.remove(mgr.curRequest);
+        errorListeners.remove(mgr.curRequest);
         mgr.runNext();
     }
 
@@ -153,7 +153,7 @@ public class RabbitRequestManager {
     public static void cancel(IRequest request) {
         Logger.error("Cancel request：" + " key = " + request.getKey() + " @hashCode = " + request.hashCode());
         request.cancel();
-        hashMap.remove(request);
+        errorListeners.remove(request);
         if (request == mgr.curRequest) {
             mgr.runNext();
         }
@@ -216,18 +216,18 @@ public class RabbitRequestManager {
         public void onErrorResponse(VolleyError volleyError) {
             RtViewUtils.cancleProDialog();
             BaseActivity.showMenuLoading(false);
-            IRequest iRequest = mgr.curRequest;
+            IRequest failedRequest = mgr.curRequest;
             if (volleyError instanceof ApiException) {
                 int status = ((ApiException) volleyError).getCode();
                 // token 失效：把当前请求放回队首，刷新 token 后重发
-                if ((status == 10 || status == 27) && ((ApiException) volleyError).getMessage().contains("Token") && Request.class.isInstance(iRequest)) {
-                    // The caller's listener stays in hashMap and is not called for this failure.
+                if ((status == 10 || status == 27) && ((ApiException) volleyError).getMessage().contains("Token") && Request.class.isInstance(failedRequest)) {
+                    // The caller's listener stays in errorListeners and is not called for this failure.
                     // curRequest is cleared and the token response starts the queue again.
-                    if (iRequest != null) {
-                        mgr.requests.offerFirst(iRequest);
+                    if (failedRequest != null) {
+                        mgr.requests.offerFirst(failedRequest);
                     }
                     mgr.curRequest = null;
-                    mgr.requstToken(iRequest);
+                    mgr.requstToken(failedRequest);
                     return;
                 }
             }
@@ -235,15 +235,15 @@ public class RabbitRequestManager {
             // listener is removed and called once.
             RtViewUtils.showToast(VolleyErrorHelper.getMessage(volleyError, RabbitApplication.getInstance()));
             mgr.runNext();
-            if (iRequest == null) return;
-            ErrorListener errorListener = hashMap.remove(iRequest);
+            if (failedRequest == null) return;
+            ErrorListener errorListener = errorListeners.remove(failedRequest);
             if (errorListener != null) errorListener.onErrorResponse(volleyError);
         }
     };
 
-    private void requstToken(final IRequest iRequest) {
+    private void requstToken(final IRequest failedRequest) {
         // Only a Volley Request can have its URL rewritten, so other types get no token request.
-        if (iRequest == null || !Request.class.isInstance(iRequest)) {
+        if (failedRequest == null || !Request.class.isInstance(failedRequest)) {
             return;
         }
         // Without a uid, an app-level token is fetched with client_credentials. Otherwise the
@@ -255,11 +255,11 @@ public class RabbitRequestManager {
                     if (response.getData() != null) {
                         SettingPreference.saveToken(response.getData().getAccess_token());
                     }
-                    Request re = (Request<?>) iRequest;
-                    if (re.getOriginUrl().contains("access_token")) {
+                    Request pendingRequest = (Request<?>) failedRequest;
+                    if (pendingRequest.getOriginUrl().contains("access_token")) {
                         // The new token replaces whatever followed the first '='.
-                        String url = re.getOriginUrl().substring(0, re.getOriginUrl().indexOf("=") + 1);
-                        re.setRedirectUrl(url + SettingPreference.getToken());
+                        String url = pendingRequest.getOriginUrl().substring(0, pendingRequest.getOriginUrl().indexOf("=") + 1);
+                        pendingRequest.setRedirectUrl(url + SettingPreference.getToken());
                     }
                     runNext();
                 }
@@ -283,18 +283,18 @@ public class RabbitRequestManager {
                     ModelUtils.clearToken();
                     SettingPreference.setUserToken(token.getAccess_token());
                     SettingPreference.setRefreshToken(token.getRefresh_token());
-                    UserInfo st = ModelUtils.getCurrentUser();
-                    st.setAccessToken(token.getAccess_token());
-                    st.setRefreshToken(token.getRefresh_token());
-                    ModelUtils.postSaved(st);
-                    Request re = (Request<?>) iRequest;
-                    if (re.getOriginUrl().contains("access_token")) {
+                    UserInfo user = ModelUtils.getCurrentUser();
+                    user.setAccessToken(token.getAccess_token());
+                    user.setRefreshToken(token.getRefresh_token());
+                    ModelUtils.postSaved(user);
+                    Request pendingRequest = (Request<?>) failedRequest;
+                    if (pendingRequest.getOriginUrl().contains("access_token")) {
                         Logger.error("刷新后的token已更新");
                         // Keeps everything up to the first '=' and appends the new token, e.g.
                         // "list?access_token=OLD" becomes "list?access_token=NEW". This assumes
                         // access_token is the first parameter.
-                        String url = re.getOriginUrl().substring(0, re.getOriginUrl().indexOf("=") + 1);
-                        re.setRedirectUrl(url + SettingPreference.getUserToken());
+                        String url = pendingRequest.getOriginUrl().substring(0, pendingRequest.getOriginUrl().indexOf("=") + 1);
+                        pendingRequest.setRedirectUrl(url + SettingPreference.getUserToken());
                     }
                     runNext();
                 }

@@ -49,8 +49,8 @@ public class RequestManager {
     LinkedList<PendingRequest> pendingRequests = new LinkedList<>();
     WebRequest tokenRequest;
 
-    public static void submit(PendingRequest request, Response.ErrorListener errorListener, String tk) {
-        submitDelayed(request, errorListener, tk, 0);
+    public static void submit(PendingRequest request, Response.ErrorListener errorListener, String tag) {
+        submitDelayed(request, errorListener, tag, 0);
     }
 
     /**
@@ -61,7 +61,7 @@ public class RequestManager {
      * queued, so that its own listener gets the answer.
      */
     public static void submitDelayed(PendingRequest request,
-                                     Response.ErrorListener errorListener, String tk, long delayMillis) {
+                                     Response.ErrorListener errorListener, String tag, long delayMillis) {
         request.setDelay(delayMillis);
 
         // 连续重复请求时进行覆盖
@@ -75,13 +75,13 @@ public class RequestManager {
             }
         } else if (INSTANCE.currentRequest != null
                 && INSTANCE.currentRequest.getKey().equals(request.getKey())
-                && INSTANCE.currentRequest.matchesUser(tk)) {
-            INSTANCE.currentRequest.setToken(tk);
+                && INSTANCE.currentRequest.matchesUser(tag)) {
+            INSTANCE.currentRequest.setToken(tag);
             listeners.put(INSTANCE.currentRequest, errorListener);
             return;
         }
 
-        request.setToken(tk);
+        request.setToken(tag);
         listeners.put(request, errorListener);
         INSTANCE.enqueue(request);
     }

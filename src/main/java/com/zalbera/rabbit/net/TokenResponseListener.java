@@ -26,9 +26,9 @@ class TokenResponseListener implements Response.Listener<WebResult<Token>> {
     public void handleToken(WebResult<Token> response) {
         Token token = response.getData();
         if (token != null) {
-            String tk = token.getAccess_token();
-            PrefsStore.setAccessToken(tk);
-            callback.onTokenObtained(tk);
+            String accessToken = token.getAccess_token();
+            PrefsStore.setAccessToken(accessToken);
+            callback.onTokenObtained(accessToken);
         }
     }
 }

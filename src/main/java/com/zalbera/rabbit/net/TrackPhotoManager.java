@@ -158,9 +158,9 @@ public class TrackPhotoManager {
         }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String s = TextUtils.isEmpty(error.getMessage())?"删除失败！":error.getMessage();
-                Logger.error(s);
-                listener.onFail(s);
+                String message = TextUtils.isEmpty(error.getMessage())?"删除失败！":error.getMessage();
+                Logger.error(message);
+                listener.onFail(message);
             }
         }, tag);
     }
@@ -182,8 +182,8 @@ public class TrackPhotoManager {
     private boolean checkUpload() {
         // Also true for an empty batch. A batch is finished when no photo is still at DEFAULT.
         boolean result = true;
-        for (TrackPhotoInfo unUploadPhotoInfo : photoInfos) {
-            if (unUploadPhotoInfo.uploadStatus==TrackPhotoInfo.UPLOAD_STATUS_DEFAULT) {
+        for (TrackPhotoInfo photoInfo : photoInfos) {
+            if (photoInfo.uploadStatus==TrackPhotoInfo.UPLOAD_STATUS_DEFAULT) {
                 result = false;
                 break;
             }
@@ -198,8 +198,8 @@ public class TrackPhotoManager {
      */
     private boolean checkSomeFail() {
         boolean result = false;
-        for (TrackPhotoInfo unUploadPhotoInfo : photoInfos) {
-            if (unUploadPhotoInfo.uploadStatus==TrackPhotoInfo.UPLOAD_STATUS_FAIL) {
+        for (TrackPhotoInfo photoInfo : photoInfos) {
+            if (photoInfo.uploadStatus==TrackPhotoInfo.UPLOAD_STATUS_FAIL) {
                 result = true;
                 break;
             }
@@ -229,8 +229,8 @@ public class TrackPhotoManager {
 
     private void notifySuccessToListener(String msg) {
         Set<String> keySet = uploadListeners.keySet();
-        for (String s : keySet) {
-            OnUploadListener listener = uploadListeners.get(s);
+        for (String key : keySet) {
+            OnUploadListener listener = uploadListeners.get(key);
             if (listener != null)
                 listener.onSuccess(msg);
         }
@@ -238,8 +238,8 @@ public class TrackPhotoManager {
 
     private void notifyFailToListener(String msg) {
         Set<String> keySet = uploadListeners.keySet();
-        for (String s : keySet) {
-            OnUploadListener listener = uploadListeners.get(s);
+        for (String key : keySet) {
+            OnUploadListener listener = uploadListeners.get(key);
             if (listener != null)
                 listener.onFail(msg);
         }

@@ -17,8 +17,8 @@ class UnloadTrackResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResult((WebResult) o);
+    public void onResponse(Object response) {
+        handleResult((WebResult) response);
     }
 
     public void handleResult(WebResult<QueryTrackResult> result) {

@@ -22,12 +22,12 @@ class UploadHandler extends Handler {
         // completion check below.
         switch (msg.what) {
             case 0:// success
-                TrackPhotoInfo sp = (TrackPhotoInfo) msg.obj;
-                sp.uploadStatus = TrackPhotoInfo.UPLOAD_STATUS_SUCCESS;
+                TrackPhotoInfo uploadedPhoto = (TrackPhotoInfo) msg.obj;
+                uploadedPhoto.uploadStatus = TrackPhotoInfo.UPLOAD_STATUS_SUCCESS;
                 break;
             case 1:// fail
-                TrackPhotoInfo sp2 = (TrackPhotoInfo) msg.obj;
-                sp2.uploadStatus = TrackPhotoInfo.UPLOAD_STATUS_FAIL;
+                TrackPhotoInfo failedPhoto = (TrackPhotoInfo) msg.obj;
+                failedPhoto.uploadStatus = TrackPhotoInfo.UPLOAD_STATUS_FAIL;
                 break;
         }
         // Fires once no photo is left in the default status; any single failure reports failure.

@@ -22,17 +22,17 @@ class UploadPhotoResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResult((WebResult<UrlResult>) o);
+    public void onResponse(Object response) {
+        handleResult((WebResult<UrlResult>) response);
     }
 
     public void handleResult(WebResult<UrlResult> result) {
-        List<TrackPhotoInfo> request = task.task.photos;
-        if (request != null) {
+        List<TrackPhotoInfo> pendingPhotos = task.task.photos;
+        if (pendingPhotos != null) {
             // The photo leaves the pending list before the status is checked, whatever the
             // outcome.
-            synchronized (request) {
-                request.remove(photo);
+            synchronized (pendingPhotos) {
+                pendingPhotos.remove(photo);
             }
         }
         // Status 0 and 505 both count as success.

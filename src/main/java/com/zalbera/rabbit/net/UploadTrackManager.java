@@ -64,18 +64,18 @@ public final class UploadTrackManager {
     /**
      * The status code goes in what and the guid under "trackGuid".
      */
-    private static void sendStatus(final String guid, int arg) {
+    private static void sendStatus(final String guid, int statusCode) {
         Message msg = Message.obtain();
-        msg.what = arg;
+        msg.what = statusCode;
         Bundle data = new Bundle();
         data.putString("trackGuid", guid);
         msg.setData(data);
         mainHandler.sendMessage(msg);
     }
 
-    private static void sendStatusWithMessage(final String guid, int arg, String message) {
+    private static void sendStatusWithMessage(final String guid, int statusCode, String message) {
         Message msg = Message.obtain();
-        msg.what = arg;
+        msg.what = statusCode;
         Bundle data = new Bundle();
         data.putString("trackGuid", guid);
         data.putString("ret_msg", message);
@@ -191,14 +191,14 @@ public final class UploadTrackManager {
         private String buildUrl(BtAltUpdate update) {
             int count = update.getCount();
             if (count <= 0) return null;
-            BtSimplePoint tmp = new BtSimplePoint();
+            BtSimplePoint point = new BtSimplePoint();
             final StringBuilder sb = new StringBuilder();
             sb.append("http://maps.google.cn/maps/api/elevation/json?");
             sb.append("locations=");
             for (int i = 0; i < count; i++) {
-                update.queryPoint(i, tmp);
-                String lat = String.format(Locale.US, "%.6f", tmp.lat);
-                String lon = String.format(Locale.US, "%.6f", tmp.lon);
+                update.queryPoint(i, point);
+                String lat = String.format(Locale.US, "%.6f", point.lat);
+                String lon = String.format(Locale.US, "%.6f", point.lon);
                 sb.append(lat).append(",").append(lon).append("|");
             }
             sb.deleteCharAt(sb.length() - 1);
@@ -304,9 +304,9 @@ public final class UploadTrackManager {
         }
 
         private boolean applyLastPoint(BtCache cache) {
-            BtPoint pt = task.lastPoint;
-            if (pt != null) {
-                cache.fixAltitude(pt.alt, pt.time);
+            BtPoint lastPoint = task.lastPoint;
+            if (lastPoint != null) {
+                cache.fixAltitude(lastPoint.alt, lastPoint.time);
             }
             return true;
         }
@@ -520,10 +520,10 @@ public final class UploadTrackManager {
 
         private void uploadImage(final TrackPhotoInfo photo) {
             log("UnloadImageRunnable uploadImage", task.trackInfo.getTrackGuid());
-            WebPhotoUnload p = TrackEntityMapper.toWebPhotoUnload(photo);
+            WebPhotoUnload photoUnload = TrackEntityMapper.toWebPhotoUnload(photo);
             String locationPath = photo.getLocationPath();
             Logger.error("uploadImage path = " + locationPath);
-            TrackApi.uploadTrackPhoto(RabbitDb.getAccessToken(), p, locationPath, new UploadPhotoResponseListener(this, photo), new UploadPhotoErrorListener(this));
+            TrackApi.uploadTrackPhoto(RabbitDb.getAccessToken(), photoUnload, locationPath, new UploadPhotoResponseListener(this, photo), new UploadPhotoErrorListener(this));
         }
     }
 
@@ -654,8 +654,8 @@ public final class UploadTrackManager {
                             final String fileName = cache.getFilePath();
                             cache.close();
                             task.cache = null;
-                            File f = new File(fileName);
-                            f.delete();
+                            File cacheFile = new File(fileName);
+                            cacheFile.delete();
                         }
                         trackInfo.setunloadStatus(1);
                         final List<TrackPhotoInfo> photos = task.photos;
@@ -783,8 +783,8 @@ public final class UploadTrackManager {
             // ends with -10.
             final String tempPath = getDatabaseDir() + "/" + track.getTrackGuid() + ".ct";
             //检查临时文件是否存在
-            File file1 = new File(tempPath);
-            if (!(file1.exists() && file1.isFile())) {
+            File tempFile = new File(tempPath);
+            if (!(tempFile.exists() && tempFile.isFile())) {
                 getExecutor().execute(new AllUnloadCheckTask(task, -10, ""));//文件不存在
                 log("AddTrackRunnable run7 ", guid);
                 return;
@@ -912,17 +912,17 @@ public final class UploadTrackManager {
                 return;
             }
             for (int i = 0; i < updates.size(); i++) {
-                BtAltUpdate ut = updates.get(i);
+                BtAltUpdate segment = updates.get(i);
                 // One request per collected segment, up to 1000.
-                GoogleAltRequest request = new GoogleAltRequest(ut, task);
+                GoogleAltRequest request = new GoogleAltRequest(segment, task);
                 RequestManager.addRequest(request.request);
             }
         }
 
         private void requestFixAltitude() {
             log("GoogleAltRunnable fixGoogleRequest", task.trackInfo.getTrackGuid());
-            BtPoint pt = task.lastPoint;
-            GoogleAltRequest request = new GoogleAltRequest(pt, task);
+            BtPoint lastPoint = task.lastPoint;
+            GoogleAltRequest request = new GoogleAltRequest(lastPoint, task);
             RequestManager.addRequest(request.request);
         }
     }
