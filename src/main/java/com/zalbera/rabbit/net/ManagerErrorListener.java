@@ -28,7 +28,7 @@ final class ManagerErrorListener implements Response.ErrorListener {
 
             if (error instanceof ApiException) {
                 int resultCode = ((ApiException) error).getCode();
-                // Common issue.
+                // Codes 10 and 27 with "Token" in the message mean the access token has expired.
                 if (resultCode == 10 || resultCode == 27) {
                     if (((ApiException) error).getMessage()
                             .contains("Token")) {
