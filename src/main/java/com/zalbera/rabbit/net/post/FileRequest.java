@@ -196,11 +196,11 @@ public class FileRequest<T> implements IRequest {
         }
     }
 
-    public void deliverResponse(WebResult<T> t) {
+    public void deliverResponse(WebResult<T> response) {
         if (successListener != null) {
             // Only counted as a success while a listener remains, so never after cancel.
             RabbitRequestManager.runningSuccess();
-            successListener.onResponse(t);
+            successListener.onResponse(response);
         }
     }
 

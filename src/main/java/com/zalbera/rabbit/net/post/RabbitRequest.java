@@ -154,11 +154,11 @@ public class RabbitRequest<T> extends Request<WebResult<T>> implements IRequest 
         Response<WebResult<T>> result;
         try {
             // Always decoded as UTF-8, whatever the Content-Type says.
-            String temp = new String(response.data, "UTF-8");
-            Logger.error(temp);
+            String json = new String(response.data, "UTF-8");
+            Logger.error(json);
             // Parsed as raw WebResult; the type of "data" depends on what was registered through
             // registerReflective.
-            WebResult<T> webResult = mGson.fromJson(temp, WebResult.class);
+            WebResult<T> webResult = mGson.fromJson(json, WebResult.class);
             if (webResult == null) {
                 result = Response.error(new ParseError(response));
             } else {

@@ -244,8 +244,8 @@ public class ApiRequest<T> implements PendingRequest {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
-			URL url1 = new URL(url);
-			conn = (HttpURLConnection) url1.openConnection();
+			URL source = new URL(url);
+			conn = (HttpURLConnection) source.openConnection();
 			conn.connect();
 			is = conn.getInputStream();
 			if (conn.getResponseCode() == 200) {

@@ -41,8 +41,8 @@ public class WeiboLoginRequest extends ApiRequest<Info> implements PendingReques
 			// A body whose top-level object has an error or error_code member counts as a failed
 			// call. Otherwise name and avatar_large must both be present, or the catch
 			// reports parser_error.
-			JsonObject obj = new JsonParser().parse(parsed).getAsJsonObject();
-			if (obj.has("error") || obj.has("error_code")) {
+			JsonObject root = new JsonParser().parse(parsed).getAsJsonObject();
+			if (root.has("error") || root.has("error_code")) {
 				return Response.error(new ApiException("请求超时"));
 			}
 			String name = new JsonParser().parse(parsed).getAsJsonObject().get("name").getAsString();
