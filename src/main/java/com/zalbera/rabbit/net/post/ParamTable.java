@@ -31,9 +31,9 @@ public class ParamTable {
 		if(param != null){
 			Set<String> names = keyMap.keySet();
 			for (String name : names) {
-				FieldAccessor key = keyMap.get(name);
-				if(key != null){
-					param.put(name, key.getValueAsString(entity));
+				FieldAccessor accessor = keyMap.get(name);
+				if(accessor != null){
+					param.put(name, accessor.getValueAsString(entity));
 				}
 			}
 		}
@@ -61,8 +61,8 @@ public class ParamTable {
 				for (Field field : fields) {
 					if(FieldAccessor.isSupportedType(field)){
 						if(!Modifier.isStatic(field.getModifiers())){
-							FieldAccessor key = new FieldAccessor(entityType , field);
-							keyMap.put(key.getName(), key);
+							FieldAccessor accessor = new FieldAccessor(entityType , field);
+							keyMap.put(accessor.getName(), accessor);
 						}
 						
 					}
