@@ -18,7 +18,6 @@ public class JsonParser<T> {
 	}
 
 	public T parse(String json) throws MalformedJsonException, JSONException, IOException {
-		T value = gson.fromJson(json, type);
-		return value;
+		return gson.fromJson(json, type);
 	}
 }

@@ -46,8 +46,7 @@ public class Request4QQInfomation extends com.zalbera.rabbit.net.request2.ApiReq
 				info.setUsername(nickname);
 				resp = Response.success(info , HttpHeaderParser.parseCacheHeaders(response));
 			} else {
-				String m = "请求超时";
-				resp = Response.error(new ApiException(m));
+				resp = Response.error(new ApiException("请求超时"));
 			}
 		} catch (Exception e) {
 			// Every exception in parsing is turned into the parser_error message, so none reaches

@@ -38,8 +38,7 @@ public class Request4WeiboInfomation extends com.zalbera.rabbit.net.request2.Api
 			// "error_code" field.
 			JsonObject root = new JsonParser().parse(jsonString).getAsJsonObject();
 			if (root.has("error") || root.has("error_code")) {
-				String m = "请求超时";
-				resp = Response.error(new ApiException(m));
+				resp = Response.error(new ApiException("请求超时"));
 			} else {
 				// "name" and "avatar_large" are required. If either is absent, the call throws and
 				// becomes a parse error instead of the timeout message.

@@ -36,8 +36,7 @@ public class Request4WeixinInfomation extends com.zalbera.rabbit.net.request2.Ap
 			// "errcode" anywhere in the body, even inside a value, counts as failure and skips
 			// parsing entirely.
 			if (jsonString.contains("errcode")) {
-				String m = "请求超时";
-				resp = Response.error(new ApiException(m));
+				resp = Response.error(new ApiException("请求超时"));
 			} else {
 				// "nickname" and "headimgurl" are required. If either is missing, the call throws
 				// and becomes a parse error.
