@@ -38,7 +38,7 @@ public class SharedPrefsCache<T extends Serializable> {
         this.timeKey = key + "_TIME";
         // The preferences file name includes the user id, so each user's cache is separate. key +
         // "_TIME" holds the save time in milliseconds.
-        prefs = context.getSharedPreferences("RABBIT_CACHE" + RabbitDb.getCurrentUserId(), 0);
+        prefs = context.getSharedPreferences("RABBIT_CACHE" + RabbitDb.getCurrentUserId(), Context.MODE_PRIVATE);
     }
 
     /**
