@@ -128,22 +128,22 @@ public enum LocationHelper {
         double gpsLon = RabbitApplication.getHelper().getDouble(gpsLonKey);
         double bdLat = RabbitApplication.getHelper().getDouble(bdLatKey);
         double bdLon = RabbitApplication.getHelper().getDouble(bdLonKey);
-        long gpst = RabbitApplication.getHelper().getLong(gpsTimeKey);
-        long bdt = RabbitApplication.getHelper().getLong(bdTimeKey);
+        long gpsSavedTime = RabbitApplication.getHelper().getLong(gpsTimeKey);
+        long bdSavedTime = RabbitApplication.getHelper().getLong(bdTimeKey);
         // Zero in either coordinate counts as nothing saved. The restored Baidu fix carries only
         // position and time.
         if (gpsLat != 0 && gpsLon != 0) {
             gpsLocation = new Location("gps");
             gpsLocation.setLatitude(gpsLat);
             gpsLocation.setLongitude(gpsLon);
-            gpsLocation.setTime(gpst);
-            gpsTime = gpst;
+            gpsLocation.setTime(gpsSavedTime);
+            gpsTime = gpsSavedTime;
         }
         if (bdLat != 0 && bdLon != 0) {
             bdLocation = new BDLocation();
             bdLocation.setLatitude(bdLat);
             bdLocation.setLongitude(bdLon);
-            bdTime = bdt;
+            bdTime = bdSavedTime;
         }
     }
 

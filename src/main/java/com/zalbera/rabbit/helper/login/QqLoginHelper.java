@@ -48,13 +48,13 @@ public class QqLoginHelper {
     /**
      * 检测QQ是否存在
      */
-    public static boolean isQqInstalled(Context mContext) {
-        PackageManager pManager = mContext.getPackageManager();
-        List<PackageInfo> paklist = pManager.getInstalledPackages(0);
-        if (paklist != null) {
-            for (int i = 0; i < paklist.size(); i++) {
-                PackageInfo pak = paklist.get(i);
-                if (pak.packageName.equals("com.tencent.mobileqq")) {
+    public static boolean isQqInstalled(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                PackageInfo info = packages.get(i);
+                if (info.packageName.equals("com.tencent.mobileqq")) {
                     return true;
                 }
             }

@@ -21,7 +21,7 @@ public class QqShareHelper extends ShareHelper {
     /**
      * This is a field initializer, so it runs before the constructor body.
      */
-    private IUiListener listener2 = new QqShareListener(this);
+    private IUiListener uiListener = new QqShareListener(this);
 
     public QqShareHelper(Activity activity) {
         super(activity);
@@ -82,11 +82,11 @@ public class QqShareHelper extends ShareHelper {
             imgList.add(imageUrl);
             params.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, imgList);
             params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
-            tencent.shareToQzone(activity, params, listener2);
+            tencent.shareToQzone(activity, params, uiListener);
         } else {
             params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrl);
             params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
-            tencent.shareToQQ(activity, params, listener2);
+            tencent.shareToQQ(activity, params, uiListener);
         }
     }
 
@@ -108,6 +108,6 @@ public class QqShareHelper extends ShareHelper {
             params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN);
         }
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name));
-        tencent.shareToQQ(activity, params, listener2);
+        tencent.shareToQQ(activity, params, uiListener);
     }
 }

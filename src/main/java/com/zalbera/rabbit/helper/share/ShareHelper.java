@@ -41,19 +41,19 @@ public abstract class ShareHelper {
      * 和分享平台无关的方法
      */
     public void setThumbnail(Bitmap bmp) {
-        int widthTemp = 100;
-        int heighTemp = 100;
+        int maxWidth = 100;
+        int maxHeight = 100;
         int w = bmp.getWidth();
         int h = bmp.getHeight();
-        if (w > widthTemp || h > heighTemp) {
+        if (w > maxWidth || h > maxHeight) {
             float scale;
             if (w > h) {
                 scale = 100.0f / w;
-                w = widthTemp;
+                w = maxWidth;
                 h = (int) (h * scale);
             } else {
                 scale = 100.0f / h;
-                h = heighTemp;
+                h = maxHeight;
                 w = (int) (w * scale);
             }
         }

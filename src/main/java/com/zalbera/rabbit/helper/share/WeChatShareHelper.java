@@ -109,29 +109,29 @@ public class WeChatShareHelper extends ShareHelper implements IWXAPIEventHandler
      * @param scene 分享场景 0:微信 1:微信朋友圈
      */
     private void shareWebpage(int scene) {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = targetUrl;
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = targetUrl;
+        WXMediaMessage message = new WXMediaMessage(webpage);
         // 分享的描述
-        localWXMediaMessage.description = summary;
+        message.description = summary;
         // 缩略图. Not recycled: up to 100 px setThumbnail keeps the caller's own bitmap, which the
         // next share from the same sheet uses again.
-        localWXMediaMessage.thumbData = ThumbUtils.bitmapToBytes(thumbnail, false);
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+        message.thumbData = ThumbUtils.bitmapToBytes(thumbnail, false);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         if (scene == 0) {
-            localReq.transaction = buildTransaction("wechat");
-            localWXMediaMessage.title = title;
+            req.transaction = buildTransaction("wechat");
+            message.title = title;
         } else if (scene == 1) {
-            localReq.transaction = buildTransaction("wxcircle");
-            localWXMediaMessage.title = circleTitle;
+            req.transaction = buildTransaction("wxcircle");
+            message.title = circleTitle;
         }
-        localReq.message = localWXMediaMessage;
+        req.message = message;
         if (scene == 0) {
-            localReq.scene = SendMessageToWX.Req.WXSceneSession;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         } else {
-            localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         }
-        api.sendReq(localReq);
+        api.sendReq(req);
     }
 
     private void shareImage(int scene, String imagePath) {
