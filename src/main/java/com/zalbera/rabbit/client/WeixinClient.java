@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.login.model.WXToken;
 import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -55,8 +56,7 @@ public class WeixinClient implements IWXAPIEventHandler {
                 req.state = "wechat_rabbit";
                 api.sendReq(req);
                 api.handleIntent(activity.getIntent(), this);
-                // 0 is START_AUTH.
-                postProgress(0);
+                postProgress(START_AUTH);
             } else {
                 // 客户端不支持分享至朋友圈
                 postFail(NO_SUPPORT_SHARE);
@@ -88,7 +88,7 @@ public class WeixinClient implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 String code = ((SendAuth.Resp) resp).code;
                 // 1 为认证请求的返回类型
-                if (resp.getType() == 1 && !TextUtils.isEmpty(code)) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && !TextUtils.isEmpty(code)) {
                     postProgress(ACTIVITY_RETURN);
                     // The code is exchanged for a token. The outcome arrives in TokenListener.
                     UserApi.getInstance().requestWxToken(((SendAuth.Resp) resp).code, toString(), new TokenListener());
