@@ -38,13 +38,13 @@ public class MapLineHelper {
             LatLng lastPt = pts.get(pts.size() - 1);
             // Two-point segment from the last point before the break to the new point, so the
             // track stays joined across the break.
-            List<LatLng> pts1=new ArrayList<>(2);
-            pts1.add(lastPt);
-            pts1.add(newPt);
+            List<LatLng> bridgePoints=new ArrayList<>(2);
+            bridgePoints.add(lastPt);
+            bridgePoints.add(newPt);
 
-            PolylineOptions polyline1=new PolylineOptions();
-            polyline1.points(pts1);
-            polylines.add(polyline1);
+            PolylineOptions bridge=new PolylineOptions();
+            bridge.points(bridgePoints);
+            polylines.add(bridge);
             newPts.clear();// 清空点，准备存放新点
         }
         newPts.add(newPt);

@@ -35,12 +35,12 @@ public class QQClient {
                 }
 
                 @Override
-                public void onComplete(Object o) {
+                public void onComplete(Object response) {
                     try {
                         JsonParser jsonParser = new JsonParser();
                         // Any parse failure, or a missing access_token or openid key, throws and
                         // is reported by the catch below as a failure.
-                        JsonObject json = jsonParser.parse(o.toString()).getAsJsonObject();
+                        JsonObject json = jsonParser.parse(response.toString()).getAsJsonObject();
                         if (null != json) {
                             String accessToken = json.get("access_token").getAsString();
                             String openId = json.get("openid").getAsString();
