@@ -9,15 +9,15 @@ import com.android.volley.VolleyError;
  * On failure only the spinner is hidden. The list stays invisible and no empty text appears.
  */
 class NoticeErrorListener implements Response.ErrorListener {
-    final NoticeDialog handler;
+    final NoticeDialog dialog;
 
-    NoticeErrorListener(NoticeDialog handler) {
-        this.handler = handler;
+    NoticeErrorListener(NoticeDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        handler.progressBar.setVisibility(View.GONE);
+        dialog.progressBar.setVisibility(View.GONE);
     }
 
 

@@ -11,10 +11,10 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
  * Fills the notice dialog when the list request succeeds.
  */
 class NoticeResponseListener implements Response.Listener<WebResult<NoticeResult>> {
-    final NoticeDialog handler;
+    final NoticeDialog dialog;
 
-    NoticeResponseListener(NoticeDialog handler) {
-        this.handler = handler;
+    NoticeResponseListener(NoticeDialog dialog) {
+        this.dialog = dialog;
     }
 
 
@@ -25,19 +25,19 @@ class NoticeResponseListener implements Response.Listener<WebResult<NoticeResult
 
     public void handleResult(WebResult<NoticeResult> response) {
         // The spinner is hidden first, whatever the response contains.
-        handler.progressBar.setVisibility(View.GONE);
+        dialog.progressBar.setVisibility(View.GONE);
         if (response != null) {
             NoticeResult notices = response.getData();
             if (notices != null) {
                 // A null list shows the empty text. An empty array shows the list with no rows. A
                 // null response or null data leaves both list and empty text hidden.
                 if (notices.list == null) {
-                    handler.emptyView.setVisibility(View.VISIBLE);
+                    dialog.emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    handler.emptyView.setVisibility(View.GONE);
-                    handler.adapter.setNotices(notices.list);
-                    handler.noticeList.setVisibility(View.VISIBLE);
-                    handler.adapter.notifyDataSetChanged();
+                    dialog.emptyView.setVisibility(View.GONE);
+                    dialog.adapter.setNotices(notices.list);
+                    dialog.noticeList.setVisibility(View.VISIBLE);
+                    dialog.adapter.notifyDataSetChanged();
                     // The unread count is reset only when a list is actually shown.
                     InitDataManager.getInstance().setUnreadNoticeNum(0);
                 }

@@ -69,10 +69,10 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 		if (pmodel == null)
 			return;
 		//如果有监听就提醒有新消息
-		if (listener != null) {
+		if (listeners != null) {
 			// Listeners get every received message, tapped or not, before any activity is started.
-			for (PushListener l : listener) {
-				l.notifyPush(pmodel.getOp(), pmodel);
+			for (PushListener pushListener : listeners) {
+				pushListener.notifyPush(pmodel.getOp(), pmodel);
 			}
 		}
 
@@ -103,14 +103,14 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 		}
 	}
 	private void lunch(Context context,Class<?> activityClass,Parcelable pmodel){
-		Intent i = new Intent(context, activityClass);
+		Intent intent = new Intent(context, activityClass);
 		// NEW_TASK lets a non-Activity context start the activity. CLEAR_TOP reuses an existing
 		// instance of the target and drops the activities above it.
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		//传递数据
-		i.putExtra("extra", pmodel);
-		context.startActivity(i);
+		intent.putExtra("extra", pmodel);
+		context.startActivity(intent);
 	}
 
 	private String getRunningActivityName(Context context) {
@@ -155,8 +155,8 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 	private boolean isRunningFront(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
-		String currentPackageName = cn.getPackageName();
+		ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+		String currentPackageName = topActivity.getPackageName();
 		if (!TextUtils.isEmpty(currentPackageName)
 				&& currentPackageName.equals(context.getPackageName())) {
 			return true;
@@ -170,21 +170,21 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 		public void notifyPush(int type, PushModel pmodel);
 	}
 //	提供外部的监听注册
-	List<PushListener> listener;
+	List<PushListener> listeners;
 	/**
 	 * The list is created lazily. Adding a listener twice notifies it twice, and remove takes out
 	 * one occurrence per call.
 	 */
-	public void addPushListener(PushListener listen){
-		if(listener==null){
-			listener=new ArrayList<PushListener>();
+	public void addPushListener(PushListener pushListener){
+		if(listeners==null){
+			listeners=new ArrayList<PushListener>();
 		}
-		listener.add(listen);
+		listeners.add(pushListener);
 	}
 //	移除外部监听
-	public void removePushListener(PushListener listen){
-		if(listen!=null && listener!=null){
-			listener.remove(listen);
+	public void removePushListener(PushListener pushListener){
+		if(pushListener!=null && listeners!=null){
+			listeners.remove(pushListener);
 		}
 	}
 	@Override

@@ -37,14 +37,14 @@ public class PushEvent {
 	/**
 	 * Opens the page for a push message's op. Unknown ops do nothing.
 	 */
-	public void jumpNotify(Context context, PushModel mode) {
-		Logger.info("从通知启动activity进来的：" + mode);
-		switch (mode.getOp()) {
+	public void jumpNotify(Context context, PushModel model) {
+		Logger.info("从通知启动activity进来的：" + model);
+		switch (model.getOp()) {
 
 		case BROADCAST:
 			String webUrl = null;
-			if (mode.getUrl() != null)
-				webUrl = mode.getUrl();
+			if (model.getUrl() != null)
+				webUrl = model.getUrl();
 			// A missing or empty URL opens nothing.
 			if (!TextUtils.isEmpty(webUrl)) {
 				SupportFragmentActivity.start(context,
@@ -53,32 +53,32 @@ public class PushEvent {
 			break;
 		case FOCUS:
 			SupportFragmentActivity.start(context,
-					PersonFragment.newInstance(mode.getUid()));
+					PersonFragment.newInstance(model.getUid()));
 			break;
 		case PRAISE:
 		// Praise and comment both open the comment page of the track.
 		case COMMENT:
-			AbstractCommentsActivity.newInstance(context, mode.getTid());
+			AbstractCommentsActivity.newInstance(context, model.getTid());
 			break;
 		case RECOMMEND:
 			// Source 3 opens friend search with 100, and any other source opens it with 101.
-			if(mode.getSource()==3){
+			if(model.getSource()==3){
 				FriendSearchActivity.newInstance(context, 100);
 			}else{
 				FriendSearchActivity.newInstance(context, 101);
 			}
 			break;
 		case APPLY:
-			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(mode.getTid()));
+			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(model.getTid()));
 			break;
 		case NOTICE:
-			TeamDetailActivity.newInstance(context, mode.getTid(),null);
+			TeamDetailActivity.newInstance(context, model.getTid(),null);
 			break;
 		case INVITE:
 			SupportFragmentActivity.start(context, new TeamInviteListFragment());
 			break;
 		case ENTER:
-			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(mode.getTid()));
+			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(model.getTid()));
 			break;
 		default:
 			break;
@@ -156,17 +156,17 @@ public class PushEvent {
 	  	String result = null;
 	    String html = "(?<=<a href=\").+?(?=\">)"; // 以<a href=\"开头，以\">结尾的字符串
 	  
-	    Pattern pat_html = Pattern.compile(html);
-	    Matcher mat_html = pat_html.matcher(text);
+	    Pattern anchorPattern = Pattern.compile(html);
+	    Matcher anchorMatcher = anchorPattern.matcher(text);
 	    
-	    if(mat_html.find()){
-	    	result = mat_html.group();
+	    if(anchorMatcher.find()){
+	    	result = anchorMatcher.group();
 	    }else{
 	        String http = "(http|https):\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])?";
-	        Pattern pat = Pattern.compile(http);
-	        Matcher mat = pat.matcher(text);
-	        if(mat.find()){
-	        	result = mat.group();
+	        Pattern urlPattern = Pattern.compile(http);
+	        Matcher urlMatcher = urlPattern.matcher(text);
+	        if(urlMatcher.find()){
+	        	result = urlMatcher.group();
 	        }
 	    }
 	    return result;

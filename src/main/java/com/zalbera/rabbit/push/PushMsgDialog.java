@@ -38,7 +38,7 @@ import java.util.Calendar;
  * request.
  */
 public class PushMsgDialog implements DialogInterface {
-	private Activity mctx;
+	private Activity activity;
 	private AlertDialog dialog;
 	private RecyclerView recyclerView;
 	private LinearLayoutManager layoutManager;
@@ -86,7 +86,7 @@ public class PushMsgDialog implements DialogInterface {
 
 
 	public PushMsgDialog(Activity act,String token,NoticeHandleListener listener){
-		this.mctx=act;
+		this.activity=act;
 		this.token=token;
 		this.listener=listener;
 	}
@@ -96,7 +96,7 @@ public class PushMsgDialog implements DialogInterface {
 	 */
 	public void show() {
 	    if(dialog==null){
-	    	initView(mctx);
+	    	initView(activity);
 	    }
 	    request=NoticeApi.getNoticeList(token, this.toString(), success_listener,errorListener);
 	    progressBar.setVisibility(View.VISIBLE);

@@ -56,16 +56,16 @@ public class PushSetting {
 		 return RabbitApplication.getHelper().getBoolean(PUSH_THUMBUP,true);
 	 }
 	 
-	 public static void setComment(Boolean thumbup){
-		 RabbitApplication.getHelper().setBoolean(PUSH_COMMENT,thumbup);
+	 public static void setComment(Boolean comment){
+		 RabbitApplication.getHelper().setBoolean(PUSH_COMMENT,comment);
 	 }
 	 
 	 public static boolean isComment(){
 		 return RabbitApplication.getHelper().getBoolean(PUSH_COMMENT,true);
 	 }
 	 
-	 public static void setFriends(Boolean thumbup){
-		 RabbitApplication.getHelper().setBoolean(PUSH_FRIENDS,thumbup);
+	 public static void setFriends(Boolean friends){
+		 RabbitApplication.getHelper().setBoolean(PUSH_FRIENDS,friends);
 	 }
 	 
 	 public static boolean isFriends(){
