@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.net.PendingRequest;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.NoticeApi;
 import com.zalbera.rabbit.net.request.WebRequest;
@@ -126,7 +125,7 @@ public class NoticeDialog implements DialogInterface {
         // Also cancels any list request still in flight.
         dialog.cancel();
         if (pendingRequest != null) {
-            RequestManager.cancel((PendingRequest) pendingRequest);
+            RequestManager.cancel(pendingRequest);
         }
     }
 
@@ -135,7 +134,7 @@ public class NoticeDialog implements DialogInterface {
         // The request is cancelled even when the dialog cannot be dismissed because the activity
         // is finishing.
         if (pendingRequest != null) {
-            RequestManager.cancel((PendingRequest) pendingRequest);
+            RequestManager.cancel(pendingRequest);
         }
         if (dialog != null && activity != null && !activity.isFinishing()) {
             dialog.dismiss();

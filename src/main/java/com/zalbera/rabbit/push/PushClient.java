@@ -116,9 +116,8 @@ public class PushClient implements APushClient.PushListener , APushClient.TokenL
 	private String getRunningActivityName(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+		return activityManager.getRunningTasks(1).get(0).topActivity
 		.getClassName();
-		return runningActivity;
 	}
 	
 	private boolean isAppRunning(Context context) {

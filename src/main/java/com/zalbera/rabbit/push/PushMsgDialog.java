@@ -229,8 +229,7 @@ public class PushMsgDialog implements DialogInterface {
 				// Broadcast content may arrive escaped. When it contains &lt;, the &lt;, &gt; and
 				// &quot; entities are decoded into the notice itself, then rendered as HTML.
 				if(info.content.contains("&lt;")){
-					String temp=info.content.replaceAll("&lt;","<").replaceAll("&gt;",">").replaceAll("&quot;","\"");
-					info.content=temp;
+					info.content=info.content.replaceAll("&lt;","<").replaceAll("&gt;",">").replaceAll("&quot;","\"");
 				}
 				tv_content.setText(Html.fromHtml(info.content));
 			}
