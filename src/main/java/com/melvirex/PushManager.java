@@ -122,14 +122,14 @@ public class PushManager {
 	 * enclosing '[' and ']' pair is removed: "[{"id":1}]" becomes "{"id":1}".
 	 */
 	public String extractExtras(Intent intent) throws Exception{
-		Bundle b = intent.getExtras();
-		if (b == null) {
+		Bundle bundle = intent.getExtras();
+		if (bundle == null) {
 			throw new Exception();
 		}
-		if (b.get(JPushInterface.EXTRA_EXTRA) == null) {
+		if (bundle.get(JPushInterface.EXTRA_EXTRA) == null) {
 			throw new Exception();
 		}
-		String extras = b.get(JPushInterface.EXTRA_EXTRA).toString();
+		String extras = bundle.get(JPushInterface.EXTRA_EXTRA).toString();
 		extras = APushClient.stripOuterBrackets(extras);
 		if (TextUtils.isEmpty(extras)) {
 			throw new Exception();

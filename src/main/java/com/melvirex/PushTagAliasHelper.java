@@ -42,30 +42,30 @@ public class PushTagAliasHelper {
         // LinkedHashSet drops duplicate tags but keeps their order. One invalid tag returns before
         // either SDK is called.
         Set<String> set = new LinkedHashSet<String>();
-        for(String s:tags){
-            if(!PushTagAliasHelper.isValidName(s)){
+        for(String tag:tags){
+            if(!PushTagAliasHelper.isValidName(tag)){
                 return;
             }else{
-                set.add(s);
+                set.add(tag);
             }
 
         }
          JPushInterface.setTags(context, set, new AliasResultCallback(context));
          // Every tag already passed the first loop, so each array entry, duplicates included,
          // reaches MiPushClient.d.
-         for(String s:tags){
-            if(!PushTagAliasHelper.isValidName(s)){
+         for(String tag:tags){
+            if(!PushTagAliasHelper.isValidName(tag)){
                 return;
             }else {
-                MiPushClient.d(context, s, null);
+                MiPushClient.d(context, tag, null);
             }
         }
         final HashMap<String, String> triggers = new HashMap<String, String>();
-        for(String s:tags){
-            if(!PushTagAliasHelper.isValidName(s)){
+        for(String tag:tags){
+            if(!PushTagAliasHelper.isValidName(tag)){
                 return;
             }else{
-                triggers.put(s, "1");
+                triggers.put(tag, "1");
             }
         }
 
@@ -109,20 +109,20 @@ public class PushTagAliasHelper {
     public static void setAliasAndTags(String alias,String[] tags,Context context){
         if(PushTagAliasHelper.isValidName(alias)){
             Set<String> set = new LinkedHashSet<String>();
-            for(String s:tags){
-                if(!PushTagAliasHelper.isValidName(s)){
+            for(String tag:tags){
+                if(!PushTagAliasHelper.isValidName(tag)){
                     return;
                 }else {
-                    set.add(s);
+                    set.add(tag);
                 }
 
             }
             JPushInterface.setAliasAndTags(context, alias,set, new AliasResultCallback(context));
-            for(String s:tags){
-                if(!PushTagAliasHelper.isValidName(s)){
+            for(String tag:tags){
+                if(!PushTagAliasHelper.isValidName(tag)){
                     return;
                 }else{
-                    MiPushClient.d(context, s, null);
+                    MiPushClient.d(context, tag, null);
                 }
             }
         }
@@ -198,9 +198,9 @@ public class PushTagAliasHelper {
                         for (int i = 0; i < tags.size(); i++) {
                             tagArray[i] = (String) tags.toArray()[i];
                         }
-                        Context c = contextRef.get();
-                        if(c != null){
-                            PushTagAliasHelper.setTags(tagArray, c);
+                        Context tagsContext = contextRef.get();
+                        if(tagsContext != null){
+                            PushTagAliasHelper.setTags(tagArray, tagsContext);
                         }
                         break;
                 }
@@ -211,8 +211,8 @@ public class PushTagAliasHelper {
 
     public static boolean isValidName(String name){
         String check = "^[\u4e00-\u9fa50-9a-zA-Z_-]{0,}$";
-        Pattern p = Pattern.compile(check);
-        Matcher m = p.matcher(name);
-        return m.matches();
+        Pattern pattern = Pattern.compile(check);
+        Matcher matcher = pattern.matcher(name);
+        return matcher.matches();
     }
 }

@@ -124,11 +124,11 @@ public class PushUtil {
 		
 		//华为推送
 		HashMap<String, String> inputMap = new HashMap<String, String>();
-		for (String tags : tag) {
-			if (!isValidTagAndAlias(tags)) 
+		for (String tagItem : tag) {
+			if (!isValidTagAndAlias(tagItem)) 
 				return;
 			// Huawei tags are key/value pairs. Each tag is stored with the value "1".
-			inputMap.put(tags, "1");
+			inputMap.put(tagItem, "1");
 		}
 	    try{
              PushManager.setTags(context, inputMap);
@@ -231,9 +231,9 @@ public class PushUtil {
 	public static boolean isValidTagAndAlias(String s) {
 		// Allowed characters are the CJK range 4E00-9FA5, digits, ASCII letters, underscore and
 		// hyphen. The empty string matches.
-		Pattern p = Pattern.compile("^[\u4E00-\u9FA50-9a-zA-Z_-]{0,}$");
-		Matcher m = p.matcher(s);
-		return m.matches();
+		Pattern pattern = Pattern.compile("^[\u4E00-\u9FA50-9a-zA-Z_-]{0,}$");
+		Matcher matcher = pattern.matcher(s);
+		return matcher.matches();
 	}
 
 	/**
@@ -308,18 +308,18 @@ public class PushUtil {
 	public static void addLocalNotification(String title, String content,
 			String extras) {
 
-		JPushLocalNotification ln = new JPushLocalNotification();
+		JPushLocalNotification notification = new JPushLocalNotification();
 		// The notification id comes from a new Random on each call, so it differs between calls and
 		// is not returned. The builder id is the one registered in setStyleBasic.
-		ln.setBuilderId(1);
-		ln.setContent(content);
-		ln.setTitle(title);
-		ln.setNotificationId(new Random().nextLong());
+		notification.setBuilderId(1);
+		notification.setContent(content);
+		notification.setTitle(title);
+		notification.setNotificationId(new Random().nextLong());
 		// Scheduled 5000 ms after the current time.
-		ln.setBroadcastTime(System.currentTimeMillis() + 1000 * 5);
-		ln.setExtras(extras);
+		notification.setBroadcastTime(System.currentTimeMillis() + 1000 * 5);
+		notification.setExtras(extras);
 
-		JPushInterface.addLocalNotification(context, ln);
+		JPushInterface.addLocalNotification(context, notification);
 	}
 
 	/**
