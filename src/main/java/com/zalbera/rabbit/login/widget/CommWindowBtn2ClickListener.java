@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
 final class CommWindowBtn2ClickListener extends DebouncingOnClickListener {
   final CommWindow window;
 
-  CommWindowBtn2ClickListener(CommWindow p0) {
+  CommWindowBtn2ClickListener(CommWindow window) {
     super();
-    window = p0;
+    this.window = window;
   }
 
   @Override public void doClick(
-    View p0
+    View view
   ) {
-    window.onClick(p0);
+    window.onClick(view);
   }
 }

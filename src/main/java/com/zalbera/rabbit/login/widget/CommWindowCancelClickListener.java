@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
 final class CommWindowCancelClickListener extends DebouncingOnClickListener {
   final CommWindow window;
 
-  CommWindowCancelClickListener(CommWindow p0) {
+  CommWindowCancelClickListener(CommWindow window) {
     super();
-    window = p0;
+    this.window = window;
   }
 
   @Override public void doClick(
-    View p0
+    View view
   ) {
-    window.onClick(p0);
+    window.onClick(view);
   }
 }

@@ -10,14 +10,14 @@ import butterknife.internal.DebouncingOnClickListener;
 final class TLoginFirstClickListener extends DebouncingOnClickListener {
   final TLoginWindow window;
 
-  TLoginFirstClickListener(TLoginWindow p0) {
+  TLoginFirstClickListener(TLoginWindow window) {
     super();
-    window = p0;
+    this.window = window;
   }
 
   @Override public void doClick(
-    View p0
+    View view
   ) {
-    window.onClick(p0);
+    window.onClick(view);
   }
 }
