@@ -11,7 +11,7 @@ public interface PendingRequest {
 
 	boolean isReady();
 
-	void setToken(String tk);
+	void setToken(String token);
 
 	boolean matchesUser(String userId);
 
