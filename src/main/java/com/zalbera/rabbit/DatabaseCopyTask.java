@@ -12,9 +12,9 @@ final class DatabaseCopyTask implements Runnable {
     final Activity activity;
     final String databasePath;
 
-    DatabaseCopyTask(final Activity a, final String dbp) {
-        activity = a;
-        databasePath = dbp;
+    DatabaseCopyTask(final Activity activity, final String databasePath) {
+        this.activity = activity;
+        this.databasePath = databasePath;
     }
 
 

@@ -9,8 +9,8 @@ class InitAppResponseListener implements Response.Listener<WebResult<InitAppResu
 
     final InitDataManager manager;
 
-    InitAppResponseListener(final InitDataManager m) {
-        manager = m;
+    InitAppResponseListener(final InitDataManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -484,8 +484,8 @@ public class InitDataManager {
 	 */
 	class PrepareInitDataCallback extends Task<InitAppResult> {
 
-		public PrepareInitDataCallback(InitAppResult uri) {
-			super(uri);
+		public PrepareInitDataCallback(InitAppResult data) {
+			super(data);
 		}
 
 		@Override

@@ -9,8 +9,8 @@ class InitDataNotifyTask implements Runnable {
     final InitDataManager manager;
     final InitAppResult result;
 
-    InitDataNotifyTask(final InitDataManager m, final InitAppResult result) {
-        manager = m;
+    InitDataNotifyTask(final InitDataManager manager, final InitAppResult result) {
+        this.manager = manager;
         this.result = result;
     }
 

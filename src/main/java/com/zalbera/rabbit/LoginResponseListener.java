@@ -14,8 +14,8 @@ import com.zalbera.rabbit.util.UiHelper2;
 final class LoginResponseListener implements Response.Listener<WebResult<UserResult>> {
     final Activity activity;
 
-    LoginResponseListener(final Activity a) {
-        activity = a;
+    LoginResponseListener(final Activity activity) {
+        this.activity = activity;
     }
 
 

@@ -235,15 +235,15 @@ public class RabbitActivity extends BaseActivity {
 		homeTabLayout = homeTab.findViewById(R.id.fl_layout);
 		homeStarCount = (TextView) homeTab.findViewById(R.id.tv_star);
 		homeStarIcon = (ImageView) homeTab.findViewById(R.id.iv_star);
-		TabSpec tabSpec = tabHost.newTabSpec(tabTitles[0]).setIndicator(
+		TabSpec homeTabSpec = tabHost.newTabSpec(tabTitles[0]).setIndicator(
 				homeTab);
 		// 书架
-		tabHost.addTab(tabSpec, AbstractFragment.class, null);
+		tabHost.addTab(homeTabSpec, AbstractFragment.class, null);
 		UserInfo userInfo = RabbitDb.getCurrentUser();
 		// Only the challenge tab gets this bundle. With no current user it stays empty.
-		Bundle _b = new Bundle();
+		Bundle challengeArgs = new Bundle();
 		if (userInfo != null) {
-			_b.putString("user_id", userInfo.getUserId());
+			challengeArgs.putString("user_id", userInfo.getUserId());
 		}
 
 		// 2.挑战
@@ -252,14 +252,14 @@ public class RabbitActivity extends BaseActivity {
 				.findViewById(R.id.tv_star);
 		challengeStarIcon = (ImageView) challengeTab
 				.findViewById(R.id.iv_star);
-		TabSpec tabSpec2 = tabHost.newTabSpec(tabTitles[1]).setIndicator(
+		TabSpec challengeTabSpec = tabHost.newTabSpec(tabTitles[1]).setIndicator(
 				challengeTab);
-		tabHost.addTab(tabSpec2, ChallengeMainFragment.class, _b);
+		tabHost.addTab(challengeTabSpec, ChallengeMainFragment.class, challengeArgs);
 
 		// 3.中心（中心图标，点击跳转到记录页，这里只提供一个占位页）
 		statusTab = new RecordStatusView(this);
-		TabSpec tabSpec4 = tabHost.newTabSpec("status").setIndicator(statusTab);
-		tabHost.addTab(tabSpec4, EmptyFragment.class, null);
+		TabSpec statusTabSpec = tabHost.newTabSpec("status").setIndicator(statusTab);
+		tabHost.addTab(statusTabSpec, EmptyFragment.class, null);
 		// Replaces the tab's own click handling, so tapping the centre opens RecordActivity and
 		// the placeholder is not selected.
 		tabHost.getTabWidget().getChildTabViewAt(2)
@@ -269,18 +269,18 @@ public class RabbitActivity extends BaseActivity {
 		View discoverTab = createTabView(2);
 		discoverStarCount = (TextView) discoverTab.findViewById(R.id.tv_star);
 		discoverStarIcon = (ImageView) discoverTab.findViewById(R.id.iv_star);
-		TabSpec tabSpec5 = tabHost.newTabSpec(tabTitles[2]).setIndicator(
+		TabSpec discoverTabSpec = tabHost.newTabSpec(tabTitles[2]).setIndicator(
 				discoverTab);
-		tabHost.addTab(tabSpec5, DiscoverFragment.class, null);
+		tabHost.addTab(discoverTabSpec, DiscoverFragment.class, null);
 
 		// 5.个人
 		View personTab = createTabView(3);
 		personTabLayout = personTab.findViewById(R.id.fl_layout);
 		personStarCount = (TextView) personTab.findViewById(R.id.tv_star);
 		personStarIcon = (ImageView) personTab.findViewById(R.id.iv_star);
-		TabSpec tabSpec3 = tabHost.newTabSpec(tabTitles[3]).setIndicator(
+		TabSpec personTabSpec = tabHost.newTabSpec(tabTitles[3]).setIndicator(
 				personTab);
-		tabHost.addTab(tabSpec3, PersonFragment.class, null);
+		tabHost.addTab(personTabSpec, PersonFragment.class, null);
 
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 

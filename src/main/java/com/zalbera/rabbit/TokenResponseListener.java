@@ -12,8 +12,8 @@ final class TokenResponseListener implements Response.Listener<WebResult<Token>>
             callback;
 
     TokenResponseListener(
-            final Response.Listener<WebResult<UserResult>> c) {
-        callback = c;
+            final Response.Listener<WebResult<UserResult>> callback) {
+        this.callback = callback;
     }
 
 

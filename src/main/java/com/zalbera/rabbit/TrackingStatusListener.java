@@ -18,7 +18,7 @@ class TrackingStatusListener implements TrackManager.TrackDataListener{
 	}
 
 	@Override
-	public void onStatisticUpdate(int status, BtStatisticInfo status2, String closestTarget) {
+	public void onStatisticUpdate(int status, BtStatisticInfo info, String elapsedTime) {
 		activity.statusTab.setStatus(status);
 	}
 
