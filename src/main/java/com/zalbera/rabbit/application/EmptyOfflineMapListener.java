@@ -4,7 +4,7 @@ import com.baidu.mapapi.map.offline.MKOfflineMapListener;
 
 final class EmptyOfflineMapListener implements MKOfflineMapListener {
     @Override
-    public void onGetOfflineMapState(int i, int i1) {
+    public void onGetOfflineMapState(int type, int state) {
 
     }
 }

@@ -19,9 +19,9 @@ final class LocationResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(Object response) {
         // The request is a JsonObjectRequest, so the response is a JSONObject.
-        parseLocation((JSONObject) o);
+        parseLocation((JSONObject) response);
     }
 
     public void parseLocation(JSONObject response) {

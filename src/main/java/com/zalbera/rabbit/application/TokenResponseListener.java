@@ -13,8 +13,8 @@ class TokenResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        handleResult((WebResult) o);
+    public void onResponse(Object response) {
+        handleResult((WebResult) response);
     }
 
     public void handleResult(WebResult<Token> response) {
