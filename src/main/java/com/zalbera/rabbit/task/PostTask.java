@@ -3,8 +3,8 @@ package com.zalbera.rabbit.task;
 final class PostTask extends Task<Runnable> {
     final Runnable action;
 
-    PostTask(Runnable default$, Runnable action) {
-        super(default$);
+    PostTask(Runnable postAction, Runnable action) {
+        super(postAction);
         this.action = action;
     }
 

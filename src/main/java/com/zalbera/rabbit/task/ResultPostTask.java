@@ -3,8 +3,8 @@ package com.zalbera.rabbit.task;
 final class ResultPostTask extends Task<Task> {
     final Task task;
 
-    ResultPostTask(Task default$, Task task) {
-        super(default$);
+    ResultPostTask(Task postAction, Task task) {
+        super(postAction);
         this.task = task;
     }
 

@@ -5,8 +5,8 @@ final class ResultTask extends Task<Task> {
     final Task task;
     final String key;
 
-    ResultTask(Task default$, CancelableTask cancelable, Task task, String key) {
-        super(default$);
+    ResultTask(Task finalTask, CancelableTask cancelable, Task task, String key) {
+        super(finalTask);
         this.cancelable = cancelable;
         this.task = task;
         this.key = key;

@@ -200,13 +200,13 @@ public final class TaskPool {
      *
      * @param key
      * @param result  需要异步完成的Task,作为参数传递给ResultTask
-     * @param default 最后执行的任务
+     * @param finalTask 最后执行的任务
      * @param <T>
      */
-    public static <T> void executeWithResult(String key, Task<T> result, Task<T> default$) {
+    public static <T> void executeWithResult(String key, Task<T> result, Task<T> finalTask) {
         CancelableTask task = new CancelableTask(key, result);
         addTask(key, task);
-        executor.execute(new ResultTask(default$, task, result, key));
+        executor.execute(new ResultTask(finalTask, task, result, key));
     }
 
     /**
