@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.start;
 
+import android.graphics.Color;
+
 class ClearBackgroundRunnable implements Runnable {
 
     final GuideFragmentPageListener owner;
@@ -13,6 +15,6 @@ class ClearBackgroundRunnable implements Runnable {
      */
     @Override
     public void run() {
-        owner.fragment.rootView.setBackgroundColor(0);
+        owner.fragment.rootView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioButton;
@@ -18,6 +19,7 @@ import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseSwipeBackActivity;
 import com.zalbera.rabbit.util.PrefsStore;
+import com.zalbera.rabbit.widget.swipeback.SwipeBackLayout;
 import com.shizhefei.view.viewpager.IndexViewPager;
 
 /**
@@ -85,10 +87,10 @@ public class GuideActivity extends BaseSwipeBackActivity {
 		pager.setAdapter(adapter);
 		pager.addOnPageChangeListener(new GuideActivityPageListener(this));
 
-		getSwipeBackLayout().setEdgeTrackingEnabled(2);
+		getSwipeBackLayout().setEdgeTrackingEnabled(ViewDragHelper.EDGE_RIGHT);
 		// Swipe-back stays off until the last page, where GuideActivityPageListener turns it on.
 		getSwipeBackLayout().setEnableGesture(false);
-		getSwipeBackLayout().setSwipeMode(2);
+		getSwipeBackLayout().setSwipeMode(SwipeBackLayout.MODE_EDGE_SIZE);
 		// The edge zone is half the screen width, e.g. 540px on a display 1080px wide.
 		getSwipeBackLayout().setEdgeSize(DisplayUtils.getDisplayMetrics2(
 				getApplicationContext()).widthPixels / 2);
