@@ -88,11 +88,11 @@ public class AnimatedPopupWindow extends PopupWindow implements PopupWindow.OnDi
         if (!animateShow) {
             super.dismiss();
         } else {
-            Animation slideUp = AnimationUtils.loadAnimation(activity, R.anim.abc_slide_out_bottom);
-            slideUp.setDuration(250);
-            contentView.startAnimation(slideUp);
+            Animation slideOut = AnimationUtils.loadAnimation(activity, R.anim.abc_slide_out_bottom);
+            slideOut.setDuration(250);
+            contentView.startAnimation(slideOut);
             animateShow = false;
-            slideUp.setAnimationListener(new PopupAnimationEndListener(this));
+            slideOut.setAnimationListener(new PopupAnimationEndListener(this));
         }
     }
 }

@@ -56,7 +56,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
      */
     private static WeakReference<Activity> activityRef;
     private Handler handler = new Handler();
-    private Runnable hideTask = new ShowKeyboardRunnable(this);
+    private Runnable showKeyboardTask = new ShowKeyboardRunnable(this);
 
     /**
      * Activity的启动
@@ -109,12 +109,12 @@ public abstract class BaseSearchActivity extends BaseActivity {
     }
 
     /**
-     * hideTask runs 250 ms later. onDestroy removes it so it cannot run after the activity is
+     * showKeyboardTask runs 250 ms later. onDestroy removes it so it cannot run after the activity is
      * gone.
      */
     final void scheduleDelayedTask() {
-        if (handler != null && hideTask != null) {
-            handler.postDelayed(hideTask, 250);
+        if (handler != null && showKeyboardTask != null) {
+            handler.postDelayed(showKeyboardTask, 250);
         }
     }
 
@@ -335,9 +335,9 @@ public abstract class BaseSearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending hideTask so it does not run after destroy.
+        // Drops a pending showKeyboardTask so it does not run after destroy.
         if(handler !=  null){
-            handler.removeCallbacks(hideTask);
+            handler.removeCallbacks(showKeyboardTask);
         }
     }
 }

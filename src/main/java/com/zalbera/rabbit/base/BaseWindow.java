@@ -39,9 +39,9 @@ public class BaseWindow extends PopupWindow implements PopupWindow.OnDismissList
             // Views are bound here and unbound in onDismiss.
             ButterKnife.inject(this, mainView);
             if (shouldAnimation) {
-                Animation alphaAnimation = AnimationUtils.loadAnimation(context, R.anim.abc_slide_in_bottom);
-                alphaAnimation.setDuration(250);
-                mainView.startAnimation(alphaAnimation);
+                Animation slideIn = AnimationUtils.loadAnimation(context, R.anim.abc_slide_in_bottom);
+                slideIn.setDuration(250);
+                mainView.startAnimation(slideIn);
             }
             mainView.setVisibility(View.VISIBLE);
             init();
@@ -85,14 +85,14 @@ public class BaseWindow extends PopupWindow implements PopupWindow.OnDismissList
             return;
         }
         // 先播放退出动画，结束后再真正关闭
-        Animation alphaAnimation = AnimationUtils.loadAnimation(context, R.anim.abc_slide_out_bottom);
-        alphaAnimation.setDuration(250);
-        mainView.startAnimation(alphaAnimation);
+        Animation slideOut = AnimationUtils.loadAnimation(context, R.anim.abc_slide_out_bottom);
+        slideOut.setDuration(250);
+        mainView.startAnimation(slideOut);
         // Cleared before the animation ends, so the nested dismiss() from onAnimationEnd closes
         // directly instead of animating again. The flag stays false afterwards, so a later
         // setLayout skips the slide-in.
         shouldAnimation = false;
-        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+        slideOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 

@@ -53,9 +53,9 @@ public class ListViewDataAdapter<ItemDataType> extends HolderBaseAdapter<ItemDat
 
         if (mListView != null) {
             int start = mListView.getFirstVisiblePosition();
-            int j = mListView.getLastVisiblePosition();
+            int last = mListView.getLastVisiblePosition();
             int i = start;
-            for (; i <= j; i++) {
+            for (; i <= last; i++) {
                 if (i == position) {
                     //只在该行可见时，取出对应的View并重新调用getView刷新
                     View view = mListView.getChildAt(i - start);
