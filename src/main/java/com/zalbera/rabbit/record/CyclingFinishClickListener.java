@@ -10,7 +10,7 @@ class CyclingFinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         int code = fragment.recordService.getCode();
         // Nothing happens while not recording.
         if (code != 0) {
@@ -19,7 +19,7 @@ class CyclingFinishClickListener implements View.OnClickListener {
             if (fragment.distance <= 100) {
                 fragment.showGiveUpDialog();
             } else {
-                ResultActivity.startWithTimes(fragment.getActivity(), false, fragment.endTime, fragment.startTime);
+                ResultActivity.startWithTimes(fragment.getActivity(), false, fragment.startTime, fragment.endTime);
             }
         }
     }

@@ -56,7 +56,7 @@ public class CyclingFragment extends BaseFragment {
 	TrackManager.TrackDataListener serviceListener = new CyclingStatsListener(this);
 	LocationTracker.TrackListener serviceCallback = new CyclingGpsListener(this);
 	double distance;
-	long startTime, endTime;
+	long endTime, startTime;
 
 	private IndexViewPager parentPager;
 
@@ -221,7 +221,7 @@ public class CyclingFragment extends BaseFragment {
 	private Runnable updateTask = new CyclingRefreshTask(this);
 
 	void finishWithResult(boolean saved) {
-		ResultActivity.startWithTimes(getActivity(), saved, endTime, startTime);
+		ResultActivity.startWithTimes(getActivity(), saved, startTime, endTime);
 	}
 
 	final void resumeRecording() {

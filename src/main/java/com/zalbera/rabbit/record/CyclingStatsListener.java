@@ -33,8 +33,8 @@ class CyclingStatsListener implements TrackManager.TrackDataListener {
                 fragment.tv_dis.setText("0.00");
                 fragment.distance = 0D;
             } else {
-                fragment.endTime = info.startTime;
-                fragment.startTime = info.endTime;
+                fragment.startTime = info.startTime;
+                fragment.endTime = info.endTime;
                 if (!fragment.resetRealSpeed(code)) {
                     // Speeds are in m/s; 5 m/s × 3.6 shows "18.0" km/h.
                     fragment.tv_realspeed.setText(String.format("%.01f", info.curSpeed * 3.6));

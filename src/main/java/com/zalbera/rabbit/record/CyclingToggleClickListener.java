@@ -13,7 +13,7 @@ class CyclingToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Code 0 means nothing is being recorded; any other code resumes a paused recording.
         int state = fragment.recordService.getCode();
         if (state == 0) {

@@ -85,7 +85,7 @@ public class EquipmentPickerDialog extends Dialog implements android.view.View.O
     }
 
     @Override
-    public void onWheelScrolling(float f, float f1) {
+    public void onWheelScrolling(float deltaX, float deltaY) {
 
     }
 
@@ -96,7 +96,7 @@ public class EquipmentPickerDialog extends Dialog implements android.view.View.O
     }
 
     @Override
-    public void onWheelScrollStateChanged(int i) {
+    public void onWheelScrollStateChanged(int state) {
     }
 
     @Override

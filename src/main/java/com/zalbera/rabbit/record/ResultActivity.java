@@ -112,7 +112,7 @@ public class ResultActivity extends BaseActivity {
         // Must run before fillFromTrack, which writes to etName and etMark that are looked up
         // here.
         readIntentAndViews();
-        // Also creates trackManager, which onDestroy relies on, so it has to run during onCreate.
+        // Also creates photoUploader, which onDestroy relies on, so it has to run during onCreate.
         fillFromTrack();
         MobclickAgent.onEvent(this, "lunch_result");
     }
@@ -156,7 +156,7 @@ public class ResultActivity extends BaseActivity {
         // Loads the equipment list off the UI thread, so the equipments field can still be null
         // when the picker opens.
         TaskPool.executeInBackground(new ResultEquipmentHolder(this));
-        trackManager = new PhotoUploader();
+        photoUploader = new PhotoUploader();
     }
 
     Equipment equipment;
@@ -462,7 +462,7 @@ public class ResultActivity extends BaseActivity {
         }
 
     }
-    PhotoUploader trackManager;
+    PhotoUploader photoUploader;
     boolean uploaded,unloaded;
     List<TrackPhotoInfo> newPhotos;
     List<TrackPhotoInfo> unusedPhotos;
@@ -476,8 +476,8 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void run() {
                 newPhotos = collectNewPhotos();
-                trackManager.addCallback(new PhotoSyncCallback(ResultActivity.this), ResultActivity.this.toString());
-                trackManager.startUpload(newPhotos);
+                photoUploader.addCallback(new PhotoSyncCallback(ResultActivity.this), ResultActivity.this.toString());
+                photoUploader.startUpload(newPhotos);
                 uploaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -606,7 +606,7 @@ public class ResultActivity extends BaseActivity {
                         oldPhotos.remove(i);
                     }
                 }
-                trackManager.deletePhotos(unusedPhotos,RabbitDb.getAccessToken(),new PhotoSyncCallback(this),toString());
+                photoUploader.deletePhotos(unusedPhotos,RabbitDb.getAccessToken(),new PhotoSyncCallback(this),toString());
                 photoAdapter.notifyDataSetChanged();
             }
         }
@@ -619,7 +619,7 @@ public class ResultActivity extends BaseActivity {
     public void saveTrackInfo(TrackInfo info,boolean sync){
         if (sync) {
             List<TrackPhotoInfo> oldPhotos = photoAdapter.getPhotos();
-            List<TrackPhotoInfo> newPhotos = trackManager.getUploadedPhotos();
+            List<TrackPhotoInfo> newPhotos = photoUploader.getUploadedPhotos();
             if(newPhotos!=null) {
                 for (TrackPhotoInfo newPhoto : newPhotos) {
                     for (int i = 0; i < oldPhotos.size(); i++) {
@@ -663,7 +663,7 @@ public class ResultActivity extends BaseActivity {
         // All requests and callbacks here use toString() as their tag, so this drops any that are
         // still pending for this screen.
         RequestManager.cancelRequestsFor(toString());
-        trackManager.removeCallback(toString());
+        photoUploader.removeCallback(toString());
         super.onDestroy();
     }
 }

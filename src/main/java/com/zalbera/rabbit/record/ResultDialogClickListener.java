@@ -13,7 +13,7 @@ class ResultDialogClickListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (activity.trackInfo == null) {
             activity.stopRecordingAndExit();
         } else {

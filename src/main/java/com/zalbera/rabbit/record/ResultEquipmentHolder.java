@@ -21,9 +21,9 @@ class ResultEquipmentHolder implements Runnable {
 		if (equipmentInfos != null) {
 			activity.equipments = new ArrayList<Equipment>();
 			for (EquipmentInfo info : equipmentInfos) {
-				Equipment equipment2 = info.getEquipment();
-				if (equipment2 != null && equipment2.getStatus() == 1) {
-					activity.equipments.add(equipment2);
+				Equipment equipment = info.getEquipment();
+				if (equipment != null && equipment.getStatus() == 1) {
+					activity.equipments.add(equipment);
 				}
 			}
 		}

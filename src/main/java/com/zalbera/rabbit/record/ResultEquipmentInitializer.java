@@ -66,9 +66,9 @@ class ResultEquipmentInitializer implements Runnable {
 
         // Appended after the fallback, so index 0 never selects this placeholder; picking it
         // yields an empty id.
-        Equipment eempty = new Equipment();
-        eempty.setModelName(owner.activity.getString(R.string.act_result_equipment_empty));
-        eempty.setEquipmentId("");
-        owner.activity.equipments.add(eempty);
+        Equipment emptyEquipment = new Equipment();
+        emptyEquipment.setModelName(owner.activity.getString(R.string.act_result_equipment_empty));
+        emptyEquipment.setEquipmentId("");
+        owner.activity.equipments.add(emptyEquipment);
     }
 }

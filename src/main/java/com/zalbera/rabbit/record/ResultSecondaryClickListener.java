@@ -15,7 +15,7 @@ final class ResultSecondaryClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    activity.onClick(p0);
+  public void doClick(View v) {
+    activity.onClick(v);
   }
 }
