@@ -644,9 +644,8 @@ public class ResultActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Back is intercepted only for a forced finish, or for
-        // new-ride mode.
-        if (keyCode == 4) {
+        // Back is intercepted only for a forced finish, or for new-ride mode.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isMust) {
                 confirmDelete();
                 return true;
