@@ -252,7 +252,7 @@ public class TrackCursor implements Cursor {
                 result = (int) point.alt;
                 break;
             case 3:
-                result = (int) point.status;
+                result = point.status;
                 break;
             case 4:
                 result = (int) point.time;
@@ -278,7 +278,7 @@ public class TrackCursor implements Cursor {
                 result = (long) point.status;
                 break;
             case 4:
-                result = (long) point.time;
+                result = point.time;
                 break;
         }
         return result;
@@ -314,13 +314,13 @@ public class TrackCursor implements Cursor {
         double result = 0.0;
         switch (columnIndex) {
             case 0:
-                result = (double) point.lat;
+                result = point.lat;
                 break;
             case 1:
-                result = (double) point.lon;
+                result = point.lon;
                 break;
             case 2:
-                result = (double) point.alt;
+                result = point.alt;
                 break;
             case 3:
                 result = (double) point.status;

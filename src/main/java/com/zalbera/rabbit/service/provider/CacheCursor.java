@@ -295,7 +295,7 @@ public class CacheCursor implements Cursor {
 			result = (long) pt.status;
 			break;
 		case 4:
-			result = (long) pt.time;
+			result = pt.time;
 			break;
 		}
 		return result;
@@ -329,13 +329,13 @@ public class CacheCursor implements Cursor {
 		double result = 0;
 		switch (columnIndex) {
 		case 0:
-			result = (double) pt.lat;
+			result = pt.lat;
 			break;
 		case 1:
-			result = (double) pt.lon;
+			result = pt.lon;
 			break;
 		case 2:
-			result = (double) pt.alt;
+			result = pt.alt;
 			break;
 		case 3:
 			result = (double) pt.status;
