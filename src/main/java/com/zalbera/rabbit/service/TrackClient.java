@@ -127,9 +127,9 @@ public final class TrackClient {
         // uptimeMillis does not advance in deep sleep, so the 10 s window counts only awake time.
         // Example: calls at uptime 15000, 20000 and 25000 ms send at 15000 and 25000. 20000 is
         // skipped because 5000 < 10000.
-        long temp = SystemClock.uptimeMillis();
-        if (temp - lastSaveStateTime >= 10 * 1000) {
-            lastSaveStateTime = temp;
+        long now = SystemClock.uptimeMillis();
+        if (now - lastSaveStateTime >= 10 * 1000) {
+            lastSaveStateTime = now;
             sendCmmToService(TrackServiceHandle.CMM_SAVE_STATE);
         }
     }

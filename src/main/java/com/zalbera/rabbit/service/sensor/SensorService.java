@@ -134,7 +134,7 @@ public class SensorService implements LocationListener {
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		// Level 0 means GPS is off, and listeners receive a null location.
 		int locationStatus = 0;
 		if (listener != null) {
@@ -143,11 +143,11 @@ public class SensorService implements LocationListener {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 	
 }

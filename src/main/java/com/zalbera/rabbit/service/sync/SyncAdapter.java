@@ -18,7 +18,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override
-    public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient provider, SyncResult result) {
+    public void onPerformSync(Account account, Bundle bundle, String authority, ContentProviderClient provider, SyncResult result) {
 
     }
 }

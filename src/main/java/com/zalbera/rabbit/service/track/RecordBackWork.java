@@ -199,8 +199,8 @@ public class RecordBackWork extends Thread {
 			String guid = btCache.getFileName();
 			// The guid is the cache file name without its extension, for example "abc.ct" gives
 			// "abc". A name with no dot makes substring throw.
-			int pox = guid.lastIndexOf(".");
-			guid = guid.substring(0, pox);
+			int dotIndex = guid.lastIndexOf(".");
+			guid = guid.substring(0, dotIndex);
 			try {
 				TrackRecordInfo recordInfo = (TrackRecordInfo) db.selector(TrackRecordInfo.class).
 						where("track_guid", "=", guid).findFirst();
@@ -520,14 +520,14 @@ public class RecordBackWork extends Thread {
 					// is kept.
 					TrackInfo trackInfo = OneCyclingToInfo.oneCyclingToInfo(btCache, info, data);
 					if(trackInfo != null) {
-						boolean ret = RabbitBussiness.addTrack(trackInfo);
+						boolean added = RabbitBussiness.addTrack(trackInfo);
 						// Adding the track is tried at most twice before 10001 is reported.
-						if(!ret) {
-							ret = RabbitBussiness.addTrack(trackInfo); // 再重试一次
+						if(!added) {
+							added = RabbitBussiness.addTrack(trackInfo); // 再重试一次
 						}
 						
 						bundle.putString("key_uuid", trackInfo.getDesInfo().getTrackGuid());
-						if(ret) {
+						if(added) {
 							deleteRecordInfo(); // 删除没有意义的标记
 							
 							bundle.putInt("key_result", 1000);
@@ -557,8 +557,8 @@ public class RecordBackWork extends Thread {
 
 		private void deleteRecordInfo() {
 			String guid = btCache.getFileName();
-			int pox = guid.lastIndexOf(".");
-			guid = guid.substring(0, pox);
+			int dotIndex = guid.lastIndexOf(".");
+			guid = guid.substring(0, dotIndex);
 			try {
 				ModelUtils.getDbManager().delete(TrackRecordInfo.class, WhereBuilder.b("track_guid", "=", guid));
 				// Besides the track's own record, every record of the current user is removed.
