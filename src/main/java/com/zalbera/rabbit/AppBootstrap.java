@@ -25,7 +25,6 @@ public final class AppBootstrap {
         
         TaskPool.executeInBackground(new DatabaseCopyTask(activity, databasePath));
         
-        LoginResponseListener l = new LoginResponseListener(activity);
-        TokenApi.getToken(new TokenResponseListener(l));
+        TokenApi.getToken(new TokenResponseListener(new LoginResponseListener(activity)));
     }
 }
