@@ -164,8 +164,7 @@ public class TrackServiceHandle extends Handler {
                 completeStart();
                 break;
             case MSG_TRACK_SAVED:
-                Bundle b = msg.getData();
-                completeSaved(b);
+                completeSaved(msg.getData());
                 break;
             case MSG_TRACK_GIVEUP:
                 completeGiveUp();

@@ -91,7 +91,7 @@ public class TrackReplayThread extends Thread {
                 // With count 300, i jumps from 100 to 200. The 100th point gets startTime+799, and
                 // later points follow from startTime+900, leaving a gap in time.
                 if (i == header.count / 3) {
-                    i = (int) (i + (header.count / 3));
+                    i = i + (header.count / 3);
                 }
                 if (i >= header.count / 3) {
                     point.time += 700;
