@@ -53,14 +53,14 @@ public class EquipmentDao {
      */
     public static boolean deleteEquipment(String equipmentId, String uid) {
         DbManager db = RabbitDb.getDb();
-        boolean ret = false;
+        boolean deleted = false;
         try {
             db.delete(EquipmentInfo.class, WhereBuilder.b("equipmentId", "=", equipmentId).and("uid", "=", uid));
-            ret = true;
+            deleted = true;
         } catch (DbException ex) {
             ex.printStackTrace();
         }
-        return ret;
+        return deleted;
     }
 
     public static boolean deleteEquipmentsByUser(String uid) {
@@ -129,14 +129,14 @@ public class EquipmentDao {
      */
     public static boolean saveBrands(List<BrandInfo> infos) {
         DbManager db = RabbitDb.getDb();
-        boolean ret = false;
+        boolean saved = false;
         try {
             db.saveOrUpdate(infos);
-            ret = true;
+            saved = true;
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return ret;
+        return saved;
     }
 
     public static boolean deleteBrands() {

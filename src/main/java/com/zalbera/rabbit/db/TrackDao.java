@@ -106,13 +106,13 @@ public final class TrackDao {
             int size = desInfos.size();
             result = new ArrayList<TrackInfo>(size);
             for (int i = 0; i < size; i++) {
-                TrackDesInfo d = desInfos.get(i);
+                TrackDesInfo desInfo = desInfos.get(i);
                 TrackInfo trackInfo = new TrackInfo();
-                trackInfo.setDesInfo(d);
+                trackInfo.setDesInfo(desInfo);
                 // One photo query per track, keyed by its guid.
                 List<TrackPhotoInfo> photoInfos = db
                         .selector(TrackPhotoInfo.class)
-                        .where("track_guid", "=", d.getTrackGuid())
+                        .where("track_guid", "=", desInfo.getTrackGuid())
                         .orderBy("time")
                         .findAll();
                 // The list returned by the query is edited in place by the filter.
