@@ -56,7 +56,7 @@ public class TestRabbitApplication extends RabbitApplication {
             stop((RequestQueue) get(RabbitRequestManager.class, rabbit, "mRequestQueue"));
             reset(RabbitRequestManager.class, rabbit, "curRequest");
             clear(RabbitRequestManager.class, rabbit, "requests");
-            clear(RabbitRequestManager.class, null, "hashMap");
+            clear(RabbitRequestManager.class, null, "errorListeners");
 
             // rabbit.db opens again in this test's data dir; xUtils keeps the first application it
             // was given and opens databases in its data dir.
