@@ -17,7 +17,7 @@ class DisbandDialogListener implements DialogInterface.OnClickListener {
         activity.showLoadingDialog(R.string.motorcade_more_dis_team_tips);
         // Shows the disband tip first. Both callbacks reach the activity through this listener's
         // activity field.
-        TeamApi.getInstance().quitTeam(toString(), activity.teamId,
+        TeamApi.getInstance().dismissTeam(toString(), activity.teamId,
                 new DisbandResponseListener(this), new DisbandErrorListener(this));
     }
 }

@@ -16,7 +16,7 @@ class ExitTeamDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.showLoadingDialog(R.string.motorcade_more_exit_team_tips);
         // Shows the exit tip first. The activity itself receives both the success and error
-        // callbacks of removeMember.
-        TeamApi.getInstance().removeMember(activity.toString(), activity.teamId, activity, activity);
+        // callbacks of quitTeam.
+        TeamApi.getInstance().quitTeam(activity.toString(), activity.teamId, activity, activity);
     }
 }

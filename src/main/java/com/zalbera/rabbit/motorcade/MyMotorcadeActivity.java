@@ -318,7 +318,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
         if (location != null) {
             double lat = location.getLatitude();
             double lng = location.getLongitude();
-            TeamApi.getInstance().updateTeamPosition(this.toString(), teamId, refererUserId, lat, lng,
+            TeamApi.getInstance().joinTeam(this.toString(), teamId, refererUserId, lat, lng,
                     new MotorcadeJoinResponseListener(this),
                     new MotorcadeJoinErrorListener(this));
         } else {

@@ -152,7 +152,7 @@ public class TeamDetailActivity extends BaseActivity implements Response.Listene
                 showLoading(R.string.motorcade_apply_team_now);
                 // the application carries the rider's last location, 0,0 when there is none
                 BDLocation location = LocationHelper.Helper.getBdLocation();
-                TeamApi.getInstance().updateTeamPosition(toString(), teamId, refererUserId,
+                TeamApi.getInstance().joinTeam(toString(), teamId, refererUserId,
                         location != null ? location.getLatitude() : 0, location != null ? location.getLongitude() : 0,
                         new Response.Listener<WebResult<JsonObject>>() {
                             @Override

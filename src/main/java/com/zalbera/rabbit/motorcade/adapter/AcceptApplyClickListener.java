@@ -26,7 +26,7 @@ class AcceptApplyClickListener implements View.OnClickListener {
         }
         // The context's toString() tags the request. No error listener is passed, so a failure
         // leaves the row unchanged.
-        TeamApi.getInstance().setTeamPlace(this.owner.context.toString(), latitude, longitude,
+        TeamApi.getInstance().passTeamApply(this.owner.context.toString(), latitude, longitude,
                 owner.applies.get(position).id, new AcceptApplyResponseListener(this),null);
     }
 }

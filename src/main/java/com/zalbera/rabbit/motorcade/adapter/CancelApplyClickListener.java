@@ -29,6 +29,6 @@ class CancelApplyClickListener implements View.OnClickListener {
         holder.adapter.progressDialog = ProgressDialog.show(holder.adapter.context, "", holder.adapter.context.getString(R.string.motorcade_cancel_applying_now));
         // The dialog is kept on the adapter so both reply listeners can dismiss it. This
         // listener's toString() is passed as the request tag.
-        TeamApi.getInstance().disbandTeam(this.toString(), apply.applyId, new CancelApplySuccessListener(this), new CancelApplyErrorListener(this));
+        TeamApi.getInstance().cancelTeamApply(this.toString(), apply.applyId, new CancelApplySuccessListener(this), new CancelApplyErrorListener(this));
     }
 }

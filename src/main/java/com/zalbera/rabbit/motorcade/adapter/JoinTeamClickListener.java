@@ -32,7 +32,7 @@ class JoinTeamClickListener implements View.OnClickListener {
         }
         // JoinTeamClickListener.this.toString() tags the request. Both reply listeners dismiss the
         // dialog kept on the adapter.
-        TeamApi.getInstance().setTeamPlace(JoinTeamClickListener.this.toString(), latitude, longitude,
+        TeamApi.getInstance().passTeamApply(JoinTeamClickListener.this.toString(), latitude, longitude,
                 result.id, new JoinResponseListener(this), new JoinErrorListener(this));
     }
 }

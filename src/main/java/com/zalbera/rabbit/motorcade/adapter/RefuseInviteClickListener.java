@@ -23,6 +23,6 @@ class RefuseInviteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.adapter.progressDialog = ProgressDialog.show(holder.adapter.context, "", holder.adapter.context.getString(R.string.motorcade_refuse_invite_now));
-        TeamApi.getInstance().transferLeader(this.toString(), result.id, new RefusedStatusListener(this), new ErrorToastListener(this));
+        TeamApi.getInstance().refuseTeamApply(this.toString(), result.id, new RefusedStatusListener(this), new ErrorToastListener(this));
     }
 }

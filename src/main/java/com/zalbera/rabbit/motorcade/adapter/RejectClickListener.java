@@ -13,9 +13,9 @@ class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // transferLeader is sent with this apply's id. No error listener is passed, so a failed
+        // refuseTeamApply is sent with this apply's id. No error listener is passed, so a failed
         // request shows nothing.
-        TeamApi.getInstance().transferLeader(owner.owner.context.toString(), owner.owner.applies.get(owner.position).id, new RejectResponseListener(this),null);
+        TeamApi.getInstance().refuseTeamApply(owner.owner.context.toString(), owner.owner.applies.get(owner.position).id, new RejectResponseListener(this),null);
 
     }
 }

@@ -133,7 +133,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 车队成员移除
      */
-    public void removeMember(String requestTag, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
+    public void quitTeam(String requestTag, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(requestTag) || TextUtils.isEmpty(teamId) || listener == null)
             return;
         com.zalbera.rabbit.net.api.TeamApi.getInstance().quitTeam(requestTag, teamId, listener, errorListener);
@@ -142,7 +142,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 车队退出
      */
-    public void quitTeam(String requestTag, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
+    public void dismissTeam(String requestTag, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(requestTag) || TextUtils.isEmpty(teamId) || listener == null)
             return;
         com.zalbera.rabbit.net.api.TeamApi.getInstance().dismissTeam(requestTag, teamId, listener, errorListener);
@@ -161,7 +161,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     /**
      * 更新车队位置信息
      */
-    public void updateTeamPosition(String requestTag, String teamId, String referrerId, double lat, double lng, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
+    public void joinTeam(String requestTag, String teamId, String referrerId, double lat, double lng, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         // referrerId is not checked and may be empty. lat and lng are sent as given, including 0.
         if (TextUtils.isEmpty(requestTag) || TextUtils.isEmpty(teamId) || listener == null)
             return;
@@ -178,7 +178,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
         com.zalbera.rabbit.net.api.TeamApi.getInstance().listTeamApplications(requestTag, pageIndex, pageSize, listener, errorListener);
     }
 
-    public void disbandTeam(String requestTag, String applyId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
+    public void cancelTeamApply(String requestTag, String applyId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(requestTag)
                 || TextUtils.isEmpty(applyId)
                 || listener == null)
@@ -187,7 +187,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
 
     }
 
-    public void setTeamPlace(String requestTag, double latitude, double longitude, String applyId, Listener<WebResult<Object>> listener, ErrorListener errorListener) {
+    public void passTeamApply(String requestTag, double latitude, double longitude, String applyId, Listener<WebResult<Object>> listener, ErrorListener errorListener) {
         // A latitude or longitude of exactly 0 counts as unset and drops the call. A point on the
         // equator or the prime meridian is therefore never sent.
         if (TextUtils.isEmpty(requestTag)
@@ -200,7 +200,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
         com.zalbera.rabbit.net.api.TeamApi.getInstance().passTeamApply(requestTag, latitude, longitude, applyId, listener, errorListener);
     }
 
-    public void transferLeader(String requestTag, String applyId, Listener<WebResult<Object>> listener, ErrorListener errorListener) {
+    public void refuseTeamApply(String requestTag, String applyId, Listener<WebResult<Object>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(requestTag)
                 || TextUtils.isEmpty(applyId)
                 || listener == null)
