@@ -26,7 +26,7 @@ class CancelActiveConfirmListener implements ListDialog.OnItemClickListener {
             activity.showLoading(R.string.act_moto_cancel_active_now);
             Response.Listener<WebResult<Void>> successListener = new CancelActiveResponseListener(this);
             Response.ErrorListener errorListener = new CancelActiveErrorListener(this);
-            activity.activeModel.signInWithCode(clickItem.getValue(), successListener, errorListener);
+            activity.activeModel.cancelActivity(clickItem.getValue(), successListener, errorListener);
         }
     }
 

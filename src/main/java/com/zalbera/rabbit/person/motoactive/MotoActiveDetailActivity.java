@@ -250,7 +250,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 	
 	private void cancelSign() {
 		showLoading(R.string.act_moto_cancel_sign_now);
-		activeModel.signIn(new SignUpResponseListener(this), new SignUpErrorListener(this));
+		activeModel.quitActivity(new SignUpResponseListener(this), new SignUpErrorListener(this));
 	}
 	
 	private String getShareTitle() {
@@ -734,7 +734,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		// signed (sign 0).
 		if(activeModel.getData() != null && activeModel.getData().status == 1 && activeModel.getData().sign == 0) {
 			showLoading(R.string.act_moto_signing);
-			activeModel.signOut(new SignSuccessResponseListener(this), new SignErrorListener(this));
+			activeModel.joinActivity(new SignSuccessResponseListener(this), new SignErrorListener(this));
 		}
 	}
 	

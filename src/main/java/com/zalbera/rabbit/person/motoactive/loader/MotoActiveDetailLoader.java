@@ -43,19 +43,19 @@ public class MotoActiveDetailLoader extends DataHolder<MotoActiveDetail> {
 	/**
 	 * Sends TeamRequests.joinActivity for the current id.
 	 */
-	public void signOut(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
+	public void joinActivity(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
 		TeamRequests.joinActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
 				errorListener);
 	}
 
-	public void signIn(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
+	public void quitActivity(Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
 		// Sends TeamRequests.quitActivity for the current id.
 		TeamRequests.quitActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), listener,
 				errorListener);
 
 	}
 
-	public void signInWithCode(int cancelType, Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
+	public void cancelActivity(int cancelType, Response.Listener<WebResult<Void>> listener, Response.ErrorListener errorListener) {
 		// Sends TeamRequests.cancelActivity with cancelType for the current id.
 		TeamRequests.cancelActivity(RabbitDb.getAccessToken(), name, NumberParser.parseIntOrDefault(motoActiveId, -1), cancelType, listener,
 				errorListener);
