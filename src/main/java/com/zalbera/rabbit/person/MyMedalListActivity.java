@@ -92,22 +92,22 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
         Intent intent = getIntent();
         if (intent != null) {
             headerPage.setUserId(intent.getStringExtra(HeaderPage.USER_ID_KEY));
-            headerPage.setNickname("res:///" + intent.getIntExtra(HeaderPage.HEADER_RES_KEY, 0));
+            headerPage.setHeaderImage("res:///" + intent.getIntExtra(HeaderPage.HEADER_RES_KEY, 0));
             headerPage.setAvatar(intent.getStringExtra(HeaderPage.USER_AVATAR_KEY));
-            headerPage.setHeaderImage(intent.getStringExtra(HeaderPage.USER_NAME_KEY));
+            headerPage.setNickname(intent.getStringExtra(HeaderPage.USER_NAME_KEY));
         }
     }
 
     private void initViews() {
         updateHeader();
-        UiHelper2.loadImage(sdvMyMedalImg, headerPage.getNickname(), sdvMyMedalImg.getLayoutParams().width, sdvMyMedalImg.getLayoutParams().height);
+        UiHelper2.loadImage(sdvMyMedalImg, headerPage.getHeaderImage(), sdvMyMedalImg.getLayoutParams().width, sdvMyMedalImg.getLayoutParams().height);
         ivBack.setOnClickListener(new MedalListCloseListener(this));
     }
 
     private void updateHeader() {
         // An empty name keeps the text already in the layout.
-        if (!TextUtils.isEmpty(headerPage.getHeaderImage())) {
-            tvName.setText(headerPage.getHeaderImage());
+        if (!TextUtils.isEmpty(headerPage.getNickname())) {
+            tvName.setText(headerPage.getNickname());
         }
         UiHelper2.loadImage(hivHeadView, headerPage.getAvatar(), hivHeadView.getLayoutParams().width,hivHeadView.getLayoutParams().height);
     }
@@ -199,7 +199,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
         }
         if (headerPage.getData() != null) {
             if (headerPage.getData().getUserInfo() != null) {
-                headerPage.setHeaderImage(headerPage.getData().getUserInfo().username);
+                headerPage.setNickname(headerPage.getData().getUserInfo().username);
                 headerPage.setAvatar(headerPage.getData().getUserInfo().avatar);
                 updateHeader();
             }

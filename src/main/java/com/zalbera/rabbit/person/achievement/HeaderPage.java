@@ -26,9 +26,9 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 	}
 
 	private String userId = "";
-	private String nickname = "";
-	private String avatar = "";
 	private String headerImage = "";
+	private String avatar = "";
+	private String nickname = "";
 
 	/**
 	 * 头部页面的勋章
@@ -43,12 +43,12 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 		this.userId = userId;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getHeaderImage() {
+		return headerImage;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setHeaderImage(String headerImage) {
+		this.headerImage = headerImage;
 	}
 
 	public String getAvatar() {
@@ -65,11 +65,11 @@ public class HeaderPage extends DataHolder<AchiAndMedalResult> {
 		this.avatar = avatar;
 	}
 
-	public String getHeaderImage() {
-		return headerImage;
+	public String getNickname() {
+		return nickname;
 	}
 
-	public void setHeaderImage(String headerImage) {
-		this.headerImage = headerImage;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 }
