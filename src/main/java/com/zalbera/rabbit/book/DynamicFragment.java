@@ -72,7 +72,7 @@ public class DynamicFragment extends BaseListFragment implements DynamicView {
     /**
      * This uses type 0 with a given user id, so the default branch loads that user's dynamics.
      */
-    public static DynamicFragment logLifecycle(String userId) {
+    public static DynamicFragment newInstance(String userId) {
         Bundle args = new Bundle();
         args.putInt(keyType, 0);
         args.putString(userIdKey, userId);

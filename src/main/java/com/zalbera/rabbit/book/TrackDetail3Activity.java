@@ -122,7 +122,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
             detailFragment = TrackDetailFragment.newInstance(track);
             commentFragment = CommentFragment.newInstanceWithTrack(track, false);
         } else if (!TextUtils.isEmpty(trackId)) {
-            detailFragment = TrackDetailFragment.logLifecycle(trackId);
+            detailFragment = TrackDetailFragment.newInstance(trackId);
             commentFragment = CommentFragment.newInstanceWithTrackId(trackId, false);
         } else {
             finish();

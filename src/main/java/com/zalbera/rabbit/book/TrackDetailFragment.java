@@ -128,7 +128,7 @@ public class TrackDetailFragment extends BaseFragment implements View.OnClickLis
 	 * Builds the fragment from a track id only; onCreateView then loads the track before showing
 	 * it.
 	 */
-	public static TrackDetailFragment logLifecycle(final String trackId) {
+	public static TrackDetailFragment newInstance(final String trackId) {
 		Bundle bundle = new Bundle();
 		bundle.putString("key_track_id", trackId);
 		final TrackDetailFragment fragment = new TrackDetailFragment();

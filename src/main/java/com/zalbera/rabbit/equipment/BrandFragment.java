@@ -75,7 +75,7 @@ public class BrandFragment extends BaseListFragment implements Response.ErrorLis
 	public void onItemClick(RecyclerView parent, View view, int position) {
 		if (position < presenter.getItems().size()) {
 			Brand brand = presenter.getItem(position);
-			SupportFragmentActivity.startWithTitle(getActivity(), ProductFragment.logLifecycle(brand.getBrandId()), brand.getBrandName());
+			SupportFragmentActivity.startWithTitle(getActivity(), ProductFragment.newInstance(brand.getBrandId()), brand.getBrandName());
 		} else {
 			SupportFragmentActivity.start(getActivity(), ProductFragment.newInstanceForType(1));
 		}

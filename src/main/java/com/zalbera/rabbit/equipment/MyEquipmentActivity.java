@@ -29,7 +29,7 @@ public class MyEquipmentActivity extends BaseActivity {
 		setToolbarTitle(getIntent().getStringExtra("title"));
 		fragment = (MyEquipmentFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
 		if (fragment == null) {
-			fragment = MyEquipmentFragment.logLifecycle(getIntent().getStringExtra("userId"));
+			fragment = MyEquipmentFragment.newInstance(getIntent().getStringExtra("userId"));
 			getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
 		}
 	}

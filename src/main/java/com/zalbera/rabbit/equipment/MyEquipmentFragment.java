@@ -26,7 +26,7 @@ public class MyEquipmentFragment extends BaseListFragment implements Response.Er
 	 * loadData, initList, onEquipmentLoaded and isOwner all read "userId" from the arguments, so
 	 * create the fragment here or with the same key.
 	 */
-	public static MyEquipmentFragment logLifecycle(final String userId) {
+	public static MyEquipmentFragment newInstance(final String userId) {
 
 		Bundle args = new Bundle();
 		args.putString("userId", userId);

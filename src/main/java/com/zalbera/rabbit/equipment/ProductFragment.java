@@ -43,7 +43,7 @@ public class ProductFragment extends BaseListFragment implements View.OnClickLis
 	/**
 	 * 根据品牌获取商品
 	 */
-	public static ProductFragment logLifecycle(String brandId) {
+	public static ProductFragment newInstance(String brandId) {
 		// Builds a brand-mode instance. "type" is not set, so it reads as 0.
 		Bundle args = new Bundle();
 		args.putString("brandId", brandId);

@@ -57,7 +57,7 @@ public class MotoManageFragment extends BaseFragment {
      * Creates the fragment with teamId under "team_id_extra", the same key that onCreate and
      * onSaveInstanceState use.
      */
-    public static MotoManageFragment logLifecycle(String teamId) {
+    public static MotoManageFragment newInstance(String teamId) {
         MotoManageFragment fragment = new MotoManageFragment();
         Bundle args = new Bundle();
         args.putString("team_id_extra", teamId);

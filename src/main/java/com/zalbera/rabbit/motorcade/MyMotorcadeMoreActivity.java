@@ -211,7 +211,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
                 break;
             case R.id.rl_team_manager:
                 //车队管理
-                SupportFragmentActivity.start(this, MotoManageFragment.logLifecycle(teamId));
+                SupportFragmentActivity.start(this, MotoManageFragment.newInstance(teamId));
                 break;
             case R.id.tv_exit:
                 //解散车队或退出车队
@@ -261,7 +261,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
 
         MotoActiveListLoader loader = new MotoActiveListLoader(this.toString());
         showLoadingDialog(R.string.loading);
-        loader.remove(new MoreJoinCheckListener(this), new MoreErrorListener(this));
+        loader.checkMobileBound(new MoreJoinCheckListener(this), new MoreErrorListener(this));
 
     }
 

@@ -820,7 +820,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				DynamicFragment dynamicFrg;
 				String dynamicTitle = null;
 				if (isOtherProfile) {
-					dynamicFrg = DynamicFragment.logLifecycle(dataManager.getUserInfo().getUserId());
+					dynamicFrg = DynamicFragment.newInstance(dataManager.getUserInfo().getUserId());
 					dynamicTitle = UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_dynamic));
 				} else {
 					dynamicFrg = DynamicFragment.newMyInstance();

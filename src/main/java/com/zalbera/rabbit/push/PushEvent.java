@@ -69,7 +69,7 @@ public class PushEvent {
 			}
 			break;
 		case APPLY:
-			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(model.getTid()));
+			SupportFragmentActivity.start(context, MotoManageFragment.newInstance(model.getTid()));
 			break;
 		case NOTICE:
 			TeamDetailActivity.newInstance(context, model.getTid(),null);
@@ -78,7 +78,7 @@ public class PushEvent {
 			SupportFragmentActivity.start(context, new TeamInviteListFragment());
 			break;
 		case ENTER:
-			SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(model.getTid()));
+			SupportFragmentActivity.start(context, MotoManageFragment.newInstance(model.getTid()));
 			break;
 		default:
 			break;
@@ -130,7 +130,7 @@ public class PushEvent {
 			break;
 		case APPLY:
 			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
-				SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(notice.extras.team_id));
+				SupportFragmentActivity.start(context, MotoManageFragment.newInstance(notice.extras.team_id));
 			}
 			break;
 		case NOTICE:
@@ -145,7 +145,7 @@ public class PushEvent {
 			break;
 		case ENTER:
 			if (notice.extras != null&&!TextUtils.isEmpty(notice.extras.team_id)) {
-				SupportFragmentActivity.start(context, MotoManageFragment.logLifecycle(notice.extras.team_id));
+				SupportFragmentActivity.start(context, MotoManageFragment.newInstance(notice.extras.team_id));
 			}
 			break;
 		default:

@@ -49,7 +49,7 @@ public class MotoActiveListActivity extends BaseActivity {
             // Publishing needs a bound mobile: PublishCheckResponseListener opens the form or asks
             // for the number.
             showLoading(R.string.loading);
-            checkModel.remove(new PublishCheckResponseListener(this), new ListErrorListener(this));
+            checkModel.checkMobileBound(new PublishCheckResponseListener(this), new ListErrorListener(this));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -68,7 +68,7 @@ public class MotoActiveListLoader extends DataListHolder<MotoActive> {
 		}
 	}
 
-	public void remove(Response.Listener<WebResult<?>> listener, Response.ErrorListener errorListener) {
+	public void checkMobileBound(Response.Listener<WebResult<?>> listener, Response.ErrorListener errorListener) {
 		// The status of this response is stored in responseStatus. It stays -1 until a response
 		// arrives.
 		UserApi2.checkMobileBound(tag, RabbitDb.getAccessToken(), new MotoActiveListResponseListener(this, listener),
