@@ -138,12 +138,12 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 				this.activeModel.getParam().team_id = String.valueOf(extras.getInt(
 						"teamId", -1));
 				int is_vip_extra = extras.getInt("is_vip_extra", 0);
-				// Any nonzero is_vip_extra turns uploading on. That later decides whether the
+				// Any nonzero is_vip_extra turns vipTeam on. That later decides whether the
 				// confirm dialog shows its check option.
 				if (is_vip_extra != 0) {
-					activeModel.setUploading(true);
+					activeModel.setVipTeam(true);
 				} else {
-					activeModel.setUploading(false);
+					activeModel.setVipTeam(false);
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 					// Set to 1 every time the confirm dialog opens, whichever variant is shown.
 					this.activeModel.getParam().is_sync_activity = 1;
 				}
-				if (this.activeModel.isUploading()) {
+				if (this.activeModel.isVipTeam()) {
 					this.judgmentDialog
 							.setTexts(
 									getResources().getString(
@@ -284,7 +284,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 			case 50000: {
 				String coverPath = data.getStringExtra("uri");
 				if (coverPath != null) {
-					this.activeModel.setSubmitting(true);
+					this.activeModel.setCoverPicked(true);
 					if (coverPath.startsWith("http")) {
 						if (activeModel.getParam() != null) {
 							this.activeModel.getParam().thumb_path = coverPath;

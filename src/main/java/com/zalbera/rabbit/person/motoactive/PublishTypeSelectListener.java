@@ -26,7 +26,7 @@ class PublishTypeSelectListener implements ListDialog.OnItemClickListener {
             activity.tvType.setText(clickItem.getLabel());
             activity.activeModel.getParam().type = clickItem.getValue();
             activity.tvType.setTextColor(activity.getResources().getColor(R.color.act_publish_moto_active_black));
-            boolean coverSelect = activity.activeModel.isSubmitting();
+            boolean coverSelect = activity.activeModel.isCoverPicked();
             // A default cover is applied only when none has been selected and the model returns a
             // non-empty path.
             if (!coverSelect) {

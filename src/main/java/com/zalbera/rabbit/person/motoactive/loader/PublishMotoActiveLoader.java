@@ -29,15 +29,15 @@ public class PublishMotoActiveLoader extends DataHolder<Void> {
 	/**
 	 * These flags are only stored here. Callers set and clear them.
 	 */
-	private boolean submitting;
-	private boolean uploading;
+	private boolean coverPicked;
+	private boolean vipTeam;
 
 	private PublishMotoActiveParam param;
 
 	public PublishMotoActiveLoader(String id) {
 		super(id);
-		this.submitting = false;
-		this.uploading = false;
+		this.coverPicked = false;
+		this.vipTeam = false;
 		this.param = new PublishMotoActiveParam();
 	}
 
@@ -45,20 +45,20 @@ public class PublishMotoActiveLoader extends DataHolder<Void> {
 		return param;
 	}
 
-	public boolean isSubmitting() {
-		return submitting;
+	public boolean isCoverPicked() {
+		return coverPicked;
 	}
 
-	public void setSubmitting(boolean submitting) {
-		this.submitting = submitting;
+	public void setCoverPicked(boolean coverPicked) {
+		this.coverPicked = coverPicked;
 	}
 
-	public boolean isUploading() {
-		return uploading;
+	public boolean isVipTeam() {
+		return vipTeam;
 	}
 
-	public void setUploading(boolean uploading) {
-		this.uploading = uploading;
+	public void setVipTeam(boolean vipTeam) {
+		this.vipTeam = vipTeam;
 	}
 
 	public String getTypeImageUrl() {
