@@ -23,21 +23,21 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 public class NearbyTeamActivity extends BaseListActivity implements View.OnClickListener {
     private double latitude;
     private double longitude;
-    NearbyTeamAdapter adapter6;
+    NearbyTeamAdapter teamAdapter;
     private TeamSearcher requester;
     private boolean firstSearchStarted;
 
     @Override
     public void initView() {
         super.initView();
-        // initLoadMore uses adapter6, so initContent must have created it before this runs.
-        initLoadMore();
+        // initHeader uses teamAdapter, so initContent must have created it before this runs.
+        initHeader();
         if (firstSearchStarted) {
             showLoadingDialog(R.string.loading);
         }
     }
 
-    public void initLoadMore() {
+    public void initHeader() {
         //header view
         View headerView = LayoutInflater.from(this).inflate(R.layout.act_nearby_team_header, null);
         UltimateRecyclerView.CustomRelativeWrapper headerViewWrapper =
@@ -45,7 +45,7 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
         headerViewWrapper.addView(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The header stays fixed instead of scrolling with a parallax effect.
         // (no setCanParallax: ultimaterecyclerview 0.3.11 never scrolls this wrapper with parallax)
-        adapter6.setCustomHeaderView(headerViewWrapper);
+        teamAdapter.setCustomHeaderView(headerViewWrapper);
         headerView.findViewById(R.id.layout_create_team).setOnClickListener(this);
         headerView.findViewById(R.id.layout_all_team).setOnClickListener(this);
         headerView.findViewById(R.id.fl_search).setOnClickListener(this);
@@ -63,7 +63,7 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
             this.firstSearchStarted = true;
         }
         // createAdapter returns this same instance.
-        this.adapter6 = new NearbyTeamAdapter();
+        this.teamAdapter = new NearbyTeamAdapter();
         setTitle(R.string.act_nearby_team_title);
     }
 
@@ -85,7 +85,7 @@ public class NearbyTeamActivity extends BaseListActivity implements View.OnClick
 
     @Override
     public UltimateViewAdapter createAdapter() {
-        return this.adapter6;
+        return this.teamAdapter;
     }
 
     @Override

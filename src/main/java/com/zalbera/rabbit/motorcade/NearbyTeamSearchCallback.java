@@ -15,9 +15,9 @@ class NearbyTeamSearchCallback implements DataCallback<TeamSearchResult> {
         activity.hideLoading();
         // Results replace the list instead of being appended. A null result leaves the list empty,
         // and the page resets to 1 either way.
-        activity.adapter6.clear();
+        activity.teamAdapter.clear();
         if (data != null) {
-            activity.adapter6.addItems(data.list);
+            activity.teamAdapter.addItems(data.list);
         }
         activity.page = 1;
         activity.notifyDataChanged();

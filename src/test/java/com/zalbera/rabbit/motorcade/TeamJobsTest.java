@@ -173,7 +173,7 @@ public class TeamJobsTest {
         Rider captain = Rider.named(unique("founder"));
         captain.signIn();
         NearbyTeamActivity nearby = open(NearbyTeamActivity.class, new Intent());
-        tap(nearby.adapter6.getCustomHeaderView().findViewById(R.id.layout_create_team));
+        tap(nearby.teamAdapter.getCustomHeaderView().findViewById(R.id.layout_create_team));
         TeamCreateActivity create = openStarted(TeamCreateActivity.class);
 
         tap(create.findViewById(R.id.bt_team_submit));
@@ -401,7 +401,7 @@ public class TeamJobsTest {
         await(() -> shows(list, nearName) && shows(list, farName));
         assertEquals(nearName, first(list, nearName, farName));
 
-        tap(nearby.adapter6.getCustomHeaderView().findViewById(R.id.fl_search));
+        tap(nearby.teamAdapter.getCustomHeaderView().findViewById(R.id.fl_search));
         SearchTeamActivity search = openStarted(SearchTeamActivity.class);
         long opened = SystemClock.uptimeMillis();
         // Nothing is searched before a word is typed; then the found team shows once.
