@@ -11,9 +11,9 @@ public interface PendingRequest {
 
 	boolean isReady();
 
-	void setToken(String token);
+	void addTag(String tag);
 
-	boolean matchesUser(String userId);
+	boolean hasTag(String tag);
 
 	void onTokenObtained(String accessToken);
 

@@ -75,13 +75,13 @@ public class RequestManager {
             }
         } else if (INSTANCE.currentRequest != null
                 && INSTANCE.currentRequest.getKey().equals(request.getKey())
-                && INSTANCE.currentRequest.matchesUser(tag)) {
-            INSTANCE.currentRequest.setToken(tag);
+                && INSTANCE.currentRequest.hasTag(tag)) {
+            INSTANCE.currentRequest.addTag(tag);
             listeners.put(INSTANCE.currentRequest, errorListener);
             return;
         }
 
-        request.setToken(tag);
+        request.addTag(tag);
         listeners.put(request, errorListener);
         INSTANCE.enqueue(request);
     }
@@ -141,8 +141,8 @@ public class RequestManager {
             CompressEventHub.removeListeners(uid);
 
             if (INSTANCE.currentRequest != null
-                    && !INSTANCE.currentRequest.matchesUser("FiexedRequest")
-                    && INSTANCE.currentRequest.matchesUser(uid)) {
+                    && !INSTANCE.currentRequest.hasTag("FiexedRequest")
+                    && INSTANCE.currentRequest.hasTag(uid)) {
                 cancel(INSTANCE.currentRequest);
             }
 
@@ -155,7 +155,7 @@ public class RequestManager {
                     iter.remove();
                     continue;
                 }
-                if (next.matchesUser(uid)) {
+                if (next.hasTag(uid)) {
                     cancel(next);
                     iter.remove();
                 }

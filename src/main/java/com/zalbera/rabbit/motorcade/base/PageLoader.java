@@ -9,11 +9,11 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
  */
 public abstract class PageLoader {
     /** Tags the loader's requests. */
-    public String userId;
+    public String requestTag;
     public int currentPage = 1;
 
-    public PageLoader(String userId) {
-        this.userId = userId;
+    public PageLoader(String requestTag) {
+        this.requestTag = requestTag;
     }
 
     /** Key of a tab's cached data and page number, per period. */

@@ -40,8 +40,8 @@ public class RankingLoader extends PageLoader {
     private Map<String, Integer> pageNumbers = new HashMap<>();
     PageLoader.ResultListener listener;
 
-    public RankingLoader(String userId, int rankType, String teamId, PageLoader.ResultListener listener) {
-        super(userId);
+    public RankingLoader(String requestTag, int rankType, String teamId, PageLoader.ResultListener listener) {
+        super(requestTag);
         this.listener = listener;
         this.rankType = rankType;
         this.teamId = teamId;
@@ -98,7 +98,7 @@ public class RankingLoader extends PageLoader {
                 pageNumbers.put(cacheKey(type), requestPage);
             }
             TeamRequests.getMemberRank(RabbitDb.getAccessToken(),
-                    userId, teamId, toRequestType(type), page, new TeamMemberResponseListener(this, type, page), new TeamMemberErrorListener(this, type));
+                    requestTag, teamId, toRequestType(type), page, new TeamMemberResponseListener(this, type, page), new TeamMemberErrorListener(this, type));
         }
     }
 
@@ -119,7 +119,7 @@ public class RankingLoader extends PageLoader {
             // Cleared by RankingResponseListener or RankingErrorListener.
             loading = true;
             TrackApi.getRankingList(
-                    RabbitDb.getAccessToken(), userId, currentPage, new RankingResponseListener(this, type), new RankingErrorListener(this, type));
+                    RabbitDb.getAccessToken(), requestTag, currentPage, new RankingResponseListener(this, type), new RankingErrorListener(this, type));
         }
     }
 

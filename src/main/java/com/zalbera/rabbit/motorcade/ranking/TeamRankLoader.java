@@ -18,8 +18,8 @@ public class TeamRankLoader extends PageLoader {
     private HashMap<String, Integer> pageNumbers = new HashMap<>();
     PageLoader.ResultListener listener;
 
-    public TeamRankLoader(String userId, PageLoader.ResultListener listener) {
-        super(userId);
+    public TeamRankLoader(String requestTag, PageLoader.ResultListener listener) {
+        super(requestTag);
         this.listener = listener;
     }
 
@@ -56,7 +56,7 @@ public class TeamRankLoader extends PageLoader {
             }
             int requestType = getRequestType(type);
             TeamRequests.getTeamRank(RabbitDb.getAccessToken(),
-                    userId, requestType, requestPage, new TeamRankResponseListener(this, type, page), new TeamRankErrorListener(this, type));
+                    requestTag, requestType, requestPage, new TeamRankResponseListener(this, type, page), new TeamRankErrorListener(this, type));
         }
     }
 

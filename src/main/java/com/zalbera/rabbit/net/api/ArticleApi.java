@@ -16,7 +16,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
  */
 public class ArticleApi {
 	
-	public static void postComment(String token,String userID,String articleID,String postMsg,String referer_comment_id,Response.Listener<WebResult<CommentResult>> response,Response.ErrorListener listener) {
+	public static void postComment(String token,String tag,String articleID,String postMsg,String referer_comment_id,Response.Listener<WebResult<CommentResult>> response,Response.ErrorListener listener) {
 		String url = "http://api.tourapp.example/v2/article/comment?access_token=" + token ;
 		WebRequest<CommentResult> request = new WebRequest<CommentResult>(url, response);
 		request.addParam("article_id", articleID);
@@ -25,16 +25,16 @@ public class ArticleApi {
 			request.addParam("referer_comment_id", referer_comment_id);
 		}
 		request.addJsonType("data", CommentResult.class);
-		RequestManager.submit(request,listener,userID);
+		RequestManager.submit(request,listener,tag);
 	}
-	public static void getCommentList(String token,String userID,String articleID,int page,Response.Listener<WebResult<CommentListResult>> response,Response.ErrorListener listener){
+	public static void getCommentList(String token,String tag,String articleID,int page,Response.Listener<WebResult<CommentListResult>> response,Response.ErrorListener listener){
 		String url = "http://api.tourapp.example/v2/article/commentlist?access_token=" + token ;
 		WebRequest<CommentListResult> request = new WebRequest<CommentListResult>(url, response);
 		request.addParam("article_id",articleID);
 		request.addParam("page", String.valueOf(page));
 		request.addParam("pagenum", "20");
 		request.addJsonType("data", CommentListResult.class);
-		RequestManager.submit(request,listener,userID);
+		RequestManager.submit(request,listener,tag);
 	}
 	public static void praiseArticle(String tag,String token,String id,Response.Listener<WebResult<Void>> response,Response.ErrorListener listener){
 		WebRequest<Void> request = new WebRequest<Void>("http://api.tourapp.example/v2/article/praise?access_token="+token,response);

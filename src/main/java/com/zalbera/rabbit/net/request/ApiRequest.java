@@ -192,13 +192,13 @@ public class ApiRequest<T> implements PendingRequest {
 	}
 
 	@Override
-	public void setToken(String token) {
-		tags.add(token);
+	public void addTag(String tag) {
+		tags.add(tag);
 	}
 	
 	@Override
-	public boolean matchesUser(String token) {
-		return tags.contains(token);
+	public boolean hasTag(String tag) {
+		return tags.contains(tag);
 	}
 
 	@Override

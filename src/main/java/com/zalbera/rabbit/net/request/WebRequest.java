@@ -129,14 +129,14 @@ public class WebRequest<T> extends Request implements PendingRequest {
     }
 
     @Override
-    public void setToken(String token) {
-        tags.add(token);
+    public void addTag(String tag) {
+        tags.add(tag);
     }
 
     @Override
-    public boolean matchesUser(String userId) {
-        // True only if this user id was added through setToken.
-        return tags.contains(userId);
+    public boolean hasTag(String tag) {
+        // True only if this tag was added through addTag.
+        return tags.contains(tag);
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Set;
  * Reads a list of id strings from a body holding ids and total_number.
  */
 public class UserIdListRequest extends ApiRequest<List<String>> implements PendingRequest {
-	private Set<String> tokens = new HashSet<String>();
+	private Set<String> tags = new HashSet<String>();
 
 	@Override
 	protected void deliverResponse(List<String> ids) {
@@ -84,17 +84,17 @@ public class UserIdListRequest extends ApiRequest<List<String>> implements Pendi
 	}
 
 	/**
-	 * Tokens are kept in a set, so repeated tokens collapse. matchesUser is true for any token
+	 * Tags are kept in a set, so repeated tags collapse. hasTag is true for any tag
 	 * ever added.
 	 */
 	@Override
-	public void setToken(String token) {
-		tokens.add(token);
+	public void addTag(String tag) {
+		tags.add(tag);
 	}
 
 	@Override
-	public boolean matchesUser(String token) {
-		return (tokens.contains(token));
+	public boolean hasTag(String tag) {
+		return (tags.contains(tag));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import java.util.Set;
  * Turns a profile body holding name and avatar_large into an Info.
  */
 public class WeiboLoginRequest extends ApiRequest<Info> implements PendingRequest {
-	private Set<String> tokens = new HashSet<String>();
+	private Set<String> tags = new HashSet<String>();
 
 	@Override
 	protected void deliverResponse(Info response) {
@@ -80,17 +80,17 @@ public class WeiboLoginRequest extends ApiRequest<Info> implements PendingReques
 	}
 
 	/**
-	 * Tokens are kept in a set, so repeated tokens collapse. matchesUser is true for any token
+	 * Tags are kept in a set, so repeated tags collapse. hasTag is true for any tag
 	 * ever added.
 	 */
 	@Override
-	public void setToken(String token) {
-		tokens.add(token);
+	public void addTag(String tag) {
+		tags.add(tag);
 	}
 
 	@Override
-	public boolean matchesUser(String token) {
-		return (tokens.contains(token));
+	public boolean hasTag(String tag) {
+		return (tags.contains(tag));
 	}
 
 	@Override
