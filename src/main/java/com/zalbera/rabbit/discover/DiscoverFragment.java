@@ -33,7 +33,7 @@ public class DiscoverFragment extends BaseFragment {
     void click(View v) {
         switch (v.getId()) {
             case R.id.rl_find_friend:
-                FindFriendActivity.start2(getActivity());
+                FindFriendActivity.start(getActivity());
                 break;
             case R.id.rl_nearby_team:
                 startActivity(new Intent(getActivity(), NearbyTeamActivity.class));

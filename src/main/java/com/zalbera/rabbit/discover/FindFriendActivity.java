@@ -80,7 +80,7 @@ public class FindFriendActivity extends BaseActivity implements Response.ErrorLi
      *
      * @param context Context
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, FindFriendActivity.class);
         context.startActivity(intent);
     }

@@ -50,7 +50,7 @@ public class PushRouter {
                     SupportFragmentActivity.startWithTitle(context, CommentFragment.newInstanceWithTrackId(pushModel.getTid(), true), context.getString(R.string.cmm_comment));
                     break;
                 case 4:
-                    FindFriendActivity.start2(context);
+                    FindFriendActivity.start(context);
                     break;
                 case 5:
                     // For ops 5 and 6 the model's tid goes where routeNotice passes
@@ -126,7 +126,7 @@ public class PushRouter {
                 case 4:
                     if (notice.extras != null) {
                         // Extras must be present even though none of their fields are read.
-                        FindFriendActivity.start2(context);
+                        FindFriendActivity.start(context);
                     }
                     break;
                 case 5:

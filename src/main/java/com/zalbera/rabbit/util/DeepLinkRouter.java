@@ -83,7 +83,7 @@ public class DeepLinkRouter {
                     AllRankActivity.start(context, 1);
                     break;
                 case 10:
-                    FindFriendActivity.start2(context);
+                    FindFriendActivity.start(context);
                     break;
                 case 11:
                     Intent intent = new Intent(context,NearbyTeamActivity.class);
