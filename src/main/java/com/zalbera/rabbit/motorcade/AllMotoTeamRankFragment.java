@@ -56,13 +56,13 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
     RelativeLayout topLayout;
 
     ViewStub emptyViewStub;
-    private View errorView2;
+    private View noLocalTeamView;
 
     /**
-     * tabTitles2 labels the current week/month tabs and lastTabTitles the previous week/month
+     * currentTabTitles labels the current week/month tabs and lastTabTitles the previous week/month
      * ones. They are swapped by onCurrentRankClick and onHistoryRankClick.
      */
-    String[] tabTitles2, lastTabTitles;
+    String[] currentTabTitles, lastTabTitles;
     private PagerFragment weekFragment, monthFragment;
     /**
      * loadContent matches restored child fragments by these tags, so the two values must stay
@@ -160,7 +160,7 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
         rankData = new TeamRankLoader(this.toString(), this);
         setPageLoader(rankData);
 
-        tabTitles2 = new String[]{getResources().getString(R.string.act_mem_rank_week),
+        currentTabTitles = new String[]{getResources().getString(R.string.act_mem_rank_week),
                 getResources().getString(R.string.act_mem_rank_month)};
         lastTabTitles = new String[]{getResources().getString(R.string.act_mem_rank_last_week),
                 getResources().getString(R.string.act_mem_rank_last_month)};
@@ -168,7 +168,7 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
         if (getActionBar() != null) {
             getActionBar().setTitle(R.string.motorcade_all_team);
         }
-        setTitles(tabTitles2);
+        setTitles(currentTabTitles);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
         // The flag is set before any load so that onResult takes the refresh-all path in
         // refreshRank.
         refreshing = true;
-        setTitles(tabTitles2);
+        setTitles(currentTabTitles);
         setupIndicatorWidth();
         // loadData(-1) only runs on pages that have already loaded.
         if (weekFragment.isLoaded()) {
@@ -384,19 +384,19 @@ public class AllMotoTeamRankFragment extends ViewPagerFragment implements View.O
                 }
                 // A ViewStub can be inflated only once, so the inflated view is kept and then only
                 // toggled on later calls.
-                if (errorView2 == null) {
+                if (noLocalTeamView == null) {
                     emptyViewStub.setLayoutResource(R.layout.cmm_error_layout);
-                    errorView2 = emptyViewStub.inflate();
-                    TextView noLocalTeamBtn = (TextView) errorView2.findViewById(R.id.tv_error_goto);
+                    noLocalTeamView = emptyViewStub.inflate();
+                    TextView noLocalTeamBtn = (TextView) noLocalTeamView.findViewById(R.id.tv_error_goto);
                     noLocalTeamBtn.setVisibility(View.GONE);
                 }
-                errorView2.setVisibility(View.VISIBLE);
+                noLocalTeamView.setVisibility(View.VISIBLE);
             } else {
                 if (topLayout != null) {
                     topLayout.setVisibility(View.VISIBLE);
                 }
-                if (errorView2 != null) {
-                    errorView2.setVisibility(View.GONE);
+                if (noLocalTeamView != null) {
+                    noLocalTeamView.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(entity.getLogo())) {
                     headView.setBitmapListner(new TeamRankHeadImageListener(this));

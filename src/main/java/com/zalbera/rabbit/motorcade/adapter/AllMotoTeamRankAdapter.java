@@ -31,12 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ranking list of teams. The row position doubles as the rank, so members must already arrive in
+ * Ranking list of teams. The row position doubles as the rank, so teams must already arrive in
  * rank order.
  */
 public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
     private Context context;
-    private List<TeamRankEntity.ListEntity> members;
+    private List<TeamRankEntity.ListEntity> teams;
     /**
      * Side of the square each logo is decoded to, 50dp in pixels (e.g. 100px at density 2).
      */
@@ -44,7 +44,7 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
 
     public AllMotoTeamRankAdapter(Context context) {
         this.context = context;
-        this.members = new ArrayList<>();
+        this.teams = new ArrayList<>();
         this.imageSizePx = DisplayUtils.dp2px(context, 50.0F);
     }
 
@@ -56,9 +56,9 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
 
     @Override
     public int getAdapterItemCount() {
-        // members is never reassigned after construction, but the guard keeps the count at zero
+        // teams is never reassigned after construction, but the guard keeps the count at zero
         // rather than throwing.
-        return members == null ? 0 : members.size();
+        return teams == null ? 0 : teams.size();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (MemberRankViewHolder.class.isInstance(viewHolder)) {
-            ((MemberRankViewHolder) viewHolder).bind(members.get(position), position);
+            ((MemberRankViewHolder) viewHolder).bind(teams.get(position), position);
         }
     }
 
@@ -90,15 +90,15 @@ public class AllMotoTeamRankAdapter extends UltimateViewAdapter {
      * afterward.
      */
     public void clearMembers() {
-        if (members != null)
-            members.clear();
+        if (teams != null)
+            teams.clear();
     }
 
     public void addMembers(List<TeamRankEntity.ListEntity> newTeams) {
         // A null list is ignored. Entries are appended after existing ones, so later pages
         // continue the rank numbering.
-        if (members != null && newTeams != null) {
-            members.addAll(newTeams);
+        if (teams != null && newTeams != null) {
+            teams.addAll(newTeams);
         }
     }
 
