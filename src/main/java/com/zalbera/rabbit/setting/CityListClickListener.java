@@ -14,7 +14,7 @@ final class CityListClickListener extends DebouncingOnClickListener {
   /**
    * Debounced; the click goes to CityListFragment.onclick.
    */
-  @Override public void doClick(View p0) {
-    fragment.onclick(p0);
+  @Override public void doClick(View v) {
+    fragment.onclick(v);
   }
 }

@@ -507,14 +507,14 @@ public class CityListFragment extends BaseFragment {
         }
     }
 
-    void setLocalStatus(String str1, String color1, String color11, int resId) {
+    void setLocalStatus(String statusText, String statusColor, String sizeColor, int resId) {
         // After ButterKnife.reset these views are null. The row is updated only when all three are
         // still bound.
         if (mLocalStatusTv != null && mIvIcon != null && mLocalSizeTv != null) {
-            mLocalStatusTv.setText(str1);
-            mLocalStatusTv.setTextColor(Color.parseColor(color1));
+            mLocalStatusTv.setText(statusText);
+            mLocalStatusTv.setTextColor(Color.parseColor(statusColor));
             mIvIcon.setImageResource(resId);
-            mLocalSizeTv.setTextColor(Color.parseColor(color11));
+            mLocalSizeTv.setTextColor(Color.parseColor(sizeColor));
         }
     }
 

@@ -13,7 +13,7 @@ final class CityListItemClickListener implements AdapterView.OnItemClickListener
   /**
    * All four arguments go unchanged to CityListFragment.onItemClick.
    */
-  @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-    fragment.onItemClick(p0, p1, p2, p3);
+  @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    fragment.onItemClick(parent, view, position, id);
   }
 }

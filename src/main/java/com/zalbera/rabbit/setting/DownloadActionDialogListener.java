@@ -29,7 +29,7 @@ class DownloadActionDialogListener implements android.content.DialogInterface.On
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Empty or missing downloading list: nothing starts and no event is posted.
 		if (fragment.offlineMap != null && fragment.downloadingElements != null && fragment.downloadingElements.size() > 0) {
 			// Action 1 starts only the item at position; action 2 starts all. Any other action

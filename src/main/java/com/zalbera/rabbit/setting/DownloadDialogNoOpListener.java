@@ -14,7 +14,7 @@ class DownloadDialogNoOpListener implements android.content.DialogInterface.OnCl
 	 * Does nothing; it gives the dialog a button that only closes it.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 

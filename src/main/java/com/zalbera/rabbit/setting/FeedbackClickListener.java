@@ -14,7 +14,7 @@ final class FeedbackClickListener extends DebouncingOnClickListener {
   /**
    * The debouncing base drops repeat clicks; the click is handled by FeedbackActivity.onClick.
    */
-  @Override public void doClick(View p0) {
-    activity.onClick(p0);
+  @Override public void doClick(View v) {
+    activity.onClick(v);
   }
 }

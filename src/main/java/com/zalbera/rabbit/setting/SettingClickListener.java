@@ -14,7 +14,7 @@ final class SettingClickListener extends DebouncingOnClickListener {
   /**
    * Debounced; SettingActivity.click handles the view.
    */
-  @Override public void doClick(View p0) {
-    activity.click(p0);
+  @Override public void doClick(View v) {
+    activity.click(v);
   }
 }
