@@ -15,7 +15,7 @@ final class JudgmentDialogClickListener extends DebouncingOnClickListener {
     this.dialog = dialog;
   }
 
-  @Override public void doClick(View p0) {
-    dialog.OnClick(p0);
+  @Override public void doClick(View v) {
+    dialog.OnClick(v);
   }
 }

@@ -15,6 +15,6 @@ final ReportItemClickListener listener;
    * Runs after the report dialog has already been dismissed.
    */
   @Override
-  public void onErrorResponse(VolleyError p1) {
+  public void onErrorResponse(VolleyError error) {
   }
 }

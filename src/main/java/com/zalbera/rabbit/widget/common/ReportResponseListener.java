@@ -14,9 +14,9 @@ final ReportItemClickListener listener;
   }
 
   @Override
-  public void onResponse(Object p1) {
+  public void onResponse(Object response) {
     // The cast assumes a WebResult; any other response type throws ClassCastException.
-    handleResult((WebResult<Void>) p1);
+    handleResult((WebResult<Void>) response);
   }
 
   public void handleResult(WebResult<Void> result) {

@@ -204,11 +204,11 @@ public class ShareDialog extends BaseDialog {
 		}
 	}
 	
-	final void recordShare(int type1) {
+	final void recordShare(int callbackType) {
 		// Maps the callback type to the report code: 5→3, 4→4, 3→5, 1→2, and anything else
 		// (including 2)→1.
 		int shareType=1;
-			switch (type1) {
+			switch (callbackType) {
 			//                                含义：1 wechat_moment朋友圈，2 wechat_session微信，3 sina_weibo新浪微博，4 qq_qzone空间，5 qq_session qq
 			case 5:
 			

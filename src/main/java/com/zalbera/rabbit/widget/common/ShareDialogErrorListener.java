@@ -15,6 +15,6 @@ final ShareDialog dialog;
   }
 
   @Override
-  public void onErrorResponse(VolleyError p1) {
+  public void onErrorResponse(VolleyError error) {
   }
 }

@@ -12,9 +12,9 @@ final ShareDialog dialog;
   }
 
   @Override
-  public void onResponse(Object p1) {
+  public void onResponse(Object response) {
     // The cast assumes a WebResult; any other response type throws ClassCastException.
-    handleResult((WebResult<Void>) p1);
+    handleResult((WebResult<Void>) response);
   }
 
   public void handleResult(WebResult<Void> wr) {

@@ -17,19 +17,19 @@ class ShareDialogShareListener implements ShareHelper.ShareCallback {
     }
 
     @Override
-    public void onError(int p1, String msg) {
+    public void onError(int shareType, String msg) {
         UiHelper2.showToastRes(R.string.share_failure);
         Logger.debug(msg);
     }
 
     @Override
-    public void onSuccess(int p1) {
+    public void onSuccess(int shareType) {
         UiHelper2.showToastRes(R.string.share_success);
-        dialog.recordShare(p1);
+        dialog.recordShare(shareType);
     }
 
     @Override
-    public void onCancel(int p1) {
+    public void onCancel(int shareType) {
         UiHelper2.showToastRes(R.string.share_cancle);
     }
 }
