@@ -117,19 +117,19 @@ public class CityListFragment extends BaseFragment {
      * 加载热门城市
      */
     final void loadHotCities() {
-        List<MKOLSearchRecord> tmplist = null;
+        List<MKOLSearchRecord> records = null;
         if (offlineMap != null) {
             try {
-                tmplist = offlineMap.getHotCityList();
+                records = offlineMap.getHotCityList();
             } catch (Exception e) {
             }
             // A failed or empty fetch returns without touching hotCities. Otherwise records are
             // appended and the list is not cleared first.
-            if (tmplist == null || tmplist.size() == 0) {
+            if (records == null || records.size() == 0) {
                 return;
             }
             City city;
-            for (MKOLSearchRecord record : tmplist) {
+            for (MKOLSearchRecord record : records) {
                 city = new City();
                 fillCity(city, record.cityID, record.cityName, FileUtils.formatKbOrMb(record.size), "hot_city");
                 hotCities.add(city);
@@ -148,17 +148,17 @@ public class CityListFragment extends BaseFragment {
      * 加载所有城市
      */
     final void loadOfflineCities() {
-        List<MKOLSearchRecord> tmplist = null;
+        List<MKOLSearchRecord> records = null;
         if (offlineMap != null) {
             try {
-                tmplist = offlineMap.getOfflineCityList();
+                records = offlineMap.getOfflineCityList();
             } catch (Exception e) {
             }
-            if (tmplist == null || tmplist.size() == 0) {
+            if (records == null || records.size() == 0) {
                 return;
             }
             City city;
-            for (MKOLSearchRecord record : tmplist) {
+            for (MKOLSearchRecord record : records) {
                 city = new City();
                 fillCity(city, record.cityID, record.cityName, FileUtils.formatKbOrMb(record.size), "all_ctiy");
                 offlineCities.add(city);
@@ -172,9 +172,9 @@ public class CityListFragment extends BaseFragment {
                     // group then always starts with a "province" row for the record itself,
                     // followed by its children.
                     city.setFlag("group");
-                    City pCity = new City();
-                    fillCity(pCity, record.cityID, getResources().getString(R.string.setting_offline_map_province_tv), FileUtils.formatKbOrMb(record.size), "province");
-                    groupCities.add(pCity);
+                    City provinceCity = new City();
+                    fillCity(provinceCity, record.cityID, getResources().getString(R.string.setting_offline_map_province_tv), FileUtils.formatKbOrMb(record.size), "province");
+                    groupCities.add(provinceCity);
                     if (record.childCities.size() > 0) {
                         City childCity;
                         for (MKOLSearchRecord childRecord : record.childCities) {
@@ -574,14 +574,14 @@ public class CityListFragment extends BaseFragment {
         // A null offlineMap throws inside the try and leaves upds null, so no progress is applied.
         // Results are appended to searchCities, which is not cleared here.
         if (searchCities != null && searchCities.size() > 0) {
-            List<MKOLUpdateElement> upds = null;
+            List<MKOLUpdateElement> updates = null;
             try {
-                upds = offlineMap.getAllUpdateInfo();
+                updates = offlineMap.getAllUpdateInfo();
             } catch (Exception e) {
 
             }
-            if (upds != null) {
-                for (MKOLUpdateElement update : upds) {
+            if (updates != null) {
+                for (MKOLUpdateElement update : updates) {
                     applyUpdate(searchCities, update);
                 }
             }

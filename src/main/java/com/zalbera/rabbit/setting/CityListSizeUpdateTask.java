@@ -7,18 +7,18 @@ import com.zalbera.rabbit.util.PrefsStore;
 class CityListSizeUpdateTask implements Runnable {
 
 	final CityListFragment fragment;
-	final MKOLSearchRecord rd;
+	final MKOLSearchRecord record;
 
-	CityListSizeUpdateTask(CityListFragment fragment, MKOLSearchRecord rd) {
+	CityListSizeUpdateTask(CityListFragment fragment, MKOLSearchRecord record) {
 		this.fragment = fragment;
-		this.rd = rd;
+		this.record = record;
 	}
 
 	@Override
 	public void run() {
 		// Only the record whose city name matches the saved city updates the size label.
-		if (fragment.mLocalSizeTv != null && rd.cityName.equals(PrefsStore.getCity())) {
-			fragment.mLocalSizeTv.setText(FileUtils.formatFileSize(rd.size));
+		if (fragment.mLocalSizeTv != null && record.cityName.equals(PrefsStore.getCity())) {
+			fragment.mLocalSizeTv.setText(FileUtils.formatFileSize(record.size));
 		}
 	}
 

@@ -18,15 +18,15 @@ class CityUpdateInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        List<MKOLUpdateElement> ups = null;
+        List<MKOLUpdateElement> updateElements = null;
         if (fragment.offlineMap == null)
             return;
         try {
-            ups = fragment.offlineMap.getAllUpdateInfo();
+            updateElements = fragment.offlineMap.getAllUpdateInfo();
         } catch (Exception e) {
         }
-        if (ups != null && ups.size() > 0)
-            for (MKOLUpdateElement ele : ups) {
+        if (updateElements != null && updateElements.size() > 0)
+            for (MKOLUpdateElement ele : updateElements) {
                 // Checked for each element, so leaving search partway through stops further
                 // updates.
                 if (fragment.showingSearch && fragment.searchCities != null) {
