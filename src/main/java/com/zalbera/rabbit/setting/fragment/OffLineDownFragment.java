@@ -242,8 +242,8 @@ public class OffLineDownFragment extends BaseFragment {
 				switch (clickedView.getId()) {
 				// Starts an update for every downloaded city, not only the clicked row.
 				case R.id.down_bottom_start:
-				    for (MKOLUpdateElement aDownedList : downedList) {
-					mOffline.update(aDownedList.cityID);
+				    for (MKOLUpdateElement element : downedList) {
+					mOffline.update(element.cityID);
 				    }
 				    updateDownedList();
 				    EventBus.getDefault().post(
@@ -329,9 +329,9 @@ public class OffLineDownFragment extends BaseFragment {
 	} else {
 	    List<MKOLUpdateElement> localMapList = mOffline.getAllUpdateInfo();
 	    if (localMapList != null) {
-		for (MKOLUpdateElement aLocalMapList : localMapList) {
-		    if (aLocalMapList.ratio == 0) {
-			mOffline.remove(aLocalMapList.cityID);
+		for (MKOLUpdateElement element : localMapList) {
+		    if (element.ratio == 0) {
+			mOffline.remove(element.cityID);
 		    }
 		}
 	    }
@@ -391,7 +391,7 @@ public class OffLineDownFragment extends BaseFragment {
 	}
 	// Counts the update flag across all entries, not just finished ones. Any count above 0 enables
 	// the refresh button.
-	int update = 0;
+	int updateCount = 0;
 	List<MKOLUpdateElement> localMapList = mOffline.getAllUpdateInfo();
 	if (localMapList != null) {
 	    for (MKOLUpdateElement e : localMapList) {
@@ -399,7 +399,7 @@ public class OffLineDownFragment extends BaseFragment {
 		    downedList.add(e);
 		}
 		if (e.update) {
-		    update = update + 1;
+		    updateCount = updateCount + 1;
 		}
 	    }
 	}
@@ -408,7 +408,7 @@ public class OffLineDownFragment extends BaseFragment {
 	} else {
 	    actOfflineDownedTitle.setVisibility(View.GONE);
 	}
-	if (update > 0) {
+	if (updateCount > 0) {
 	    actOfflineRefreshImage
 		    .setImageResource(R.mipmap.ico_offline_refresh);
 	    actOfflineRefreshText.setTextColor(Color.parseColor(CLICK_TRUE));
@@ -432,9 +432,9 @@ public class OffLineDownFragment extends BaseFragment {
 	switch (v.getId()) {
 	case R.id.act_offline_refresh_view:
 	    if (downedList.size() > 0) {
-		for (MKOLUpdateElement aDownList : downList) {
-		    if (aDownList.update) {
-			mOffline.update(aDownList.cityID);
+		for (MKOLUpdateElement element : downList) {
+		    if (element.update) {
+			mOffline.update(element.cityID);
 		    }
 		}
 	    }
@@ -443,8 +443,8 @@ public class OffLineDownFragment extends BaseFragment {
 	    if (downList.size() > 0) {
 		// With network type 0, starting all rows is deferred to showAlert(2).
 		if (NetworkUtils.getNetworkType(getActivity()) != 0) {
-		    for (MKOLUpdateElement aDownList : downList) {
-			mOffline.start(aDownList.cityID);
+		    for (MKOLUpdateElement element : downList) {
+			mOffline.start(element.cityID);
 		    }
 		    updateDownList();
 		    EventBus.getDefault().post(new BaseEvent<String>(99));
@@ -457,8 +457,8 @@ public class OffLineDownFragment extends BaseFragment {
 	case R.id.act_offline_pause_view:
 	    if (downList.size() > 0) {
 		// Pauses every row regardless of its status.
-		for (MKOLUpdateElement aDownList : downList) {
-		    mOffline.pause(aDownList.cityID);
+		for (MKOLUpdateElement element : downList) {
+		    mOffline.pause(element.cityID);
 		}
 		EventBus.getDefault().post(new BaseEvent<String>(99));
 		updateDownList();
@@ -537,12 +537,12 @@ public class OffLineDownFragment extends BaseFragment {
 	// super.onPause.
 	List<MKOLUpdateElement> offLines = mOffline.getAllUpdateInfo();
 	if (offLines != null) {
-	    for (MKOLUpdateElement temp : offLines) {
-		if (temp == null)
+	    for (MKOLUpdateElement element : offLines) {
+		if (element == null)
 		    continue;
 		// 暂停正在下载的地图
-		if (temp.status == 1) {
-		    mOffline.pause(temp.cityID);
+		if (element.status == 1) {
+		    mOffline.pause(element.cityID);
 		}
 	    }
 	}
@@ -580,9 +580,9 @@ public class OffLineDownFragment extends BaseFragment {
 		// The row index is looked up by cityID only while position is -1, then reused until it is
 		// reset.
 		if (position == -1) {
-		    for (MKOLUpdateElement aDownList : downList) {
-			if (aDownList.cityID == update.cityID) {
-			    position = downList.indexOf(aDownList);
+		    for (MKOLUpdateElement element : downList) {
+			if (element.cityID == update.cityID) {
+			    position = downList.indexOf(element);
 			}
 		    }
 		}
@@ -623,8 +623,8 @@ public class OffLineDownFragment extends BaseFragment {
 			    if (status == 1) {
 				mOffline.start(downList.get(position).cityID);
 			    } else if (status == 2) {
-				for (MKOLUpdateElement aDownList : downList) {
-				    mOffline.start(aDownList.cityID);
+				for (MKOLUpdateElement element : downList) {
+				    mOffline.start(element.cityID);
 				}
 			    }
 			    updateDownList();
