@@ -449,8 +449,7 @@ public class DownloadFragment extends BaseFragment {
             } catch (Exception e) {
             }
             if (actOfflineDownList != null) {
-                ActionSlideExpandableListView asellv = actOfflineDownList;
-                asellv.collapse();
+                actOfflineDownList.collapse();
             }
         }
     }
