@@ -144,10 +144,10 @@ public class OffLineListFragment extends BaseFragment {
         // typed.
         changeView(0);
 
-        ArrayList<MKOLSearchRecord> temp = mOffline.getHotCityList();
-        if (temp != null) {
+        ArrayList<MKOLSearchRecord> records = mOffline.getHotCityList();
+        if (records != null) {
             City city;
-            for (MKOLSearchRecord record : temp) {
+            for (MKOLSearchRecord record : records) {
                 city = new City();
                 city.setCityID(record.cityID);
                 city.setCityName(record.cityName);
@@ -159,10 +159,10 @@ public class OffLineListFragment extends BaseFragment {
             }
 
         }
-        temp = mOffline.getOfflineCityList();
-        if (temp != null) {
+        records = mOffline.getOfflineCityList();
+        if (records != null) {
             City city;
-            for (MKOLSearchRecord record : temp) {
+            for (MKOLSearchRecord record : records) {
                 city = new City();
                 city.setCityID(record.cityID);
                 city.setCityName(record.cityName);
@@ -189,15 +189,15 @@ public class OffLineListFragment extends BaseFragment {
                     allCity.setCityName("全省地图");
                     citys.add(allCity);
                     if (record.childCities.size() > 0) {
-                        for (MKOLSearchRecord record3 : record.childCities) {
-                            City city2 = new City();
-                            city2.setCityID(record3.cityID);
-                            city2.setCityName(record3.cityName);
-                            city2.setCitySize(FileUtils.formatFileSize(record3.size));
-                            city2.setFlag("子城市");
-                            citys.add(city2);
-                            if (actOfflineMylocationSize.getText().toString().trim().equals("") && record3.cityName.equals(SettingPreference.getCity())) {
-                                actOfflineMylocationSize.setText(FileUtils.formatFileSize(record3.size));
+                        for (MKOLSearchRecord childRecord : record.childCities) {
+                            City childCity = new City();
+                            childCity.setCityID(childRecord.cityID);
+                            childCity.setCityName(childRecord.cityName);
+                            childCity.setCitySize(FileUtils.formatFileSize(childRecord.size));
+                            childCity.setFlag("子城市");
+                            citys.add(childCity);
+                            if (actOfflineMylocationSize.getText().toString().trim().equals("") && childRecord.cityName.equals(SettingPreference.getCity())) {
+                                actOfflineMylocationSize.setText(FileUtils.formatFileSize(childRecord.size));
                             }
                         }
                     }
@@ -281,10 +281,10 @@ public class OffLineListFragment extends BaseFragment {
         // Reset before lookup, so a city with no update entry shows as not downloaded.
         myElement.setRatio(0);
         myElement.setStatus(0);
-        List<MKOLSearchRecord> temp = mOffline.searchCity(SettingPreference.getCity());
+        List<MKOLSearchRecord> records = mOffline.searchCity(SettingPreference.getCity());
         // Only the first search hit is used for the saved city.
-        if (temp != null && !temp.isEmpty() && temp.get(0) != null) {
-            MKOLSearchRecord record = temp.get(0);
+        if (records != null && !records.isEmpty() && records.get(0) != null) {
+            MKOLSearchRecord record = records.get(0);
             myElement.setCityID(record.cityID);
             myElement.setCityName(record.cityName);
             // Keeps the raw size as text. The size shown in the row comes from initData instead,
@@ -338,11 +338,11 @@ public class OffLineListFragment extends BaseFragment {
                         if (data != null) {
                             // Overlays download status and ratio so search rows show the same
                             // state as the other lists.
-                            for (MKOLUpdateElement temp : data) {
+                            for (MKOLUpdateElement element : data) {
                                 for (City city : searchList) {
-                                    if (temp.cityID == city.getCityID()) {
-                                        city.setStatus(temp.status);
-                                        city.setRatio(temp.ratio);
+                                    if (element.cityID == city.getCityID()) {
+                                        city.setStatus(element.status);
+                                        city.setRatio(element.ratio);
                                     }
                                 }
                             }
@@ -478,26 +478,26 @@ public class OffLineListFragment extends BaseFragment {
 
         List<MKOLUpdateElement> data = mOffline.getAllUpdateInfo();
         if (data != null && data.size() > 0) {
-            for (MKOLUpdateElement temp : data) {
+            for (MKOLUpdateElement element : data) {
                 for (City city : hotCities) {
-                    if (temp.cityID == city.getCityID()) {
-                        city.setStatus(temp.status);
-                        city.setRatio(temp.ratio);
+                    if (element.cityID == city.getCityID()) {
+                        city.setStatus(element.status);
+                        city.setRatio(element.ratio);
                     }
                 }
 
                 for (City city : allCities) {
-                    if (temp.cityID == city.getCityID()) {
-                        city.setStatus(temp.status);
-                        city.setRatio(temp.ratio);
+                    if (element.cityID == city.getCityID()) {
+                        city.setStatus(element.status);
+                        city.setRatio(element.ratio);
                     }
                 }
 
                 for (List<City> childcitys : allChildCities) {
                     for (City city : childcitys) {
-                        if (temp.cityID == city.getCityID()) {
-                            city.setStatus(temp.status);
-                            city.setRatio(temp.ratio);
+                        if (element.cityID == city.getCityID()) {
+                            city.setStatus(element.status);
+                            city.setRatio(element.ratio);
                         }
                     }
                 }
@@ -505,27 +505,27 @@ public class OffLineListFragment extends BaseFragment {
                 // Search rows are refreshed only while the result list is visible.
                 if (actOfflineSearchView.getVisibility() == View.VISIBLE && searchList != null) {
                     for (City city : searchList) {
-                        if (temp.cityID == city.getCityID()) {
-                            city.setStatus(temp.status);
-                            city.setRatio(temp.ratio);
+                        if (element.cityID == city.getCityID()) {
+                            city.setStatus(element.status);
+                            city.setRatio(element.ratio);
                         }
                     }
                 }
 
                 // The match is a substring test of the update entry's name against the saved city
                 // name, not a cityID comparison.
-                if (!TextUtils.isEmpty(SettingPreference.getCity()) && temp.cityName.contains(SettingPreference.getCity())) {
+                if (!TextUtils.isEmpty(SettingPreference.getCity()) && element.cityName.contains(SettingPreference.getCity())) {
                     actOfflineMylocationText.setText(SettingPreference.getCity());
                     if (myElement == null) {
                         myElement = new City();
-                        myElement.setCityID(temp.cityID);
-                        myElement.setCityName(temp.cityName);
-                        myElement.setCitySize("" + temp.size);
-                        myElement.setRatio(temp.ratio);
-                        myElement.setStatus(temp.status);
+                        myElement.setCityID(element.cityID);
+                        myElement.setCityName(element.cityName);
+                        myElement.setCitySize("" + element.size);
+                        myElement.setRatio(element.ratio);
+                        myElement.setStatus(element.status);
                     } else {
-                        myElement.setRatio(temp.ratio);
-                        myElement.setStatus(temp.status);
+                        myElement.setRatio(element.ratio);
+                        myElement.setStatus(element.status);
                     }
                     // Ratio 100 shows "已下载" and ratio 0 shows nothing. A ratio in between shows
                     // the downloading or paused text, so ratio 45 while DOWNLOADING shows
@@ -663,50 +663,50 @@ public class OffLineListFragment extends BaseFragment {
 
                     List<MKOLUpdateElement> data = mOffline.getAllUpdateInfo();
                     if (data != null) {
-                        for (MKOLUpdateElement temp : data) {
+                        for (MKOLUpdateElement element : data) {
                             for (City city : hotCities) {
-                                if (temp.cityID == city.getCityID()) {
-                                    city.setStatus(temp.status);
-                                    city.setRatio(temp.ratio);
+                                if (element.cityID == city.getCityID()) {
+                                    city.setStatus(element.status);
+                                    city.setRatio(element.ratio);
                                 }
                             }
 
                             for (City city : allCities) {
-                                if (temp.cityID == city.getCityID()) {
-                                    city.setStatus(temp.status);
-                                    city.setRatio(temp.ratio);
+                                if (element.cityID == city.getCityID()) {
+                                    city.setStatus(element.status);
+                                    city.setRatio(element.ratio);
                                 }
                             }
 
                             for (List<City> childcitys : allChildCities) {
                                 for (City city : childcitys) {
-                                    if (temp.cityID == city.getCityID()) {
-                                        city.setStatus(temp.status);
-                                        city.setRatio(temp.ratio);
+                                    if (element.cityID == city.getCityID()) {
+                                        city.setStatus(element.status);
+                                        city.setRatio(element.ratio);
                                     }
                                 }
                             }
 
                             if (actOfflineSearchView.getVisibility() == View.VISIBLE && searchList != null) {
                                 for (City city : searchList) {
-                                    if (temp.cityID == city.getCityID()) {
-                                        city.setStatus(temp.status);
-                                        city.setRatio(temp.ratio);
+                                    if (element.cityID == city.getCityID()) {
+                                        city.setStatus(element.status);
+                                        city.setRatio(element.ratio);
                                     }
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(SettingPreference.getCity()) && temp.cityName.contains(SettingPreference.getCity())) {
+                            if (!TextUtils.isEmpty(SettingPreference.getCity()) && element.cityName.contains(SettingPreference.getCity())) {
                                 if (myElement == null) {
                                     myElement = new City();
-                                    myElement.setCityID(temp.cityID);
-                                    myElement.setCityName(temp.cityName);
-                                    myElement.setCitySize("" + temp.size);
-                                    myElement.setRatio(temp.ratio);
-                                    myElement.setStatus(temp.status);
+                                    myElement.setCityID(element.cityID);
+                                    myElement.setCityName(element.cityName);
+                                    myElement.setCitySize("" + element.size);
+                                    myElement.setRatio(element.ratio);
+                                    myElement.setStatus(element.status);
                                 } else {
-                                    myElement.setRatio(temp.ratio);
-                                    myElement.setStatus(temp.status);
+                                    myElement.setRatio(element.ratio);
+                                    myElement.setStatus(element.status);
                                 }
                             }
                         }
@@ -742,7 +742,7 @@ public class OffLineListFragment extends BaseFragment {
     public void showAlert(final int cityID, final String cityName) {
         RtViewUtils.showAlert(mActivity, getString(R.string.no_wifi_alert), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 mOffline.start(cityID);
                 RtViewUtils.showToast("下载" + cityName);
                 EventBus.getDefault().post(new BaseEvent(99));   //更新数据列表
