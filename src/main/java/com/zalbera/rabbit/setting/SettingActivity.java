@@ -87,8 +87,7 @@ public class SettingActivity extends BaseActivity{
                     ivStar.setVisibility(View.GONE);
                 }
                 // Opened without arguments, so isFirstUse counts as false.
-                SetHelpFragment sc = new SetHelpFragment();
-                SupportFragmentActivity.start(this, sc);
+                SupportFragmentActivity.start(this, new SetHelpFragment());
                 break;
             case R.id.act_setting_about:
                 openActivity(AboutActivity.class);
