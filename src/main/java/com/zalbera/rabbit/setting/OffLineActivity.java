@@ -202,15 +202,15 @@ public class OffLineActivity extends BaseActivity {
     
     /**
      * Runnable for the main handler that pushes one download progress update to the download tab.
-     * Both indexes are -1 until setIndexes is called.
+     * Type and state are -1 until setIndexes is called.
      */
     class ProgressUpdater implements Runnable {
-        int groupIndex = -1;
-        int childIndex = -1;
+        int type = -1;
+        int state = -1;
         
-        public void setIndexes(int groupIndex,int childIndex){
-            this.groupIndex = groupIndex;
-            this.childIndex = childIndex;
+        public void setIndexes(int type,int state){
+            this.type = type;
+            this.state = state;
         }
         
         @Override
@@ -220,8 +220,8 @@ public class OffLineActivity extends BaseActivity {
             TaskPool.getMainHandler().removeCallbacks(this);
             // Nothing is sent until the download tab has been created.
             if (downloadFragment != null) {
-                MKOLUpdateElement data = offlineMap.getUpdateInfo(childIndex);
-                downloadFragment.onDownloadUpdate(groupIndex, data);
+                MKOLUpdateElement data = offlineMap.getUpdateInfo(state);
+                downloadFragment.onDownloadUpdate(type, data);
             }
         }
     }

@@ -60,13 +60,13 @@ public class PushActivity extends BaseActivity implements Response.Listener, Swi
         switchTeam.setOnStateChangedListener(this);
     }
     
-    public void handleResult(WebResult<PushSet> ws) {
+    public void handleResult(WebResult<PushSet> result) {
         
     }
 
     @Override
     public void onSwitchOn(int switchId) {
-        PushSet p = new PushSet();
+        PushSet pushSet = new PushSet();
         switch (switchId) {
             case R.id.switch_focus:
                 PushSettings.setFocusEnabled(true);
@@ -84,14 +84,14 @@ public class PushActivity extends BaseActivity implements Response.Listener, Swi
                 PushSettings.setTeamEnabled(true);
                 break;
         }
-        p.init();
+        pushSet.init();
         // toString() is the request tag; onDestroy cancels by the same tag.
-        FollowApi.setPushConfig(RabbitDb.getAccessToken(), toString(), PushSet.toJson(p), this);
+        FollowApi.setPushConfig(RabbitDb.getAccessToken(), toString(), PushSet.toJson(pushSet), this);
     }
 
     @Override
     public void onSwitchOff(int switchId) {
-        PushSet p = new PushSet();
+        PushSet pushSet = new PushSet();
         switch (switchId) {
             case R.id.switch_focus:
                 PushSettings.setFocusEnabled(false);
@@ -109,8 +109,8 @@ public class PushActivity extends BaseActivity implements Response.Listener, Swi
                 PushSettings.setTeamEnabled(false);
                 break;
         }
-        p.init();
-        FollowApi.setPushConfig(RabbitDb.getAccessToken(), toString(), PushSet.toJson(p), this);
+        pushSet.init();
+        FollowApi.setPushConfig(RabbitDb.getAccessToken(), toString(), PushSet.toJson(pushSet), this);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class SetHelpFragment extends BaseFragment {
     public static SetHelpFragment newInstance(boolean isFirstUse) {
         Bundle b = new Bundle();
         b.putBoolean("isFirstUse", isFirstUse);
-        SetHelpFragment ss = new SetHelpFragment();
-        ss.setArguments(b);
-        return ss;
+        SetHelpFragment fragment = new SetHelpFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
     
     @Override
@@ -95,14 +95,14 @@ public class SetHelpFragment extends BaseFragment {
         // BRAND is checked together with MANUFACTURER, ignoring case, in this order: huawei gives
         // tab 0, xiaomi 1, meizu 2. Anything else, or both empty, gives tab 3.
         String brand = Build.BRAND;
-        String fr = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(brand) && TextUtils.isEmpty(fr))
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(brand) && TextUtils.isEmpty(manufacturer))
             indicatorViewPager.setCurrentItem(3, true);
-        else if ((!TextUtils.isEmpty(brand) && brand.toLowerCase().equals("huawei")) || (!TextUtils.isEmpty(fr) && fr.toLowerCase().equals("huawei")))
+        else if ((!TextUtils.isEmpty(brand) && brand.toLowerCase().equals("huawei")) || (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase().equals("huawei")))
             indicatorViewPager.setCurrentItem(0, true);
-        else if ((!TextUtils.isEmpty(brand) && brand.toLowerCase().equals("xiaomi")) || (!TextUtils.isEmpty(fr) && fr.toLowerCase().equals("xiaomi")))
+        else if ((!TextUtils.isEmpty(brand) && brand.toLowerCase().equals("xiaomi")) || (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase().equals("xiaomi")))
             indicatorViewPager.setCurrentItem(1, true);
-        else if ((!TextUtils.isEmpty(brand) && brand.toLowerCase().equals("meizu")) || (!TextUtils.isEmpty(fr) && fr.toLowerCase().equals("meizu")))
+        else if ((!TextUtils.isEmpty(brand) && brand.toLowerCase().equals("meizu")) || (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase().equals("meizu")))
             indicatorViewPager.setCurrentItem(2, true);
         else
             indicatorViewPager.setCurrentItem(3, true);
