@@ -55,24 +55,24 @@ public class DownAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the element at id and redraws only that row if it is on screen, so the rest of the
-     * list is not rebound. Ids outside 0..size-1 are ignored. Without setListView only the data
+     * Replaces the element at position and redraws only that row if it is on screen, so the rest of the
+     * list is not rebound. Positions outside 0..size-1 are ignored. Without setListView only the data
      * changes, and the row shows the new values on its next bind.
      */
-    public void updateSingleRow(int id, MKOLUpdateElement ui) {
-        if (id >= 0 && id < downList.size()) {
-            downList.set(id, ui);
+    public void updateSingleRow(int position, MKOLUpdateElement element) {
+        if (position >= 0 && position < downList.size()) {
+            downList.set(position, element);
             if (this.mListView != null) {
                 int start = mListView.getFirstVisiblePosition();
                 int end = mListView.getLastVisiblePosition();
                 for (int i = start; i <= end; i++) {
-                    if (i == id) {
+                    if (i == position) {
                         // Child views are indexed from the first visible row. For example,
                         // position 12 with first visible 10 is child 2.
                         View view = mListView.getChildAt(i - start);
                         // Rebinds the existing row view in place. The return value is not needed
                         // because the same view is filled.
-                        getView(id, view, mListView);
+                        getView(position, view, mListView);
                         break;
                     }
                 }

@@ -72,12 +72,12 @@ public class OCFragment extends BaseFragment {
 		// Pauses every entry with status 1 before the fragment pauses; null entries are skipped.
 		List<MKOLUpdateElement> offLines = getOffline().getAllUpdateInfo();
 		if (offLines != null) {
-			for (MKOLUpdateElement temp : offLines) {
-				if (temp == null)
+			for (MKOLUpdateElement element : offLines) {
+				if (element == null)
 					continue;
 				// pause every map that is still downloading
-				if (temp.status == 1)
-					getOffline().pause(temp.cityID);
+				if (element.status == 1)
+					getOffline().pause(element.cityID);
 			}
 		}
 		super.onPause();
