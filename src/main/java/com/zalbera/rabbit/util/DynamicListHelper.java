@@ -39,26 +39,26 @@ public class DynamicListHelper {
     }
 
     public static DynamicResult toDynamicResult(QueryTrackListResult result){
-        DynamicResult dr = new DynamicResult();
+        DynamicResult dynamicResult = new DynamicResult();
         if (result != null) {
-            dr.pages = result.pages;
-            dr.count = result.count;
+            dynamicResult.pages = result.pages;
+            dynamicResult.count = result.count;
             ArrayList<DynamicListItem> items = new ArrayList<>();
             if (result.list != null) {
-                for (QueryTrackResult qtr : result.list) {
+                for (QueryTrackResult trackResult : result.list) {
                     DynamicListItem item = new DynamicListItem();
-                    item.trackInfo = qtr;
-                    if (qtr != null) {
+                    item.trackInfo = trackResult;
+                    if (trackResult != null) {
                         item.type = 1;
-                        item.dynamicId = qtr.guid;
-                        item.dynamicTime = qtr.endtime;
+                        item.dynamicId = trackResult.guid;
+                        item.dynamicTime = trackResult.endtime;
                     }
                     items.add(item);
                 }
             }
-            dr.list = items;
+            dynamicResult.list = items;
         }
-        return dr;
+        return dynamicResult;
     }
     /**
      * 加载本地未上传的动态,同时启动上传
@@ -104,10 +104,10 @@ public class DynamicListHelper {
                 result.addAll(serviceDatas);
             } else {
                 result.addAll(serviceDatas);
-                for (DynamicListItem l : localDatas) {
-                    if (l.trackInfo != null
-                            && !containsGuid(serviceDatas, l.trackInfo.guid)) {
-                        result.add(0, l);
+                for (DynamicListItem localItem : localDatas) {
+                    if (localItem.trackInfo != null
+                            && !containsGuid(serviceDatas, localItem.trackInfo.guid)) {
+                        result.add(0, localItem);
                     }
                 }
             }
@@ -119,9 +119,9 @@ public class DynamicListHelper {
     private static boolean containsGuid(ArrayList<DynamicListItem> data,
                                         String guid) {
         if (data != null) {
-            for (DynamicListItem d : data) {
-                if (d.trackInfo != null) {
-                    String trackGuid = d.trackInfo.guid;
+            for (DynamicListItem item : data) {
+                if (item.trackInfo != null) {
+                    String trackGuid = item.trackInfo.guid;
                     if (!TextUtils.isEmpty(trackGuid)
                             && trackGuid.equals(guid)) {
                         return true;

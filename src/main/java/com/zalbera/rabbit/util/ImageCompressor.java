@@ -55,18 +55,18 @@ public class ImageCompressor {
             } else {
                 ratio = (float) Math.ceil(minL / 960.0);
             }
-            int t = (int) ratio;
-            opts.inSampleSize = t + ((float) t % 2f == 1 ? 1 : 0);
+            int sampleSize = (int) ratio;
+            opts.inSampleSize = sampleSize + ((float) sampleSize % 2f == 1 ? 1 : 0);
         } else {
             opts.inSampleSize = 1;
         }
         destImagePath = AppContextHolder.getImageDir() + UUID.randomUUID().toString() + ".jpg";
         if (opts.inSampleSize == 1) {
-            FileInputStream f = null;
+            FileInputStream input = null;
             try {
-                f = new FileInputStream(sourceImageFile);
-                if (f.available() <= 300 * 1024) {// 直接复制文件
-                    FileUtils.writeStreamToFile(new File(destImagePath), f);
+                input = new FileInputStream(sourceImageFile);
+                if (input.available() <= 300 * 1024) {// 直接复制文件
+                    FileUtils.writeStreamToFile(new File(destImagePath), input);
                     return destImagePath;
                 }
             } catch (FileNotFoundException e) {
@@ -74,9 +74,9 @@ public class ImageCompressor {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                if (f != null) {
+                if (input != null) {
                     try {
-                        f.close();
+                        input.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -115,18 +115,18 @@ public class ImageCompressor {
     }
     public static String saveBitmap(Bitmap bitmap, String file, int quality,
                                     boolean recycled) throws Exception {
-        File temp = new File(file);
-        if (temp.exists())
-            temp.delete();
-        temp.createNewFile();
-        FileOutputStream fos = new FileOutputStream(temp);
+        File outFile = new File(file);
+        if (outFile.exists())
+            outFile.delete();
+        outFile.createNewFile();
+        FileOutputStream fos = new FileOutputStream(outFile);
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
         fos.flush();
         fos.close();
         if (recycled)
             bitmap.recycle();
         System.gc();
-        return temp.getPath();
+        return outFile.getPath();
     }
 
     public static String saveBitmap(Bitmap bitmap, String file,

@@ -132,16 +132,16 @@ public final class MapLocationUtils {
 	 * @return
 	 */
 	public static boolean updateBaiduApiVersion() {
-		boolean lastVersion = false;
+		boolean versionChanged = false;
 		String apiVersion = VersionInfo.getApiVersion();
 		if (!TextUtils.isEmpty(apiVersion)) {
 			if (TextUtils.isEmpty(PrefsStore.getBaiduVersion())) {
 				PrefsStore.setBaiduVersion(apiVersion);
 			} else if (!apiVersion.equals(PrefsStore.getBaiduVersion())) {
 				PrefsStore.setBaiduVersion(apiVersion);
-				lastVersion = true;
+				versionChanged = true;
 			}
 		}
-		return lastVersion;
+		return versionChanged;
 	}
 }

@@ -28,16 +28,16 @@ public class QrCodeGenerator {
         Bitmap bitmap = null;
         try {
             if (url != null && !"".equals(url)) {
-                Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
-                hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-                hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-                hst.put(EncodeHintType.MARGIN, 0);
-                BitMatrix bm = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+                Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+                hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+                hints.put(EncodeHintType.MARGIN, 0);
+                BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
                 int[] pixels = new int[widthPix * heightPix];
                 // 二维码位图的所有像素
                 for (int y = 0; y < heightPix; y++) {
                     for (int x = 0; x < widthPix; x++) {
-                        if (bm.get(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * widthPix + x] = 0xff000000;
                         } else {
                             pixels[y * widthPix + x] = 0xffffffff;

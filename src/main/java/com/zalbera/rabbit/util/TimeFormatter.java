@@ -39,14 +39,14 @@ public class TimeFormatter {
 			// The calendar now holds midnight at the start of yesterday. Anything under 24 hours
 			// old was already handled above.
 			cal.add(Calendar.DAY_OF_YEAR, -1);
-			int today_second = (int) (cal.getTimeInMillis()/1000);
+			int yesterdayStart = (int) (cal.getTimeInMillis()/1000);
 			
-			if(time < now && time >= today_second){
+			if(time < now && time >= yesterdayStart){
 				result = "昨天";
 			}else{
 				cal.add(Calendar.DAY_OF_YEAR, -1);
-				int yesterday_second = (int) (cal.getTimeInMillis()/1000);
-				if(time < now && time >= yesterday_second){
+				int dayBeforeYesterdayStart = (int) (cal.getTimeInMillis()/1000);
+				if(time < now && time >= dayBeforeYesterdayStart){
 					result = "前天";
 				}else{
 					// Back to today, then day-of-year 1, the first day of this year, so times
