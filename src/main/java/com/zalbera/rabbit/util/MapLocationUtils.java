@@ -30,8 +30,7 @@ public final class MapLocationUtils {
 	 */
 	public static LatLng convertGpsToBaidu(double lat, double lng) {
 		getConverter().coord(new LatLng(lat, lng));
-		LatLng desPoint = getConverter().convert();
-		return desPoint;
+		return getConverter().convert();
 	}
 
 	/**

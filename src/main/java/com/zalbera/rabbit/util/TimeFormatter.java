@@ -153,7 +153,6 @@ public class TimeFormatter {
 		int sec = (int) (seconds % 60);
 		int min = (int) ((seconds % 3600) / 60);
 		int hou = (int) (seconds / 3600);
-		String time = String.format("%02d:%02d:%02d", hou, min, sec);
-		return time;
+		return String.format("%02d:%02d:%02d", hou, min, sec);
 	}
 }
