@@ -155,8 +155,8 @@ public class PrefsStore {
     }
 
     //登录
-    public static void setRefreshToken(String accessToken) {
-        RabbitApplication.getHelper().setString("refresh_token", accessToken);
+    public static void setRefreshToken(String refreshToken) {
+        RabbitApplication.getHelper().setString("refresh_token", refreshToken);
     }
 
     public static String getRefreshToken() {
@@ -240,15 +240,15 @@ public class PrefsStore {
         return RabbitApplication.getHelper().getLong("LAST_DYNAMIC_TIME", 0L);
     }
 
-    public static void setLastDynamicTime(long l) {
-        RabbitApplication.getHelper().setLong("LAST_DYNAMIC_TIME", l);
+    public static void setLastDynamicTime(long time) {
+        RabbitApplication.getHelper().setLong("LAST_DYNAMIC_TIME", time);
     }
 
     /**
      * Stored per id under "NEW_DYNAMIC_BANNER_" plus the id.
      */
-    public static void setNewDynamicBanner(String id, boolean b) {
-        RabbitApplication.getHelper().setBoolean("NEW_DYNAMIC_BANNER_" + id, b);
+    public static void setNewDynamicBanner(String id, boolean isNew) {
+        RabbitApplication.getHelper().setBoolean("NEW_DYNAMIC_BANNER_" + id, isNew);
     }
 
     public static boolean isNewDynamicBanner(String id) {

@@ -34,10 +34,10 @@ public class TrackHelper {
     /**
      * 判断轨迹是否已经上传完毕
      */
-    public static boolean isUnloadComplete(QueryTrackResult qtr) {
+    public static boolean isUnloadComplete(QueryTrackResult trackResult) {
         // The upload counts as complete only with a non-empty id, allUnload exactly 1 and
         // exception 0. A null result is not complete.
-        if (qtr != null && !TextUtils.isEmpty(qtr.id) && qtr.allUnload == 1 && qtr.exception == 0) {
+        if (trackResult != null && !TextUtils.isEmpty(trackResult.id) && trackResult.allUnload == 1 && trackResult.exception == 0) {
             return true;
         } else {
             return false;
@@ -51,14 +51,14 @@ public class TrackHelper {
     public static boolean isSameTrack(TrackInfo trackInfo, QueryTrackResult trackResult) {
         if (trackInfo != null && trackResult != null) {
             // getDesInfo() is used without a null check, so trackInfo must carry des info.
-            String tid = trackInfo.getDesInfo().getTrackId();
-            String _tid = trackResult.id;
-            if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(_tid) && tid.equals(_tid)) {
+            String trackId = trackInfo.getDesInfo().getTrackId();
+            String resultTrackId = trackResult.id;
+            if (!TextUtils.isEmpty(trackId) && !TextUtils.isEmpty(resultTrackId) && trackId.equals(resultTrackId)) {
                 return true;
             }
             String guid = trackInfo.getDesInfo().getTrackGuid();
-            String _guid = trackResult.guid;
-            if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(_guid) && guid.equals(_guid)) {
+            String resultGuid = trackResult.guid;
+            if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(resultGuid) && guid.equals(resultGuid)) {
                 return true;
             }
         }
@@ -132,8 +132,8 @@ public class TrackHelper {
      */
     public static void updateProgressByResult(AbstractProgress progress, QueryTrackResult trackResult, String tag, boolean editable) {
         if (trackResult != null) {
-            TrackInfo tinfo = TrackEntityMapper.toTrackInfo(trackResult);
-            updateProgressByTrack(progress, tinfo, tag, editable);
+            TrackInfo trackInfo = TrackEntityMapper.toTrackInfo(trackResult);
+            updateProgressByTrack(progress, trackInfo, tag, editable);
         }
     }
 
@@ -165,9 +165,9 @@ public class TrackHelper {
      * button just dismisses.
      */
     private static void showUnloadDialog(Context ctx, final TrackInfo trackInfo, final String tag) {
-        AlertDialog.Builder ab = new AlertDialog.Builder(ctx);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         DialogInterface.OnClickListener listener = new TrackDeleteListener(trackInfo, tag);
-        ab.setMessage(R.string.frg_abstract_dialog_msg_2).setPositiveButton(R.string.frg_abstract_dialog_covery, listener)
+        builder.setMessage(R.string.frg_abstract_dialog_msg_2).setPositiveButton(R.string.frg_abstract_dialog_covery, listener)
                 .setNegativeButton(R.string.frg_abstract_dialog_cancel, listener)
                 .setNeutralButton(R.string.frg_abstract_dialog_delete, listener).show();
     }
