@@ -2,6 +2,7 @@ package com.zalbera.rabbit.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -38,9 +39,9 @@ public class QrCodeGenerator {
                 for (int y = 0; y < heightPix; y++) {
                     for (int x = 0; x < widthPix; x++) {
                         if (matrix.get(x, y)) {
-                            pixels[y * widthPix + x] = 0xff000000;
+                            pixels[y * widthPix + x] = Color.BLACK;
                         } else {
-                            pixels[y * widthPix + x] = 0xffffffff;
+                            pixels[y * widthPix + x] = Color.WHITE;
                         }
                     }
                 }
