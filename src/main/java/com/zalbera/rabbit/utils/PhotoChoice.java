@@ -51,11 +51,11 @@ public class PhotoChoice implements CommWindow.OnButtonClickListener {
 	public boolean createPath() {
 		boolean isCan=false;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			File temp_file = new File(AppContextHolder.getImageDir());
-			if (!temp_file.exists()) {
-				temp_file.mkdir();
+			File imageDir = new File(AppContextHolder.getImageDir());
+			if (!imageDir.exists()) {
+				imageDir.mkdir();
 			}
-			upload_image_path = temp_file.getPath() + File.separator
+			upload_image_path = imageDir.getPath() + File.separator
 					+ System.currentTimeMillis() + ".png";
 			if(new File(upload_image_path).exists()){
 				try {
@@ -131,8 +131,8 @@ public class PhotoChoice implements CommWindow.OnButtonClickListener {
 		} else if (requestCode == CAMERA_IMAGE_REQUEST_CODE) {// 拍照上传
 			// A capture that wrote nothing leaves no file, so the crop step is skipped.
 			if (new File(upload_image_path).exists()) {
-				File in_temp_file = new File(upload_image_path);
-				startPhotoZoom(Uri.fromFile(in_temp_file));
+				File photoFile = new File(upload_image_path);
+				startPhotoZoom(Uri.fromFile(photoFile));
 			}
 		} else if (requestCode == PHOTO_IMAGE_RESULT_CODE) {
 			// The listener gets the file path, not the image, because the crop writes to

@@ -157,8 +157,8 @@ public class PreferenceHelper {
 		Editor edit = pre.edit();
 		edit.putString(key, value);
 		// Unlike the other commit methods, this one logs whether the write succeeded.
-		boolean flag = edit.commit();
-		Logger.error("edit.commit() = " + flag);
+		boolean committed = edit.commit();
+		Logger.error("edit.commit() = " + committed);
 	}
 
 	/**

@@ -67,9 +67,9 @@ public final class ExecutorUtils {
         // returned on the UI thread, so a throw from main means back never runs.
         mainHandler.post(new ParamRunnable<Runnable>(back) {
             @Override
-            public void run(Runnable obj) {
+            public void run(Runnable next) {
                 main.run();
-                executor.execute(obj);
+                executor.execute(next);
             }
         });
     }
@@ -85,9 +85,9 @@ public final class ExecutorUtils {
         // means main is never posted.
         executor.execute(new ParamRunnable<Runnable>(main) {
             @Override
-            public void run(Runnable obj) {
+            public void run(Runnable next) {
                 back.run();
-                mainHandler.post(obj);
+                mainHandler.post(next);
             }
         });
     }
@@ -103,10 +103,10 @@ public final class ExecutorUtils {
         // queued.
         mainHandler.post(new ParamRunnable<ParamRunnable>(back) {
             @Override
-            public void run(ParamRunnable obj) {
+            public void run(ParamRunnable next) {
                 main.run();
-                obj.setArg(main.getArg());
-                executor.execute(obj);
+                next.setArg(main.getArg());
+                executor.execute(next);
             }
         });
     }
@@ -122,10 +122,10 @@ public final class ExecutorUtils {
         // posted.
         executor.execute(new ParamRunnable<ParamRunnable>(main) {
             @Override
-            public void run(ParamRunnable obj) {
+            public void run(ParamRunnable next) {
                 back.run();
-                obj.setArg(back.getArg());
-                mainHandler.post(obj);
+                next.setArg(back.getArg());
+                mainHandler.post(next);
             }
         });
     }

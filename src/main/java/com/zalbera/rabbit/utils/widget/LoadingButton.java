@@ -55,9 +55,9 @@ public class LoadingButton extends FrameLayout {
     }
 
     @Override
-    public void setOnClickListener(OnClickListener l) {
+    public void setOnClickListener(OnClickListener listener) {
         // Stored instead of passed to super, so only taps on the text view reach it.
-        this.clickListener = l;
+        this.clickListener = listener;
     }
 
     /**

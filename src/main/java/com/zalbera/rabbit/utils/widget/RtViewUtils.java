@@ -123,15 +123,15 @@ public class RtViewUtils {
         // Only one progress dialog at a time: a showing one is cancelled before a new one is
         // shown.
         if (dialogWeakReference != null && dialogWeakReference.get() != null) {
-            Dialog d = dialogWeakReference.get();
-            if (d.isShowing()) {
-                d.cancel();
+            Dialog dialog = dialogWeakReference.get();
+            if (dialog.isShowing()) {
+                dialog.cancel();
             }
         }
-        Dialog pd = ProgressDialog.show(context, "", message);
+        Dialog progressDialog = ProgressDialog.show(context, "", message);
         // The user can cancel it with back, so callers cannot rely on it still showing.
-        pd.setCancelable(true);
-        dialogWeakReference = new WeakReference<>(pd);
+        progressDialog.setCancelable(true);
+        dialogWeakReference = new WeakReference<>(progressDialog);
     }
 
     /**
@@ -140,9 +140,9 @@ public class RtViewUtils {
     public static void cancleProDialog() {
         // No effect if the dialog was never shown, is already closed, or has been collected.
         if (dialogWeakReference != null && dialogWeakReference.get() != null) {
-            Dialog d = dialogWeakReference.get();
-            if (d.isShowing()) {
-                d.cancel();
+            Dialog dialog = dialogWeakReference.get();
+            if (dialog.isShowing()) {
+                dialog.cancel();
             }
         }
     }
