@@ -98,8 +98,7 @@ public final class BaiduTool {
         double theta = Math.acos((EARTH_RADIUS * EARTH_RADIUS + EARTH_RADIUS
                 * EARTH_RADIUS - d * d)
                 / (2 * EARTH_RADIUS * EARTH_RADIUS));
-        double dist = theta * EARTH_RADIUS;
-        return dist;
+        return theta * EARTH_RADIUS;
     }
 
     /**
