@@ -48,7 +48,7 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
     private ProgressBar progressBar;
     private TextView bottom_txt;
     private LinearLayoutManager linearLayoutManager;
-    private String str;
+    private String loadMoreText;
 
     public MyCustomUltimateRecyclerview(Context context) {
         super(context);
@@ -117,8 +117,8 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
         mPtrFrameLayout.setDurationToClose(1000);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
             }
 
             @Override
@@ -147,8 +147,8 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
             progressBar = (ProgressBar) ButterKnife.findById(loadmoreview, R.id.bottom_progress_bar);
             bottom_txt = (TextView) ButterKnife.findById(loadmoreview, R.id.bottom_txt);
             // Applies text set through setLoadMoreText before an adapter existed.
-            if (str != null) {
-                bottom_txt.setText(str);
+            if (loadMoreText != null) {
+                bottom_txt.setText(loadMoreText);
             }
             super.setAdapter(adapter);
             hideEmptyView();
@@ -167,11 +167,11 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
         context = null;
     }
 
-    public void setLoadMoreText(String str) {
+    public void setLoadMoreText(String text) {
         // Kept so that footers inflated later get the same text.
-        this.str = str;
+        this.loadMoreText = text;
         if (bottom_txt != null) {
-            bottom_txt.setText(str);
+            bottom_txt.setText(text);
         }
     }
 
@@ -181,18 +181,18 @@ public class MyCustomUltimateRecyclerview extends CustomUltimateRecyclerview {
 
     public void setErrorText(String title, String content) {
         if (mEmptyView != null) {
-            TextView tv = (TextView) mEmptyView.findViewById(R.id.tv_error_tips);
-            TextView tv2 = (TextView) mEmptyView.findViewById(R.id.tv_error_goto);
-            tv.setText(title);
+            TextView tipsView = (TextView) mEmptyView.findViewById(R.id.tv_error_tips);
+            TextView gotoView = (TextView) mEmptyView.findViewById(R.id.tv_error_goto);
+            tipsView.setText(title);
             // Empty content hides the goto view; a later call with content shows it again.
             if (!TextUtils.isEmpty(content)) {
-                tv2.setText(content);
-                tv2.setVisibility(VISIBLE);
+                gotoView.setText(content);
+                gotoView.setVisibility(VISIBLE);
             } else {
-                tv2.setVisibility(GONE);
+                gotoView.setVisibility(GONE);
             }
             // Tapping the goto view hides the empty view and starts a refresh.
-            tv2.setOnClickListener(new View.OnClickListener() {
+            gotoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideEmptyView();
