@@ -132,8 +132,8 @@ public final class BaiduTool {
         // The 1.2 factor leaves about 20% margin. r is metres per pixel, and each zoom level
         // halves it: a 5000 m diagonal gives 6000, and on 1080 px that is r ≈ 5.6, so zoom 16.
         // Screen 0 makes r Infinity, which returns 3.
-        double Distance = getDis(LowLat, LowLon, HighLat, HighLon) * 1.2;
-        double r = Distance / Screen;
+        double distance = getDis(LowLat, LowLon, HighLat, HighLon) * 1.2;
+        double r = distance / Screen;
         if (r < 1)
             return 19;
         if (r < 2)
@@ -177,15 +177,15 @@ public final class BaiduTool {
      * @return s 单位米
      */
     public static double pixelsToMeters(float zoom, int px) {
-        double s;
+        double meters;
         // At level 18 one pixel is one metre, and each level below doubles it: zoom 16 with 100 px
         // gives 400 m. Level 19 uses its own linear rule instead.
         if (zoom == 19) {
-            s = 0.5 * px + 0.5;
+            meters = 0.5 * px + 0.5;
         } else {
-            s = px * Math.pow(2, 18 - zoom);
+            meters = px * Math.pow(2, 18 - zoom);
         }
-        return s;
+        return meters;
 
     }
 
@@ -197,25 +197,25 @@ public final class BaiduTool {
      * @return s 相差的角度
      */
     public static double pixelsToAngle(float zoom, int px) {
-        double s = pixelsToMeters(zoom, px);
+        double meters = pixelsToMeters(zoom, px);
         // originShift metres correspond to 180 degrees of longitude, so 400 m is about 0.0036
         // degrees.
-        return (180 * s) / originShift;// 经度的差值
+        return (180 * meters) / originShift;// 经度的差值
     }
 
     /**
      * 检查GPS是否开启
      */
     public static void isGpsOpen(final Context context) {
-        LocationManager alm = (LocationManager) context
+        LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         // If GPS is on, nothing is shown. If the provider check throws, only a toast appears and
         // no dialog.
         try {
-            if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 return;
             }
-        } catch (SecurityException mException) {
+        } catch (SecurityException e) {
             RtViewUtils.showToast("GPS权限被禁用，请使用权限管理工具打开GPS权限");
             return;
         }
