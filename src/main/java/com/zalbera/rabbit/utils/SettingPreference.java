@@ -112,10 +112,10 @@ public class SettingPreference {
 	}
 
 	/**
-	 * The parameter is named province, but the value is stored under CITY.
+	 * Stores the city name under the CITY key.
 	 */
-	public static void saveCity(String province) {
-		RabbitApplication.getHelper().setString(CITY, province);
+	public static void saveCity(String city) {
+		RabbitApplication.getHelper().setString(CITY, city);
 	}
 
 	public static String getCity() {
@@ -184,8 +184,8 @@ public class SettingPreference {
 				0);
 	}
 
-	public static void setFriendWeibo(String string) {
-		RabbitApplication.getHelper().setString(FRIEND_WEIBO, string);
+	public static void setFriendWeibo(String friendWeibo) {
+		RabbitApplication.getHelper().setString(FRIEND_WEIBO, friendWeibo);
 	}
 
 	public static String getFriendWeibo() {
