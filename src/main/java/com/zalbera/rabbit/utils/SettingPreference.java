@@ -333,8 +333,7 @@ public class SettingPreference {
 	 * single empty element, so check the length before reading index 1 or 2.
 	 */
 	public static String[] getAbstractBannerUrl(){
-		String[] strings = RabbitApplication.getHelper().getString(ABSTRACT_BANNER_URL).split("\\|");
-		return strings;
+		return RabbitApplication.getHelper().getString(ABSTRACT_BANNER_URL).split("\\|");
 	}
 	
 }
