@@ -34,8 +34,7 @@ public class EnableScrollRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = this.scrollEnabled && super.onTouchEvent(ev);
-        return b;
+        return this.scrollEnabled && super.onTouchEvent(ev);
     }
 
     /**
