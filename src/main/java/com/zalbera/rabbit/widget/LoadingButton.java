@@ -51,8 +51,8 @@ public class LoadingButton extends FrameLayout {
      * only when not loading.
      */
     @Override
-    public void setOnClickListener(OnClickListener l) {
-        this.clickListener = l;
+    public void setOnClickListener(OnClickListener listener) {
+        this.clickListener = listener;
 
     }
 

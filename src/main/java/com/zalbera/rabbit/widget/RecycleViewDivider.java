@@ -81,23 +81,22 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     }
 
     private void drawVertical(Canvas c, RecyclerView parent) {
-        // Here top and bottom hold the x span and left and right the y span.
-        final int top = parent.getPaddingLeft();
-        final int bottom = parent.getMeasuredWidth() - parent.getPaddingRight();
+        final int left = parent.getPaddingLeft();
+        final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Example: child bottom 200, margin 0, size 2 gives a bar from y 200 to 202.
-            final int left = child.getBottom() + params.bottomMargin;
-            final int right = left + dividerSize;
+            final int top = child.getBottom() + params.bottomMargin;
+            final int bottom = top + dividerSize;
             if (divider != null) {
-                divider.setBounds(top, left, bottom, right);
+                divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
             if (paint != null) {
-                c.drawRect(top, left, bottom, right, paint);
+                c.drawRect(left, top, right, bottom, paint);
             }
         }
     }

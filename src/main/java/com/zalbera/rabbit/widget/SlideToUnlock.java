@@ -46,26 +46,26 @@ public class SlideToUnlock extends RelativeLayout {
         // In the layout preview nothing is inflated and all views stay null.
         if (isInEditMode()) return;
 
-        LayoutInflater in = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        in.inflate(R.layout.slidetounlock_it, this, true);
+        inflater.inflate(R.layout.slidetounlock_it, this, true);
 
         label = (TextView) findViewById(R.id.slider_label);
 
         seekBar = (SeekBar) findViewById(R.id.slider_seekbar);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlideToUnlockView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideToUnlockView);
         // Index 0 is the label text and 1 the thumb drawable; a missing thumb falls back to the
         // lock icon.
-        String labelText = a.getString(0);
+        String labelText = typedArray.getString(0);
 
-        Drawable thumbDrawable = a.getDrawable(1);
+        Drawable thumbDrawable = typedArray.getDrawable(1);
 
         if (thumbDrawable == null) {
             thumbDrawable = getResources().getDrawable(R.mipmap.icon_lock);
         }
 
-        a.recycle();
+        typedArray.recycle();
 
         // Pads the label by the thumb width so the text starts past the thumb.
         labelPadding = thumbDrawable.getIntrinsicWidth();

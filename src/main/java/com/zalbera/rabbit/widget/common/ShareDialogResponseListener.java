@@ -17,6 +17,6 @@ final ShareDialog dialog;
     handleResult((WebResult<Void>) response);
   }
 
-  public void handleResult(WebResult<Void> wr) {
+  public void handleResult(WebResult<Void> result) {
   }
 }

@@ -85,11 +85,11 @@ public abstract class ShaderImageView extends SimpleDraweeView {
     @Override
     public void onDraw(Canvas canvas) {
         if (useShader) {
-            Drawable d = getTopLevelDrawable();
+            Drawable drawable = getTopLevelDrawable();
             // The top drawable fills the canvas. Handing it over drops the helper's shader, so the
             // shader is rebuilt from the current image on each draw.
-            d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            getPathHelper().setDrawable(d);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            getPathHelper().setDrawable(drawable);
 
             // Falls back to normal drawing when no shader could be built, for example with no
             // image or zero size.
