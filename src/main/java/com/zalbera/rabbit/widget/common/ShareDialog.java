@@ -82,10 +82,9 @@ public class ShareDialog extends BaseDialog {
 		if (params==null) {
 			params=new WindowManager.LayoutParams(-1,-1);
 		}else {
-			// -1 is MATCH_PARENT, so the window fills the screen with its content held at the
-			// bottom.
-			params.width=-1;
-			params.height=-1;
+			// The window fills the screen with its content held at the bottom.
+			params.width=WindowManager.LayoutParams.MATCH_PARENT;
+			params.height=WindowManager.LayoutParams.MATCH_PARENT;
 		}
 		params.gravity=Gravity.BOTTOM;
 		dialog.getWindow().setAttributes(params);
