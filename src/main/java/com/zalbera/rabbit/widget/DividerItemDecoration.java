@@ -37,9 +37,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         this.orientation = orientation;
         // The attributes are recycled once the drawable has been read.
-        TypedArray a = context.obtainStyledAttributes(ATTRS);
-        divider = a.getDrawable(0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(ATTRS);
+        divider = typedArray.getDrawable(0);
+        typedArray.recycle();
     }
 
     /**

@@ -64,8 +64,8 @@ public class ReplyTextView extends TextView {
     }
 
     @Override
-    public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(new WrappedClickListener(this, l));
+    public void setOnClickListener(OnClickListener listener) {
+        super.setOnClickListener(new WrappedClickListener(this, listener));
     }
 
 

@@ -64,15 +64,15 @@ public class ListDialog extends BaseDialog implements View.OnClickListener {
             if (i == 0 && selectorLayout.getChildCount() > 0)
                 selectorLayout.addView(createDivider());
             TextView itemView = createItemView(item, padding);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-            if (params2 == null) {
-                params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
+            if (params == null) {
+                params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                params2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            params2.gravity = Gravity.CENTER;
-            selectorLayout.addView(itemView, params2);
+            params.gravity = Gravity.CENTER;
+            selectorLayout.addView(itemView, params);
             if (i < items.length - 1)
                 selectorLayout.addView(createDivider());
             i++;

@@ -21,7 +21,7 @@ public class ShapePathHelper extends PathHelper {
     private final Path shapePath = new Path();
     private final Path borderPath = new Path();
 
-    private final Matrix matrix2 = new Matrix();
+    private final Matrix shapeMatrix = new Matrix();
     private final float[] shapeSize = new float[2];
 
     /**
@@ -48,24 +48,24 @@ public class ShapePathHelper extends PathHelper {
         super.loadAttributes(context, attrs, defStyle);
 
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs,
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.ShaderImageView, defStyle, 0);
 
             // Indices 4 to 8: shape resource, style, cap, join and miter. Current values act as
             // defaults.
-            shapeResId = a.getResourceId(4,
+            shapeResId = typedArray.getResourceId(4,
                     shapeResId);
-            style = a.getInt(5,
+            style = typedArray.getInt(5,
                     style);
-            strokeCap = a.getInt(6,
+            strokeCap = typedArray.getInt(6,
                     strokeCap);
-            strokeJoin = a.getInt(7,
+            strokeJoin = typedArray.getInt(7,
                     strokeJoin);
-            strokeMiter = a.getDimensionPixelSize(8,
+            strokeMiter = typedArray.getDimensionPixelSize(8,
                     strokeMiter);
 
 
-            a.recycle();
+            typedArray.recycle();
         }
         // Runs even without attributes, so the constructor values are applied. The no-arg
         // constructor with no attributes throws here.
@@ -162,7 +162,7 @@ public class ShapePathHelper extends PathHelper {
             shapeSize[0] = shape.getWidth();
             shapeSize[1] = shape.getHeight();
 
-            matrix2.reset();
+            shapeMatrix.reset();
             // Fits the shape inside the inner area keeping its ratio. A 100x50 shape in 92x92
             // gives scale 0.92 and shapeDy round(23) = 23.
             float shapeScale = Math.min(redrawWidth / shapeSize[0], redrawHeight
@@ -171,15 +171,15 @@ public class ShapePathHelper extends PathHelper {
                     .round((redrawWidth - shapeSize[0] * shapeScale) * 0.5f);
             float shapeDy = Math
                     .round((redrawHeight - shapeSize[1] * shapeScale) * 0.5f);
-            matrix2.setScale(shapeScale, shapeScale);
-            matrix2.postTranslate(shapeDx, shapeDy);
-            shape.transform(matrix2, shapePath);
+            shapeMatrix.setScale(shapeScale, shapeScale);
+            shapeMatrix.postTranslate(shapeDx, shapeDy);
+            shape.transform(shapeMatrix, shapePath);
             // Moves the shape inside the border.
             shapePath.offset(borderWidth, borderWidth);
 
             if (borderWidth > 0) {
 
-                matrix2.reset();
+                shapeMatrix.reset();
 
                 float cropMoveTo;
                 float scaleDestWidth;
@@ -199,16 +199,16 @@ public class ShapePathHelper extends PathHelper {
                 shapeDx = Math.round((scaleDestWidth - shapeSize[0] * shapeScale) * 0.5f + cropMoveTo);
                 shapeDy = Math.round((scaleDestHeight - shapeSize[1] * shapeScale) * 0.5f + cropMoveTo);
 
-                matrix2.setScale(shapeScale, shapeScale);
-                matrix2.postTranslate(shapeDx, shapeDy);
-                shape.transform(matrix2, borderPath);
+                shapeMatrix.setScale(shapeScale, shapeScale);
+                shapeMatrix.postTranslate(shapeDx, shapeDy);
+                shape.transform(shapeMatrix, borderPath);
             }
 
-            matrix2.reset();
+            shapeMatrix.reset();
             // Maps shapePath through the inverse matrix into bitmap space, since drawShape applies
             // matrix before drawing it.
-            matrix.invert(matrix2);
-            shapePath.transform(matrix2);
+            matrix.invert(shapeMatrix);
+            shapePath.transform(shapeMatrix);
         }
     }
 
