@@ -150,8 +150,8 @@ public class AreaWheelView extends ScrollView {
         // Example: offset 1 shows 3 rows.
         visibleCount = offset * 2 + 1;
         itemContainer.removeAllViews();
-        for (String str : items) {
-            TextView textView = createItemView(str);
+        for (String item : items) {
+            TextView textView = createItemView(item);
             itemContainer.addView(textView);
         }
         // At scroll 0 the row at index `offset` is highlighted, which is the first real item.
@@ -280,12 +280,12 @@ public class AreaWheelView extends ScrollView {
     /**
      * The new colour shows at the next highlight pass, not immediately.
      */
-    public void setItemSelectedColor(int i) {
-        selectedColor = i;
+    public void setItemSelectedColor(int color) {
+        selectedColor = color;
     }
 
-    public void setItemUnSelectedColor(int i) {
-        unselectedColor = i;
+    public void setItemUnSelectedColor(int color) {
+        unselectedColor = color;
     }
 
 }

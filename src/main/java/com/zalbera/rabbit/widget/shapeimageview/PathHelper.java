@@ -44,18 +44,18 @@ public abstract class PathHelper {
 
     public void loadAttributes(Context context, AttributeSet attrs, int defStyle) {
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs,
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs,
                     R.styleable.ShaderImageView, defStyle, 0);
 
             // Index 0 is square, 1 border color, 2 width and 3 alpha. Current field values act as
             // defaults.
-            borderColor = a.getColor(1, borderColor);
-            borderWidth = a.getDimensionPixelSize(2, borderWidth);
-            borderAlpha = a.getFloat(3, borderAlpha);
+            borderColor = typedArray.getColor(1, borderColor);
+            borderWidth = typedArray.getDimensionPixelSize(2, borderWidth);
+            borderAlpha = typedArray.getFloat(3, borderAlpha);
 
-            square = a.getBoolean(0,square);
+            square = typedArray.getBoolean(0,square);
 
-            a.recycle();
+            typedArray.recycle();
         }
 
         borderPaint.setColor(borderColor);
