@@ -251,8 +251,7 @@ public class AreaWheelView extends ScrollView {
     public void setSeletion(int position) {
         // `position` is zero-based in the list passed to setItems().
         this.selectedIndex = offset + position;
-        WheelScrollTask mScrollTask = new WheelScrollTask(this, position);
-        this.post(mScrollTask);
+        this.post(new WheelScrollTask(this, position));
     }
 
     public String getSeletedItem() {
