@@ -1,6 +1,7 @@
 package com.zalbera.rabbit.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.DrawableRes;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class EmptyViewPopup extends PopupWindow implements View.OnClickListener 
 		// The height leaves out the status and action bars, e.g. 1920 - 75 - 168 = 1677 px.
 		int screenHeight = DisplayUtils.getScreenHeight(context) - DisplayUtils.getStatusBarHeight(context) - DisplayUtils.getActionBarHeight(context);
 		setHeight(screenHeight);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.shareDialogAnimation);
 	}
 

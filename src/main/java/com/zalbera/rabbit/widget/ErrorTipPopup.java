@@ -2,6 +2,7 @@ package com.zalbera.rabbit.widget;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class ErrorTipPopup extends PopupWindow {
 		tipContainer = contentView.findViewById(R.id.fl_error_tip);
 		tipText = (TextView) contentView.findViewById(R.id.top_alert);
 
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(false);
