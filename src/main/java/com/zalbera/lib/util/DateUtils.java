@@ -75,12 +75,12 @@ public class DateUtils {
 		if (date == null) {
 			return false;
 		}
-		Calendar a = Calendar.getInstance();
-		a.setTime(date);
-		Calendar b = Calendar.getInstance();
-		b.setTimeInMillis(currentTimeMillis());
-		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
-				&& a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+		Calendar day = Calendar.getInstance();
+		day.setTime(date);
+		Calendar today = Calendar.getInstance();
+		today.setTimeInMillis(currentTimeMillis());
+		return day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+				&& day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
 	}
 
 	/**

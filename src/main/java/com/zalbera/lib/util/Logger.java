@@ -19,23 +19,23 @@ public class Logger {
 	}
 
 	public static void debug(String msg) {
-		StackTraceElement e = origin();
-		Log.d(tag(e), text(e, msg));
+		StackTraceElement frame = origin();
+		Log.d(tag(frame), text(frame, msg));
 	}
 
 	public static void info(String msg) {
-		StackTraceElement e = origin();
-		Log.i(tag(e), text(e, msg));
+		StackTraceElement frame = origin();
+		Log.i(tag(frame), text(frame, msg));
 	}
 
 	public static void error(String msg) {
-		StackTraceElement e = origin();
-		Log.e(tag(e), text(e, msg));
+		StackTraceElement frame = origin();
+		Log.e(tag(frame), text(frame, msg));
 	}
 
 	public static void errorWithException(String msg, Throwable t) {
-		StackTraceElement e = origin();
-		Log.e(tag(e), text(e, msg), t);
+		StackTraceElement frame = origin();
+		Log.e(tag(frame), text(frame, msg), t);
 	}
 
 	private static StackTraceElement origin() {
@@ -60,15 +60,15 @@ public class Logger {
 		return trace.length;
 	}
 
-	private static String tag(StackTraceElement e) {
-		if (e == null) {
+	private static String tag(StackTraceElement frame) {
+		if (frame == null) {
 			return TAG;
 		}
-		String name = e.getClassName();
+		String name = frame.getClassName();
 		return name.substring(name.lastIndexOf('.') + 1);
 	}
 
-	private static String text(StackTraceElement e, String msg) {
-		return e == null ? String.valueOf(msg) : e.getMethodName() + "(" + e.getLineNumber() + "): " + msg;
+	private static String text(StackTraceElement frame, String msg) {
+		return frame == null ? String.valueOf(msg) : frame.getMethodName() + "(" + frame.getLineNumber() + "): " + msg;
 	}
 }

@@ -17,11 +17,11 @@ class BaseDialogKeyListener implements DialogInterface.OnKeyListener{
 	 */
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		boolean b=false;
+		boolean handled=false;
 		if (keyCode==KeyEvent.KEYCODE_BACK&&((BaseDialog) owner).keyListener!=null) {
 			((BaseDialog) owner).keyListener.onKey(dialog, keyCode, event);
-			b=true;
+			handled=true;
 		}
-		return b;
+		return handled;
 	}
 }

@@ -55,8 +55,8 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 	}
 
 	protected void setClearIconVisible(boolean visible) {
-		Drawable[] d = getCompoundDrawables();
-		setCompoundDrawables(d[0], d[1], visible ? clearIcon : null, d[3]);
+		Drawable[] drawables = getCompoundDrawables();
+		setCompoundDrawables(drawables[0], drawables[1], visible ? clearIcon : null, drawables[3]);
 	}
 
 	@Override

@@ -38,9 +38,9 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 	public EmailAutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EmailAutoCompleteTextView);
-			autoCompleteEnabled = a.getBoolean(R.styleable.EmailAutoCompleteTextView_autoCompleteEnabled, true);
-			a.recycle();
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmailAutoCompleteTextView);
+			autoCompleteEnabled = typedArray.getBoolean(R.styleable.EmailAutoCompleteTextView_autoCompleteEnabled, true);
+			typedArray.recycle();
 		}
 		setThreshold(1);
 		EmailAdapter adapter = new EmailAdapter(context);

@@ -104,8 +104,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		final int to = expanded ? fullTextHeight + collapseOffset : collapsedHeight;
 		Animation animation = new Animation() {
 			@Override
-			protected void applyTransformation(float t, Transformation transformation) {
-				int height = (int) (from + (to - from) * t);
+			protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+				int height = (int) (from + (to - from) * interpolatedTime);
 				setContentHeight(contentTextView, height - collapseOffset);
 				setContentHeight(ExpandableTextView.this, height);
 			}

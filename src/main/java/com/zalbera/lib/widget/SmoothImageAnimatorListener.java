@@ -5,12 +5,12 @@ import com.nineoldandroids.animation.Animator;
 class SmoothImageAnimatorListener implements Animator.AnimatorListener
 {
     final SmoothImageView view;
-    final int index;
+    final int state;
 
-    SmoothImageAnimatorListener(SmoothImageView smoothimageview, int i)
+    SmoothImageAnimatorListener(SmoothImageView smoothimageview, int state)
     {
         view = smoothimageview;
-        index = i;
+        this.state = state;
     }
 
 	@Override
@@ -19,14 +19,14 @@ class SmoothImageAnimatorListener implements Animator.AnimatorListener
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// Only index 1 resets state to 0. Every index is reported to endListener.
-		if (index == 1)
+		// Only state 1 resets the view's state to 0. Every state is reported to endListener.
+		if (state == 1)
 		{
 			view.state = 0;
 		}
 		if (view.endListener != null)
 		{
-			view.endListener.onTransformComplete(index);
+			view.endListener.onTransformComplete(state);
 		}
 	}
 
