@@ -18,8 +18,8 @@ class BaseDialogKeyListener implements DialogInterface.OnKeyListener{
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean handled=false;
-		if (keyCode==KeyEvent.KEYCODE_BACK&&((BaseDialog) owner).keyListener!=null) {
-			((BaseDialog) owner).keyListener.onKey(dialog, keyCode, event);
+		if (keyCode==KeyEvent.KEYCODE_BACK&&owner.keyListener!=null) {
+			owner.keyListener.onKey(dialog, keyCode, event);
 			handled=true;
 		}
 		return handled;
