@@ -42,15 +42,15 @@ public class IndexViewPager extends ViewPager {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		// An IllegalArgumentException from the superclass is logged and the event is reported as
 		// unhandled, so the app does not crash.
 		try {
-			flag = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class IndexViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		boolean flag = false;
+		boolean intercepted = false;
 		Rect rect = new Rect();
 		// This check runs before canScroll, so a touch inside mustScrollView is intercepted even
 		// when paging is off. Raw screen coordinates match the global rect.
@@ -117,16 +117,16 @@ public class IndexViewPager extends ViewPager {
 				// A touch inside it returns false, so the child keeps the gesture. Raw screen
 				// coordinates match the global rect.
 				if (rect.contains((int) (event.getRawX() + 0.5f), (int) (event.getRawY() + 0.5f))) {
-					return flag;
+					return intercepted;
 				}
 			}
 			try {
-				flag = super.onInterceptTouchEvent(event);
+				intercepted = super.onInterceptTouchEvent(event);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}
-		return flag;
+		return intercepted;
 
 	}
 

@@ -28,18 +28,18 @@ public class NoConflictScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean flag = false;
-		Rect r = new Rect();
+		boolean intercepted = false;
+		Rect bounds = new Rect();
 		for (View v : noConflictViews) {
-			v.getGlobalVisibleRect(r);
+			v.getGlobalVisibleRect(bounds);
 			// Raw screen coordinates are used because getGlobalVisibleRect fills the rect in
 			// screen space.
-			if (r.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+			if (bounds.contains((int) ev.getRawX(), (int) ev.getRawY())) {
 				return false;
 			}
 		}
-		flag = super.onInterceptTouchEvent(ev);
-		return flag;
+		intercepted = super.onInterceptTouchEvent(ev);
+		return intercepted;
 	}
 
 	@Override

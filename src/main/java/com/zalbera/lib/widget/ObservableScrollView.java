@@ -79,29 +79,29 @@ public class ObservableScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean flag = false;
-		flag = super.onInterceptTouchEvent(ev);
+		boolean intercepted = false;
+		intercepted = super.onInterceptTouchEvent(ev);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// ACTION_DOWN is never intercepted, so children always see the start of a gesture.
 			// Later events keep the superclass decision.
-			flag = false;
+			intercepted = false;
 			break;
 
 		default:
 			break;
 		}
-		return flag;
+		return intercepted;
 	}
 
 	/**
 	 * 滚动出界的时候，内容回弹和头部缩放的处理
 	 */
 	public boolean handleTouchEvent(MotionEvent ev) {
-		boolean flag = false;
+		boolean handled = false;
 		// The superclass still handles every event, so normal scrolling continues alongside the
 		// stretch.
-		flag = super.onTouchEvent(ev);
+		handled = super.onTouchEvent(ev);
 		switch (ev.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
@@ -130,8 +130,8 @@ public class ObservableScrollView extends ScrollView {
 					break;
 				}
 				// Top and bottom move by the same distance, so the content height is kept.
-				int height = contentView.getTop() - distance;
-				contentView.layout(contentView.getLeft(), height, contentView.getRight(), contentView.getBottom()
+				int newTop = contentView.getTop() - distance;
+				contentView.layout(contentView.getLeft(), newTop, contentView.getRight(), contentView.getBottom()
 						- distance);
 				// 缩小开始
 				if (topScaleView != null && distance < 0) {
@@ -177,15 +177,15 @@ public class ObservableScrollView extends ScrollView {
 			break;
 
 		}
-		return flag;
+		return handled;
 	}
 
 	public void restoreContentPosition() {
 		// The animation plays from the displaced top while the layout is reset at once. Clearing
 		// contentRect lets the next edge drag capture fresh positions.
-		TranslateAnimation ta = new TranslateAnimation(0, 0, contentView.getTop(), contentRect.top);
-		ta.setDuration(200);
-		contentView.startAnimation(ta);
+		TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop(), contentRect.top);
+		animation.setDuration(200);
+		contentView.startAnimation(animation);
 
 		contentView.layout(contentRect.left, contentRect.top, contentRect.right, contentRect.bottom);
 		contentRect.setEmpty();
@@ -208,10 +208,10 @@ public class ObservableScrollView extends ScrollView {
 	 * 判断是否在滚动边界 边界：刚开始滚动状态和到底部状态
 	 */
 	public boolean isAtScrollEdge() {
-		// c is the largest scroll offset, so the edge means the scroll is at 0 or at c.
-		int c = contentView.getMeasuredHeight() - getHeight();
-		int s = getScrollY();
-		if (s == c || s == 0) {
+		// maxScrollY is the largest scroll offset, so the edge means the scroll is at 0 or at maxScrollY.
+		int maxScrollY = contentView.getMeasuredHeight() - getHeight();
+		int scrollY = getScrollY();
+		if (scrollY == maxScrollY || scrollY == 0) {
 			return true;
 		} else {
 			return false;

@@ -93,12 +93,12 @@ public class SmoothImageView extends ImageView {
 		backgroundPaint.setAlpha(alpha);
 		canvas.drawPaint(backgroundPaint);
 		int save = canvas.save();
-		LocationSizeF b = transform.bounds;
-		canvas.clipRect(b.left, b.top, b.left + b.width, b.top + b.height);
+		LocationSizeF bounds = transform.bounds;
+		canvas.clipRect(bounds.left, bounds.top, bounds.left + bounds.width, bounds.top + bounds.height);
 		float w = drawable.getIntrinsicWidth() * transform.scale;
 		float h = drawable.getIntrinsicHeight() * transform.scale;
 		// the picture is centred in the bounds, cropped by them
-		canvas.translate(b.left + (b.width - w) / 2, b.top + (b.height - h) / 2);
+		canvas.translate(bounds.left + (bounds.width - w) / 2, bounds.top + (bounds.height - h) / 2);
 		canvas.scale(transform.scale, transform.scale);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 		drawable.draw(canvas);
