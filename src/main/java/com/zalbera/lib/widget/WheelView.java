@@ -81,10 +81,10 @@ public class WheelView extends ScrollView {
     /**
      * Only the list grows here. No row view is created and no padding is added.
      */
-    public void setItem(String string) {
+    public void setItem(String item) {
         if (null == items)
             items = new ArrayList<String>();
-        items.add(string);
+        items.add(item);
     }
 
     /**
@@ -188,18 +188,18 @@ public class WheelView extends ScrollView {
     private void updateItemColors(int y) {
         // Row rounding needs itemHeight > 0. The remainder rounds up when it is more than half a
         // row. With itemHeight 100, y 260 selects offset+3, and y 240 selects offset+2.
-        int offset = y / itemHeight + WheelView.this.offset;
-        int reOffset = y % itemHeight;
-        int reOffset2 = y / itemHeight;
+        int floorPosition = y / itemHeight + WheelView.this.offset;
+        int remainder = y % itemHeight;
+        int fullRows = y / itemHeight;
         int position;
-        if (reOffset == 0) {
-            position = WheelView.this.offset + reOffset2;
+        if (remainder == 0) {
+            position = WheelView.this.offset + fullRows;
         } else {
-            if (reOffset > itemHeight / 2) {
+            if (remainder > itemHeight / 2) {
                 position = WheelView.this.offset
-                        + (reOffset2 + 1);
+                        + (fullRows + 1);
             } else {
-                position = offset;
+                position = floorPosition;
             }
         }
 

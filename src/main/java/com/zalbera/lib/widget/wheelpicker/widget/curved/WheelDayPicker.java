@@ -34,10 +34,10 @@ public class WheelDayPicker extends WheelCurvedPicker {
 	}
 
 	private void fillDays() {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month - 1, 1);
-		int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(year, month - 1, 1);
+		int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		super.setData(twoDigits(1, days));
 	}
 
