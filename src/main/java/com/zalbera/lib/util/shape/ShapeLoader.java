@@ -44,12 +44,12 @@ public class ShapeLoader {
 				} else if ("path".equals(name)) {
 					new PathParser(parser.getAttributeValue(null, "d")).parse(path);
 				} else if ("polygon".equals(name) || "polyline".equals(name)) {
-					float[] p = numbers(parser.getAttributeValue(null, "points"));
-					for (int i = 0; i + 1 < p.length; i += 2) {
+					float[] points = numbers(parser.getAttributeValue(null, "points"));
+					for (int i = 0; i + 1 < points.length; i += 2) {
 						if (i == 0) {
-							path.moveTo(p[i], p[i + 1]);
+							path.moveTo(points[i], points[i + 1]);
 						} else {
-							path.lineTo(p[i], p[i + 1]);
+							path.lineTo(points[i], points[i + 1]);
 						}
 					}
 					if ("polygon".equals(name)) {
@@ -88,22 +88,22 @@ public class ShapeLoader {
 		if (text == null) {
 			return 0;
 		}
-		float[] n = numbers(text);
-		return n.length > 0 ? n[0] : 0;
+		float[] values = numbers(text);
+		return values.length > 0 ? values[0] : 0;
 	}
 
 	static float[] numbers(String text) {
 		if (text == null) {
 			return new float[0];
 		}
-		PathParser p = new PathParser(text);
+		PathParser parser = new PathParser(text);
 		float[] out = new float[16];
 		int count = 0;
-		while (p.hasNumber()) {
+		while (parser.hasNumber()) {
 			if (count == out.length) {
 				out = java.util.Arrays.copyOf(out, count * 2);
 			}
-			out[count++] = p.nextNumber();
+			out[count++] = parser.nextNumber();
 		}
 		return java.util.Arrays.copyOf(out, count);
 	}
