@@ -98,7 +98,7 @@ public class TouchLineChartRenderer extends LineChartRenderer {
         }
 
         maxLabelPaint.setColor(data.getValueLabelTextColor());
-        maxLabelPaint.setStrokeWidth(ChartUtils.dp2px(density, (int)1));
+        maxLabelPaint.setStrokeWidth(ChartUtils.dp2px(density, 1));
         maxLabelPaint.setTextSize(ChartUtils.sp2px(scaledDensity, data.getValueLabelTextSize()));
         maxLabelPaint.getFontMetricsInt(fontMetrics);
         // 计算baseline偏移量，使文字在指定位置居中
