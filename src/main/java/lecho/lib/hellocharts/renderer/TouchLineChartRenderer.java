@@ -91,10 +91,10 @@ public class TouchLineChartRenderer extends LineChartRenderer {
         Log.e(TAG, "onChartDataChanged: labelHeight = " + labelHeight);
 
         ChartData data = chart.getChartData();
-        Typeface tf = data.getValueLabelTypeface();
+        Typeface typeface = data.getValueLabelTypeface();
 
-        if (null != tf) {
-            maxLabelPaint.setTypeface(tf);
+        if (null != typeface) {
+            maxLabelPaint.setTypeface(typeface);
         }
 
         maxLabelPaint.setColor(data.getValueLabelTextColor());
