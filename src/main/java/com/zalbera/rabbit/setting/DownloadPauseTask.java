@@ -7,11 +7,11 @@ import java.util.List;
 class DownloadPauseTask implements Runnable {
 
 	final DownloadFragment fragment;
-	final boolean flag;
+	final boolean reloadList;
 
-	DownloadPauseTask(DownloadFragment fragment, boolean flag) {
+	DownloadPauseTask(DownloadFragment fragment, boolean reloadList) {
 		this.fragment = fragment;
-		this.flag = flag;
+		this.reloadList = reloadList;
 	}
 
 	/**
@@ -50,7 +50,7 @@ class DownloadPauseTask implements Runnable {
 			}
 
 			// Reloads even when the update list could not be read.
-			fragment.reloadMapData(false, flag);
+			fragment.reloadMapData(false, reloadList);
 		}
 	}
 

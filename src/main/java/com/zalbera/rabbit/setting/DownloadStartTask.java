@@ -7,11 +7,11 @@ import java.util.List;
 class DownloadStartTask implements Runnable {
 
 	final DownloadFragment fragment;
-	final boolean flag;
+	final boolean reloadList;
 
-	DownloadStartTask(DownloadFragment fragment, boolean flag) {
+	DownloadStartTask(DownloadFragment fragment, boolean reloadList) {
 		this.fragment = fragment;
-		this.flag = flag;
+		this.reloadList = reloadList;
 	}
 
 	/**
@@ -47,7 +47,7 @@ class DownloadStartTask implements Runnable {
 			}
 		}
 		// Outside the lock and the null check: the reload runs even when there is no offline map.
-		fragment.reloadMapData(false, flag);
+		fragment.reloadMapData(false, reloadList);
 	}
 
 }
