@@ -48,7 +48,7 @@ public class WithPagerScrollView extends ScrollView{
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Called for the scroll view's own drag tracking; its result is not used.
         super.onInterceptTouchEvent(ev);
-		boolean ret = false;
+		boolean intercept = false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			float nowX = ev.getX();
@@ -66,9 +66,9 @@ public class WithPagerScrollView extends ScrollView{
 				// Upward: intercept until scrolled to subView's top; with no subView, always
 				// intercept.
 				if (subView != null && this.getScrollY() >= subView.getTop()) {
-					ret = false;
+					intercept = false;
 				} else {
-					ret = true;
+					intercept = true;
 				}
 			} else if (nowY - lastY > 0) { // 如果向下滑动，则判断子view是否移到到顶端
 				boolean listAtTop = false;
@@ -77,9 +77,9 @@ public class WithPagerScrollView extends ScrollView{
 				}
 				// 设置了线性布局的recyclerView时只看它是否在顶端
 				if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-					ret = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0;
+					intercept = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0;
 				} else {
-					ret = listAtTop;
+					intercept = listAtTop;
 				}
 			}
 
@@ -90,7 +90,7 @@ public class WithPagerScrollView extends ScrollView{
 		// Updated on every event, so ACTION_DOWN sets the baseline.
 		lastY = ev.getY();
 		lastX = ev.getX();
-		return ret;
+		return intercept;
 	}
 
 
