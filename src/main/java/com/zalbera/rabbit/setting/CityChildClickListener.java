@@ -27,29 +27,29 @@ class CityChildClickListener implements ExpandableListView.OnChildClickListener 
 		if (cities == null || cities.size() == 0) {
 			return false;
 		}
-		City hc = cities.get(childPosition);
-		if (hc != null) {
+		City city = cities.get(childPosition);
+		if (city != null) {
 			// Status 0 starts, 1 pauses, anything else starts again.
-			if(hc.getStatus() == 0){
+			if(city.getStatus() == 0){
 				// With network type 0, status 0 asks for confirmation instead of starting.
 				if (NetworkUtils.getNetworkType(fragment.getActivity()) != 0) {
-					fragment.startDownload(hc);
+					fragment.startDownload(city);
 					// 更新列表状态
 					fragment.refreshHot();
 	
 				} else {
-					fragment.confirmDownload(hc.getCityID(), hc.getCityName(), 1);
+					fragment.confirmDownload(city.getCityID(), city.getCityName(), 1);
 				}
-			}else if(hc.getStatus() == 1){
+			}else if(city.getStatus() == 1){
 				// With network type 0, pause and restart are silently skipped; no confirmation is
 				// shown.
 				if (NetworkUtils.getNetworkType(fragment.getActivity()) != 0) {
-					fragment.pauseDownload(hc);
+					fragment.pauseDownload(city);
 					fragment.refreshHot();
 				}
 			}else {
 				if (NetworkUtils.getNetworkType(fragment.getActivity()) != 0) {
-					fragment.startDownload(hc);
+					fragment.startDownload(city);
 					// 更新列表状态
 					fragment.refreshHot();
 				}

@@ -23,30 +23,30 @@ class CityGroupClickListener implements ExpandableListView.OnGroupClickListener 
 			int groupPosition, long id) {
 
 		// Groups whose flag is not "all_ctiy" take no download action but still post event 101.
-		City hc = fragment.offlineCities.get(groupPosition);
-		if (hc != null) {
-			if (StringUtils.isEqual(hc.getFlag(), "all_ctiy")) {
+		City city = fragment.offlineCities.get(groupPosition);
+		if (city != null) {
+			if (StringUtils.isEqual(city.getFlag(), "all_ctiy")) {
 				// Status 0 starts, 1 pauses, anything else starts again.
-				if(hc.getStatus() == 0){
+				if(city.getStatus() == 0){
 					// With network type 0, status 0 asks for confirmation instead of starting.
 					if (NetworkUtils.getNetworkType(fragment.getActivity()) != 0) {
-						fragment.startDownload(hc);
+						fragment.startDownload(city);
 						// 更新列表状态
 						fragment.refreshHot();
 	
 					} else {
-						fragment.confirmDownload(hc.getCityID(), hc.getCityName(), 1);
+						fragment.confirmDownload(city.getCityID(), city.getCityName(), 1);
 					}
-				}else if(hc.getStatus() == 1){
+				}else if(city.getStatus() == 1){
 					// With network type 0, pause and restart are silently skipped; no confirmation
 					// is shown.
 					if (NetworkUtils.getNetworkType(fragment.getActivity()) != 0) {
-						fragment.pauseDownload(hc);
+						fragment.pauseDownload(city);
 						fragment.refreshHot();
 					}
 				}else {
 					if (NetworkUtils.getNetworkType(fragment.getActivity()) != 0) {
-						fragment.startDownload(hc);
+						fragment.startDownload(city);
 						// 更新列表状态
 						fragment.refreshHot();
 	
