@@ -29,10 +29,10 @@ final class TrackUnloadListener implements Response.Listener<WebResult<QueryTrac
 
     public void handleUnloadResult(WebResult<QueryTrackResult> response) {
         // An error reply may carry no data; it is treated like an empty id.
-        String tid = response.getData() == null ? null : response.getData().id;
+        String trackId = response.getData() == null ? null : response.getData().id;
         // An empty id leaves the local track in place and posts no event.
-        if (!TextUtils.isEmpty(tid)) {
-            TrackDao.deleteTrackById(tid);
+        if (!TextUtils.isEmpty(trackId)) {
+            TrackDao.deleteTrackById(trackId);
             EventBus.getDefault().post(new TrackMainEvent(trackInfo, 1));
         }
     }
