@@ -27,8 +27,8 @@ class CityUpdateLoader implements Runnable {
         // does not keep its old status.
         fragment.resetCities(fragment.hotCities);
         fragment.resetCities(fragment.offlineCities);
-        for (List<City> _list : fragment.cityGroups) {
-            fragment.resetCities(_list);
+        for (List<City> groupCities : fragment.cityGroups) {
+            fragment.resetCities(groupCities);
         }
         fragment.resetLocalCity();
         if (fragment.offlineMap == null)
@@ -44,8 +44,8 @@ class CityUpdateLoader implements Runnable {
             for (MKOLUpdateElement ele : fragment.updateElements) {
                 fragment.applyUpdate(fragment.hotCities, ele);
                 fragment.applyUpdate(fragment.offlineCities, ele);
-                for (List<City> _list : fragment.cityGroups) {
-                    fragment.applyUpdate(_list, ele);
+                for (List<City> groupCities : fragment.cityGroups) {
+                    fragment.applyUpdate(groupCities, ele);
                 }
                 // Substring match: the stored city name only has to appear inside the element's
                 // name. The label update is posted once, after the list refresh below.
