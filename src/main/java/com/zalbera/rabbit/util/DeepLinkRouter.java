@@ -64,8 +64,8 @@ public class DeepLinkRouter {
                 case 5:
                     String activityId = deepLinkUri.getQueryParameter("activityId");
                     try {
-                        int _activityId = Integer.valueOf(activityId);
-                        MotoActiveDetailActivity.start(context,_activityId);
+                        int activityIdValue = Integer.valueOf(activityId);
+                        MotoActiveDetailActivity.start(context,activityIdValue);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
