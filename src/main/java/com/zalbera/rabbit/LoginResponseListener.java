@@ -9,7 +9,7 @@ import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.model.User;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 final class LoginResponseListener implements Response.Listener<WebResult<UserResult>> {
     final Activity activity;
@@ -46,7 +46,7 @@ final class LoginResponseListener implements Response.Listener<WebResult<UserRes
         		}
         	}
 		} else {
-			UiHelper2.showToast(response.getMessage() == null ? "登录失败" : response
+			UiHelper.showToast(response.getMessage() == null ? "登录失败" : response
 					.getMessage());
 		}
     }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.person.ImagesDetailActivity;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.EmptyViewPopup;
 import com.zalbera.rabbit.widget.ErrorTipPopup;
 
@@ -159,7 +159,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        UiHelper2.showToast(msg);
+        UiHelper.showToast(msg);
     }
 
     /** Slides a tip out under the given view. */

@@ -43,7 +43,6 @@ import com.zalbera.rabbit.net.webEntity.dynamic.ArticleInfo;
 import com.zalbera.rabbit.util.DeepLinkRouter;
 import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.TrackHelper;
-import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.LoadingButton;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
@@ -141,7 +140,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
                 // TrackHelper.isUnloadComplete reports false; trackResult may still be null at
                 // this point.
                 if (!TrackHelper.isUnloadComplete(trackResult)) {
-                    UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+                    UiHelper.showToastRes(R.string.cmm_track_exception_tips);
                     return;
                 }
                 // A comment is sent only after the first page has loaded, because the reply path
@@ -155,7 +154,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
                 }
             } else if (id == R.id.tv_like) {
                 if (!TrackHelper.isUnloadComplete(trackResult)) {
-                    UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+                    UiHelper.showToastRes(R.string.cmm_track_exception_tips);
                     return;
                 }
                 if (commentResult != null) {
@@ -352,9 +351,9 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         if (articleInfo != null) {
             if (articleInfo.userInfo != null) {
                 nameView.setText(articleInfo.userInfo.username);
-                UiHelper2.loadImage(avatarView, articleInfo.userInfo.avatar, 0, 0);
+                UiHelper.loadImage(avatarView, articleInfo.userInfo.avatar, 0, 0);
             }
-            UiHelper2.loadImage(bigPhotoView, articleInfo.thumb, 0, 0);
+            UiHelper.loadImage(bigPhotoView, articleInfo.thumb, 0, 0);
             // An empty title or summary leaves the earlier text in place.
             if (!TextUtils.isEmpty(articleInfo.title)) {
                 titleView.setText(articleInfo.title);
@@ -499,7 +498,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         // Trimmed, so input that is only whitespace counts as empty and sends nothing.
         String content = commentInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            UiHelper2.showToast(getString(R.string.cmm_tip_comment_empty));
+            UiHelper.showToast(getString(R.string.cmm_tip_comment_empty));
             return;
         }
         UiHelper.hideKeyboard(commentInput);
@@ -629,7 +628,7 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
         // The typed text is kept, so the same comment can be sent again.
         sendButton.hideLoading();
         if (!TextUtils.isEmpty(message)) {
-            UiHelper2.showToast(message);
+            UiHelper.showToast(message);
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.book;
 import com.android.volley.Response;
 import com.zalbera.rabbit.net.webEntity.LikerListDateResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class LikersResponseListener implements Response.Listener<WebResult<LikerListDateResult>> {
     final CommonLikersActivity activity;
@@ -33,7 +33,7 @@ class LikersResponseListener implements Response.Listener<WebResult<LikerListDat
             activity.setMaxPage(result.getData().getPages());
             activity.nextPage();
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
         activity.stopLoading();
     }

@@ -39,7 +39,7 @@ import com.zalbera.rabbit.net.webEntity.SimpleUserResult;
 import com.zalbera.rabbit.net.webEntity.person.album.Album;
 import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.TrackHelper;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.common.ReportDialog;
 import com.zalbera.rabbit.widget.common.ShareDialog;
 import com.facebook.common.executors.CallerThreadExecutor;
@@ -304,7 +304,7 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
                 // Like and comment are refused with a toast until TrackHelper.isUnloadComplete
                 // accepts the track.
                 if (!TrackHelper.isUnloadComplete(track)) {
-                    UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+                    UiHelper.showToastRes(R.string.cmm_track_exception_tips);
                 } else {
                     // If the track is not yet praised, a praise is sent. Otherwise the comment
                     // list opens.
@@ -317,7 +317,7 @@ public class PhotoDynamicActivity extends BaseActivity implements ViewPager.OnPa
                 break;
             case R.id.tv_opera_comment:
                 if (!TrackHelper.isUnloadComplete(track)) {
-                    UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+                    UiHelper.showToastRes(R.string.cmm_track_exception_tips);
                 } else {
                     TrackSingleCommentActivity.start(this, track);
                 }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.book;
 import com.android.volley.Response;
 import com.zalbera.rabbit.book.ArticleEvent;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +32,7 @@ class PraiseResponseListener implements Response.Listener<WebResult<Void>> {
             EventBus.getDefault().post(new ArticleEvent(fragment.commentResult.getArticleInfo(), 0));
             fragment.addSelfLike();
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 }

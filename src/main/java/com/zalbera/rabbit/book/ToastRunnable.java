@@ -1,6 +1,6 @@
 package com.zalbera.rabbit.book;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class ToastRunnable implements Runnable {
     final BitmapSaveSubscriber outer;
@@ -16,6 +16,6 @@ class ToastRunnable implements Runnable {
      */
     @Override
     public void run() {
-        UiHelper2.showToast(text);
+        UiHelper.showToast(text);
     }
 }

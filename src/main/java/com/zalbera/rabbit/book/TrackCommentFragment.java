@@ -25,7 +25,6 @@ import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.util.DeepLinkRouter;
 import com.zalbera.rabbit.util.TimeFormatter;
-import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.util.TrackHelper;
 import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.book.loader.ArticleCommentLoader;
@@ -287,9 +286,9 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
         if (articleInfo != null) {
             if (articleInfo.userInfo != null) {
                 officeNameView.setText(articleInfo.userInfo.username);
-                UiHelper2.loadImage(avatarView, articleInfo.userInfo.avatar, 0, 0);
+                UiHelper.loadImage(avatarView, articleInfo.userInfo.avatar, 0, 0);
             }
-            UiHelper2.loadImage(bigPhotoView, articleInfo.thumb, 0, 0);
+            UiHelper.loadImage(bigPhotoView, articleInfo.thumb, 0, 0);
 
             if (!TextUtils.isEmpty(articleInfo.title)) {
                 officeTitleView.setText(articleInfo.title);
@@ -428,7 +427,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
     private void sendComment(String targetId) {
         String comment = etComment.getText().toString().trim();
         if (TextUtils.isEmpty(comment)) {
-            UiHelper2.showToast(getString(R.string.cmm_tip_comment_empty));
+            UiHelper.showToast(getString(R.string.cmm_tip_comment_empty));
         } else {
             UiHelper.hideKeyboard(etComment);
             btnFinish.showLoading();
@@ -564,7 +563,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                     // Liking and commenting on a track both require TrackValidator to accept the
                     // current trackResult.
                     if (!TrackHelper.isUnloadComplete(trackResult)) {
-                        UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+                        UiHelper.showToastRes(R.string.cmm_track_exception_tips);
                     } else {
                         if (commentListResult != null) {
                             // A selected like button means already liked, so tapping opens the
@@ -579,7 +578,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case R.id.btn_finish:
                     if (!TrackHelper.isUnloadComplete(trackResult)) {
-                        UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+                        UiHelper.showToastRes(R.string.cmm_track_exception_tips);
                     } else {
                         if (commentListResult != null) {
                             sendComment(trackId);
@@ -659,7 +658,7 @@ public class TrackCommentFragment extends BaseFragment implements View.OnClickLi
     public void onCommentError(String errorInfo) {
         btnFinish.hideLoading();
         if (!TextUtils.isEmpty(errorInfo)) {
-            UiHelper2.showToast(errorInfo);
+            UiHelper.showToast(errorInfo);
         }
     }
 

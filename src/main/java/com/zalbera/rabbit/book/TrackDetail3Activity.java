@@ -25,7 +25,7 @@ import com.zalbera.rabbit.net.webEntity.PhotoResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.person.PersonFragment;
 import com.zalbera.rabbit.util.TrackHelper;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.common.ReportDialog;
 import com.zalbera.rabbit.widget.common.ShareDialog;
 import com.facebook.common.executors.CallerThreadExecutor;
@@ -147,7 +147,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
             // left from an earlier track disappears.
             if (track.author.roles != null && track.author.roles.length > 0) {
                 roleView.setVisibility(View.VISIBLE);
-                UiHelper2.loadImage(roleView, track.author.roles[0].icon,
+                UiHelper.loadImage(roleView, track.author.roles[0].icon,
                         getResources().getDimensionPixelSize(R.dimen.common_id_icon),
                         getResources().getDimensionPixelSize(R.dimen.common_id_icon));
             } else {
@@ -219,7 +219,7 @@ public class TrackDetail3Activity extends BaseActivity implements View.OnClickLi
                 }
                 ret = true;
             } else {
-                UiHelper2.showToastRes(R.string.cmm_track_exception_share_tips);
+                UiHelper.showToastRes(R.string.cmm_track_exception_share_tips);
                 ret = true;
             }
         } else if (item.getItemId() == R.id.actionbar_report) {

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.book;
 import com.zalbera.rabbit.base.data.DataCallback;
 import com.zalbera.rabbit.book.dynamic.TrackPhotoPresenter;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TrackDetailTrackCallback implements DataCallback<TrackPhotoPresenter.TrackDisplayData> {
     final TrackDetailFragment fragment;
@@ -34,7 +34,7 @@ class TrackDetailTrackCallback implements DataCallback<TrackPhotoPresenter.Track
 
     @Override
     public void onLoadFailed(String msg) {
-        UiHelper2.showToast(msg);
+        UiHelper.showToast(msg);
         fragment.dismissProgress();
     }
 }

@@ -2,7 +2,7 @@ package com.zalbera.rabbit.book;
 
 import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.record.CompressEventHub;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.task.TaskPool;
 
 /**
@@ -17,7 +17,7 @@ class TrackRecordCallback implements CompressEventHub.CompressListener {
 
     @Override
     public void onResult(String guid, int result, String msg) {
-        if (result < 0) UiHelper2.showToast(msg);
+        if (result < 0) UiHelper.showToast(msg);
         Logger.error("guid = " + guid + " ; result = " + result + " ; msg = " + msg);
         // The track lookup and update run on a background thread, off the main thread.
         TaskPool.executeInBackground(new TrackInfoUpdater(this, guid, result));

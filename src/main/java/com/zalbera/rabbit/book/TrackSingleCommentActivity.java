@@ -21,7 +21,6 @@ import com.zalbera.rabbit.net.webEntity.CommentItemResult;
 import com.zalbera.rabbit.net.webEntity.CommentListResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.util.UiHelper;
-import com.zalbera.rabbit.util.UiHelper2;
 
 import de.greenrobot.event.EventBus;
 
@@ -78,7 +77,7 @@ public class TrackSingleCommentActivity extends BaseActivity  implements Comment
             // An empty comment only shows a tip and falls through to the default handling. Nothing
             // is sent and no progress is shown.
             if (TextUtils.isEmpty(content)) {
-                UiHelper2.showToastRes(R.string.cmm_tip_comment_empty);
+                UiHelper.showToastRes(R.string.cmm_tip_comment_empty);
                 return super.onOptionsItemSelected(item);
             }
             if (trackInfo != null) {

@@ -41,7 +41,7 @@ import com.zalbera.rabbit.person.PersonFragment;
 import com.zalbera.rabbit.person.event.FollowChangedEvent;
 import com.zalbera.rabbit.person.view.AutoProgress;
 import com.zalbera.rabbit.push.PushWebFragment;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.common.ShareDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -242,7 +242,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
         } else {//error message
             if (tvTotalCount != null)
                 tvTotalCount.setText(getString(R.string.act_challenge_unit_person_total, 0));
-            UiHelper2.showEmptyTip(this, response.getMessage(), null, response.getStatus());
+            UiHelper.showEmptyTip(this, response.getMessage(), null, response.getStatus());
         }
         hideLoading();
     }
@@ -292,7 +292,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
         tvName.setText(challenge.getTitle());
         // The medal is loaded square at 181dp per side, and the view is resized to match.
         final int imgSize = DisplayUtils.dp2px(ChallengeDetialActivity.this, 181.0F);
-        UiHelper2.loadImageProcessed(ivIcon, challenge.getMedal(), imgSize, imgSize, new ExtraHeightPostProcessor(ChallengeDetialActivity.this));
+        UiHelper.loadImageProcessed(ivIcon, challenge.getMedal(), imgSize, imgSize, new ExtraHeightPostProcessor(ChallengeDetialActivity.this));
         ivIcon.getLayoutParams().width = imgSize;
         ivIcon.getLayoutParams().height = imgSize;
         ivIcon.requestLayout();
@@ -346,7 +346,7 @@ public class ChallengeDetialActivity extends BaseActivity implements View.OnClic
             tvLessCount.setVisibility(View.GONE);
             ivBg.setVisibility(View.VISIBLE);
             // The background is sized to the screen width by 210dp.
-            UiHelper2.loadImage(ivBg, challenge.getThumb(), screenWidth, DisplayUtils.dp2px(this, 210.0F));
+            UiHelper.loadImage(ivBg, challenge.getThumb(), screenWidth, DisplayUtils.dp2px(this, 210.0F));
         }
     }
 

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.JoinRaceResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.challenge.Challenge;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class JoinRaceListener implements Response.Listener {
 	  final ChallengeDetialActivity activity;
@@ -37,7 +37,7 @@ class JoinRaceListener implements Response.Listener {
 			activity.loadDetail();
 		} else {
 			String msg = !TextUtils.isEmpty(result.getMessage()) ? result.getMessage() : activity.getString(R.string.act_challenge_detial_add_failed);
-			UiHelper2.showToast(msg);
+			UiHelper.showToast(msg);
 		}
 		// The loading indicator is dismissed on both outcomes.
 		activity.hideLoading();

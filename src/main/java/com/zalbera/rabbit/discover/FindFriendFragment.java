@@ -32,7 +32,7 @@ import com.zalbera.rabbit.friend.model.Friends;
 import com.zalbera.rabbit.helper.login.WeiboLoginHelper;
 import com.zalbera.rabbit.person.ScanActivity;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.EnableScrollRecyclerView;
 import com.zalbera.rabbit.widget.EnableScrollView;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -252,7 +252,7 @@ public class FindFriendFragment extends BaseFragment implements View.OnClickList
             showProgress("正在读取联系人信息");
             friendManager.syncContacts(new RecommendFriendRunnable(this));
         } else {
-            UiHelper2.showToast(getString(R.string.check_contacts_permission));
+            UiHelper.showToast(getString(R.string.check_contacts_permission));
         }
     }
 
@@ -271,7 +271,7 @@ public class FindFriendFragment extends BaseFragment implements View.OnClickList
         // Checked before the request is built, so the user gets a hint instead of a request nobody
         // receives.
         if (!api.isWXAppInstalled()) {
-            UiHelper2.showToast(getString(R.string.cmm_wechat_not_installed_tips));
+            UiHelper.showToast(getString(R.string.cmm_wechat_not_installed_tips));
             return;
         }
         WXTextObject textObj = new WXTextObject();

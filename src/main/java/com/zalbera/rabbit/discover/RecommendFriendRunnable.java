@@ -6,7 +6,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.friend.FriendRecFragment;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class RecommendFriendRunnable implements Runnable {
     final FindFriendFragment fragment;
@@ -26,7 +26,7 @@ class RecommendFriendRunnable implements Runnable {
         // With no stored phone value only a toast shows. Otherwise the recommendation screen opens
         // with that value, mode 5.
         if (TextUtils.isEmpty(PrefsStore.getFriendPhone())) {
-            UiHelper2.showToast(fragment.getString(R.string.no_friend_recommand));
+            UiHelper.showToast(fragment.getString(R.string.no_friend_recommand));
         } else {
             SupportFragmentActivity.start(fragment.getActivity(),
                     FriendRecFragment.newInstance(PrefsStore.getFriendPhone(),

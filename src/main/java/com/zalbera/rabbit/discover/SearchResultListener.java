@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.friend.model.RecmmFriend;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class SearchResultListener implements Response.Listener<WebResult<RecmmFriend>> {
     final SearchFriendFragment fragment;
@@ -22,7 +22,7 @@ class SearchResultListener implements Response.Listener<WebResult<RecmmFriend>> 
         // Any non-zero status counts as failure. The server message is shown when present,
         // otherwise a fallback with the status appended.
         if (result.getStatus() != 0) {
-            UiHelper2.showToast(result.getMessage() != null
+            UiHelper.showToast(result.getMessage() != null
                     ? result.getMessage()
                     : "网络请求失败 code= " + result.getStatus());
             fragment.onLoadFailed();

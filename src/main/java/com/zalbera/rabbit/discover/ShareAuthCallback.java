@@ -1,7 +1,7 @@
 package com.zalbera.rabbit.discover;
 
 import com.zalbera.rabbit.helper.login.WeiboLoginHelper;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
  class ShareAuthCallback implements WeiboLoginHelper.WeiboLoginCallback {
@@ -25,6 +25,6 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
      */
     @Override
     public void onError(String info) {
-        UiHelper2.showToast(info);
+        UiHelper.showToast(info);
     }
 }

@@ -36,7 +36,7 @@ import com.zalbera.rabbit.net.webEntity.ProductDetialResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.achievement.IntegralGoodsPage;
 import com.zalbera.rabbit.person.view.InfoWindow;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.GapTableLayout;
 import com.zalbera.rabbit.widget.GapTableRow;
 
@@ -424,7 +424,7 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 	}
 
 	public void confirmAddEquipment(Photo photo) {
-		UiHelper2.showTwoButtonDialog(this, getString(R.string.act_product_detial), new PhotoDeleteConfirmListener(this,photo), new ProductDetialCancelListener(this));
+		UiHelper.showTwoButtonDialog(this, getString(R.string.act_product_detial), new PhotoDeleteConfirmListener(this,photo), new ProductDetialCancelListener(this));
 	}
 
 	/**
@@ -468,10 +468,10 @@ public class ProductDetialActivity extends BaseActivity implements Response.Erro
 				Bundle args = new Bundle();
 				args.putInt("type", 2);
 				ProductDetialActivity.this.openActivity(MyEquipmentActivity.class, args);
-				UiHelper2.showToastRes(R.string.act_paoduct_use_tips);
+				UiHelper.showToastRes(R.string.act_paoduct_use_tips);
 
 			} else if (!TextUtils.isEmpty(result.getMessage())) {
-				UiHelper2.showToast(result.getMessage());
+				UiHelper.showToast(result.getMessage());
 			}
 		}
 	}

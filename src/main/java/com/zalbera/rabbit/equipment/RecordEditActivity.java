@@ -16,7 +16,7 @@ import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.api.EquipmentApi;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 public class RecordEditActivity extends BaseActivity implements Response.ErrorListener, Response.Listener<WebResult<String>> {
 
@@ -48,14 +48,14 @@ public class RecordEditActivity extends BaseActivity implements Response.ErrorLi
 					km = Float.valueOf(etEdit.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					hideLoading();
-					UiHelper2.showToastRes(R.string.act_record_nodata_tips);
+					UiHelper.showToastRes(R.string.act_record_nodata_tips);
 					return;
 				}
 			}
 			EquipmentApi.editDistance(this.toString(), RabbitDb.getAccessToken(), equipmentId, (km * 1000) + "", this, this);
 		} else {
 			hideLoading();
-			UiHelper2.showToastRes(R.string.act_record_nodata_tips);
+			UiHelper.showToastRes(R.string.act_record_nodata_tips);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class RecordEditActivity extends BaseActivity implements Response.ErrorLi
 		// Only status 0 counts as success. Any other status just hides the loading dialog and
 		// keeps the screen open.
 		if (result.getStatus() == 0) {
-			UiHelper2.showToastRes(R.string.act_record_edit_succeed);
+			UiHelper.showToastRes(R.string.act_record_edit_succeed);
 			Intent intent = new Intent();
 			// Returns the untrimmed text under "km" to the caller.
 			intent.putExtra("km", etEdit.getText().toString());

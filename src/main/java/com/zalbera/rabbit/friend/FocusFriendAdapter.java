@@ -21,7 +21,7 @@ import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -162,7 +162,7 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
                     if (friend.getRoles() != null && friend.getRoles().length > 0) {
                         if (!TextUtils.isEmpty(friend.getRoles()[0].icon)) {
                             holder1.sdv_role.setVisibility(View.VISIBLE);
-                            UiHelper2.loadImage(holder1.sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
+                            UiHelper.loadImage(holder1.sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
                         } else
                             holder1.sdv_role.setVisibility(View.GONE);
                     } else

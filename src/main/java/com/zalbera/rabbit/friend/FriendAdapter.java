@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.friend.follow.FollowManager;
 import com.zalbera.rabbit.friend.model.Friend;
@@ -307,7 +307,7 @@ public class FriendAdapter extends UltimateViewAdapter {
             if (TextUtils.isEmpty(user.getAvatar())) {
                 avatarView.setImageURI((Uri) null);
             } else {
-                UiHelper2.loadImage(avatarView, user.getAvatar(), avatarSize, avatarSize);
+                UiHelper.loadImage(avatarView, user.getAvatar(), avatarSize, avatarSize);
             }
             relationIcon.setVisibility(View.VISIBLE);
             FollowManager.setFollowIcon(relation.getFollowStatus(), relationIcon);
@@ -390,7 +390,7 @@ public class FriendAdapter extends UltimateViewAdapter {
             if (friend.getRoles() != null && friend.getRoles().length > 0) {
                 if (!TextUtils.isEmpty(friend.getRoles()[0].icon)) {
                     roleView.setVisibility(View.VISIBLE);
-                    UiHelper2.loadImage(roleView, friend.getRoles()[0].icon, roleIconSize, roleIconSize);
+                    UiHelper.loadImage(roleView, friend.getRoles()[0].icon, roleIconSize, roleIconSize);
                 } else {
                     roleView.setVisibility(View.GONE);
                 }
@@ -420,7 +420,7 @@ public class FriendAdapter extends UltimateViewAdapter {
 
         public void handleFollowResult(WebResult<FocuResult> result) {
             if (result.getData() != null) {
-                UiHelper2.showToast((-1 != result.getData().getFollowStatus() && -2 != result.getData().getFollowStatus()) ? "已关注" : "已取消关注");
+                UiHelper.showToast((-1 != result.getData().getFollowStatus() && -2 != result.getData().getFollowStatus()) ? "已关注" : "已取消关注");
                 relation.setFollowStatus(result.getData().getFollowStatus());
                 notifyDataSetChanged();
             }

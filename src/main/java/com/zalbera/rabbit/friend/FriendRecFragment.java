@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.zalbera.lib.util.Logger;
 import com.zalbera.lib.util.ResourceUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.base.BaseFragment;
 import com.zalbera.rabbit.db.RabbitDb;
@@ -121,7 +121,7 @@ public class FriendRecFragment extends BaseFragment implements SearchView.OnQuer
                 recyclerView.showErrorTips(ResourceUtils.getString2(getActivity(), R.string.no_weibo_friend), null);
                 recyclerView.showEmptyView();
             } else if (searchType == 2) {
-                UiHelper2.showToast("没有搜索记录");
+                UiHelper.showToast("没有搜索记录");
             }
             if (adapter != null) {
                 recyclerView.disableLoadmore();

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.login.model.Avatar;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,12 +29,12 @@ class AvatarUploadListener implements Response.Listener<WebResult<Avatar>> {
 		// On any failure the toast shows and the user stays on this screen with the avatar not
 		// recorded.
 		if (response == null || response.getStatus() != 0 || response.getData() == null) {
-			UiHelper2.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
+			UiHelper.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
 			return;
 		}
 		Avatar avatar = response.getData();
 		String avatarPath = avatar.getAvatar();
-		UiHelper2.showToast(activity.getString(R.string.upload_head_success));
+		UiHelper.showToast(activity.getString(R.string.upload_head_success));
 		UserInfo userInfo = RabbitDb.getCurrentUser();
 		// Stores the server's avatar value in the local user, not the picked file path.
 		userInfo.setAvatar(avatarPath);

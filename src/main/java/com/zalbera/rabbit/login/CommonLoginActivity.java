@@ -36,7 +36,7 @@ import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.model.User;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
@@ -195,16 +195,16 @@ public class CommonLoginActivity extends BaseActivity implements
 	private void submitLogin() {
 		String email = emailEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(email)) {
-			UiHelper2.showToastRes(R.string.email_empty);
+			UiHelper.showToastRes(R.string.email_empty);
 			return;
 		}
 		String password = passwordEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(password)) {
-			UiHelper2.showToastRes(R.string.password_empty);
+			UiHelper.showToastRes(R.string.password_empty);
 			return;
 		}
 		if (password.length() < 5) {
-			UiHelper2.showToastRes(R.string.password_length_illegal);
+			UiHelper.showToastRes(R.string.password_length_illegal);
 			return;
 		}
 		showProgress(R.string.loading);
@@ -267,7 +267,7 @@ public class CommonLoginActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			UiHelper2
+			UiHelper
 					.showToast(result == null || result.getMessage() == null ? "登录失败"
 							: result.getMessage());
 		}

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.login;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.helper.login.QqLoginHelper;
 import com.zalbera.rabbit.net.api.UserApi;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * QQ login callback for the common login screen. Results go to userLoginListener.
@@ -24,6 +24,6 @@ class CommonLoginQqCallback implements QqLoginHelper.LoginCallback{
     public void onError(String msg) {
         // Hides loading before the toast so a failed login leaves no spinner.
         activity.hideLoading();
-        UiHelper2.showToast(msg);
+        UiHelper.showToast(msg);
     }
 }

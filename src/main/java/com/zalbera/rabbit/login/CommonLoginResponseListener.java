@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class CommonLoginResponseListener implements Response.Listener {
 
@@ -31,7 +31,7 @@ class CommonLoginResponseListener implements Response.Listener {
     if(loginResult.getStatus() == 14){
       NextRegisterActivity.startWithMap(activity, activity.extraParams);
     }else if (loginResult == null || activity == null || loginResult.getData() == null) {
-      UiHelper2.showToast(loginResult.getMessage() == null ? "登录失败" : loginResult.getMessage());
+      UiHelper.showToast(loginResult.getMessage() == null ? "登录失败" : loginResult.getMessage());
       return;
     }
     if(loginResult.getStatus() == 0) {

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.login;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.helper.login.WeiboLoginHelper;
 import com.zalbera.rabbit.net.api.UserApi;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
@@ -26,6 +26,6 @@ class CommonLoginWeiboCallback implements WeiboLoginHelper.WeiboLoginCallback{
     public void onError(String msg) {
         // Hides any loading dialog before the error toast.
         activity.hideLoading();
-        UiHelper2.showToast(msg);
+        UiHelper.showToast(msg);
     }
 }

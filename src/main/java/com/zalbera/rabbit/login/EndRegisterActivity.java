@@ -35,7 +35,7 @@ import com.zalbera.rabbit.person.view.InfoWindow;
 import com.zalbera.rabbit.person.view.SexWindow;
 import com.zalbera.rabbit.setting.widget.HeadView;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.melvirex.PushTagAliasHelper;
 
 /**
@@ -205,7 +205,7 @@ public class EndRegisterActivity extends BaseActivity
 		if(result.getData().getUser() != null){
 			final User user = result.getData().getUser();
 			com.umeng.analytics.MobclickAgent.onEvent(this, "login_complete");
-			UiHelper2.showToastRes(R.string.register_success);
+			UiHelper.showToastRes(R.string.register_success);
 			dismissProgress();
 			UserInfo userInfo = RabbitDb.getCurrentUser();
 			if (userInfo != null) {
@@ -222,7 +222,7 @@ public class EndRegisterActivity extends BaseActivity
 			}
 			SessionManager.enterMain(EndRegisterActivity.this);
 		} else {
-			UiHelper2.showToastRes(R.string.toast_msg_unknown);
+			UiHelper.showToastRes(R.string.toast_msg_unknown);
 		}
 	}
 

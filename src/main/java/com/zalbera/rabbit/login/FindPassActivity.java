@@ -22,7 +22,7 @@ import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Entry point of password recovery. It takes a phone number or an email address and starts the
@@ -60,7 +60,7 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
         // the email path; anything else is treated as a mobile number.
         String accountString = emailEdit.getText().toString().trim();
         if (TextUtils.isEmpty(accountString)) {
-            UiHelper2.showToast("请输入手机号码或者邮箱");
+            UiHelper.showToast("请输入手机号码或者邮箱");
         } else {
             showProgress(R.string.loading);
             if (accountString.contains("@")) {
@@ -91,9 +91,9 @@ public class FindPassActivity extends BaseActivity implements Response.ErrorList
     public void handleResult(WebResult<Object> result) {
         dismissProgress();
         if (result == null) {
-            UiHelper2.showToast("服务器请求失败");
+            UiHelper.showToast("服务器请求失败");
         } else if (result.getStatus() != 0) {
-            UiHelper2.showToast(result.getMessage() == null ? "服务器请求失败" : result.getMessage());
+            UiHelper.showToast(result.getMessage() == null ? "服务器请求失败" : result.getMessage());
         } else {
             if (emailEdit.getTag() != null) {
                 String accountString = emailEdit.getText().toString().trim();

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /** 手机注册结果回调 */
 class LoginResultListener implements Response.Listener<WebResult<UserResult>> {
@@ -24,7 +24,7 @@ class LoginResultListener implements Response.Listener<WebResult<UserResult>> {
 		// Success needs status 0 and non-null data. A null response or null message falls back to
 		// "注册失败".
 		if (response == null || response.getStatus() != 0 || response.getData() == null) {
-			UiHelper2.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
+			UiHelper.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
 			return;
 		}
 		// The session is saved before NextRegisterActivity starts with 4. This activity is not

@@ -27,7 +27,7 @@ import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Second step of the phone reset: the user enters the code sent to the number and a new password.
@@ -91,11 +91,11 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
                 // Checks run in order: code present, password present, then a trimmed password of
                 // at least 5 characters. For example, "abcd" is rejected and "abcde" passes.
                 if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
-                    UiHelper2.showToast("请输入验证码");
+                    UiHelper.showToast("请输入验证码");
                 } else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
-                    UiHelper2.showToast("请输入新密码");
+                    UiHelper.showToast("请输入新密码");
                 } else if (passwordEdit.getText().toString().trim().length() < 5) {
-                    UiHelper2.showToastRes(R.string.password_length_illegal);
+                    UiHelper.showToastRes(R.string.password_length_illegal);
                 } else {
                     showProgress(R.string.loading);
                     // Type 2 marks the mobile reset here, against 1 for email in FindPassActivity.
@@ -115,13 +115,13 @@ public class MobilePassActivity extends BaseActivity implements View.OnClickList
     public void handleResult(WebResult<Object> result) {
         dismissProgress();
         if (result.getStatus() == 0) {
-            UiHelper2.showToast("修改成功");
+            UiHelper.showToast("修改成功");
             dismissProgress();
             // 99 lets FindPassActivity finish as well.
             setResult(99);
             finish();
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 

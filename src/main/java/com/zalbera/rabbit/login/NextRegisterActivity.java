@@ -33,7 +33,7 @@ import com.zalbera.rabbit.net.api.UserApi2;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.Validator;
 
 import java.io.File;
@@ -153,9 +153,9 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
             case R.id.act_register_next_btn:
                 // An empty nickname is reported before the Validator check runs.
                 if (nameEdit.getText().toString().trim().equals("")) {
-                    UiHelper2.showToast("请输入昵称");
+                    UiHelper.showToast("请输入昵称");
                 } else if (!Validator.isValidName(nameEdit.getText().toString().trim())) {
-                    UiHelper2.showToast("请输入合法的昵称");
+                    UiHelper.showToast("请输入合法的昵称");
                 } else {
                     if (type == 1) {
                         showProgress(R.string.registering);
@@ -227,7 +227,7 @@ public class NextRegisterActivity extends BaseActivity implements Response.Error
             }
         } else {
             // Falls back to a fixed message when the result or its message is null.
-            UiHelper2.showToast(result == null || result.getMessage() == null ? "注册失败" : result.getMessage());
+            UiHelper.showToast(result == null || result.getMessage() == null ? "注册失败" : result.getMessage());
         }
     }
 

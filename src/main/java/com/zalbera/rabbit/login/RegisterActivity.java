@@ -37,7 +37,7 @@ import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.push.PushWebFragment;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.Validator;
 
 import java.util.HashMap;
@@ -143,9 +143,9 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 		// The number is trimmed before both checks, so surrounding spaces never fail validation.
 		String phoneNum = tvPhoneNumber.getText().toString().trim();
 		if (TextUtils.isEmpty(phoneNum)) {
-			UiHelper2.showToast("请填写手机号");
+			UiHelper.showToast("请填写手机号");
 		} else if (!Validator.isPhoneNumber(phoneNum)) {
-			UiHelper2.showToast("请填写正确的手机号");
+			UiHelper.showToast("请填写正确的手机号");
 		} else {
 			// The request is tagged with this activity's string, which is the tag onDestroy
 			// cancels. No error listener is passed, so a network failure here shows no message;
@@ -160,22 +160,22 @@ public class RegisterActivity extends BaseActivity implements Response.ErrorList
 		// stops, so only fully valid input sends a request.
 		String phone = tvPhoneNumber.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			UiHelper2.showToast("请填写手机号");
+			UiHelper.showToast("请填写手机号");
 			return;
 		}
 		String password = passwordEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(password)) {
-			UiHelper2.showToastRes(R.string.password_empty);
+			UiHelper.showToastRes(R.string.password_empty);
 			return;
 		} else if(password.length()<5) {
-			UiHelper2.showToastRes(R.string.password_length_illegal);
+			UiHelper.showToastRes(R.string.password_length_illegal);
 			return;
 		}
 		String code = codeEdit.getText().toString().trim();
 		if(TextUtils.isEmpty(code)) {
-			UiHelper2.showToast("请输入验证码");
+			UiHelper.showToast("请输入验证码");
 		} else if(!Validator.isDigitCode(code)) {
-			UiHelper2.showToast("请输入正确的验证码");
+			UiHelper.showToast("请输入正确的验证码");
 		} else {
 			// The progress shown here is hidden by LoginResultListener on a reply or by
 			// onErrorResponse on failure.

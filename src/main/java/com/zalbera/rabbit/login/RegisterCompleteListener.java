@@ -10,7 +10,7 @@ import com.zalbera.rabbit.net.api.UserApi;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.model.User;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +32,7 @@ class RegisterCompleteListener implements Response.Listener<WebResult<UserResult
 	public void handleRegisterComplete(WebResult<UserResult> response) {
 		activity.hideProgress();
 		if (response == null || response.getStatus() != 0 || response.getData() == null) {
-			UiHelper2.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
+			UiHelper.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
 			return;
 		}
 		User user = response.getData().getUser();

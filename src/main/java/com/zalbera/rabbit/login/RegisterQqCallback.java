@@ -3,7 +3,7 @@ package com.zalbera.rabbit.login;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.helper.login.QqLoginHelper;
 import com.zalbera.rabbit.net.api.UserApi;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * QQ login callback for the register screen. Server results go to activity.registerListener.
@@ -23,6 +23,6 @@ class RegisterQqCallback implements QqLoginHelper.LoginCallback {
     }
     @Override
     public void onError(String msg) {
-        UiHelper2.showToast(msg);
+        UiHelper.showToast(msg);
     }
 }

@@ -5,7 +5,7 @@ import com.zalbera.rabbit.RabbitActivity;
 import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /** 第三方登录结果回调 */
 class RegisterResultListener implements Response.Listener<WebResult<UserResult>> {
@@ -26,7 +26,7 @@ class RegisterResultListener implements Response.Listener<WebResult<UserResult>>
 		// Status 14 is tested before success and does not need data. The extra params go along to
 		// NextRegisterActivity.
 		if (null == response) {
-			UiHelper2.showToast("注册失败");
+			UiHelper.showToast("注册失败");
 		} else if (response.getStatus() == 14) {
 			// 需先补充用户信息
 			NextRegisterActivity.startWithMap(activity, activity.extraParams);
@@ -38,7 +38,7 @@ class RegisterResultListener implements Response.Listener<WebResult<UserResult>>
 			activity.finish();
 		} else {
 			String msg = response.getMessage();
-			UiHelper2.showToast(msg == null ? "注册失败" : msg);
+			UiHelper.showToast(msg == null ? "注册失败" : msg);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.login;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.helper.login.WeiboLoginHelper;
 import com.zalbera.rabbit.net.api.UserApi;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
@@ -29,6 +29,6 @@ class RegisterWeiboAuthListener implements WeiboLoginHelper.WeiboLoginCallback {
 	public void onError(String errorMsg) {
 		// Authorization failed before any request, so no progress is showing and only the toast is
 		// needed.
-		UiHelper2.showToast(errorMsg);
+		UiHelper.showToast(errorMsg);
 	}
 }

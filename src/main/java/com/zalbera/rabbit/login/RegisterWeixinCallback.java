@@ -4,7 +4,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.helper.login.WeChatLoginHelper;
 import com.zalbera.rabbit.login.model.WXToken;
 import com.zalbera.rabbit.net.api.UserApi;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * WeChat login callback for the register screen. All outcomes go back to RegisterActivity, and
@@ -27,19 +27,19 @@ class RegisterWeixinCallback implements WeChatLoginHelper.WeChatLoginCallback{
         // Only these five codes show a toast. Any other code is ignored silently.
         switch (errorCode){
             case -2:
-                UiHelper2.showToast("请先安装微信");
+                UiHelper.showToast("请先安装微信");
                 break;
             case -3:
-                UiHelper2.showToast("认证失败");
+                UiHelper.showToast("认证失败");
                 break;
             case -4:
-                UiHelper2.showToast("取消认证");
+                UiHelper.showToast("取消认证");
                 break;
             case -5:
-                UiHelper2.showToast("从微信获取用户信息失败");
+                UiHelper.showToast("从微信获取用户信息失败");
                 break;
             case -1:
-                UiHelper2.showToast("您当前的微信版本不支持分享");
+                UiHelper.showToast("您当前的微信版本不支持分享");
                 break;
         }
     }

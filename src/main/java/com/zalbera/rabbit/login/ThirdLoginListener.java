@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.login.helper.SessionManager;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class ThirdLoginListener implements Response.Listener<WebResult<UserResult>> {
 
@@ -25,7 +25,7 @@ class ThirdLoginListener implements Response.Listener<WebResult<UserResult>> {
 		// Success needs status 0 and non-null data. A null response or null message falls back to
 		// "注册失败".
 		if (null == response || response.getStatus() != 0 || null == response.getData()) {
-			UiHelper2.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
+			UiHelper.showToast(response == null || response.getMessage() == null ? "注册失败" : response.getMessage());
 			return;
 		}
 		UserResult result = response.getData();

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class ClearResponseListener implements Response.Listener {
     final MotoManageFragment fragment;
@@ -23,7 +23,7 @@ class ClearResponseListener implements Response.Listener {
         // 不判断结果  默认成功
         fragment.applyAdapter.clearApplies();
         fragment.applyAdapter.notifyDataSetChanged();
-        UiHelper2.showToast("清空成功");
+        UiHelper.showToast("清空成功");
         // Also resets the team apply to-do counter to zero.
         InitDataManager.getInstance().setTeamApplyToDoNum(0);
     }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class DisbandErrorListener implements Response.ErrorListener {
     final DisbandDialogListener parent;
@@ -17,6 +17,6 @@ class DisbandErrorListener implements Response.ErrorListener {
         // On network failure this clears loading and shows the bad-network hint; the activity
         // stays open.
         parent.activity.hideLoading();
-        UiHelper2.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
+        UiHelper.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
     }
 }

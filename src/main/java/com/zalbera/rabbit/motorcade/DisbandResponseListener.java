@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
@@ -27,13 +27,13 @@ class DisbandResponseListener implements Response.Listener {
             // Only status 0 shows success, posts sticky code 307 with the team id, and closes the
             // activity. Other statuses just hide loading.
             if (result.getStatus() == 0) {
-                UiHelper2.showToastRes(R.string.motorcade_more_dis_success_hint);
+                UiHelper.showToastRes(R.string.motorcade_more_dis_success_hint);
                 EventBus.getDefault().postSticky(new CodedValue<String>(307, parent.activity.teamId));
                 parent.activity.finish();
             }
         } else {
             // The disband error toast appears only when the response is null.
-            UiHelper2.showToastRes(R.string.motorcade_more_dis_error_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_dis_error_hint);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.zalbera.rabbit.motorcade.adapter.InviteFriendAdapter;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.TeamRequests;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
 import com.marshalchen.ultimaterecyclerview.divideritemdecoration.HorizontalDividerItemDecoration;
 
@@ -141,7 +141,7 @@ public class InviteFriendListFragment extends BaseFragment implements View.OnCli
             // The fragment's toString() tags the request so that onDestroyView can cancel it.
             TeamRequests.inviteMembers(RabbitDb.getAccessToken(), toString(), teamId, sb.substring(1), inviteListener, errorListener);
         } else {
-            UiHelper2.showToast("请选择邀请的好友");
+            UiHelper.showToast("请选择邀请的好友");
         }
     }
 

@@ -5,7 +5,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.friend.model.RecmmFriend;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ class InviteFriendListResponseListener implements Response.Listener {
                     }
                 }
             } else {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         } else {
             // A null reply shows the generic unknown-error text.
-            UiHelper2.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class InviteSentResponseListener implements Response.Listener {
 
@@ -26,14 +26,14 @@ class InviteSentResponseListener implements Response.Listener {
             if (result.getStatus() == 0) {
                 // On success the toast is shown first, then the whole host activity closes, not
                 // just this fragment.
-                UiHelper2.showToast("已发出邀请");
+                UiHelper.showToast("已发出邀请");
                 fragment.getActivity().finish();
             } else {
                 // A non-zero status shows the server's own message.
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         } else {
-            UiHelper2.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

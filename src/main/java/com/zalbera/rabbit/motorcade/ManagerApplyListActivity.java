@@ -21,7 +21,7 @@ import com.zalbera.rabbit.motorcade.ranking.TeamApi;
 import com.zalbera.rabbit.net.api.TeamRequests;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.PipeJoiner;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class ManagerApplyListActivity extends BaseListActivity implements Respon
             notifyDataChanged();
         } else {
             // A null response only shows a toast and leaves the list untouched.
-            UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class ManagerClearResponseListener implements Response.Listener {
 
@@ -24,7 +24,7 @@ class ManagerClearResponseListener implements Response.Listener {
         // pending apply count to 0.
         activity.applyAdapter.clearApplies();
         activity.applyAdapter.notifyDataSetChanged();
-        UiHelper2.showToast("清空成功");
+        UiHelper.showToast("清空成功");
         InitDataManager.getInstance().setTeamApplyToDoNum(0);
     }
 }

@@ -7,7 +7,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.motoactive.PublishMotoActiveActivity;
 import com.zalbera.rabbit.util.NumberParser;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class MoreJoinCheckListener implements Response.Listener {
     final MyMotorcadeMoreActivity activity;
@@ -35,9 +35,9 @@ class MoreJoinCheckListener implements Response.Listener {
                 bundle.putInt("is_vip_extra", activity.teamRank.isVip);
                 activity.openActivity(PublishMotoActiveActivity.class, bundle);
             } else if (result.getStatus() == 506) {
-                UiHelper2.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
+                UiHelper.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
             } else {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         }
     }

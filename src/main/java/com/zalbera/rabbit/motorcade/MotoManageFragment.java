@@ -27,7 +27,7 @@ import com.zalbera.rabbit.net.webEntity.MotoMember;
 import com.zalbera.rabbit.net.webEntity.MotoMemberListResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.PipeJoiner;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.MyCustomUltimateRecyclerview;
 
 import java.util.ArrayList;
@@ -154,11 +154,11 @@ public class MotoManageFragment extends BaseFragment {
 
         public void handleMemberList(WebResult<MotoMemberListResult> result) {
             if (result == null) {
-                UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+                UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
                 return;
             }
             if (result.getStatus() != 0) {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             } else {
                 setActivityFlag(false);
                 if (result.getData() == null) return;

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class MotorcadeJoinErrorListener implements Response.ErrorListener {
     final MyMotorcadeActivity activity;
@@ -17,6 +17,6 @@ class MotorcadeJoinErrorListener implements Response.ErrorListener {
         // Clears loading before the fixed error toast, so a failed join does not leave the
         // indicator showing.
         activity.hideLoading();
-        UiHelper2.showToastRes(R.string.motorcade_join_team_error);
+        UiHelper.showToastRes(R.string.motorcade_join_team_error);
     }
 }

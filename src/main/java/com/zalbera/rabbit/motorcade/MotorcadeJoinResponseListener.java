@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -37,20 +37,20 @@ class MotorcadeJoinResponseListener implements Response.Listener {
                     // the button stays, relabelled as waiting.
                     if (idValue.getAsInt() == 0) {
                         activity.applyButton.setVisibility(View.GONE);
-                        UiHelper2.showToastRes(R.string.motorcade_join_auto);
+                        UiHelper.showToastRes(R.string.motorcade_join_auto);
                     } else {
                         activity.applyButton.setText(R.string.motorcade_join_wait);
                     }
                 } else {
                     // Without an id value, or without data at all, only the generic success toast
                     // appears and the button is left as it was.
-                    UiHelper2.showToastRes(R.string.motorcade_join_team_success);
+                    UiHelper.showToastRes(R.string.motorcade_join_team_success);
                 }
             } else {
-                UiHelper2.showToastRes(R.string.motorcade_join_team_success);
+                UiHelper.showToastRes(R.string.motorcade_join_team_success);
             }
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 }

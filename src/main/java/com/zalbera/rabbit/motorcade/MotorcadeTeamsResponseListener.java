@@ -9,7 +9,7 @@ import com.zalbera.rabbit.net.webEntity.MotorcadeEntity;
 import com.zalbera.rabbit.net.webEntity.MyMotorcadeResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class MotorcadeTeamsResponseListener implements Response.Listener {
     final MyMotorcadeActivity activity;
@@ -49,7 +49,7 @@ class MotorcadeTeamsResponseListener implements Response.Listener {
             }
             // With no team left, the server message is shown and the activity closes.
             if (activity.teamList == null || activity.teamList.size() <= 0) {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
                 activity.finish();
             } else {
                 // Defaults to the first team. If the saved team id matches a later entry, that

@@ -54,7 +54,7 @@ import com.zalbera.rabbit.util.NumberParser;
 import com.zalbera.rabbit.util.PathUtils;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.util.TimeFormatter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.task.TaskPool;
 import com.zalbera.rabbit.widget.BadgeView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -492,7 +492,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
             }
             adapter.notifyDataSetChanged();
         } else {
-            UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
         }
     }
 
@@ -507,7 +507,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
             float size = 150;
             int w = (int) (size * scale);
             int h = (int) (size * scale);
-            UiHelper2.loadImage(sdvMotorcadeIcon, teamData.teamInfo.logo, w, h);
+            UiHelper.loadImage(sdvMotorcadeIcon, teamData.teamInfo.logo, w, h);
             sdvMotorcadeIcon.setOnClickListener(new MotorcadeIconClickListener(this));
         }else{
             sdvMotorcadeIcon.setImageURI(Uri.EMPTY);
@@ -865,7 +865,7 @@ public class MyMotorcadeActivity extends BaseActivity implements View.OnClickLis
                 bundle.putInt("team_type_extra", teamType);
                 openActivity(MyMotorcadeMoreActivity.class,bundle);
             }else{
-                UiHelper2.showToastRes(R.string.motorcade_no_in_more);
+                UiHelper.showToastRes(R.string.motorcade_no_in_more);
             }
         }
     }

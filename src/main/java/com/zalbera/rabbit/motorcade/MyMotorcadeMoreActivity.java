@@ -28,7 +28,7 @@ import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.webEntity.SingleTeamRank;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.motoactive.loader.MotoActiveListLoader;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.BadgeView;
 
 import de.greenrobot.event.EventBus;
@@ -110,21 +110,21 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
         // teamRank is read without a null check here, so the intent has to carry "team_extra".
         if (teamRank.myrole == 1) {
             tvExit.setVisibility(View.VISIBLE);
-            UiHelper2.setTextOrDefault(tvExit, getResources().getString(R.string.motorcade_more_exit_team), getResources().getString(R.string.motorcade_more_exit_team));
+            UiHelper.setTextOrDefault(tvExit, getResources().getString(R.string.motorcade_more_exit_team), getResources().getString(R.string.motorcade_more_exit_team));
             llPublicActive.setVisibility(View.GONE);
             llEdit.setVisibility(View.GONE);
             llPublicNotice.setVisibility(View.GONE);
             llTeamManager.setVisibility(View.GONE);
         } else if (teamRank.myrole == 3) {
             tvExit.setVisibility(View.VISIBLE);
-            UiHelper2.setTextOrDefault(tvExit, getResources().getString(R.string.motorcade_more_dis_team), getResources().getString(R.string.motorcade_more_dis_team));
+            UiHelper.setTextOrDefault(tvExit, getResources().getString(R.string.motorcade_more_dis_team), getResources().getString(R.string.motorcade_more_dis_team));
             llPublicActive.setVisibility(View.VISIBLE);
             llEdit.setVisibility(View.VISIBLE);
             llPublicNotice.setVisibility(View.VISIBLE);
             llTeamManager.setVisibility(View.VISIBLE);
         } else if (teamRank.myrole == 2) {
             tvExit.setVisibility(View.VISIBLE);
-            UiHelper2.setTextOrDefault(tvExit, getResources().getString(R.string.motorcade_more_exit_team), getResources().getString(R.string.motorcade_more_exit_team));
+            UiHelper.setTextOrDefault(tvExit, getResources().getString(R.string.motorcade_more_exit_team), getResources().getString(R.string.motorcade_more_exit_team));
             llPublicActive.setVisibility(View.VISIBLE);
             llEdit.setVisibility(View.VISIBLE);
             llPublicNotice.setVisibility(View.VISIBLE);
@@ -234,12 +234,12 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
         // The loading dialog is dismissed on every outcome, including a null response.
         dismissLoadingDialog();
         if (response == null) {
-            UiHelper2.showToastRes(R.string.motorcade_more_exit_error_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_exit_error_hint);
             return;
         }
         // A non-zero status shows no message and leaves the activity open.
         if (response.getStatus() == 0) {
-            UiHelper2.showToastRes(R.string.motorcade_more_exit_success_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_exit_success_hint);
             // Posted sticky, so a subscriber registered after this activity finishes still
             // receives code 307 with the team id.
             EventBus.getDefault().postSticky(new CodedValue<String>(307, teamId));
@@ -253,7 +253,7 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
         dismissLoadingDialog();
         // Shows the mapped network error first, then a fixed hint.
         showError(NetErrorMessages.getErrorMessage(error, this));
-        UiHelper2.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
+        UiHelper.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
     }
 
 
@@ -268,26 +268,26 @@ public class MyMotorcadeMoreActivity extends BaseActivity implements Response.Er
     private void confirmExit() {
         // An empty teamId stops here, before any dialog or request.
         if (TextUtils.isEmpty(teamId)) {
-            UiHelper2.showToastRes(R.string.motorcade_more_exit_error_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_exit_error_hint);
             return;
         }
         // The network is checked before confirming, so no dialog appears while offline.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            UiHelper2.showTwoButtonDialog(this, getResources().getString(R.string.motorcade_exit_tip), new ExitTeamDialogListener(this), new MoreDismissDialogListener(this));
+            UiHelper.showTwoButtonDialog(this, getResources().getString(R.string.motorcade_exit_tip), new ExitTeamDialogListener(this), new MoreDismissDialogListener(this));
         } else {
-            UiHelper2.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
         }
     }
 
     private void confirmDismiss() {
         if (TextUtils.isEmpty(teamId)) {
-            UiHelper2.showToastRes(R.string.motorcade_more_dis_error_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_dis_error_hint);
             return;
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            UiHelper2.showTwoButtonDialog(this, getResources().getString(R.string.motorcade_dissimis_tip), new DisbandDialogListener(this), new MoreDismissDialogListenerTwo(this));
+            UiHelper.showTwoButtonDialog(this, getResources().getString(R.string.motorcade_dissimis_tip), new DisbandDialogListener(this), new MoreDismissDialogListenerTwo(this));
         } else {
-            UiHelper2.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
+            UiHelper.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
         }
     }
 

@@ -27,7 +27,7 @@ import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.api.TeamRequests;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -179,18 +179,18 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 		switch (item.getItemId()) {
 		case R.id.actionbar_complete:
 			if (noticeType == 3) {
-				UiHelper2.showTipDialog(activity, "确定删除公告",
+				UiHelper.showTipDialog(activity, "确定删除公告",
 						new NoticeSubmitDialogListener(this));
 			} else {
 				// Content is trimmed first. Blank input, or more than 500 characters, is rejected
 				// before the progress dialog appears.
 				String content = noticeEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(content)) {
-					UiHelper2.showToast("公告内容不能为空");
+					UiHelper.showToast("公告内容不能为空");
 					break;
 				}
 				if (content.length() > 500) {
-					UiHelper2.showToast("公告内容不能超过500个字");
+					UiHelper.showToast("公告内容不能超过500个字");
 					break;
 				}
 				showProgress("提交中...");
@@ -217,7 +217,7 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 	public void handleResult(WebResult<com.google.gson.JsonObject> result) {
 		dismissProgress();
 		if (result == null) {
-			UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+			UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
 			return;
 		}
 		// Status 0 means success. Code 300 is posted for create or edit and 301 for mode 3,
@@ -231,7 +231,7 @@ public class NoticeFragment extends BaseFragment implements Response.ErrorListen
 			EventBus.getDefault().post(new CodedValue<TeamNoticeModel>(what, notice));
 			activity.finish();
 		} else {
-			UiHelper2.showToast(result.getMessage());
+			UiHelper.showToast(result.getMessage());
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.zalbera.rabbit.motorcade.ranking.TeamApi;
 import com.zalbera.rabbit.net.webEntity.MotorcadeEntity;
 import com.zalbera.rabbit.net.webEntity.MyMotorcadeResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class OtherTeamListActivity extends BaseListActivity implements
      */
     public void handleResult(WebResult<MyMotorcadeResult> result) {
         if (result == null) {
-            UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
             return;
         }
         // Teams in apply plus joined, minus any that also appear in audit, matched by
@@ -129,7 +129,7 @@ public class OtherTeamListActivity extends BaseListActivity implements
             }
 
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 

@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.motorcade.event.LocationEvent;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Map screen showing a team's stored position and address, with the user's own location and a link
@@ -262,7 +262,7 @@ public class TeamAddressActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(uri));
             startActivity(intent);
         } catch (Exception ex) {
-            UiHelper2.showToastRes(R.string.motorcade_map_no_find);
+            UiHelper.showToastRes(R.string.motorcade_map_no_find);
         }
 
     }

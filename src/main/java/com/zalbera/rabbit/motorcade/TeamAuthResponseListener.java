@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.motorcade.TeamAuthResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TeamAuthResponseListener implements Response.Listener<WebResult<TeamAuthResult>> {
     final TeamCreateAuthActivity activity;
@@ -21,7 +21,7 @@ class TeamAuthResponseListener implements Response.Listener<WebResult<TeamAuthRe
         activity.dismissLoading();
         if (response != null) {
             if (response.getStatus() == 0) {
-                UiHelper2.showToast(activity.getResources().getString(R.string.auth_team_success));
+                UiHelper.showToast(activity.getResources().getString(R.string.auth_team_success));
                 // With no photos or no returned id, the screen closes. Otherwise the photos upload
                 // against that id and the screen stays open.
                 if (activity.photoList == null || activity.photoList.isEmpty() ||
@@ -32,11 +32,11 @@ class TeamAuthResponseListener implements Response.Listener<WebResult<TeamAuthRe
                     activity.uploadPhotos(response.getData().id, activity.photoList);
                 }
             } else {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         } else {
             // A null response keeps the screen open with a generic error.
-            UiHelper2.showToast(activity.getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(activity.getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TeamAuthUploadErrorListener implements Response.ErrorListener {
     final TeamCreateAuthActivity activity;
@@ -16,7 +16,7 @@ class TeamAuthUploadErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // Only increased here. Each failed upload adds one, then shows a toast and clears loading.
         activity.uploadErrorCount++;
-        UiHelper2.showToast(activity.getResources().getString(R.string.auth_team_upload_error));
+        UiHelper.showToast(activity.getResources().getString(R.string.auth_team_upload_error));
         activity.dismissLoading();
     }
 }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Volley listener for one upload. finishedUploads and totalUploads on the activity are shared by
@@ -39,7 +39,7 @@ class TeamAuthUploadListener implements Response.Listener {
         if (!failed) {
             if (activity.finishedUploads >= activity.totalUploads) {
                 activity.hideLoading();
-                UiHelper2.showToastRes(R.string.auth_team_upload_success);
+                UiHelper.showToastRes(R.string.auth_team_upload_success);
                 // Reset to 0 so a later batch counts from zero.
                 activity.finishedUploads = 0;
                 activity.finish();
@@ -47,7 +47,7 @@ class TeamAuthUploadListener implements Response.Listener {
         } else {
             if (activity.finishedUploads >= activity.totalUploads) {
                 activity.hideLoading();
-                UiHelper2.showToast(failedMessage);
+                UiHelper.showToast(failedMessage);
                 activity.finishedUploads = 0;
             }
         }

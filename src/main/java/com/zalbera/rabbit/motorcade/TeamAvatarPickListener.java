@@ -2,7 +2,7 @@ package com.zalbera.rabbit.motorcade;
 
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.utils.PhotoChoice;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TeamAvatarPickListener implements PhotoChoice.ChoiceListener {
     final TeamCreateActivity activity;
@@ -14,6 +14,6 @@ class TeamAvatarPickListener implements PhotoChoice.ChoiceListener {
     @Override
     public void choiceSuccess(String filePath) {
         activity.avatarPath = filePath;
-        UiHelper2.loadImage(activity.ivAvatar, "file://" + activity.avatarPath, DisplayUtils.dp2px(activity, 80.0F), DisplayUtils.dp2px(activity, 80.0F));
+        UiHelper.loadImage(activity.ivAvatar, "file://" + activity.avatarPath, DisplayUtils.dp2px(activity, 80.0F), DisplayUtils.dp2px(activity, 80.0F));
     }
 }

@@ -24,7 +24,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.CreateTeam;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.EditTeam;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.TeamInfo;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.common.JudgmentDialog;
 
 import de.greenrobot.event.EventBus;
@@ -85,14 +85,14 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
     public void onResponse(WebResult<TeamInfo> response) {
         dismissLoading();
         if (response == null || response.getStatus() != 0 || response.getData() == null) {
-            UiHelper2.showToast(response == null ? getString(R.string.toast_msg_unknown) : response.getMessage());
+            UiHelper.showToast(response == null ? getString(R.string.toast_msg_unknown) : response.getMessage());
             return;
         }
         teamInfo = response.getData();
         etName.setText(teamInfo.name);
         etRemark.setText(teamInfo.remark);
         if (!TextUtils.isEmpty(teamInfo.logo)) {
-            UiHelper2.loadImage(ivAvatar, teamInfo.logo, DisplayUtils.dp2px(this, 80.0F), DisplayUtils.dp2px(this, 80.0F));
+            UiHelper.loadImage(ivAvatar, teamInfo.logo, DisplayUtils.dp2px(this, 80.0F), DisplayUtils.dp2px(this, 80.0F));
         }
         tvLocation.setText(teamInfo.geocode == null ? "" : teamInfo.geocode.replace("#", " "));
         contactQq = teamInfo.qq == null ? "" : teamInfo.qq;
@@ -134,15 +134,15 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
     private void submit() {
         String name = etName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            UiHelper2.showToastRes(R.string.motorcade_create_name_empty);
+            UiHelper.showToastRes(R.string.motorcade_create_name_empty);
             return;
         }
         if (location == null && teamInfo == null) {
-            UiHelper2.showToastRes(R.string.motorcade_create_location_empty);
+            UiHelper.showToastRes(R.string.motorcade_create_location_empty);
             return;
         }
         if (!TextUtils.isEmpty(teamId) && teamInfo == null) {
-            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            UiHelper.showToastRes(R.string.toast_msg_unknown);
             return;
         }
         showLoading(R.string.loading);
@@ -175,7 +175,7 @@ public class TeamCreateActivity extends BaseActivity implements Response.Listene
             team.type = teamInfo.type;
             team.jointype = joinType;
             team.remark = etRemark.getText().toString().trim();
-            UiHelper2.showTwoButtonDialog(this, getString(R.string.motorcade_edit_confirm),
+            UiHelper.showTwoButtonDialog(this, getString(R.string.motorcade_edit_confirm),
                     new TeamEditConfirmListener(this, team), new TeamCreateCancelListener(this));
         }
     }

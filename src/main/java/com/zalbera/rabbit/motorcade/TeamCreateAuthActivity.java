@@ -23,7 +23,7 @@ import com.zalbera.rabbit.motorcade.ranking.TeamApi;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.ApplyTeamUpload;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.ApplyTeamVip;
 import com.zalbera.rabbit.task.TaskPool;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,11 +108,11 @@ public class TeamCreateAuthActivity extends BaseActivity {
     private void submit() {
         String name = etRealName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            UiHelper2.showToastRes(R.string.auth_team_name_empty);
+            UiHelper.showToastRes(R.string.auth_team_name_empty);
             return;
         }
         if (TextUtils.isEmpty(frontImagePath) || TextUtils.isEmpty(backImagePath)) {
-            UiHelper2.showToastRes(R.string.auth_team_image_empty);
+            UiHelper.showToastRes(R.string.auth_team_image_empty);
             return;
         }
         ApplyTeamVip vip = new ApplyTeamVip();

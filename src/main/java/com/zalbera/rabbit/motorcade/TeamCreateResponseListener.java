@@ -6,7 +6,7 @@ import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.motorcade.TeamInfo;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.melvirex.PushTagAliasHelper;
 
 import de.greenrobot.event.EventBus;
@@ -25,7 +25,7 @@ class TeamCreateResponseListener implements Response.Listener<WebResult<TeamInfo
         if (null != response) {
             // Status 0 is success. The server message is toasted either way.
             if (response.getStatus() == 0) {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
                 // Failures while updating push tags are caught, so onCreateSuccess still runs.
                 try {
                     String team = response.getData().teamnum;
@@ -39,7 +39,7 @@ class TeamCreateResponseListener implements Response.Listener<WebResult<TeamInfo
                 }
                 activity.onCreateSuccess();//发布成功
             } else {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         }
     }

@@ -28,7 +28,7 @@ import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.api.MotorcadeApi;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.util.PathUtils;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * A team's details ("team_id_extra"): logo, name, number, place, members, introduction and latest
@@ -100,7 +100,7 @@ public class TeamDetailActivity extends BaseActivity implements Response.Listene
         }
         teamInfo = response.getData();
         if (!TextUtils.isEmpty(teamInfo.logo)) {
-            UiHelper2.loadImage(ivLogo, teamInfo.logo, DisplayUtils.dp2px(this, 80.0F), DisplayUtils.dp2px(this, 80.0F));
+            UiHelper.loadImage(ivLogo, teamInfo.logo, DisplayUtils.dp2px(this, 80.0F), DisplayUtils.dp2px(this, 80.0F));
         }
         tvName.setText(teamInfo.name);
         tvNum.setText(getString(R.string.frg_team_rank_number) + teamInfo.teamnum);
@@ -159,7 +159,7 @@ public class TeamDetailActivity extends BaseActivity implements Response.Listene
                             public void onResponse(WebResult<JsonObject> response) {
                                 hideLoading();
                                 if (response != null && response.getStatus() == 0) {
-                                    UiHelper2.showToastRes(R.string.motorcade_join_team_success);
+                                    UiHelper.showToastRes(R.string.motorcade_join_team_success);
                                     startLoading();
                                 } else {
                                     showToast(response == null ? getString(R.string.toast_msg_unknown) : response.getMessage());

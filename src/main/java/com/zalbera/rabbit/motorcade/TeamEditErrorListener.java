@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TeamEditErrorListener implements Response.ErrorListener {
     final TeamEditConfirmListener parent;
@@ -14,7 +14,7 @@ class TeamEditErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        UiHelper2.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
+        UiHelper.showToastRes(R.string.motorcade_more_exit_net_bad_hint);
         parent.activity.dismissLoading();
     }
 }

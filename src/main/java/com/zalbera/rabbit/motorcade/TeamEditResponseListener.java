@@ -6,7 +6,7 @@ import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.google.gson.JsonObject;
 import com.melvirex.PushTagAliasHelper;
 
@@ -29,7 +29,7 @@ class TeamEditResponseListener implements Response.Listener<WebResult<JsonObject
             // Status 0 is success; any other status shows the server message and keeps the screen
             // open.
             if (response.getStatus() == 0) {
-                UiHelper2.showToastRes(R.string.motorcade_edit_success);
+                UiHelper.showToastRes(R.string.motorcade_edit_success);
                 // Tag or event failures are caught, so finish() still runs.
                 try {
                     String teamNum = response.getData().get("teamnum").getAsString();
@@ -43,12 +43,12 @@ class TeamEditResponseListener implements Response.Listener<WebResult<JsonObject
                 }
                 parent.activity.finish();
             } else {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
             // Runs for both statuses; a null response only shows the unknown-error toast.
             parent.activity.dismissLoading();
         } else {
-            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            UiHelper.showToastRes(R.string.toast_msg_unknown);
         }
     }
 }

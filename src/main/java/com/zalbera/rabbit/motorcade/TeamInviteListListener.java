@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.model.TeamInviteList;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Handles the invite list reply. Status 0 means success and shows the data.
@@ -30,11 +30,11 @@ class TeamInviteListListener implements Response.Listener {
             if (result.getStatus() == 0) {
                 fragment.showInviteList(result.getData());
             } else {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         } else {
             // A null reply gets the generic toast and leaves the refresh item unchanged.
-            UiHelper2.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.model.TeamNoticeListModel;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TeamNoticeListListener implements Response.Listener {
 
@@ -35,11 +35,11 @@ class TeamNoticeListListener implements Response.Listener {
                 }
             } else {
                 // A non-zero status shows the server's own message.
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         } else {
             // A null reply falls back to the generic unknown-error string.
-            UiHelper2.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(fragment.getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.zalbera.rabbit.net.webEntity.MotoMember;
 import com.zalbera.rabbit.net.webEntity.MotoMemberListResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.PersonFragment;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
@@ -162,7 +162,7 @@ public class TeamNumberListActivity extends BaseListActivity implements View.OnC
             }
             notifyDataChanged();
         } else {
-            UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

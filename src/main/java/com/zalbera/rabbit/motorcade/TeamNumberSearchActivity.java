@@ -14,7 +14,7 @@ import com.zalbera.rabbit.net.webEntity.MotoMember;
 import com.zalbera.rabbit.net.webEntity.MotoMemberListResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.PersonFragment;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import java.util.List;
@@ -66,10 +66,10 @@ public class TeamNumberSearchActivity extends BaseSearchActivity implements Resp
             } else {
                 // A non-zero status shows the load error plus the server's message.
                 showLoadError();
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         } else {
-            UiHelper2.showToast(getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(getResources().getString(R.string.toast_msg_unknown));
         }
     }
 

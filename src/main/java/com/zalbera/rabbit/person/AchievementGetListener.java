@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class AchievementGetListener implements Response.Listener {
 	final AchievementPagerFragment fragment;
@@ -23,7 +23,7 @@ class AchievementGetListener implements Response.Listener {
 		// Status 0 means success. A null result is handled as a failure.
 		if(null!=wr && wr.getStatus() == 0) {
 			fragment.bindAchievement();//重新设置成就
-			UiHelper2.showToastRes(R.string.act_achievement_get_success);
+			UiHelper.showToastRes(R.string.act_achievement_get_success);
 			// The parent is told only when it is an AchievementFragment. It gets the presenter's
 			// current data.
 			if(fragment.getParentFragment()!=null && fragment.getParentFragment() instanceof AchievementFragment){
@@ -33,7 +33,7 @@ class AchievementGetListener implements Response.Listener {
 			// Falls back to the local failure text when the server message is null or empty.
 			String message = null != wr ? wr.getMessage() : null;
 			if(TextUtils.isEmpty(message))message = fragment.getResources().getString(R.string.act_achievement_get_failed);
-			UiHelper2.showToast(message);
+			UiHelper.showToast(message);
 		}
 	}
 }

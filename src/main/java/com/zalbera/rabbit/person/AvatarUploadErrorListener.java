@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class AvatarUploadErrorListener implements Response.ErrorListener {
     final InfomationActivity activity;
@@ -15,6 +15,6 @@ class AvatarUploadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         activity.dismissProgressDialog();
-        UiHelper2.showToast(activity.getString(R.string.upload_head_error));
+        UiHelper.showToast(activity.getString(R.string.upload_head_error));
     }
 }

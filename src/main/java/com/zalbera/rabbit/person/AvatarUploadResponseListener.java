@@ -6,7 +6,7 @@ import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.login.model.Avatar;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,7 +33,7 @@ class AvatarUploadResponseListener implements Response.Listener {
                 // Status 0 with no data shows no toast and leaves hasUnsavedChange as it was.
                 if (null != response.getData()) {
                     String url = response.getData().getAvatar();
-                    UiHelper2.showToast(activity.getString(R.string.upload_head_success));
+                    UiHelper.showToast(activity.getString(R.string.upload_head_success));
 
                     activity.userInfo = RabbitDb.getCurrentUser();
                     activity.userInfo.setAvatar(url);
@@ -44,10 +44,10 @@ class AvatarUploadResponseListener implements Response.Listener {
                     activity.hasUnsavedChange = false;
                 }
             } else {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         } else {
-            UiHelper2.showToast(activity.getResources().getString(R.string.toast_msg_unknown));
+            UiHelper.showToast(activity.getResources().getString(R.string.toast_msg_unknown));
         }
     }
 }

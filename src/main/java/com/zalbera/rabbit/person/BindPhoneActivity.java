@@ -31,7 +31,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.achievement.PhoneVerifyPage;
 import com.zalbera.rabbit.person.motoactive.PublishMotoActiveActivity;
 import com.zalbera.rabbit.util.NumberParser;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * 绑定手机号页面<br/>
@@ -102,7 +102,7 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
                     // the dialog shown just above.
                     bindPresenter.submitForm(this, this);//开始请求
                 } else
-                    UiHelper2.showToastRes(invalidTipStrRes);
+                    UiHelper.showToastRes(invalidTipStrRes);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -164,11 +164,11 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
         // Status 0 means success. Any other status shows the server's message and stays on this
         // screen.
         if (result == null)
-            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            UiHelper.showToastRes(R.string.toast_msg_unknown);
         else if (result.getStatus() != 0)
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         else {
-            UiHelper2.showToastRes(R.string.act_bind_success_tips);
+            UiHelper.showToastRes(R.string.act_bind_success_tips);
             //这边绑定后默认需要将活动发出去
             int teamId = -1;
             int isVip = 0;
@@ -208,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity implements Response.ErrorLis
             case R.id.acv_send_code:
                 // Only an empty field is rejected here before requesting a code.
                 if (TextUtils.isEmpty(eactvPhoneNumber.getText().toString()))
-                    UiHelper2.showToastRes(R.string.act_input_phone_tips);
+                    UiHelper.showToastRes(R.string.act_input_phone_tips);
                 else {
                     showProgressDialog("获取中...");
                     // Success goes to BindPhoneResponseListener. Failure reaches onErrorResponse,

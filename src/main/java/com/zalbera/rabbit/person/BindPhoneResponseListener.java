@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person;
 import com.android.volley.Response;
 import com.zalbera.lib.util.AppUtils;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Handles the send-code response for phone binding.
@@ -28,7 +28,7 @@ class BindPhoneResponseListener implements Response.Listener {
             activity.acvSendCode.startDefaultCountdown();
             AppUtils.hideKeyboard(activity);
         } else if (response != null) {
-            UiHelper2.showToast(response.getMessage());
+            UiHelper.showToast(response.getMessage());
         }
     }
 }

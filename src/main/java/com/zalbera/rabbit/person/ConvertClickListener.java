@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person;
 import android.view.View;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**相应点击事件
  * @packAge com.zalbera.rabbit.person
@@ -45,13 +45,13 @@ class ConvertClickListener implements View.OnClickListener {
 						activity.infoDialog.dismiss();
 					}
 				}else if(result == -1){
-					UiHelper2.showToastRes(R.string.act_integral_convert_name_tips);
+					UiHelper.showToastRes(R.string.act_integral_convert_name_tips);
 				}else if(result == -2){
-					UiHelper2.showToastRes(R.string.act_integral_convert_phone_tips);
+					UiHelper.showToastRes(R.string.act_integral_convert_phone_tips);
 				}else if(result == -3){
-					UiHelper2.showToastRes(R.string.act_integral_convert_addr_tips);
+					UiHelper.showToastRes(R.string.act_integral_convert_addr_tips);
 				}else if(result == -4){
-					UiHelper2.showToastRes(R.string.act_integral_convert_addr_detial_tips);
+					UiHelper.showToastRes(R.string.act_integral_convert_addr_detial_tips);
 				}
 				break;
 			case R.id.tv_addr:

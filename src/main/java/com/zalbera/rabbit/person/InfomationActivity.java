@@ -31,7 +31,7 @@ import com.zalbera.rabbit.person.model.UserAlert;
 import com.zalbera.rabbit.person.view.InfoWindow;
 import com.zalbera.rabbit.person.view.SexWindow;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -157,7 +157,7 @@ public class InfomationActivity extends BaseActivity implements Response.Listene
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissProgress();
-                UiHelper2.showToast("保存失败");
+                UiHelper.showToast("保存失败");
             }
         });
     }
@@ -245,10 +245,10 @@ public class InfomationActivity extends BaseActivity implements Response.Listene
                 userInfo = current;
             }
             hasUnsavedChange = false;
-            UiHelper2.showToastRes(R.string.act_info_saved);
+            UiHelper.showToastRes(R.string.act_info_saved);
             finish();
         } else if (result != null) {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 

@@ -13,7 +13,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.motorcade.model.TeamInfoModel;
 import com.zalbera.rabbit.person.view.QrCodeMenuWindow;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * The QR card of a rider (or of a team when one is given): a zalbera:// link that DeepLinkRouter
@@ -61,9 +61,9 @@ public class InformationQcodeActivity extends BaseActivity implements QrCodeMenu
     @Override
     public void onSaveSuccess() {
         if (qcodeBitmap != null && MediaStore.Images.Media.insertImage(getContentResolver(), qcodeBitmap, "qrcode", null) != null) {
-            UiHelper2.showToastRes(R.string.act_qcode_saved);
+            UiHelper.showToastRes(R.string.act_qcode_saved);
         } else {
-            UiHelper2.showToast("保存失败");
+            UiHelper.showToast("保存失败");
         }
     }
 }

@@ -33,7 +33,7 @@ import com.zalbera.rabbit.net.webEntity.person.integral.Goods;
 import com.zalbera.rabbit.person.achievement.IntegralGoodsPage;
 import com.zalbera.rabbit.person.adapter.IntegralGoodsPagerAdapter;
 import com.zalbera.rabbit.push.PushWebFragment;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.AreaWheelView;
 import com.zalbera.rabbit.widget.common.ShareDialog;
 
@@ -145,11 +145,11 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
                 // A shipping code, when present, wins over the coupon code. bindGoods shows the
                 // same code in tvTicket.
                 if(goodsManager.getGoods().logisticsInfo!=null && !TextUtils.isEmpty(goodsManager.getGoods().logisticsInfo.shippingCode)){
-                    UiHelper2.copyToClipboard(this,goodsManager.getGoods().logisticsInfo.shippingCode);
+                    UiHelper.copyToClipboard(this,goodsManager.getGoods().logisticsInfo.shippingCode);
                 }else{
-                    UiHelper2.copyToClipboard(this,goodsManager.getGoods().couponCode);
+                    UiHelper.copyToClipboard(this,goodsManager.getGoods().couponCode);
                 }
-                UiHelper2.showToastRes(R.string.copy_text);
+                UiHelper.showToastRes(R.string.copy_text);
                 break;
             case R.id.tv_share:
                 share();
@@ -167,7 +167,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
     @Override
     public void onErrorResponse(VolleyError error) {
         hideLoading();
-        UiHelper2.showEmptyTip(this, null, null, -1);
+        UiHelper.showEmptyTip(this, null, null, -1);
         if(dialog!=null){
             dialog.dismiss();
         }
@@ -179,7 +179,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
      */
     public void bindGoods(){
         if(goodsManager.getGoods()!=null){
-            UiHelper2.setTextOrDefault(tvMainTitle, goodsManager.getGoods().title, null);
+            UiHelper.setTextOrDefault(tvMainTitle, goodsManager.getGoods().title, null);
             // A missing price is shown as 0.
             tvIntegral.setText(getString(R.string.act_integral_convert_text, goodsManager.getGoods().price != null ? goodsManager.getGoods().price.amount : 0));
             tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -244,7 +244,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
             goodsManager.setGoods(result.getData());
             bindGoods();
         }else{
-            UiHelper2.showEmptyTip(this,result.getMessage(),null,result.getStatus());
+            UiHelper.showEmptyTip(this,result.getMessage(),null,result.getStatus());
         }
         hideLoading();
     }
@@ -417,7 +417,7 @@ public class IntegralConvertDetialActivity extends BaseActivity implements Respo
                 layoutBottom.setVisibility(View.GONE);
                 showSucceedTips();
             }else{
-                UiHelper2.showEmptyTip(IntegralConvertDetialActivity.this,result.getMessage(),null,result.getStatus());
+                UiHelper.showEmptyTip(IntegralConvertDetialActivity.this,result.getMessage(),null,result.getStatus());
             }
             hideLoading();
         }

@@ -30,7 +30,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.adapter.IntegralAdapter;
 import com.zalbera.rabbit.person.model.DatePoints;
 import com.zalbera.rabbit.person.model.Integral;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.task.TaskPool;
 import com.zalbera.rabbit.widget.MyCustomUltimateRecyclerview;
 
@@ -204,7 +204,7 @@ public class IntegralFragment extends BaseFragment implements Response.ErrorList
         // instead of opening its detail page.
         if(trackList.size() > position && trackList.get(position) != null && trackList.get(position).getTrackInfo() != null){
             if(trackList.get(position).getTrackInfo().getStatus() == 0) {
-                UiHelper2.showToastRes(R.string.fragment_integral_tral_delete_tips);
+                UiHelper.showToastRes(R.string.fragment_integral_tral_delete_tips);
             }else{
                 String id = trackList.get(position).getTrackInfo().getId();
                 TrackDetail3Activity.startWithId(getContext(), id);

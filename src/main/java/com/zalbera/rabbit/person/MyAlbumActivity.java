@@ -22,7 +22,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.album.MyAlbumResult;
 import com.zalbera.rabbit.person.achievement.AlbumList;
 import com.zalbera.rabbit.person.adapter.MyAlbumAdapter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -221,7 +221,7 @@ public class MyAlbumActivity extends BaseListActivity implements Response.ErrorL
             if (uploadedCount >= uploadCount) {
                 loadData(page);
                 if (result.getStatus() == 0) {
-                    UiHelper2.showToastRes(R.string.cmm_upload_succeed);
+                    UiHelper.showToastRes(R.string.cmm_upload_succeed);
                 }
                 dismissLoadingDialog();
                 // The Handler binds to the calling thread's looper, and Volley delivers responses

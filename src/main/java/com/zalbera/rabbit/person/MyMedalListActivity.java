@@ -27,7 +27,7 @@ import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.ChallengeCate;
 import com.zalbera.rabbit.person.achievement.HeaderPage;
 import com.zalbera.rabbit.person.adapter.MyMedalListPagerAdapter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -100,7 +100,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
 
     private void initViews() {
         updateHeader();
-        UiHelper2.loadImage(sdvMyMedalImg, headerPage.getHeaderImage(), sdvMyMedalImg.getLayoutParams().width, sdvMyMedalImg.getLayoutParams().height);
+        UiHelper.loadImage(sdvMyMedalImg, headerPage.getHeaderImage(), sdvMyMedalImg.getLayoutParams().width, sdvMyMedalImg.getLayoutParams().height);
         ivBack.setOnClickListener(new MedalListCloseListener(this));
     }
 
@@ -109,7 +109,7 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
         if (!TextUtils.isEmpty(headerPage.getNickname())) {
             tvName.setText(headerPage.getNickname());
         }
-        UiHelper2.loadImage(hivHeadView, headerPage.getAvatar(), hivHeadView.getLayoutParams().width,hivHeadView.getLayoutParams().height);
+        UiHelper.loadImage(hivHeadView, headerPage.getAvatar(), hivHeadView.getLayoutParams().width,hivHeadView.getLayoutParams().height);
     }
 
     /**
@@ -150,11 +150,11 @@ public class MyMedalListActivity extends BaseActivity implements Response.ErrorL
                         // The selected tab loads thumbSelected stretched with FIT_XY. The other
                         // tabs load thumb with FIT_START.
                         if (i == position) {
-                            UiHelper2.loadImage(tabImages.get(i), cate.thumbSelected, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
+                            UiHelper.loadImage(tabImages.get(i), cate.thumbSelected, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
                             tabImages.get(i).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                             Logger.error("updateTab thumbSelected resId: " + cate.thumbSelected);
                         } else {
-                            UiHelper2.loadImage(tabImages.get(i), cate.thumb, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
+                            UiHelper.loadImage(tabImages.get(i), cate.thumb, tabImages.get(i).getLayoutParams().width, tabImages.get(i).getHeight());
                             tabImages.get(i).getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
                             Logger.error("updateTab thumb resId: " + cate.thumb);
                         }

@@ -9,7 +9,7 @@ import com.zalbera.rabbit.db.entity.UserInfo;
 import com.zalbera.rabbit.net.webEntity.UserResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.person.model.User;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +47,7 @@ class NicknameUpdateResponseListener implements Response.Listener {
                     // An empty returned name sends no code 7 event and shows no toast.
                     if (!TextUtils.isEmpty(user.getUsername())) {
                         EventBus.getDefault().post(new CodedValue<String>(7, user.getUsername()));
-                        UiHelper2.showToast("修改成功");
+                        UiHelper.showToast("修改成功");
                     }
                 }
                 // Cleared on any status 0 with data, even when the user is null.
@@ -55,9 +55,9 @@ class NicknameUpdateResponseListener implements Response.Listener {
             } else {
                 // The server message is preferred, with a fixed failure text when it is empty.
                 if (!TextUtils.isEmpty(response.getMessage())) {
-                    UiHelper2.showToast(response.getMessage());
+                    UiHelper.showToast(response.getMessage());
                 } else {
-                    UiHelper2.showToast("用户名修改失败");
+                    UiHelper.showToast("用户名修改失败");
                 }
             }
         }

@@ -56,7 +56,6 @@ import com.zalbera.rabbit.push.PushModel;
 import com.zalbera.rabbit.setting.SettingActivity;
 import com.zalbera.rabbit.util.DeepLinkRouter;
 import com.zalbera.rabbit.util.UiHelper;
-import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.BadgeView;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.common.ListDialog;
@@ -333,8 +332,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				btnSetting.setVisibility(View.GONE);
 			}
 			tvNoticeNum.setVisibility(View.GONE);
-			UiHelper2.setTextOrDefault(tvRecord, getString(R.string.frg_person_his_dyamic), null);
-			UiHelper2.setTextOrDefault(tvAlbum, getString(R.string.frg_person_other_album), null);
+			UiHelper.setTextOrDefault(tvRecord, getString(R.string.frg_person_his_dyamic), null);
+			UiHelper.setTextOrDefault(tvAlbum, getString(R.string.frg_person_other_album), null);
 			// Only another user's avatar is clickable, which opens a preview; the own avatar is
 			// not clickable.
 			ivHead.setClickable(true);
@@ -553,13 +552,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		updateTabCounts(userInfo);
 		// This local value (72dp) shadows the 35dp avatarSize field.
 		int avatarSize = DisplayUtils.dp2px(getActivity(), 72);
-		UiHelper2.loadImage(ivHead, userInfo.getAvatar(), avatarSize, avatarSize);
-		UiHelper2.setTextOrDefault(tvName, userInfo.getUsername(), null);
-		UiHelper2.setTextOrDefault(tvFans, userInfo.getFansNum() + "", null);
-		UiHelper2.setTextOrDefault(tvAttention, userInfo.getFollowNum() + "", null);
-		UiHelper2.setTextOrDefault(tvLv, "Lv" + userInfo.getLv(), null);
+		UiHelper.loadImage(ivHead, userInfo.getAvatar(), avatarSize, avatarSize);
+		UiHelper.setTextOrDefault(tvName, userInfo.getUsername(), null);
+		UiHelper.setTextOrDefault(tvFans, userInfo.getFansNum() + "", null);
+		UiHelper.setTextOrDefault(tvAttention, userInfo.getFollowNum() + "", null);
+		UiHelper.setTextOrDefault(tvLv, "Lv" + userInfo.getLv(), null);
 		// A zero timestamp means no album update; the empty-time string is shown instead.
-		UiHelper2.setTextOrDefault(tvAlbumUpdateTime, userInfo.getAlbumUpdateTime() != 0 ? DateUtils.formatTimestamp(userInfo.getAlbumUpdateTime(), getString(R.string.frg_person_album_update_time)) : getString(R.string.frg_person_album_empty_time), null);
+		UiHelper.setTextOrDefault(tvAlbumUpdateTime, userInfo.getAlbumUpdateTime() != 0 ? DateUtils.formatTimestamp(userInfo.getAlbumUpdateTime(), getString(R.string.frg_person_album_update_time)) : getString(R.string.frg_person_album_empty_time), null);
 		updateGrade(userInfo);
 		// 角色
 		updateRoles(userInfo);
@@ -591,9 +590,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		if (dataManager.parseAlbum(userInfo) != null) {
 			for (int i = 0; i < 4; i++) {
 				if (i < dataManager.parseAlbum(userInfo).size()) {
-					UiHelper2.loadImage(ablums[i], dataManager.parseAlbum(userInfo).get(i), (screenWidth - ablumOffset * 7) / 4, ablumHeight);
+					UiHelper.loadImage(ablums[i], dataManager.parseAlbum(userInfo).get(i), (screenWidth - ablumOffset * 7) / 4, ablumHeight);
 				} else {
-					UiHelper2.loadImage(ablums[i], null, (screenWidth - ablumOffset * 7) / 4, ablumHeight);
+					UiHelper.loadImage(ablums[i], null, (screenWidth - ablumOffset * 7) / 4, ablumHeight);
 				}
 			}
 		}
@@ -606,7 +605,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 					layoutAddAttention.setVisibility(View.GONE);
 				}
 			}
-			UiHelper2.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
+			UiHelper.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
 			tvNoticeNum.setVisibility(View.GONE);
 			tvRecord.setText(UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_dynamic)));
 			tvAlbum.setText(UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_ablum)));
@@ -620,17 +619,17 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 		} else {
 			layoutAd.setVisibility(View.GONE);
 		}
-		UiHelper2.loadImage(ivAd, dataManager.parseAd(userInfo).thumb, screenWidth, screenWidth * 124 / 750);
-		UiHelper2.setTextOrDefault(tvOtherAchieveSize, getString(R.string.frg_person_achieve_count, dataManager.parseAchievement(userInfo).num), null);
-		UiHelper2.setTextOrDefault(tvOtherMedalSize, getString(R.string.frg_person_medal_count, dataManager.parseMedal(userInfo).num), null);
-		UiHelper2.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
+		UiHelper.loadImage(ivAd, dataManager.parseAd(userInfo).thumb, screenWidth, screenWidth * 124 / 750);
+		UiHelper.setTextOrDefault(tvOtherAchieveSize, getString(R.string.frg_person_achieve_count, dataManager.parseAchievement(userInfo).num), null);
+		UiHelper.setTextOrDefault(tvOtherMedalSize, getString(R.string.frg_person_medal_count, dataManager.parseMedal(userInfo).num), null);
+		UiHelper.setTextOrDefault(tvOtherEquipmentName, dataManager.parseEquipment(userInfo).getModelName(), null);
 		// The equipment image is resized on every bind: padded width and the 654:490 height from
 		// onCreate. This happens before it is handed to the scroll view as the scaling top view.
 		ivEquipment.getLayoutParams().width = screenWidth - sidePadding * 2;
 		ivEquipment.getLayoutParams().height = equipmentHeight;
 		// 我的装备图片比例654:490
 		if (!TextUtils.isEmpty(dataManager.parseEquipment(userInfo).getPhoto())) {
-			UiHelper2.loadImage(ivEquipment, dataManager.parseEquipment(userInfo).getPhoto(), screenWidth - sidePadding * 2, equipmentHeight);
+			UiHelper.loadImage(ivEquipment, dataManager.parseEquipment(userInfo).getPhoto(), screenWidth - sidePadding * 2, equipmentHeight);
 		} else {
 			ivEquipment.setImageURI(Uri.parse("res:///" + R.mipmap.frg_person_equipment_empty));
 		}
@@ -676,7 +675,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				// On another user's profile with no equipment model name, a toast is shown instead
 				// of the equipment screen.
 				if (isOtherProfile && TextUtils.isEmpty(dataManager.parseEquipment(dataManager.getUserInfo()).getModelName())) {
-					UiHelper2.showToastRes(R.string.frg_person_equipment_empty);
+					UiHelper.showToastRes(R.string.frg_person_equipment_empty);
 					break;
 				}
 				String title = UiHelper.getPronounFor(getActivity(), dataManager.getUserInfo(), getResources().getString(R.string.suffix_equipment));
@@ -729,7 +728,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 							bundle.putString("team_user_id_extra", dataManager.getUserInfo().getUserId());
 							openActivityWithBundle(getActivity(), OtherTeamListActivity.class, bundle);
 						} else {
-							UiHelper2.showToastRes(R.string.motorcade_no_team);
+							UiHelper.showToastRes(R.string.motorcade_no_team);
 						}
 					}
 				}
@@ -958,18 +957,18 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 				if (2 == result || 1 == result) {
 					flag = 0;
 					layoutAddAttention.setVisibility(View.GONE);
-					UiHelper2.showToastRes(R.string.frg_person_attention_tips);
+					UiHelper.showToastRes(R.string.frg_person_attention_tips);
 				} else {
 					flag = 1;
 					dataManager.getUserInfo().setFollowStatus(-2);
 					layoutAddAttention.setVisibility(View.VISIBLE);
-					UiHelper2.showToastRes(R.string.frg_person_attention_tips_cancel);
+					UiHelper.showToastRes(R.string.frg_person_attention_tips_cancel);
 				}
 				if (dataManager.getUserInfo() != null) {
 					EventBus.getDefault().post(new FollowChangedEvent(flag, dataManager.getUserInfo().getUserId()));
 				}
             }else {
-				UiHelper2.showEmptyTip(getActivity(), response.getMessage(), null, response.getStatus());
+				UiHelper.showEmptyTip(getActivity(), response.getMessage(), null, response.getStatus());
             }
 		}
 	}

@@ -14,7 +14,7 @@ import com.zalbera.rabbit.net.RequestManager;
 import com.zalbera.rabbit.net.webEntity.RankResult;
 import com.zalbera.rabbit.person.adapter.ExperienceRankAdapter;
 import com.zalbera.rabbit.person.presenter.RankPresenter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * 等级说明
@@ -68,7 +68,7 @@ public class RankActivity extends BaseActivity implements RankPresenter.RankView
 
     @Override
     public void showError(String errors) {
-        UiHelper2.showToast(errors);
+        UiHelper.showToast(errors);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Shows the result of a report request as a toast.
@@ -24,9 +24,9 @@ class ReportResponseListener implements Response.Listener {
         // Only a non-zero status shows the server message. Status 0 and a null response both show
         // the success text.
         if (response != null && response.getStatus() != 0) {
-            UiHelper2.showToast(response.getMessage());
+            UiHelper.showToast(response.getMessage());
         } else {
-            UiHelper2.showToastRes(R.string.act_active_detail_report_success);
+            UiHelper.showToastRes(R.string.act_active_detail_report_success);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zalbera.rabbit.record;
 
 import com.zalbera.rabbit.RabbitActivity;
 import com.zalbera.rabbit.record.model.RecordSettings;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,7 +26,7 @@ class CompressResultListener implements CompressEventHub.CompressListener {
                 EventBus.getDefault().post(new RecordSettings());
                 RabbitActivity.start(activity);
             } else {
-                UiHelper2.showToast("轨迹压缩失败，麻烦重启app!");
+                UiHelper.showToast("轨迹压缩失败，麻烦重启app!");
             }
         }
     }

@@ -49,7 +49,7 @@ import com.zalbera.rabbit.service.TrackManager;
 import com.zalbera.rabbit.service.track.TrackInfoFactory;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 import com.zalbera.rabbit.util.AppContextHolder;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.task.TaskPool;
 
 import de.greenrobot.event.EventBus;
@@ -137,7 +137,7 @@ public class ResultActivity extends BaseActivity {
     }
 
     final void confirmCancel() {
-        UiHelper2.showOkCancelDialog(this, getString(R.string.act_result_cancel_tips), new ResultExitListener(this));
+        UiHelper.showOkCancelDialog(this, getString(R.string.act_result_cancel_tips), new ResultExitListener(this));
     }
 
     List<Equipment> equipments;
@@ -196,7 +196,7 @@ public class ResultActivity extends BaseActivity {
                 // allow 5 more.
                 int start = photoAdapter.getPhotos().size();
                 if (start >= 9) {
-                    UiHelper2.showToast("最多添加9张图片！");
+                    UiHelper.showToast("最多添加9张图片！");
                 } else {
                     PhotoPickHelper.startPhotoPick(this, 9 - start);
                 }
@@ -295,7 +295,7 @@ public class ResultActivity extends BaseActivity {
             public void onAddClick(View v) {
                 int start = photoAdapter.getPhotos().size();
                 if (start >= 9) {
-                    UiHelper2.showToast("最多添加9张图片！");
+                    UiHelper.showToast("最多添加9张图片！");
                 } else {
                     PhotoPickHelper.startPhotoPick(ResultActivity.this, 9 - start);
                 }
@@ -371,7 +371,7 @@ public class ResultActivity extends BaseActivity {
     private void saveTrack() {
         // A name is required. An empty name only shows a toast.
         if (TextUtils.isEmpty(etName.getText().toString())) {
-            UiHelper2.showToast(getString(R.string.tip_need_track_name));
+            UiHelper.showToast(getString(R.string.tip_need_track_name));
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("track_name", etName.getText().toString());
@@ -433,7 +433,7 @@ public class ResultActivity extends BaseActivity {
     public void uploadTrack() {
         String trackName = etName.getText().toString();
         if (TextUtils.isEmpty(trackName)) {
-            UiHelper2.showToast(getString(R.string.tip_need_track_name));
+            UiHelper.showToast(getString(R.string.tip_need_track_name));
         } else {
             showUploadingDialog();
             EditTrackUnload trackUnload = new EditTrackUnload();

@@ -6,7 +6,7 @@ import com.zalbera.rabbit.db.entity.TrackDesInfo;
 import com.zalbera.rabbit.net.TrackEntityMapper;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class TrackQueryListener implements Response.Listener<WebResult<QueryTrackResult>> {
     final ResultActivity activity;
@@ -25,7 +25,7 @@ class TrackQueryListener implements Response.Listener<WebResult<QueryTrackResult
         // shown.
         if (webResult.getStatus() != 0) {
             activity.dismissProgress();
-            UiHelper2.showToast(webResult.getMessage());
+            UiHelper.showToast(webResult.getMessage());
         } else {
             QueryTrackResult queryTrackResult = webResult.getData();
             // Status 0 with no data only closes the progress indicator.

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.service.a.TrackControl;
 import com.zalbera.rabbit.service.b.TrackCursor;
 import com.zalbera.rabbit.service.location.LocationTracker;
@@ -231,7 +231,7 @@ public class ServiceHandler extends Handler {
         if (extras != null) {
             String message = extras.getString("key_message");
             if (!TextUtils.isEmpty(message)) {
-                UiHelper2.showToast(message);
+                UiHelper.showToast(message);
             }
         }
     }

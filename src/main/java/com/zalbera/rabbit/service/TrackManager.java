@@ -15,7 +15,7 @@ import com.zalbera.rabbit.net.UploadTrackManager;
 import com.zalbera.rabbit.record.CompressEventHub;
 import com.zalbera.rabbit.service.b.TrackCursor;
 import com.zalbera.rabbit.service.location.LocationTracker;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public final class TrackManager
 		{
 			if (Looper.getMainLooper() == Looper.myLooper())
 			{
-				UiHelper2.showToast("GPS授权失败或者轨迹服务还在准备中");
+				UiHelper.showToast("GPS授权失败或者轨迹服务还在准备中");
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.push.PushWebFragment;
 import com.zalbera.rabbit.start.GuideActivity;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * 关于我们
@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    UiHelper2.showToast("找不到应用市场");
+                    UiHelper.showToast("找不到应用市场");
                     e.printStackTrace();
                 }
                 break;

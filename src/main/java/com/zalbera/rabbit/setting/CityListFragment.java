@@ -34,7 +34,7 @@ import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.setting.adapter.ChildCityAdapter;
 import com.zalbera.rabbit.setting.adapter.CityAdapter;
 import com.zalbera.rabbit.setting.model.City;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.PrefsStore;
 import com.zalbera.rabbit.task.TaskPool;
 
@@ -589,6 +589,6 @@ public class CityListFragment extends BaseFragment {
     }
 
     void confirmDownload(final int cityID, final String cityName, final int type) {
-        UiHelper2.showTipDialog(activity, getString(R.string.no_wifi_alert), new CityDownloadClickListener(this, cityID, type));
+        UiHelper.showTipDialog(activity, getString(R.string.no_wifi_alert), new CityDownloadClickListener(this, cityID, type));
     }
 }

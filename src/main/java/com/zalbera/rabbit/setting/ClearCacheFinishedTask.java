@@ -1,6 +1,6 @@
 package com.zalbera.rabbit.setting;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * 
@@ -19,7 +19,7 @@ class ClearCacheFinishedTask implements Runnable {
 	public void run() {
 		// Shows "0KB" without measuring the cache again.
 		activity.cacheSize.setText("0KB");
-		UiHelper2.showToast("清除成功");
+		UiHelper.showToast("清除成功");
 	}
 
 }

@@ -28,7 +28,7 @@ import com.zalbera.rabbit.setting.widget.SwitchView;
 import com.zalbera.rabbit.task.TaskPool;
 import com.zalbera.rabbit.util.MapLocationUtils;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -223,7 +223,7 @@ public class DownloadFragment extends BaseFragment {
 
     void confirmDownedDelete(final int groupPosition) {
         String title = getString(R.string.down_delete_alert);
-        UiHelper2.showTipDialog(activity, title, new DownloadDeleteDialogListener(this, groupPosition));
+        UiHelper.showTipDialog(activity, title, new DownloadDeleteDialogListener(this, groupPosition));
     }
 
     /**
@@ -507,7 +507,7 @@ public class DownloadFragment extends BaseFragment {
 
     void confirmDownloadingDelete(final int groupPosition) {
         String title = getString(R.string.down_delete_alert);
-        UiHelper2.showTipDialog(activity, title, new DownloadDialogListener(this, groupPosition));
+        UiHelper.showTipDialog(activity, title, new DownloadDialogListener(this, groupPosition));
     }
 
     private void initDownedList() {

@@ -18,7 +18,7 @@ import com.zalbera.rabbit.net.NetErrorMessages;
 import com.zalbera.rabbit.net.webEntity.Setting.Feedback;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.setting.manager.FeedbackManager;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.Validator;
 
 /**
@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity implements Response.ErrorList
                 String content = actFeedbackContent.getText().toString();
                 // Empty content stops here with a toast, and nothing is sent.
                 if (TextUtils.isEmpty(content)) {
-                    UiHelper2.showToastRes(R.string.setting_feedback_content_empty);
+                    UiHelper.showToastRes(R.string.setting_feedback_content_empty);
                     return;
                 } else {
                     feedback.content = content;
@@ -94,13 +94,13 @@ public class FeedbackActivity extends BaseActivity implements Response.ErrorList
         dismissProgress();
         if(response != null) {
             if(response.getStatus() == 0){
-                UiHelper2.showToastRes(R.string.setting_feedback_success);
+                UiHelper.showToastRes(R.string.setting_feedback_success);
                 finish();
             } else {
-                UiHelper2.showToastRes(R.string.setting_feedback_fail);
+                UiHelper.showToastRes(R.string.setting_feedback_fail);
             }
         } else {
-            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            UiHelper.showToastRes(R.string.toast_msg_unknown);
         }
     }
 }

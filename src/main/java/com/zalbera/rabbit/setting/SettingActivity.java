@@ -20,7 +20,7 @@ import com.zalbera.rabbit.service.TrackManager;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 import com.zalbera.rabbit.util.AppContextHolder;
 import com.zalbera.rabbit.util.PrefsStore;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.task.TaskPool;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -97,10 +97,10 @@ public class SettingActivity extends BaseActivity{
                 // any code other than 1008611 and 0 means a ride is being recorded
                 if (currState != 1008611 && currState != 0) {
                     Logger.error("骑行中...");
-                    UiHelper2.showTipDialog(this,"您正在骑行记录中，请结束后再退出!", null);
+                    UiHelper.showTipDialog(this,"您正在骑行记录中，请结束后再退出!", null);
                 } else {
                     // Logout only happens through the confirmation dialog listener.
-                    UiHelper2.showTipDialog(this,"是否退出登录?",new LogoutDialogListener(this));
+                    UiHelper.showTipDialog(this,"是否退出登录?",new LogoutDialogListener(this));
                 }
                 break;
         }

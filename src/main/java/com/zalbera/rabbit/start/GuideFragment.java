@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.swipeback.SwipeBackLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -137,7 +137,7 @@ public class GuideFragment extends Fragment {
 			SimpleDraweeView view = (SimpleDraweeView) View.inflate(getActivity(), R.layout.item_guide, null);
 			view.setLayoutParams(new ViewGroup.LayoutParams(pageWidth, pageHeight));
 			// The image is decoded at screen size, measured once when the adapter was built.
-			UiHelper2.loadImage(view, "res:///" + backgroundIds[position], pageWidth, pageHeight);
+			UiHelper.loadImage(view, "res:///" + backgroundIds[position], pageWidth, pageHeight);
 			container.addView(view);
 			return view;
 		}

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseFragment;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -56,7 +56,7 @@ public class SingleGuideFragment extends BaseFragment {
 	 * index must be 0..4, or the array access throws.
 	 */
 	public void loadBanner(int index) {
-		UiHelper2.loadImage(banner, "res:///" + bgResIds[index], screenWidth, screenHeight);
+		UiHelper.loadImage(banner, "res:///" + bgResIds[index], screenWidth, screenHeight);
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public final class MapLocationUtils {
 		boolean canLocation = locationManager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		if (!canLocation) {
-			UiHelper2.showOkCancelDialog(context, "检测到您没有打开GPS，是否去开启?",
+			UiHelper.showOkCancelDialog(context, "检测到您没有打开GPS，是否去开启?",
 					new GpsSettingsListener(context));
 			
 		}

@@ -147,7 +147,7 @@ public class TrackHelper {
         if (progress != null && trackInfo != null) {
             TrackDesInfo info = trackInfo.getDesInfo();
             if (info.getUnloadStatus() == 1 && info.getException() != 0) {
-                UiHelper2.showToastRes(R.string.frg_abstract_dialog_msg_1);
+                UiHelper.showToastRes(R.string.frg_abstract_dialog_msg_1);
             } else if (info.getUnloadStatus() == -1) {
                 TrackHelper.showUnloadDialog(progress.getContext(), trackInfo, tag);
             } else if (info.getUnloadStatus() != 1 || info.getAllUnload() == 101) {

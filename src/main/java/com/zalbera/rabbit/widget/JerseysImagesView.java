@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.net.webEntity.Jersey;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class JerseysImagesView extends LinearLayout {
                     SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
                     draweeView.setLayoutParams(params);
                     // The target size is passed so the image is loaded at 12dp.
-                    UiHelper2.loadImage(draweeView, jersey.thumb, size, size);
+                    UiHelper.loadImage(draweeView, jersey.thumb, size, size);
                     addView(draweeView);
                 }
             }
@@ -78,7 +78,7 @@ public class JerseysImagesView extends LinearLayout {
                 if(!TextUtils.isEmpty(jersey.thumb)) {
                     SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
                     draweeView.setLayoutParams(params);
-                    UiHelper2.loadImage(draweeView, jersey.thumb, size, size);
+                    UiHelper.loadImage(draweeView, jersey.thumb, size, size);
                     addView(draweeView);
                 }
             }

@@ -17,7 +17,7 @@ import com.zalbera.rabbit.friend.follow.FollowManager;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.LikerItemResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -227,7 +227,7 @@ public class AbstractLikerAdapter extends UltimateViewAdapter{
             if (item.getRoles() != null && item.getRoles().length > 0) {
                 roleView.setVisibility(View.VISIBLE);
                 // Only the first role's icon is shown.
-                UiHelper2.loadImage(roleView, item.getRoles()[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
+                UiHelper.loadImage(roleView, item.getRoles()[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
             } else {
                 roleView.setVisibility(View.GONE);
             }

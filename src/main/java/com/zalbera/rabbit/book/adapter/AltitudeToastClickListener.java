@@ -2,7 +2,7 @@ package com.zalbera.rabbit.book.adapter;
 
 import android.view.View;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Shows the uncalibrated-altitude toast. The stored adapter is not used by the click.
@@ -16,6 +16,6 @@ class AltitudeToastClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiHelper2.showToast("海拔数据未校准！");
+        UiHelper.showToast("海拔数据未校准！");
     }
 }

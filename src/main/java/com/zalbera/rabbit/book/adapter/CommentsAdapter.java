@@ -12,7 +12,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.AuthorResult;
 import com.zalbera.rabbit.net.webEntity.CommentItemResult;
 import com.zalbera.rabbit.util.TimeFormatter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.ReplyTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -149,7 +149,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
             nameView.setText(item.getAuthor() != null ? item.getAuthor().getUsername() : null);
             timeView.setText(TimeFormatter.formatTimeAgo(item.getCreatedat()));
             if (item.getAuthor() != null) {
-                UiHelper2.loadImage(avatarView, item.getAuthor().getAvatar(), avatarSize, avatarSize);
+                UiHelper.loadImage(avatarView, item.getAuthor().getAvatar(), avatarSize, avatarSize);
             }
             avatarView.setOnClickListener(clickListener);
             lineView.setVisibility(item.isHasBottomLine() ? View.VISIBLE : View.GONE);
@@ -168,7 +168,7 @@ public class CommentsAdapter extends UltimateViewAdapter {
             // recycled rows drop earlier badges.
             if (item.getAuthor() != null && item.getAuthor().getRoles() != null && item.getAuthor().getRoles().length > 0) {
                 roleView.setVisibility(View.VISIBLE);
-                UiHelper2.loadImage(roleView, item.getAuthor().getRoles()[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
+                UiHelper.loadImage(roleView, item.getAuthor().getRoles()[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
             } else {
                 roleView.setVisibility(View.GONE);
             }

@@ -33,7 +33,7 @@ import com.zalbera.rabbit.net.webEntity.dynamic.AchievementInfo;
 import com.zalbera.rabbit.net.webEntity.dynamic.ActivityInfo;
 import com.zalbera.rabbit.net.webEntity.dynamic.ArticleInfo;
 import com.zalbera.rabbit.person.event.FollowChangedEvent;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.TrackHelper;
 import com.zalbera.rabbit.widget.AbstractProgress;
@@ -444,7 +444,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
             this.track = track;
             if (track.author != null) {
                 String avatar = track.author.avatar;
-                UiHelper2.loadImage(avatarView, avatar, avatarSize, avatarSize);
+                UiHelper.loadImage(avatarView, avatar, avatarSize, avatarSize);
                 this.userNameView.setText(track.author.username);
             } else {
                 avatarView.setImageURI(Uri.EMPTY);
@@ -460,7 +460,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 String roleIcon = track.author.roles[0].icon;
                 if (!TextUtils.isEmpty(roleIcon)) {
                     roleView.setVisibility(View.VISIBLE);
-                    UiHelper2.loadImage(roleView, roleIcon, (int) itemView.getResources().getDimension(R.dimen.common_id_icon),
+                    UiHelper.loadImage(roleView, roleIcon, (int) itemView.getResources().getDimension(R.dimen.common_id_icon),
                             (int) itemView.getResources().getDimension(R.dimen.common_id_icon));
                 } else {
                     roleView.setVisibility(View.GONE);
@@ -496,13 +496,13 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 photoCountView.setVisibility(View.GONE);
                 smallPhotoView.setVisibility(View.GONE);
                 String mapUrl = track.trackPhotoUrl;
-                UiHelper2.loadImage(bigPhotoView, mapUrl, mapWidth, mapHeight);
+                UiHelper.loadImage(bigPhotoView, mapUrl, mapWidth, mapHeight);
             } else {
                 photoCountView.setVisibility(View.VISIBLE);
                 photoCountView.setText(String.valueOf(photos.length));
                 smallPhotoView.setVisibility(View.VISIBLE);
-                UiHelper2.loadImage(smallPhotoView, track.trackPhotoUrl, photoSize, photoSize);
-                UiHelper2.loadImage(bigPhotoView, PhotoResult.getEnablePath(photos[0]), mapWidth, mapHeight);
+                UiHelper.loadImage(smallPhotoView, track.trackPhotoUrl, photoSize, photoSize);
+                UiHelper.loadImage(bigPhotoView, PhotoResult.getEnablePath(photos[0]), mapWidth, mapHeight);
             }
             likeCountView.setSelected(track.hasPraised == 1 ? true : false);
             TrackHelper.updateProgressState(progressView, track.unloadStatus, track.allUnload, track.exception, false);
@@ -568,7 +568,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
             if (null == articleInfo) return;
 
             String avatar = item.userInfo.avatar;
-            UiHelper2.loadImage(avatarView, avatar, avatarSize, avatarSize);
+            UiHelper.loadImage(avatarView, avatar, avatarSize, avatarSize);
             String thumb = articleInfo.thumb;
             SimpleDraweeView thumbView;
             // A big-image article shows a full-width picture with a summary of up to 100 lines.
@@ -577,7 +577,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 thumbView = thumbBigView;
                 bigImageContainer.setVisibility(View.VISIBLE);
                 thumbSmallView.setVisibility(View.GONE);
-                UiHelper2.loadImage(thumbView, thumb, DisplayUtils.getScreenWidth(itemRoot.getContext())
+                UiHelper.loadImage(thumbView, thumb, DisplayUtils.getScreenWidth(itemRoot.getContext())
                         , itemRoot.getResources().getDimensionPixelOffset(R.dimen.frg_dynamic_item_map_height));
                 actionView.setText("查看详情>>");
                 summaryView.setMaxLines(100);
@@ -585,7 +585,7 @@ public class DynamicAdapter extends UltimateViewAdapter {
                 thumbView = thumbSmallView;
                 bigImageContainer.setVisibility(View.GONE);
                 thumbSmallView.setVisibility(View.VISIBLE);
-                UiHelper2.loadImage(thumbView, thumb, DisplayUtils.dp2px(itemRoot.getContext(), 40.0F), DisplayUtils.dp2px(itemRoot.getContext(), 40.0F));
+                UiHelper.loadImage(thumbView, thumb, DisplayUtils.dp2px(itemRoot.getContext(), 40.0F), DisplayUtils.dp2px(itemRoot.getContext(), 40.0F));
                 actionView.setText("查看详情>>");
                 summaryView.setMaxLines(2);
             }
@@ -670,13 +670,13 @@ public class DynamicAdapter extends UltimateViewAdapter {
             this.item = item;
             QueryUserInfoResult userInfo = item.userInfo;
             if (userInfo != null) {
-                UiHelper2.loadImage(avatarView, userInfo.avatar, avatarSize, avatarSize);
+                UiHelper.loadImage(avatarView, userInfo.avatar, avatarSize, avatarSize);
                 nameView.setText(userInfo.username);
                 if (userInfo.roles != null && userInfo.roles.length > 0) {
                     String roleIcon = userInfo.roles[0].icon;
                     if (!TextUtils.isEmpty(roleIcon)) {
                         roleView.setVisibility(View.VISIBLE);
-                        UiHelper2.loadImage(roleView, roleIcon, iconSize, iconSize);
+                        UiHelper.loadImage(roleView, roleIcon, iconSize, iconSize);
                     } else {
                         roleView.setVisibility(View.GONE);
                     }

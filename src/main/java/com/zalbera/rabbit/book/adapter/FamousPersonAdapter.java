@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.QueryUserInfoResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -92,7 +92,7 @@ public class FamousPersonAdapter extends RecyclerView.Adapter {
             // A null user leaves the row showing whatever it showed before.
             if (user != null) {
                 this.user = user;
-                UiHelper2.loadImage(avatarView, user.avatar, avatarSize, avatarSize);
+                UiHelper.loadImage(avatarView, user.avatar, avatarSize, avatarSize);
                 nameView.setText(user.username);
                 addressView.setText(user.province + "·" + user.city);
                 // With no roles, or an empty first introduction, a fixed placeholder text is
@@ -118,7 +118,7 @@ public class FamousPersonAdapter extends RecyclerView.Adapter {
                 if (user.roles != null && user.roles.length > 0) {
                     if (!TextUtils.isEmpty(user.roles[0].icon)) {
                         roleView.setVisibility(View.VISIBLE);
-                        UiHelper2.loadImage(roleView, user.roles[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
+                        UiHelper.loadImage(roleView, user.roles[0].icon, context.getResources().getDimensionPixelSize(R.dimen.common_id_icon), context.getResources().getDimensionPixelSize(R.dimen.common_id_icon));
                     } else {
                         roleView.setVisibility(View.GONE);
                     }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.book.adapter;
 import com.android.volley.Response;
 import com.zalbera.rabbit.net.webEntity.FocuResult;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class FocusResponseListener implements Response.Listener {
     final FocusClickListener holder;
@@ -26,7 +26,7 @@ class FocusResponseListener implements Response.Listener {
             holder.holder.user.followStatus = result.getData().getFollowStatus();
             holder.holder.adapter.notifyDataSetChanged();
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 }

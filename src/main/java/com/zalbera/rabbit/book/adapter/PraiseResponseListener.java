@@ -2,7 +2,7 @@ package com.zalbera.rabbit.book.adapter;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class PraiseResponseListener implements Response.Listener {
     final DynamicAdapter.ArticleViewHolder holder;
@@ -29,7 +29,7 @@ class PraiseResponseListener implements Response.Listener {
             holder.likeCountView.setSelected(true);
             holder.likeCountView.setText(String.valueOf(holder.item.articleInfo.praiseNum));
         } else {
-            UiHelper2.showToast(result.getMessage());
+            UiHelper.showToast(result.getMessage());
         }
     }
 }

@@ -9,7 +9,7 @@ import com.zalbera.rabbit.book.CommentFragment;
 import com.zalbera.rabbit.book.track.TrackPraiser;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.util.TrackHelper;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 public class TrackActionHandler {
     private Context context;
@@ -23,7 +23,7 @@ public class TrackActionHandler {
     public void onCommentClicked(QueryTrackResult track, TextView tvComment) {
         // When TrackHelper.isUnloadComplete fails, only a toast is shown and nothing opens.
         if (!TrackHelper.isUnloadComplete(track)) {
-            UiHelper2.showToastRes(R.string.cmm_track_exception_tips);
+            UiHelper.showToastRes(R.string.cmm_track_exception_tips);
             return;
         }
 

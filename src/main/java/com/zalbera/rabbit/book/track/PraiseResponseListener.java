@@ -6,7 +6,7 @@ import com.zalbera.rabbit.net.webEntity.PraiseResult;
 import com.zalbera.rabbit.net.webEntity.QueryTrackResult;
 import com.zalbera.rabbit.book.event.TrackMainEvent;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +36,7 @@ final class PraiseResponseListener implements Response.Listener {
             result.praiseNum = result1.getData().num;
             EventBus.getDefault().post(new TrackMainEvent(TrackEntityMapper.toTrackInfo(result), 5));
         } else {
-            UiHelper2.showToast(result1.getMessage());
+            UiHelper.showToast(result1.getMessage());
         }
     }
 

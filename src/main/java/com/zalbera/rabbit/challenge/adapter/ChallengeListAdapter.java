@@ -22,7 +22,7 @@ import com.zalbera.rabbit.net.webEntity.challenge.Challenge;
 import com.zalbera.rabbit.person.motoactive.widget.ActiveTimeView;
 import com.zalbera.rabbit.person.view.AutoProgress;
 import com.zalbera.rabbit.util.TimeFormatter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -104,7 +104,7 @@ public class ChallengeListAdapter extends UltimateViewAdapter {
                     }
                 }
                 // The requested image size matches the view size set above.
-                UiHelper2.loadImage(holder.ivBg, challenge.getThumb(), imageWidth, (int) (imageWidth * 0.56f));
+                UiHelper.loadImage(holder.ivBg, challenge.getThumb(), imageWidth, (int) (imageWidth * 0.56f));
             }
         }
     }

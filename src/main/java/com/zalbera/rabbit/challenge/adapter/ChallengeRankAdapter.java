@@ -17,7 +17,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.net.webEntity.QueryUserInfoResult;
 import com.zalbera.rabbit.net.webEntity.challenge.ChallengeRank;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -107,7 +107,7 @@ public class ChallengeRankAdapter extends BaseAdapter {
             holder.tvDistance.setText(rank.getResult());
             QueryUserInfoResult user = rank.getUserInfo();
             if (user != null) {
-                UiHelper2.loadImage(holder.ivHead, user.avatar, avatarSize, avatarSize);
+                UiHelper.loadImage(holder.ivHead, user.avatar, avatarSize, avatarSize);
                 holder.tvCity.setText(user.city);
                 holder.tvProvince.setText(user.province);
                 //当城市 和省份相同时，省份去掉
@@ -127,7 +127,7 @@ public class ChallengeRankAdapter extends BaseAdapter {
                     // Only the first role's icon is shown.
                     if (!TextUtils.isEmpty(user.roles[0].icon)) {
                         holder.sdvRole.setVisibility(View.VISIBLE);
-                        UiHelper2.loadImage(holder.sdvRole, user.roles[0].icon, roleIconSize, roleIconSize);
+                        UiHelper.loadImage(holder.sdvRole, user.roles[0].icon, roleIconSize, roleIconSize);
                     } else {
                         holder.sdvRole.setVisibility(View.GONE);
                     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.net.webEntity.challenge.OfficialRace;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -69,7 +69,7 @@ public class OfficialRaceAdapter extends UltimateViewAdapter {
 				// Keeps a 750:420 ratio with integer division, e.g. a width of 1080 gives 1080 *
 				// 420 / 750 = 604.
 				int height = screenWidth * 420 / 750;
-				UiHelper2.loadImage(viewHolder.thumbnail, race.thumb, screenWidth, height);
+				UiHelper.loadImage(viewHolder.thumbnail, race.thumb, screenWidth, height);
 				viewHolder.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, height));
 			}
 		}

@@ -12,7 +12,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.friend.follow.FollowManager;
 import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.friend.model.FriendMid;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -92,7 +92,7 @@ public class FindFriendAdpater extends RecyclerView.Adapter {
 		public void bind(FriendMid item, boolean showSource) {
 			this.friendMid = item;
 			Friend friend = item.getFollow();
-			UiHelper2.loadImage(avatar, friend.getAvatar(), avatarSize, avatarSize);
+			UiHelper.loadImage(avatar, friend.getAvatar(), avatarSize, avatarSize);
 			nameView.setText(friend.getUsername());
 			// Divided by 1000 for the KM label. Example: 12345 shows as 12.3KM.
 			float wholeDis = item.getWholeDis() / 1000.0f;
@@ -124,7 +124,7 @@ public class FindFriendAdpater extends RecyclerView.Adapter {
                     // Only the first role's icon is shown.
                     if (!TextUtils.isEmpty(friendMid.getFollow().getRoles()[0].icon)) {
                         roleIcon.setVisibility(View.VISIBLE);
-                        UiHelper2.loadImage(roleIcon, friendMid.getFollow().getRoles()[0].icon, roleIconSize, roleIconSize);
+                        UiHelper.loadImage(roleIcon, friendMid.getFollow().getRoles()[0].icon, roleIconSize, roleIconSize);
                     } else {
                         roleIcon.setVisibility(View.GONE);
                     }

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.friend.model.Friend;
 import com.zalbera.rabbit.setting.widget.HeadView;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.recyclerview.HandleAdapter;
 import com.zalbera.rabbit.widget.recyclerview.HandleViewHolder;
@@ -135,7 +135,7 @@ public class FocusFriendAdapter extends HandleAdapter {
                     if (friend.getRoles() != null && friend.getRoles().length > 0) {
                         if (!TextUtils.isEmpty(friend.getRoles()[0].icon)) {
                             sdv_role.setVisibility(View.VISIBLE);
-                            UiHelper2.loadImage(sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
+                            UiHelper.loadImage(sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
                         } else {
                             sdv_role.setVisibility(View.GONE);
                         }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.equipment.model.Product;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -70,7 +70,7 @@ public class EntrepotListAdapter extends UltimateViewAdapter {
             // Null entries are skipped and keep whatever the recycled holder showed before.
             Product product = products.get(position);
             if (product != null) {
-                UiHelper2.loadImage(h.ivContent, product.getThumb(), h.ivContent.getWidth(), h.ivContent.getHeight());
+                UiHelper.loadImage(h.ivContent, product.getThumb(), h.ivContent.getWidth(), h.ivContent.getHeight());
                 // The texts are only set when a context is present. Without one, only the image
                 // loads.
                 if (mContext != null) {

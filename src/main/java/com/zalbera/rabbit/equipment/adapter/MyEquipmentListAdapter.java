@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.equipment.model.Equipment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -71,7 +71,7 @@ public class MyEquipmentListAdapter extends UltimateViewAdapter {
 			Equipment equipment = equipments.get(position);
 			if (equipment != null) {
 				// The image is requested at 314x252 dp, converted to pixels for this device.
-				UiHelper2.loadImage(h.ivImg, equipment.getPhoto(), DisplayUtils.dp2px(mContext, 314f), DisplayUtils.dp2px(mContext, 252f));
+				UiHelper.loadImage(h.ivImg, equipment.getPhoto(), DisplayUtils.dp2px(mContext, 314f), DisplayUtils.dp2px(mContext, 252f));
 				// The year is appended with a space only when present. For example "Brand Model
 				// 2015".
 				h.tvName.setText(equipment.getBrandName() + " " + equipment.getModelName() +

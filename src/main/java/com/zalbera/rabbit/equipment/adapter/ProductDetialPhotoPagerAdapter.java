@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.equipment.model.Photo;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -68,7 +68,7 @@ public class ProductDetialPhotoPagerAdapter extends PagerAdapter {
             View view = View.inflate(context, R.layout.item_product_detial_photo, null);
             SimpleDraweeView iv = (SimpleDraweeView) view.findViewById(R.id.iv_img);
             // 大图加载
-            UiHelper2.loadImage(iv, photos[position].getUrl(), iv.getWidth(), iv.getHeight());
+            UiHelper.loadImage(iv, photos[position].getUrl(), iv.getWidth(), iv.getHeight());
             // PhotoClickListener reads this tag back as the page position.
             iv.setTag(position);
             iv.setOnClickListener(new PhotoClickListener(this));

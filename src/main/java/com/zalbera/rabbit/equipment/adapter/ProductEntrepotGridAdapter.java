@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.equipment.model.Brand;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -71,9 +71,9 @@ public class ProductEntrepotGridAdapter extends UltimateViewAdapter {
             Brand brand = brands.get(position);
             if (brand != null) {
                 // 厂商logo
-                UiHelper2.loadImage(h.ivContent, brand.getBrandLogo(), h.ivContent.getWidth(), h.ivContent.getHeight());
+                UiHelper.loadImage(h.ivContent, brand.getBrandLogo(), h.ivContent.getWidth(), h.ivContent.getHeight());
                 // 背景logo
-                UiHelper2.loadImage(h.ivBg, brand.getBrandLogoBg(), DisplayUtils.getScreenWidth(mContext), (int) (DisplayUtils.getScreenWidth(mContext) * 0.366f));
+                UiHelper.loadImage(h.ivBg, brand.getBrandLogoBg(), DisplayUtils.getScreenWidth(mContext), (int) (DisplayUtils.getScreenWidth(mContext) * 0.366f));
                 // Sizes the background to the row's size: full screen width, 0.366 of that as
                 // height.
                 h.ivBg.getLayoutParams().width = DisplayUtils.getScreenWidth(mContext);

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalbera.lib.util.ResourceUtils;
 import com.zalbera.rabbit.R;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.application.RabbitApplication;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.db.RabbitDb;
@@ -164,7 +164,7 @@ public class FollowManager {
                 pendingIds.remove(userId);
             }
             if (resultWebResult.getStatus() != 0) {
-                UiHelper2.showToast(resultWebResult.getMessage());
+                UiHelper.showToast(resultWebResult.getMessage());
                 return;
             }
             if (iconView != null) {
@@ -188,11 +188,11 @@ public class FollowManager {
                 // a toast confirms it. Any other status changes nothing.
                 if (resultWebResult.getData().getFollowStatus() == -2 || resultWebResult.getData().getFollowStatus() == -1) {
                     RabbitDb.getCurrentUser().setFollowNum(RabbitDb.getCurrentUser().getFollowNum() - 1);
-                    UiHelper2.showToast(ResourceUtils.getString2(RabbitApplication.getInstance(), R.string.even_no_focus));
+                    UiHelper.showToast(ResourceUtils.getString2(RabbitApplication.getInstance(), R.string.even_no_focus));
                     EventBus.getDefault().post(new CodedValue(306));
                 } else if (resultWebResult.getData().getFollowStatus() == 1 || resultWebResult.getData().getFollowStatus() == 2) {
                     RabbitDb.getCurrentUser().setFollowNum(RabbitDb.getCurrentUser().getFollowNum() + 1);
-                    UiHelper2.showToast(ResourceUtils.getString2(RabbitApplication.getInstance(), R.string.even_focus));
+                    UiHelper.showToast(ResourceUtils.getString2(RabbitApplication.getInstance(), R.string.even_focus));
                     EventBus.getDefault().post(new CodedValue(306));
                 }
             }

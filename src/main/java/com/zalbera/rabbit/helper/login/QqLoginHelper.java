@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.tencent.tauth.Tencent;
 
 import java.util.List;
@@ -28,11 +28,11 @@ public class QqLoginHelper {
         try {
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.getApplicationContext());
         } catch (Exception e) {
-            UiHelper2.showToast("启动QQ失败");
+            UiHelper.showToast("启动QQ失败");
             return;
         }
         if (!isQqInstalled(activity)) {
-            UiHelper2.showToast("未安装QQ");
+            UiHelper.showToast("未安装QQ");
             return;
         }
         // A still-valid session with a non-empty openid is reported at once without opening QQ.

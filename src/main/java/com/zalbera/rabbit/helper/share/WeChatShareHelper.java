@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.wxapi.ThumbUtils;
 import com.zalbera.rabbit.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -205,7 +205,7 @@ public class WeChatShareHelper extends ShareHelper implements IWXAPIEventHandler
                             shareImage(0, imageLocalPath);
                         else shareWebpage(0);
                     } else {
-                        UiHelper2.showToast("您当前的微信版本不支持分享");
+                        UiHelper.showToast("您当前的微信版本不支持分享");
                     }
                 } else if (shareType == SHARE_WECHAT_CIRCLE) {
                     if (api.isWXAppInstalled()) {
@@ -214,15 +214,15 @@ public class WeChatShareHelper extends ShareHelper implements IWXAPIEventHandler
                                 shareImage(1, imageLocalPath);
                             else shareWebpage(1);
                         } else {
-                            UiHelper2.showToast("您当前的微信版本不支持分享");
+                            UiHelper.showToast("您当前的微信版本不支持分享");
                         }
                     } else {
-                        UiHelper2.showToast("请先安装微信");
+                        UiHelper.showToast("请先安装微信");
                     }
                 }
             }
         } else {
-            UiHelper2.showToast("请先安装微信");
+            UiHelper.showToast("请先安装微信");
         }
     }
 }

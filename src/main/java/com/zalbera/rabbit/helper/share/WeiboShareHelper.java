@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.zalbera.rabbit.db.RabbitDb;
 import com.zalbera.rabbit.db.entity.UserInfo;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -57,7 +57,7 @@ public class WeiboShareHelper extends ShareHelper implements IWeiboHandler.Reque
         weiboApi.handleWeiboRequest(activity.getIntent(), this);
         // Neither a missing client nor a too-old one calls the listener; only a toast is shown.
         if (!weiboApi.isWeiboAppInstalled()) {
-            UiHelper2.showToast("您未安装微博客户端");
+            UiHelper.showToast("您未安装微博客户端");
             return;
         } else if (weiboApi.getWeiboAppSupportAPI() >= 10351) {
             if (weiboApi.isWeiboAppInstalled()) {

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.motorcade.adapter;
 import com.android.volley.Response;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,7 +24,7 @@ class AcceptApplyResponseListener implements Response.Listener<WebResult<Object>
             EventBus.getDefault().post(new CodedValue(305));
             owner.owner.updateRedDot();
         } else {
-            UiHelper2.showToast(response.getMessage());
+            UiHelper.showToast(response.getMessage());
         }
     }
 }

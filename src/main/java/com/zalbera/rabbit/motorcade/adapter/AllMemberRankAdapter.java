@@ -16,7 +16,7 @@ import butterknife.InjectView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.RankingUserResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.util.PathUtils;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -172,7 +172,7 @@ public class AllMemberRankAdapter extends UltimateViewAdapter {
             if (result.roles != null && result.roles.length > 0) {
                 if (!TextUtils.isEmpty(result.roles[0].icon)) {
                     sdv_role.setVisibility(View.VISIBLE);
-                    UiHelper2.loadImage(sdv_role, result.roles[0].icon, identityIconSize, identityIconSize);
+                    UiHelper.loadImage(sdv_role, result.roles[0].icon, identityIconSize, identityIconSize);
                 } else {
                     sdv_role.setVisibility(View.GONE);
                 }

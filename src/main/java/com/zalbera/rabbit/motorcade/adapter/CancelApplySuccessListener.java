@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.model.MyApply;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class CancelApplySuccessListener implements Response.Listener<WebResult<JsonObject>> {
     final CancelApplyClickListener owner;
@@ -22,7 +22,7 @@ class CancelApplySuccessListener implements Response.Listener<WebResult<JsonObje
         // Only status 0 counts as success. Any other reply just closes the dialog and shows no
         // message.
         if (response != null && response.getStatus() == 0) {
-            UiHelper2.showToastRes(R.string.motorcade_cancel_success);
+            UiHelper.showToastRes(R.string.motorcade_cancel_success);
             if (owner.holder.adapter.items != null) {
                 // Only the item at the current position (or the captured apply when the row has no
                 // position) is type-checked. The object removed is the

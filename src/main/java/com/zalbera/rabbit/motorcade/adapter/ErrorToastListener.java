@@ -2,7 +2,7 @@ package com.zalbera.rabbit.motorcade.adapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * When a refuse request fails, this closes the shared progress dialog if one is showing and toasts
@@ -20,6 +20,6 @@ class ErrorToastListener implements Response.ErrorListener {
         if (owner.holder.adapter.progressDialog != null) {
             owner.holder.adapter.progressDialog.dismiss();
         }
-        UiHelper2.showToast(error.getMessage());
+        UiHelper.showToast(error.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package com.zalbera.rabbit.motorcade.adapter;
 
 import com.android.volley.Response;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class IgnoreResponseListener implements Response.Listener<WebResult<Object>> {
     final IgnoreClickListener owner;
@@ -20,7 +20,7 @@ class IgnoreResponseListener implements Response.Listener<WebResult<Object>> {
             owner.owner.owner.notifyDataSetChanged();
             owner.owner.owner.updateRedDot();
         } else {
-            UiHelper2.showToast(response.getMessage());
+            UiHelper.showToast(response.getMessage());
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.friend.model.Friend;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -149,7 +149,7 @@ public class InviteFriendAdapter extends UltimateViewAdapter {
                     // avatar.
                     avatarView.setImageURI((android.net.Uri) null);
                 } else {
-                    UiHelper2.loadImage(avatarView, friend.getAvatar(), (int) (scale * 80), (int) (scale * 80));
+                    UiHelper.loadImage(avatarView, friend.getAvatar(), (int) (scale * 80), (int) (scale * 80));
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class JoinResponseListener implements Response.Listener<WebResult<Object>> {
     final JoinTeamClickListener owner;
@@ -26,13 +26,13 @@ class JoinResponseListener implements Response.Listener<WebResult<Object>> {
                 if(num>0){
                     InitDataManager.getInstance().setTeamInviteToDoNum(num - 1);
                 }
-                UiHelper2.showToastRes(R.string.motorcade_join_success);
+                UiHelper.showToastRes(R.string.motorcade_join_success);
                 // Only the background and text change. Unlike the refuse reply, the dot and menu
                 // item are left as they are.
                 owner.owner.cancelView.setBackgroundResource(0);
                 owner.owner.cancelView.setText(R.string.motorcade_joined);
             } else {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         }
     }

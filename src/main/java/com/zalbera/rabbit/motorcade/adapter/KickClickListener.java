@@ -2,7 +2,7 @@ package com.zalbera.rabbit.motorcade.adapter;
 
 import android.view.View;
 
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class KickClickListener implements View.OnClickListener {
     final MemberOptionsClickListener owner;
@@ -15,6 +15,6 @@ class KickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Kicking always goes through this confirmation. The request is sent only from
         // KickConfirmListener.
-        UiHelper2.showTipDialog(owner.owner.context, "是否踢他出队", new KickConfirmListener(this));
+        UiHelper.showTipDialog(owner.owner.context, "是否踢他出队", new KickConfirmListener(this));
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.CodedValue;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,7 +29,7 @@ class KickResponseListener implements Response.Listener<WebResult<Object>> {
             EventBus.getDefault().post(codedValue);
         } else {
             if(response.getMessage()!=null){
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         }
     }

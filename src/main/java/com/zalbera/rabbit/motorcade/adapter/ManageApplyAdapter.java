@@ -19,7 +19,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.InitDataManager;
 import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.motorcade.model.ApplyResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -67,7 +67,7 @@ public class ManageApplyAdapter extends UltimateViewAdapter {
                 // Fallback resource URI used when the applicant has no avatar.
                 vh.ivHeadimage.setImageURI(Uri.parse("res:///" + R.mipmap.default_head));
             } else {
-                UiHelper2.loadImage(vh.ivHeadimage, applies.get(position).author.getAvatar(), (int) (scale * 80), (int) (scale * 80));
+                UiHelper.loadImage(vh.ivHeadimage, applies.get(position).author.getAvatar(), (int) (scale * 80), (int) (scale * 80));
             }
             vh.tvName.setText(applies.get(position).author.getUsername());
             // wholeDis is truncated to a long before formatting.

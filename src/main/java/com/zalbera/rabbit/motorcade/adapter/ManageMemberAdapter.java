@@ -18,7 +18,7 @@ import com.zalbera.lib.util.FormatUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.net.webEntity.MotoMember;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -68,7 +68,7 @@ public class ManageMemberAdapter extends UltimateViewAdapter {
 			if (TextUtils.isEmpty(members.get(position).getAvatar())) {
 				viewHolder.ivHeadimage.setImageURI(Uri.parse("res:///" + R.mipmap.default_head));
 			} else {
-				UiHelper2.loadImage(viewHolder.ivHeadimage, members.get(position).getAvatar(),
+				UiHelper.loadImage(viewHolder.ivHeadimage, members.get(position).getAvatar(),
 						(int) (scale * 90), (int) (scale * 90));
 			}
 			viewHolder.tvName.setText(members.get(position).getUsername());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.person.view.PersonAlertWindow;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class MemberOptionsClickListener implements View.OnClickListener {
     final ManageMemberAdapter owner;
@@ -23,7 +23,7 @@ class MemberOptionsClickListener implements View.OnClickListener {
         // A member whose role name is "队长" can't be changed or kicked from here, whoever is
         // acting.
         if (MotorcadeRoles.roleName(owner.members.get(position).getMyrole()).equals("队长")) {
-            UiHelper2.showToast("您无权操作");
+            UiHelper.showToast("您无权操作");
             return;
         }
         // The first option toggles: "取消副队长" for a "副队长" member, otherwise "设为副队长".
@@ -37,7 +37,7 @@ class MemberOptionsClickListener implements View.OnClickListener {
         // passed as null.
         if (MotorcadeRoles.roleName(owner.type).equals("副队长")) {
             if (MotorcadeRoles.roleName(owner.members.get(position).getMyrole()).equals("副队长")) {
-                UiHelper2.showToast("您无权操作");
+                UiHelper.showToast("您无权操作");
                 return;
             } else {
                 role = null;

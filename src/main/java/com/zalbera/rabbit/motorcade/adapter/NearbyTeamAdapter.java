@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.model.TeamListItemModel;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -99,7 +99,7 @@ public class NearbyTeamAdapter extends UltimateViewAdapter {
             // A null model leaves the holder's previous views and model unchanged.
             if (model != null) {
                 this.model = model;
-                UiHelper2.loadImage(ivLogo, model.logo, iconSize, iconSize);
+                UiHelper.loadImage(ivLogo, model.logo, iconSize, iconSize);
                 tvTitle.setText(model.name);
                 // Under 1000 metres the distance shows whole metres, e.g. 850.7 gives "850m".
                 // Otherwise it shows kilometres with one decimal, e.g. 2340 gives "2.3km".

@@ -16,7 +16,7 @@ import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.MotorcadeEntity;
 import com.zalbera.rabbit.util.PathUtils;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -65,7 +65,7 @@ public class OtherTeamAdapter extends UltimateViewAdapter {
             // An empty logo sets Uri.EMPTY, so a reused holder drops the previous team's image.
             if (!TextUtils.isEmpty(entities.get(position).logo)) {
                 viewHolder.sdvAvatar.setImageURI(Uri.parse(entities.get(position).logo));
-                UiHelper2.loadImage(viewHolder.sdvAvatar, entities.get(position).logo, (int) (scale * 112), (int) (scale * 112));
+                UiHelper.loadImage(viewHolder.sdvAvatar, entities.get(position).logo, (int) (scale * 112), (int) (scale * 112));
             } else {
                 viewHolder.sdvAvatar.setImageURI(Uri.EMPTY);
             }

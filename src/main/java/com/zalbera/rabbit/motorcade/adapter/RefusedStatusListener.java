@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Handles the reply to refusing an invite. The progress dialog and the background reset run on
@@ -35,7 +35,7 @@ class RefusedStatusListener implements Response.Listener<WebResult<Object>> {
                 owner.holder.adapter.menuItem.setVisible(false);
                 owner.holder.popup.dismiss();
             } else {
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         }
     }

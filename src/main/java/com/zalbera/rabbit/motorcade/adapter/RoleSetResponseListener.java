@@ -5,7 +5,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.motorcade.event.MotorcadeRoles;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class RoleSetResponseListener implements Response.Listener<WebResult<Object>> {
     final KickOrRoleClickListener owner;
@@ -19,7 +19,7 @@ class RoleSetResponseListener implements Response.Listener<WebResult<Object>> {
         // Loading is hidden first so it closes on every reply.
         BaseActivity.showLoading(false);
         if (response.getStatus() == 0) {
-            UiHelper2.showToastRes(R.string.set_mamange_success);
+            UiHelper.showToastRes(R.string.set_mamange_success);
             // On success the local role becomes roleLevel of the old role, so the row updates
             // without reloading. A failure with no message stays silent.
             owner.owner.owner.members.get(owner.owner.position).setMyrole(
@@ -27,7 +27,7 @@ class RoleSetResponseListener implements Response.Listener<WebResult<Object>> {
             owner.owner.owner.notifyDataSetChanged();
         } else {
             if(response.getMessage()!=null){
-                UiHelper2.showToast(response.getMessage());
+                UiHelper.showToast(response.getMessage());
             }
         }
     }

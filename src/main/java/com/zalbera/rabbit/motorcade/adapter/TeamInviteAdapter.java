@@ -18,7 +18,7 @@ import com.zalbera.rabbit.motorcade.BasePopupWindow;
 import com.zalbera.rabbit.motorcade.model.InviteResult;
 import com.zalbera.rabbit.motorcade.model.MyApply;
 import com.zalbera.rabbit.util.PathUtils;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -266,7 +266,7 @@ public class TeamInviteAdapter  extends UltimateViewAdapter {
 			if(apply != null){
 				if(apply.teamInfo != null){
 					if(!TextUtils.isEmpty(apply.teamInfo.logo)){
-						UiHelper2.loadImage(logo, apply.teamInfo.logo,(int)(112 * scale) ,(int)(112 * scale));
+						UiHelper.loadImage(logo, apply.teamInfo.logo,(int)(112 * scale) ,(int)(112 * scale));
 					}else{
 						logo.setImageURI(Uri.EMPTY);
 					}

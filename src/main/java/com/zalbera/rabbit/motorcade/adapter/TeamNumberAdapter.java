@@ -17,7 +17,7 @@ import com.zalbera.lib.util.DateUtils;
 import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.MotoMember;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.JerseysImagesView;
 import com.zalbera.rabbit.widget.shapeimageview.HexagonImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -175,7 +175,7 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 
 	private void bindInfo(ViewHolder holder, int position) {
 		if(!TextUtils.isEmpty(members.get(position).getAvatar())){
-			UiHelper2.loadImage(holder.sdvAvatar, members.get(position).getAvatar(),(int)(96 * scale) ,(int)(96 * scale));
+			UiHelper.loadImage(holder.sdvAvatar, members.get(position).getAvatar(),(int)(96 * scale) ,(int)(96 * scale));
 		}else{
 			holder.sdvAvatar.setImageURI(Uri.EMPTY);
 		}
@@ -194,13 +194,13 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 		// Roles 3, 2 and 1 map to the founder, manager and ordinary labels. Any other value hides
 		// the label.
 		if(members.get(position).getMyrole() == 3){
-			UiHelper2.setTextOrDefault(holder.tvAlpha, context.getResources().getString(R.string.motorcade_team_founder),
+			UiHelper.setTextOrDefault(holder.tvAlpha, context.getResources().getString(R.string.motorcade_team_founder),
 					context.getResources().getString(R.string.motorcade_team_founder));
 		}else if(members.get(position).getMyrole() == 2){
-			UiHelper2.setTextOrDefault(holder.tvAlpha, context.getResources().getString(R.string.motorcade_team_manager),
+			UiHelper.setTextOrDefault(holder.tvAlpha, context.getResources().getString(R.string.motorcade_team_manager),
 					context.getResources().getString(R.string.motorcade_team_manager));
 		}else if(members.get(position).getMyrole() == 1){
-			UiHelper2.setTextOrDefault(holder.tvAlpha, context.getResources().getString(R.string.motorcade_team_ordinary),
+			UiHelper.setTextOrDefault(holder.tvAlpha, context.getResources().getString(R.string.motorcade_team_ordinary),
 					context.getResources().getString(R.string.motorcade_team_ordinary));
 		}else{
 			holder.tvAlpha.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class TeamNumberAdapter extends UltimateViewAdapter{
 		if(members.get(position).getRoles() != null && members.get(position).getRoles().length > 0){
 			if(!TextUtils.isEmpty(members.get(position).getRoles()[0].icon)){
 				holder.sdv_role.setVisibility(View.VISIBLE);
-				UiHelper2.loadImage(holder.sdv_role, members.get(position).getRoles()[0].icon, iconSize,iconSize);
+				UiHelper.loadImage(holder.sdv_role, members.get(position).getRoles()[0].icon, iconSize,iconSize);
 			}else {
 				holder.sdv_role.setVisibility(View.GONE);
 			}

@@ -5,7 +5,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.TeamCreateActivity;
 import com.zalbera.rabbit.motorcade.model.CheckTeamCreateModel;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Acts on the team creation check by status code.
@@ -34,19 +34,19 @@ class CheckTeamCreateListener implements Response.Listener {
             case 1:
                 owner.activity.dismissLoadingDialog();
                 // Concatenating with "" yields a String even when the message is null.
-                UiHelper2.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
+                UiHelper.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
                 break;
             case 504:
                 owner.activity.dismissLoadingDialog();
-                UiHelper2.showOkCancelDialog(owner.activity, "" + response.getMessage(), new GoCreateTeamClickListener(this));
+                UiHelper.showOkCancelDialog(owner.activity, "" + response.getMessage(), new GoCreateTeamClickListener(this));
                 break;
             case 506: //未验证手机号码
                 owner.activity.dismissLoadingDialog();
-                UiHelper2.showOkCancelDialog(owner.activity, owner.activity.getResources().getString(R.string.act_nearby_verify_tips), new BindPhoneClickListener(this));
+                UiHelper.showOkCancelDialog(owner.activity, owner.activity.getResources().getString(R.string.act_nearby_verify_tips), new BindPhoneClickListener(this));
                 break;
             default:
                 owner.activity.dismissLoadingDialog();
-                UiHelper2.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
+                UiHelper.showConfirmDialog(owner.activity, "" + response.getMessage(), new DismissClickListener(this));
                 break;
         }
     }

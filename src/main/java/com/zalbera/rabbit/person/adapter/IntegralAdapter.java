@@ -20,7 +20,7 @@ import com.zalbera.rabbit.book.adapter.CommentPhotoAdapter;
 import com.zalbera.rabbit.person.model.DatePoints;
 import com.zalbera.rabbit.person.model.Integral;
 import com.zalbera.rabbit.util.TimeFormatter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -181,7 +181,7 @@ public class IntegralAdapter extends UltimateViewAdapter {
 			simpleDraweeView.setImageResource(R.mipmap.ico_location_bg);
 		} else {
 			// Images are requested at 100x100 to keep decoding small.
-			UiHelper2.loadImage(simpleDraweeView, url, 100, 100);
+			UiHelper.loadImage(simpleDraweeView, url, 100, 100);
 		}
 
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zalbera.lib.util.DisplayUtils;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class IntegralGoodsPagerAdapter extends PagerAdapter {
 	public SimpleDraweeView createItemView(ViewGroup container, int position) {
 		SimpleDraweeView imageView = new SimpleDraweeView(context);
 		imageView.setLayoutParams(layoutParams);
-		UiHelper2.loadImage(imageView, imageUrls.get(position), width, height);
+		UiHelper.loadImage(imageView, imageUrls.get(position), width, height);
 		container.addView(imageView);
 		return imageView;
 	}

@@ -16,7 +16,7 @@ import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.person.integral.Goods;
 import com.zalbera.rabbit.person.achievement.IntegralGoodsPage;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
@@ -61,7 +61,7 @@ public class IntergralConvertAdapter extends UltimateViewAdapter {
 		}
 		final Goods goods = goodsList.get(position);
 		//渲染图片
-		UiHelper2.loadImage(((ViewHolder) holder).ivImage, (goods.images != null && goods.images.size() > 0) ? goods.images.get(0) : "", width - DisplayUtils.dp2px(context, 10.0F) * 2, imageHeight);
+		UiHelper.loadImage(((ViewHolder) holder).ivImage, (goods.images != null && goods.images.size() > 0) ? goods.images.get(0) : "", width - DisplayUtils.dp2px(context, 10.0F) * 2, imageHeight);
 		((ViewHolder) holder).ivImage.setLayoutParams(imageParams);
 		int intType = goods.intType;
 		//是否为已购买的商品

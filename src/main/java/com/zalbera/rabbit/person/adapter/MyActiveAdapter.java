@@ -21,7 +21,7 @@ import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActive;
 import com.zalbera.rabbit.person.achievement.AchievementSorter;
 import com.zalbera.rabbit.person.model.More;
 import com.zalbera.rabbit.person.motoactive.adapter.MotoActiveListAdapter;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
@@ -187,8 +187,8 @@ public class MyActiveAdapter extends UltimateViewAdapter {
                 ChallengeListAdapter.ViewHolder challengeHolder = (ChallengeListAdapter.ViewHolder) holder;
                 challengeHolder.tvName.setText(challenge.getTitle());
                 challengeHolder.tvContent.setText(challenge.getSummary());
-                UiHelper2.loadImage(challengeHolder.ivIcon, challenge.getMedal(), DisplayUtils.dp2px(context, 39), DisplayUtils.dp2px(context, 44));
-                UiHelper2.loadImage(challengeHolder.ivBg,challenge.getThumb(), screenWidth, imageHeight);
+                UiHelper.loadImage(challengeHolder.ivIcon, challenge.getMedal(), DisplayUtils.dp2px(context, 39), DisplayUtils.dp2px(context, 44));
+                UiHelper.loadImage(challengeHolder.ivBg,challenge.getThumb(), screenWidth, imageHeight);
 
                 challengeHolder.ivBg.getLayoutParams().width = screenWidth;
                 challengeHolder.ivBg.getLayoutParams().height = imageHeight;

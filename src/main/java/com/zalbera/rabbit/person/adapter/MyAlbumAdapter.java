@@ -17,7 +17,7 @@ import com.zalbera.lib.util.DisplayUtils;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.book.adapter.CommentPhotoAdapter;
 import com.zalbera.rabbit.net.webEntity.person.album.AlbumRow;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
@@ -103,9 +103,9 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
             // The controller is rebuilt on every bind, even for empty slots, so a recycled row
             // never keeps the previous row's image. The same is done for all four slots, and the
             // tag below holds the photo position or -1 for an empty slot.
-            UiHelper2.setImageController(((ViewHolder) holder).ivImg0, Fresco.newDraweeControllerBuilder()
+            UiHelper.setImageController(((ViewHolder) holder).ivImg0, Fresco.newDraweeControllerBuilder()
                             .setUri(Uri.parse(uri0))
-                            .setImageRequest(UiHelper2.buildImageRequest(uri0, imageWidth, imageHeight))
+                            .setImageRequest(UiHelper.buildImageRequest(uri0, imageWidth, imageHeight))
                             .setAutoPlayAnimations(false)
             );
             String uri1 = "";
@@ -117,9 +117,9 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
             } else {
                 ((ViewHolder) holder).ivImg1.setBackgroundResource(R.color.transparent);
             }
-            UiHelper2.setImageController(((ViewHolder) holder).ivImg1, Fresco.newDraweeControllerBuilder()
+            UiHelper.setImageController(((ViewHolder) holder).ivImg1, Fresco.newDraweeControllerBuilder()
                             .setUri(Uri.parse(uri1))
-                            .setImageRequest(UiHelper2.buildImageRequest(uri1, imageWidth, imageHeight))
+                            .setImageRequest(UiHelper.buildImageRequest(uri1, imageWidth, imageHeight))
                             .setAutoPlayAnimations(false)
             );
             String uri2 = "";
@@ -131,9 +131,9 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
             } else {
                 ((ViewHolder) holder).ivImg2.setBackgroundResource(R.color.transparent);
             }
-            UiHelper2.setImageController(((ViewHolder) holder).ivImg2, Fresco.newDraweeControllerBuilder()
+            UiHelper.setImageController(((ViewHolder) holder).ivImg2, Fresco.newDraweeControllerBuilder()
                             .setUri(Uri.parse(uri2))
-                            .setImageRequest(UiHelper2.buildImageRequest(uri2, imageWidth, imageHeight))
+                            .setImageRequest(UiHelper.buildImageRequest(uri2, imageWidth, imageHeight))
                             .setAutoPlayAnimations(false)
             );
             String uri3 = "";
@@ -145,9 +145,9 @@ public class MyAlbumAdapter extends UltimateViewAdapter implements View.OnClickL
             } else {
                 ((ViewHolder) holder).ivImg3.setBackgroundResource(R.color.transparent);
             }
-            UiHelper2.setImageController(((ViewHolder) holder).ivImg3, Fresco.newDraweeControllerBuilder()
+            UiHelper.setImageController(((ViewHolder) holder).ivImg3, Fresco.newDraweeControllerBuilder()
                             .setUri(Uri.parse(uri3))
-                            .setImageRequest(UiHelper2.buildImageRequest(uri3, imageWidth, imageHeight))
+                            .setImageRequest(UiHelper.buildImageRequest(uri3, imageWidth, imageHeight))
                             .setAutoPlayAnimations(false)
             );
             ((ViewHolder) holder).ivImg0.setTag(rows.get(position).album0 != null ? rows.get(position).album0.position : -1);

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person.motoactive;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class CancelActiveResponseListener implements Response.Listener{
     CancelActiveConfirmListener parent;
@@ -26,10 +26,10 @@ class CancelActiveResponseListener implements Response.Listener{
             // Status 0 shows the toast and finishes the activity 500 ms later. A null result only
             // dismisses loading, with no message.
             if (result != null && result.getStatus() == 0) {
-                UiHelper2.showToastRes(R.string.act_active_detail_status_cancel);
+                UiHelper.showToastRes(R.string.act_active_detail_status_cancel);
                 parent.activity.getUiHandler().postDelayed(new CancelActiveFinishRunnable(this), 500);
             } else if (result != null) {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
     }
 }

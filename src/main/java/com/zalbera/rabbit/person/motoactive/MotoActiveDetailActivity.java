@@ -46,7 +46,6 @@ import com.zalbera.rabbit.util.NumberParser;
 import com.zalbera.rabbit.util.PathUtils;
 import com.zalbera.rabbit.util.TimeFormatter;
 import com.zalbera.rabbit.util.UiHelper;
-import com.zalbera.rabbit.util.UiHelper2;
 import com.zalbera.rabbit.widget.common.JudgmentDialog;
 import com.zalbera.rabbit.widget.common.ListDialog;
 import com.zalbera.rabbit.widget.common.ReportDialog;
@@ -223,7 +222,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 					}
 					shareDialog.show();
 				} else {
-					UiHelper2.showToast(blockReason);
+					UiHelper.showToast(blockReason);
 				}
 			}
 				break;
@@ -358,7 +357,7 @@ public class MotoActiveDetailActivity extends BaseActivity implements Response.E
 		if(activeModel.getData() != null) {
 			// The image is requested at the size set in loadActivity, so that sizing must run
 			// first.
-			UiHelper2.loadImage(sdvCover, activeModel.getData().thumb, sdvCover.getLayoutParams().width, sdvCover.getLayoutParams().height);
+			UiHelper.loadImage(sdvCover, activeModel.getData().thumb, sdvCover.getLayoutParams().width, sdvCover.getLayoutParams().height);
 			tvActiveName.setText(activeModel.getData().name);
 			updateActiveType(activeModel.getData().type);
 			tvOrganiger.setText(activeModel.getData().userName);

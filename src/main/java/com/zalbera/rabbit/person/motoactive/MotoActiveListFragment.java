@@ -17,7 +17,7 @@ import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActive;
 import com.zalbera.rabbit.net.webEntity.person.motoactive.MotoActiveList;
 import com.zalbera.rabbit.person.motoactive.adapter.MotoActiveListAdapter;
 import com.zalbera.rabbit.person.motoactive.loader.MotoActiveListLoader;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -148,9 +148,9 @@ public class MotoActiveListFragment extends BaseListFragment implements
 	public void handleResult(WebResult<MotoActiveList> result) {
 		finishRefresh();
 		if (result == null) {
-			UiHelper2.showToastRes(R.string.toast_msg_unknown);
+			UiHelper.showToastRes(R.string.toast_msg_unknown);
 		} else if (result.getStatus() != 0) {
-			UiHelper2.showToast(result.getMessage());
+			UiHelper.showToast(result.getMessage());
 		} else {
 			if (result.getData().list != null) {
 				listModel.loadArray(result.getData().list, page);

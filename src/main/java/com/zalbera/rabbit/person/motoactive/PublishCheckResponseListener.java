@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class PublishCheckResponseListener implements Response.Listener {
     MotoActiveListActivity activity;
@@ -32,9 +32,9 @@ class PublishCheckResponseListener implements Response.Listener {
                 bundle.putInt("is_vip_extra", activity.isVip);
                 activity.openActivity(PublishMotoActiveActivity.class, bundle);
             } else if (result.getStatus() == 506) {
-                UiHelper2.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
+                UiHelper.showOkCancelDialog(activity, activity.getResources().getString(R.string.act_nearby_verify_tips), new VerifyDialogClickListener(this));
             } else {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         }
     }

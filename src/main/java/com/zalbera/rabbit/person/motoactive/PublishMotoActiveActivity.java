@@ -29,7 +29,7 @@ import com.zalbera.rabbit.person.motoactive.loader.PublishMotoActiveLoader;
 import com.zalbera.rabbit.person.motoactive.widget.ActiveMoreDialog;
 import com.zalbera.rabbit.person.motoactive.widget.ActiveTypeMenu;
 import com.zalbera.rabbit.person.motoactive.widget.DateTimePickerDialog;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.widget.common.JudgmentDialog;
 import com.zalbera.rabbit.widget.common.ListDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -112,7 +112,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		UiHelper2.showToastRes(R.string.toast_msg_unknown);
+		UiHelper.showToastRes(R.string.toast_msg_unknown);
 	}
 
 	public void handlePublishResult(WebResult<Void> result) {
@@ -121,10 +121,10 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 				// 提交成功
 				showPublished();
 			} else {
-				UiHelper2.showToast(result.getMessage()); // 返回其它错误信息
+				UiHelper.showToast(result.getMessage()); // 返回其它错误信息
 			}
 		} else {
-			UiHelper2.showToastRes(R.string.toast_msg_unknown);
+			UiHelper.showToastRes(R.string.toast_msg_unknown);
 		}
 	}
 
@@ -245,7 +245,7 @@ public class PublishMotoActiveActivity extends BaseActivity implements
 				}
 				this.judgmentDialog.show();
 			} else {
-				UiHelper2.showToastRes(code);
+				UiHelper.showToastRes(code);
 			}
 			break;
 		case R.id.ll_modifyLayout: {

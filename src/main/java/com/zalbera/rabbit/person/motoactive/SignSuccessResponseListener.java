@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person.motoactive;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class SignSuccessResponseListener implements Response.Listener{
     MotoActiveDetailActivity activity;
@@ -26,12 +26,12 @@ class SignSuccessResponseListener implements Response.Listener{
             if (result.getStatus() == 0) {
                 activity.updateSignedState();
                 activity.loadActivity();
-                UiHelper2.showToastRes(R.string.act_active_detail_signed_success);
+                UiHelper.showToastRes(R.string.act_active_detail_signed_success);
             } else {
-                UiHelper2.showToast(result.getMessage());
+                UiHelper.showToast(result.getMessage());
             }
         } else {
-            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            UiHelper.showToastRes(R.string.toast_msg_unknown);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.person.motoactive;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class SignUpResponseListener implements Response.Listener{
     MotoActiveDetailActivity activity;
@@ -29,12 +29,12 @@ class SignUpResponseListener implements Response.Listener{
                 if (activity.activeModel.getData() != null) {
                     activity.activeModel.getData().sign = 0;
                 }
-                UiHelper2.showToastRes(R.string.act_active_detail_status_cancel);
+                UiHelper.showToastRes(R.string.act_active_detail_status_cancel);
                 activity.menuCancelSign.setVisible(false);
                 activity.onSignCancelled();
             }
         } else {
-            UiHelper2.showToastRes(R.string.toast_msg_unknown);
+            UiHelper.showToastRes(R.string.toast_msg_unknown);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.zalbera.rabbit.book.adapter.AbstractLikerAdapter;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 import com.zalbera.rabbit.net.webEntity.person.motoactive.SignedActiveUserResult;
 import com.zalbera.rabbit.person.motoactive.loader.SignedActiveUserLoader;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 /**
@@ -123,9 +123,9 @@ public class SignedActiveUsersFragment extends BaseListFragment implements
 			nextPage();
 		}else{
 			if (result == null) {
-				UiHelper2.showToastRes(R.string.toast_msg_unknown);
+				UiHelper.showToastRes(R.string.toast_msg_unknown);
 			} else {
-				UiHelper2.showToast(result.getMessage());
+				UiHelper.showToast(result.getMessage());
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.zalbera.rabbit.login.widget.CommWindow;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.zalbera.rabbit.task.TaskPool;
 
 public class QrCodeMenuWindow implements CommWindow.OnButtonClickListener {
@@ -31,7 +31,7 @@ public class QrCodeMenuWindow implements CommWindow.OnButtonClickListener {
                     saveListener.onSaveSuccess();
                 } else {
                     // Without a save listener, a toast is shown instead.
-                    UiHelper2.showToast("保存失败");
+                    UiHelper.showToast("保存失败");
                 }
                 break;
             case 2:

@@ -3,7 +3,7 @@ package com.zalbera.rabbit.widget.common;
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.net.webEntity.WebResult;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 class ReportResponseListener implements Response.Listener {
 
@@ -22,9 +22,9 @@ final ReportItemClickListener listener;
   public void handleResult(WebResult<Void> result) {
     // A non-zero status shows the server's message instead of the success toast.
     if (result != null && result.getStatus() != 0) {
-      UiHelper2.showToast(result.getMessage());
+      UiHelper.showToast(result.getMessage());
     } else {
-      UiHelper2.showToastRes(R.string.act_active_detail_report_success);
+      UiHelper.showToastRes(R.string.act_active_detail_report_success);
     }
   }
 }

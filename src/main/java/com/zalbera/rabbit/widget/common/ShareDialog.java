@@ -24,7 +24,7 @@ import com.zalbera.rabbit.helper.share.ShareHelper;
 import com.zalbera.rabbit.helper.share.WeChatShareHelper;
 import com.zalbera.rabbit.helper.share.WeiboShareHelper;
 import com.zalbera.rabbit.net.api.CommonApi;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -136,8 +136,8 @@ public class ShareDialog extends BaseDialog {
 		}else {
 			switch (v.getId()) {
 			case R.id.tv_copy:
-				UiHelper2.copyToClipboard(context, shareUrl);
-				UiHelper2.showToastRes(R.string.copy_text);
+				UiHelper.copyToClipboard(context, shareUrl);
+				UiHelper.showToastRes(R.string.copy_text);
 				break;
 			case R.id.tv_qzone:
 				initQqShare();

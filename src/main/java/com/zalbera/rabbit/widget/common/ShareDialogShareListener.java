@@ -3,7 +3,7 @@ package com.zalbera.rabbit.widget.common;
 import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.helper.share.ShareHelper;
-import com.zalbera.rabbit.util.UiHelper2;
+import com.zalbera.rabbit.util.UiHelper;
 
 /**
  * Only a successful share is recorded through recordShare. Errors and cancels just show a toast,
@@ -18,18 +18,18 @@ class ShareDialogShareListener implements ShareHelper.ShareCallback {
 
     @Override
     public void onError(int shareType, String msg) {
-        UiHelper2.showToastRes(R.string.share_failure);
+        UiHelper.showToastRes(R.string.share_failure);
         Logger.debug(msg);
     }
 
     @Override
     public void onSuccess(int shareType) {
-        UiHelper2.showToastRes(R.string.share_success);
+        UiHelper.showToastRes(R.string.share_success);
         dialog.recordShare(shareType);
     }
 
     @Override
     public void onCancel(int shareType) {
-        UiHelper2.showToastRes(R.string.share_cancle);
+        UiHelper.showToastRes(R.string.share_cancle);
     }
 }
