@@ -132,19 +132,19 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (ViewHolder.class.isInstance(holder)) {
-            ViewHolder holder1 = (ViewHolder) holder;
-            holder1.iv_headimage.setImageURI(Uri.parse(friends.get(position).getAvatar()));
-            holder1.itemName.setText(friends.get(position).getUsername());
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.iv_headimage.setImageURI(Uri.parse(friends.get(position).getAvatar()));
+            viewHolder.itemName.setText(friends.get(position).getUsername());
             if (!TextUtils.isEmpty(friends.get(position).getProvince()) && !TextUtils.isEmpty(friends.get(position).getCity())) {
-                holder1.tv_geo.setText(friends.get(position).getProvince() + " " + friends.get(position).getCity());
+                viewHolder.tv_geo.setText(friends.get(position).getProvince() + " " + friends.get(position).getCity());
             } else {
-                holder1.tv_geo.setText("");
+                viewHolder.tv_geo.setText("");
             }
-            FollowManager.setFollowIcon(friends.get(position).getFollowStatus(), holder1.focus_image);
+            FollowManager.setFollowIcon(friends.get(position).getFollowStatus(), viewHolder.focus_image);
             // New listeners are attached on every bind, so a recycled holder acts on its current
             // position rather than the one it was first bound to.
-            holder1.item_main.setOnClickListener(new FocusFriendClickListener(this, position));
-            holder1.focus_image.setOnClickListener(new FocusFriendActionListener(this, position));
+            viewHolder.item_main.setOnClickListener(new FocusFriendClickListener(this, position));
+            viewHolder.focus_image.setOnClickListener(new FocusFriendActionListener(this, position));
 
             if (friends != null) {
                 Friend friend = friends.get(position);
@@ -152,21 +152,21 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
                     // Visibility is set in both branches so a recycled row does not keep the
                     // previous friend's jerseys.
                     if (friend.getJerseys() != null && friend.getJerseys().length > 0) {
-                        holder1.v_jerseys.setVisibility(View.VISIBLE);
-                        holder1.v_jerseys.setJerseys(friend.getJerseys());
+                        viewHolder.v_jerseys.setVisibility(View.VISIBLE);
+                        viewHolder.v_jerseys.setJerseys(friend.getJerseys());
                     } else {
-                        holder1.v_jerseys.setVisibility(View.GONE);
+                        viewHolder.v_jerseys.setVisibility(View.GONE);
                     }
 
                     //设置身份
                     if (friend.getRoles() != null && friend.getRoles().length > 0) {
                         if (!TextUtils.isEmpty(friend.getRoles()[0].icon)) {
-                            holder1.sdv_role.setVisibility(View.VISIBLE);
-                            UiHelper.loadImage(holder1.sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
+                            viewHolder.sdv_role.setVisibility(View.VISIBLE);
+                            UiHelper.loadImage(viewHolder.sdv_role, friend.getRoles()[0].icon, avatarSize, avatarSize);
                         } else
-                            holder1.sdv_role.setVisibility(View.GONE);
+                            viewHolder.sdv_role.setVisibility(View.GONE);
                     } else
-                        holder1.sdv_role.setVisibility(View.GONE);
+                        viewHolder.sdv_role.setVisibility(View.GONE);
                 }
             }
 
@@ -187,7 +187,7 @@ public class FocusFriendAdapter extends UltimateViewAdapter {
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (ViewHolder.class.isInstance(holder)) {
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder viewHolder = (ViewHolder) holder;
         }
 
     }

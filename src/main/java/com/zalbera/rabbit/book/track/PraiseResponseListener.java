@@ -28,15 +28,15 @@ final class PraiseResponseListener implements Response.Listener {
         handlePraiseResult((WebResult<PraiseResult>) response);
     }
 
-    public void handlePraiseResult(WebResult<PraiseResult> result1) {
+    public void handlePraiseResult(WebResult<PraiseResult> praiseResult) {
         // Status 0 marks the track praised, takes the server's count and posts a type 5 update;
         // any other status only shows the message.
-        if (result1.getStatus() == 0) {
+        if (praiseResult.getStatus() == 0) {
             result.hasPraised = 1;
-            result.praiseNum = result1.getData().num;
+            result.praiseNum = praiseResult.getData().num;
             EventBus.getDefault().post(new TrackMainEvent(TrackEntityMapper.toTrackInfo(result), 5));
         } else {
-            UiHelper.showToast(result1.getMessage());
+            UiHelper.showToast(praiseResult.getMessage());
         }
     }
 
