@@ -5,7 +5,7 @@ package com.melvirex;
  */
 public final class PushResources {
 
-    public final static class DrawableRes2 {
+    public final static class DrawableIds {
         /**
          * These are fixed numbers and must equal the app's generated drawable ids.
          */

@@ -30,7 +30,7 @@ public class PushTagAliasHelper {
      */
     public static void setupNotificationBuilder(Context context){
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
-        builder.statusBarDrawable = PushResources.DrawableRes2.icon_notify;
+        builder.statusBarDrawable = PushResources.DrawableIds.icon_notify;
         builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;  //设置为点击后自动消失
         builder.notificationDefaults = Notification.DEFAULT_SOUND;  //设置为铃声
         JPushInterface.setPushNotificationBuilder(1, builder);
