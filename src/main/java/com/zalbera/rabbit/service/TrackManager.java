@@ -125,7 +125,7 @@ public final class TrackManager
 
 	public int getCode()
 	{
-		return session == null ? 1008611 : session.getCount();
+		return session == null ? TrackClient.CODE_NAN_VALUE : session.getCount();
 	}
 
 	private List<TrackDataListener> listeners = new ArrayList<TrackDataListener>();

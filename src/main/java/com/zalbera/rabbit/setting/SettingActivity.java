@@ -16,6 +16,7 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 import com.zalbera.rabbit.base.SupportFragmentActivity;
 import com.zalbera.rabbit.person.InfomationActivity;
+import com.zalbera.rabbit.service.TrackClient;
 import com.zalbera.rabbit.service.TrackManager;
 import com.zalbera.rabbit.setting.widget.SwitchView;
 import com.zalbera.rabbit.util.AppContextHolder;
@@ -94,8 +95,8 @@ public class SettingActivity extends BaseActivity{
                 break;
             case R.id.act_setting_loginout:
                 int currState = TrackManager.getInstance().getCode();
-                // any code other than 1008611 and 0 means a ride is being recorded
-                if (currState != 1008611 && currState != 0) {
+                // any code other than TrackClient.CODE_NAN_VALUE and 0 means a ride is being recorded
+                if (currState != TrackClient.CODE_NAN_VALUE && currState != 0) {
                     Logger.error("骑行中...");
                     UiHelper.showTipDialog(this,"您正在骑行记录中，请结束后再退出!", null);
                 } else {
