@@ -131,7 +131,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     }
 
     /**
-     * 车队成员移除
+     * 退出车队
      */
     public void quitTeam(String requestTag, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(requestTag) || TextUtils.isEmpty(teamId) || listener == null)
@@ -140,7 +140,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     }
 
     /**
-     * 车队退出
+     * 解散车队
      */
     public void dismissTeam(String requestTag, String teamId, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         if (TextUtils.isEmpty(requestTag) || TextUtils.isEmpty(teamId) || listener == null)
@@ -159,7 +159,7 @@ public class TeamApi extends DataListHolder<MyMotorcade> {
     }
 
     /**
-     * 更新车队位置信息
+     * 加入车队申请
      */
     public void joinTeam(String requestTag, String teamId, String referrerId, double lat, double lng, Listener<WebResult<JsonObject>> listener, ErrorListener errorListener) {
         // referrerId is not checked and may be empty. lat and lng are sent as given, including 0.
