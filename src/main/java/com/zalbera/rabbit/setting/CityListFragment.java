@@ -571,7 +571,7 @@ public class CityListFragment extends BaseFragment {
             fillCity(city, record.cityID, record.cityName, FileUtils.formatKbOrMb(record.size), "search_tag");
             searchCities.add(city);
         }
-        // A null offlineMap throws inside the try and leaves upds null, so no progress is applied.
+        // A null offlineMap throws inside the try and leaves updates null, so no progress is applied.
         // Results are appended to searchCities, which is not cleared here.
         if (searchCities != null && searchCities.size() > 0) {
             List<MKOLUpdateElement> updates = null;
