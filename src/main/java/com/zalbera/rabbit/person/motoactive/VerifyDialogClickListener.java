@@ -13,7 +13,7 @@ class VerifyDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The button index i is not checked. teamId is passed as its decimal string, together with
+     * The button index which is not checked. teamId is passed as its decimal string, together with
      * isVip and 70001.
      */
     @Override
