@@ -27,7 +27,7 @@ class HeadBitmapListener implements HeadView.BitmapListener {
 				Bitmap bmap = bitmap.getUnderlyingBitmap();
 				if (null != bmap) {
 					PhotoChoice picker = new PhotoChoice();
-					// If prepare() fails, avatarPath keeps its old value and nothing is saved.
+					// If createPath() fails, avatarPath keeps its old value and nothing is saved.
 					if (picker.createPath()) {
 						// Saving a file gives RegisterCompleteListener a path that passes its
 						// File.exists() check.
