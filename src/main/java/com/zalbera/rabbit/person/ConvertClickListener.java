@@ -19,7 +19,7 @@ class ConvertClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_convert:
-				// checkInput returns 0 when the input is valid. -1 to -4 mark the bad field: name,
+				// validateExchange returns 0 when the input is valid. -1 to -4 mark the bad field: name,
 				// phone, address, address detail.
 				int result = activity.goodsManager.validateExchange(activity.nameInput.getText().toString().trim(),activity.phoneInput.getText().toString().trim(),activity.addressView.getText().toString().trim(), activity.addressDetailInput.getText().toString().trim());
 				if(result == 0) {
