@@ -18,9 +18,8 @@ class TokenResponseListener implements Response.Listener {
     }
 
     public void handleResult(WebResult<Token> response) {
-        // A null response leaves the stored token unchanged. A non-null response is expected to
-        // carry data.
-        if (response != null) {
+        // A null response, or one without data, leaves the stored token unchanged.
+        if (response != null && response.getData() != null) {
             PrefsStore.setAccessToken(response.getData().getAccess_token());
         }
     }
