@@ -17,10 +17,11 @@ public class RankingInfo {
     public static final int RANKING_TYPE_ALL = 3;
 
     /**
-     * userId alone is the caller-supplied key. A user's week, month and all-time rankings share
-     * one key, so only one row per user is keyed.
+     * Generated row key, so a user's week, month and all-time rankings are rows of their own.
      */
-    @Column(name = "user_Id", isId = true, autoGen = false)
+    @Column(name = "id", isId = true)
+    private int id;
+    @Column(name = "user_Id")
     private String userId;
     @Column(name = "user_name")
     private String userName;
