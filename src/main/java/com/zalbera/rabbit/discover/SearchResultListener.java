@@ -37,9 +37,13 @@ class SearchResultListener implements Response.Listener<WebResult<RecmmFriend>> 
             // A null or empty list means no more results.
             if (friends != null && friends.length != 0) {
                 // A first-page response replaces the accumulated results and any other response
-                // appends. This must be checked before clearPendingRequest below.
+                // appends and moves pageIndex on. This must be checked before clearPendingRequest
+                // below.
                 if (fragment.pendingRequest == fragment.firstPageRunnable) {
                     fragment.searchHelper.clearRecommended();
+                    fragment.pageIndex = 0;
+                } else {
+                    fragment.pageIndex++;
                 }
                 fragment.searchHelper.addRecommended(friends);
                 // The adapter gets the manager's whole list and redraws fully.
