@@ -20,8 +20,12 @@ class ManagerClearResponseListener implements Response.Listener {
     }
 
     public void onClearResult(WebResult<Object> result) {
-        // Any reply, whatever its status, empties the list, shows the success toast and sets the
-        // pending apply count to 0.
+        // Only status 0 empties the list, shows the success toast and sets the pending apply count
+        // to 0. Any other status shows the server's message and keeps the list.
+        if (result.getStatus() != 0) {
+            UiHelper.showToast(result.getMessage());
+            return;
+        }
         activity.applyAdapter.clearApplies();
         activity.applyAdapter.notifyDataSetChanged();
         UiHelper.showToast("清空成功");

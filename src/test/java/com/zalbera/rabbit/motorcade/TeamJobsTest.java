@@ -276,6 +276,22 @@ public class TeamJobsTest {
         });
     }
 
+    @Test
+    public void clearingApplicationsTheServerRefusesKeepsThem() throws Exception {
+        Rider captain = Rider.named(unique("clearer"));
+        String teamId = team(captain, unique("Closing team"), 30.5, 114.3);
+        Rider applicant = Rider.named(unique("hopeful"));
+        call(applicant.token, "/v2/teamapply/join", "team_id", teamId);
+        captain.signIn();
+        ManagerApplyListActivity applies = open(ManagerApplyListActivity.class, new Intent().putExtra("team_id_extra", teamId));
+        await(() -> applies.findViewById(R.id.agree_button) != null);
+        // dismissed from another phone while the list is open: the server refuses the clear
+        call(captain.token, "/v2/team/dismiss", "team_id", teamId);
+        shadowOf(applies).clickMenuItem(R.id.actionbar_clear);
+        await(() -> "only the captain or a manager may do this".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, applies.applyAdapter.getApplies().size());
+    }
+
     // ---- invitations ----
 
     @Test
