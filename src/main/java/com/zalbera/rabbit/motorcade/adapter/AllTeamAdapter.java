@@ -48,13 +48,8 @@ public class AllTeamAdapter extends UltimateViewAdapter {
 
     public void clearData() {
         infos.clear();
-        // The clear is immediate, and the notify follows 200 ms later as in addData.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged();
-            }
-        }, 200);
+        // The list is told at once, so no layout pass reads the emptied rows.
+        notifyDataSetChanged();
     }
 
     public TeamRankEntity.ListEntity getItem(int position) {
