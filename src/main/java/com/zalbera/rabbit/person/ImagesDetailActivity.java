@@ -96,7 +96,7 @@ public class ImagesDetailActivity extends BaseActivity {
     }
 
     /**
-     * Nulling after close makes repeat calls from showImage and onDestroy harmless.
+     * Nulling after close makes a repeat call harmless.
      */
     private void releaseImage() {
         if (imageReference != null) {
@@ -144,8 +144,8 @@ public class ImagesDetailActivity extends BaseActivity {
         mSmoothImageView.setOnClickListener(new ImageCloseClickListener(this));
 
         if (bitmap != null) {
+            // The reference that owns the bitmap stays open while it is shown; onDestroy closes it.
             mSmoothImageView.setImageBitmap(bitmap);
-            releaseImage();
         }
     }
 

@@ -380,6 +380,8 @@ public class PersonJobsTest {
         assertEquals(avatar, preview.getStringExtra("INTENT_IMAGE_URL_TAG"));
         ImagesDetailActivity zoom = open(ImagesDetailActivity.class, preview);
         await(() -> zoom.mSmoothImageView.getDrawable() instanceof BitmapDrawable);
+        // the reference that owns the shown bitmap stays open
+        assertTrue(zoom.imageReference != null && zoom.imageReference.isValid());
         assertFalse(zoom.isFinishing());
         zoom.onBackPressed();
         // the exit transform starts on the next draw of the picture and closes the screen at its end
