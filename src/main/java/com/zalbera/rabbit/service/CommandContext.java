@@ -280,7 +280,8 @@ public class CommandContext {
 	private void notifyCyclingDataChanged() {
     	if(onServiceDataChangeListener != null){
     		Bundle data = new Bundle();
-    		// A suspended state always reports CODE_PAUSE. The GPS state is always sent as 1 here.
+    		// A suspended state always reports CODE_PAUSE. The GPS state is 0 while the watchdog's
+    		// error stands and 1 otherwise.
     		if(trackState.isPauseState) trackState.code = CODE_PAUSE;
         	data.putInt("key_code", trackState.code);
     		data.putParcelable("key_BtStatisticInfo", statisticInfo);
@@ -288,7 +289,7 @@ public class CommandContext {
     		if(location != null)
     			data.putParcelable("key_location", location);
     		data.putInt("key_signal", lastSignal);
-    		data.putInt("key_gps_state", 1);
+    		data.putInt("key_gps_state", (trackState.isGpsError)? 0 : 1);
     		onServiceDataChangeListener.dataChanged(OnServiceDataChangeListener.DATA_TYPE_CYCLING, data);
     	}
     }
