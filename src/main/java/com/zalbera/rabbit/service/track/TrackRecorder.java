@@ -182,11 +182,12 @@ public class TrackRecorder extends Thread {
 		Looper.prepare();
 		workHandler = new Handler(Looper.myLooper());
 
+		// Queued before the loop starts and before the UI hears of workHandler, so restoring the
+		// cache runs before any other task.
+		workHandler.post(restoreTask);
+
 		// Sent only once workHandler exists, so the UI can start posting work.
 		uiHandler.sendEmptyMessage(-8);
-
-		// Queued before the loop starts, so restoring the cache runs before any other task.
-		workHandler.post(restoreTask);
 
 		Looper.loop();
 	}
