@@ -57,18 +57,19 @@ public class DownloadingAdapter extends BaseAdapter {
 	
 	/**
 	 * Replaces one element and rebinds its row directly instead of notifying the whole list. Does
-	 * nothing before setListView or for an out-of-range position.
+	 * nothing before setListView or for an out-of-range position; a row above the visible ones is
+	 * stored but not rebound.
 	 */
 	public void updateElement(int position, MKOLUpdateElement element) {
 		// 判断position在elements范围内
 		if (position < 0 || position >= elements.size() || listView == null) {
 			return;
 		}
+		elements.set(position, element);
 		// 判断position在获取可见的第一个item位置后
 		if (position - listView.getFirstVisiblePosition() < 0) {
 			return;
 		}
-		elements.set(position, element);
 		// The child index is relative to the first visible row: with first visible 5, position 7
 		// gives child 2. Past the last visible row getChildAt returns null, so getView builds a
 		// row that is never shown. The stored element still appears on the next redraw.
