@@ -432,7 +432,7 @@ public class OffLineDownFragment extends BaseFragment {
 	switch (v.getId()) {
 	case R.id.act_offline_refresh_view:
 	    if (downedList.size() > 0) {
-		for (MKOLUpdateElement element : downList) {
+		for (MKOLUpdateElement element : downedList) {
 		    if (element.update) {
 			mOffline.update(element.cityID);
 		    }
