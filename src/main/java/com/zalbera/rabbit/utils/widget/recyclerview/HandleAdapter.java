@@ -290,7 +290,7 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
         // Row 0 is never the handle, because showHandle always stores at least 1.
         if (position != 0 && position == HandleIndex) {
             return VIEW_TYPE_HANDLE;//显示Handle view
-        } else if (loadMoreViewWapper != null && position == getAdapterItemCount()) {
+        } else if (loadMoreViewWapper != null && position == getItemCount() - 1) {
             return VIEW_TYPE_LOADMORE;//显示加载更多view
         } else {
             return VIEW_TYPE_NOMAIL;
