@@ -16,6 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.ApiServer;
@@ -176,6 +182,18 @@ public class EquipmentJobsTest {
         tapRow(brands, 0);
         SupportFragmentActivity products = openStarted(SupportFragmentActivity.class);
         await(() -> shows(products, model));
+        // the black line under the first product spans the list in the gap below the row
+        RecyclerView productList = find(products.getWindow().getDecorView(), RecyclerView.class);
+        View firstRow = productList.getChildAt(0);
+        List<RectF> lines = new ArrayList<>();
+        productList.draw(new Canvas(Bitmap.createBitmap(productList.getWidth(), productList.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getColor() == Color.BLACK) lines.add(new RectF(left, top, right, bottom));
+            }
+        });
+        assertTrue(lines.contains(new RectF(productList.getPaddingLeft(), firstRow.getBottom(),
+                productList.getWidth() - productList.getPaddingRight(), firstRow.getBottom() + 1)));
         tapRow(products, 0);
         ProductDetialActivity product = openStarted(ProductDetialActivity.class);
         await(() -> shows(product, model));
