@@ -16,7 +16,8 @@ public class RecommendFriendFetcher {
 	 * 获取推荐好友列表
 	 */
 	public void fetchRecommendations(String lat, int lon, DataCallback<RecmmFriend> callback) {
-		// There is no error listener, so the callback only hears about responses that arrive.
-		FollowApi.searchFriends(RabbitDb.getAccessToken(), userId, lat, lon, new RecommendResponseListener(this, callback), null);
+		// The same listener hears a failed request, so the callback learns of every outcome.
+		RecommendResponseListener listener = new RecommendResponseListener(this, callback);
+		FollowApi.searchFriends(RabbitDb.getAccessToken(), userId, lat, lon, listener, listener);
 	}
 }

@@ -1,11 +1,12 @@
 package com.zalbera.rabbit.discover.data;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalbera.rabbit.base.data.DataCallback;
 import com.zalbera.rabbit.friend.model.RecmmFriend;
 import com.zalbera.rabbit.net.webEntity.WebResult;
 
-class RecommendResponseListener implements Response.Listener<WebResult<RecmmFriend>> {
+class RecommendResponseListener implements Response.Listener<WebResult<RecmmFriend>>, Response.ErrorListener {
 	final RecommendFriendFetcher owner;
 	final DataCallback<RecmmFriend> callback;
 
@@ -17,6 +18,12 @@ class RecommendResponseListener implements Response.Listener<WebResult<RecmmFrie
 	@Override
 	public void onResponse(WebResult<RecmmFriend> response) {
 		handleResult(response);
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A request that gets no answer fails like a refused one, with an empty message.
+		callback.onLoadFailed("");
 	}
 
 	/**
