@@ -256,16 +256,21 @@ public class TeamJobsTest {
 
     // ---- join applications ----
 
-    @Test
-    public void captainApprovesAnApplication() throws Exception {
-        Rider captain = Rider.named(unique("judge"));
-        String teamId = team(captain, unique("Strict team"), 30.5, 114.3);
-        Rider applicant = Rider.named(unique("applicant"));
-        call(applicant.token, "/v2/teamapply/join", "team_id", teamId);
+    /** A rider applies to the captain's team, and the captain opens its applications. */
+    static ManagerApplyListActivity applicationShown(Rider captain, String teamId) throws Exception {
+        call(Rider.named(unique("applicant")).token, "/v2/teamapply/join", "team_id", teamId);
         captain.signIn();
         feedLocation(30.5, 114.3);
         ManagerApplyListActivity applies = open(ManagerApplyListActivity.class, new Intent().putExtra("team_id_extra", teamId));
         await(() -> applies.findViewById(R.id.agree_button) != null);
+        return applies;
+    }
+
+    @Test
+    public void captainApprovesAnApplication() throws Exception {
+        Rider captain = Rider.named(unique("judge"));
+        String teamId = team(captain, unique("Strict team"), 30.5, 114.3);
+        ManagerApplyListActivity applies = applicationShown(captain, teamId);
         tap(applies.findViewById(R.id.agree_button));
         await(() -> {
             try {
@@ -280,11 +285,7 @@ public class TeamJobsTest {
     public void clearingApplicationsTheServerRefusesKeepsThem() throws Exception {
         Rider captain = Rider.named(unique("clearer"));
         String teamId = team(captain, unique("Closing team"), 30.5, 114.3);
-        Rider applicant = Rider.named(unique("hopeful"));
-        call(applicant.token, "/v2/teamapply/join", "team_id", teamId);
-        captain.signIn();
-        ManagerApplyListActivity applies = open(ManagerApplyListActivity.class, new Intent().putExtra("team_id_extra", teamId));
-        await(() -> applies.findViewById(R.id.agree_button) != null);
+        ManagerApplyListActivity applies = applicationShown(captain, teamId);
         // dismissed from another phone while the list is open: the server refuses the clear
         call(captain.token, "/v2/team/dismiss", "team_id", teamId);
         shadowOf(applies).clickMenuItem(R.id.actionbar_clear);
