@@ -38,6 +38,7 @@ import com.zalbera.lib.util.Logger;
 import com.zalbera.rabbit.utils.widget.recyclerview.HandleAdapter;
 import com.zalbera.rabbit.utils.widget.recyclerview.HandleViewHolder;
 import com.zalbera.rabbit.utils.widget.recyclerview.RecyclerViewWapper;
+import com.zalbera.rabbit.util.UiHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -106,11 +107,23 @@ public class MyMotorcadeFragment extends BaseFragment {
 			public void onClick(DialogInterface dialogInterface, int i) {
 				UserInfo userInfo = ModelUtils.getCurrentUser();
 				// This runs only when a user is logged in and handlePosition still maps to an
-				// entry, because getItem returns null for an out-of-range position.
+				// entry, because getItem returns null for an out-of-range position. The row goes
+				// only once the server has cancelled the application; otherwise its message shows.
 				if (userInfo != null) {
-					MotorcadeEntity entity = adapter.getItem(handlePosition);
+					final MotorcadeEntity entity = adapter.getItem(handlePosition);
 					if (entity != null) {
-						adapter.notifyAdapterRemoved(handlePosition);
+						MotorcadeApi.cancelApplyMotorcade(ModelUtils.getToken(), MyMotorcadeFragment.this.toString(), entity.apply_id, new Response.Listener<WebResult<Object>>() {
+							@Override
+							public void onResponse(WebResult<Object> webResult) {
+								int position = adapter.motorcades.indexOf(entity);
+								if (webResult.getStatus() != 0) {
+									UiHelper.showToast(webResult.getMessage());
+								} else if (position >= 0) {
+									adapter.motorcades.remove(position);
+									adapter.notifyAdapterRemoved(position);
+								}
+							}
+						}, errorListener);
 					}
 				}
 			}

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,6 +241,29 @@ public class TeamJobsTest {
         await(() -> detail.getString(R.string.motorcade_applying).equals(apply.getText().toString()));
         JsonArray todo = call(captain.token, "/v2/teamapply/todoList", "page", "1", "pagenum", "20").getAsJsonObject().getAsJsonArray("list");
         assertEquals(guest.id, todo.get(0).getAsJsonObject().get("user_id").getAsString());
+    }
+
+    @Test
+    public void pendingApplicationIsCancelledFromMyTeams() throws Exception {
+        String name = unique("Wanted team");
+        String teamId = team(Rider.named(unique("owner")), name, 30.5, 114.3);
+        Rider guest = Rider.named(unique("withdrawer"));
+        call(guest.token, "/v2/teamapply/join", "team_id", teamId);
+        guest.signIn();
+        MotorcadeActivity teams = open(MotorcadeActivity.class, new Intent());
+        await(() -> shows(teams.getWindow().getDecorView(), name));
+        tap(teams.findViewById(R.id.fl_role));
+        await(() -> teams.findViewById(R.id.btn_cancel) != null);
+        tap(teams.findViewById(R.id.btn_cancel));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> {
+            try {
+                return call(guest.token, "/v2/team/myteam").getAsJsonObject().getAsJsonArray("apply").size() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        await(() -> !shows(teams.getWindow().getDecorView(), name));
     }
 
     // ---- members ----
