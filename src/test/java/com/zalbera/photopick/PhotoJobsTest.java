@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +81,12 @@ public class PhotoJobsTest {
         @Override
         public String getType(Uri uri) {
             return null;
+        }
+
+        /** The scan that a camera request asks for finds nothing, so the request keeps its file. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return new Bundle();
         }
 
         @Override
@@ -146,6 +154,26 @@ public class PhotoJobsTest {
         assertEquals(2, picked.size());
         assertEquals("file:///sdcard/DCIM/p1.jpg", picked.get(0).path);
         assertEquals("file:///sdcard/DCIM/p2.jpg", picked.get(1).path);
+    }
+
+    @Test
+    public void cameraPhotoAndEarlierPicksSurviveTheScreenBeingRebuiltWhileTheCameraIsOpen() throws Exception {
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), PhotoPickActivity.class).putExtra("EXTRA_MAX", 9);
+        ActivityController<PhotoPickActivity> controller = Robolectric.buildActivity(PhotoPickActivity.class, request).setup();
+        GridView grid = (GridView) controller.get().findViewById(R.id.gridView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        checkOf(grid, 1).performClick();
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+
+        controller.recreate();
+        PhotoPickActivity pick = controller.get();
+        shadowOf(pick).receiveResult(camera, Activity.RESULT_OK, null);
+        ArrayList<LocalImageInfo> picked = PhotoPickHelper.handleMultiPhotoPickResult(10086,
+                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals(2, picked.size());
+        assertEquals("file:///sdcard/DCIM/p1.jpg", picked.get(0).path);
+        assertTrue(picked.get(1).path, picked.get(1).path.contains("/CyclePhotos/IMG_"));
     }
 
     @Test
