@@ -568,7 +568,7 @@ public class OffLineDownFragment extends BaseFragment {
      */
     public void onGetOfflineMapState(int type, int state) {
 	// state is passed to getUpdateInfo. While ratio is neither 1 nor 100 only one row is redrawn;
-	// for example, ratio 45 redraws the cached row. At 1 or 100 both lists are rebuilt and
+	// for example, ratio 45 redraws the city's row. At 1 or 100 both lists are rebuilt and
 	// position goes back to -1.
 	switch (type) {
 	case MKOfflineMap.TYPE_DOWNLOAD_UPDATE: {
@@ -577,16 +577,15 @@ public class OffLineDownFragment extends BaseFragment {
 		break;
 	    }
 	    if (update.ratio != 1 && update.ratio != 100) {
-		// The row index is looked up by cityID only while position is -1, then reused until it is
-		// reset.
-		if (position == -1) {
-		    for (MKOLUpdateElement element : downList) {
-			if (element.cityID == update.cityID) {
-			    position = downList.indexOf(element);
-			}
+		// The row index is looked up by cityID on each update, so two cities downloading at once
+		// each draw on their own row; a city not in the list gives -1, which updateSingleRow skips.
+		int row = -1;
+		for (MKOLUpdateElement element : downList) {
+		    if (element.cityID == update.cityID) {
+			row = downList.indexOf(element);
 		    }
 		}
-		downAdapter.updateSingleRow(position, update);
+		downAdapter.updateSingleRow(row, update);
 	    } else {
 		updateDownList();
 		updateDownedList();
