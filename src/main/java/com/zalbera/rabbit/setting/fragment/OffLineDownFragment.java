@@ -608,8 +608,9 @@ public class OffLineDownFragment extends BaseFragment {
      * @param status
      */
     public void showAlert(final int status) {
-	// Status 1 starts the row stored in position, and status 2 starts every row of downList.
-	// Cancel does nothing, and confirm does nothing when mOffline is null.
+	// Status 1 starts the row stored in position, if it is still in downList, and status 2
+	// starts every row of downList. Cancel does nothing, and confirm does nothing when mOffline
+	// is null.
 	AlertDialog alertDialog = new AlertDialog.Builder(getActivity(),
 		android.R.style.Theme_Holo_Light_NoActionBar)
 		.setTitle("提示").setMessage(getString(R.string.no_wifi_alert))
@@ -620,7 +621,11 @@ public class OffLineDownFragment extends BaseFragment {
 		    public void onClick(DialogInterface dialog, int which) {
 			if (mOffline != null) {
 			    if (status == 1) {
-				mOffline.start(downList.get(position).cityID);
+				// Checked again, as in the delete dialog, because a finished download rebuilds
+				// the list and resets position while the alert is open.
+				if (position >= 0 && position < downList.size()) {
+				    mOffline.start(downList.get(position).cityID);
+				}
 			    } else if (status == 2) {
 				for (MKOLUpdateElement element : downList) {
 				    mOffline.start(element.cityID);
