@@ -475,11 +475,15 @@ public class OffLineDownFragment extends BaseFragment {
      * @param e
      */
     public void onEventMainThread(BaseEvent e) {
-	// Handles status 101, which onEventBackgroundThread posts once downList is rebuilt, so the
-	// adapter is touched only on the main thread.
+	// Handles status 101, which onEventBackgroundThread posts with the rows it read, so downList
+	// and the adapter are touched only on the main thread.
 	if (e != null) {
 	    switch (e.getStatus()) {
 	    case 101:
+		if (e.getObjs() != null) {
+		    downList.clear();
+		    downList.addAll((List<MKOLUpdateElement>) e.getObjs());
+		}
 		if (downAdapter == null) {
 		    downAdapter = new DownAdapter(mActivity, downList);
 		    actOfflineDownList.setAdapter(downAdapter);
@@ -499,23 +503,22 @@ public class OffLineDownFragment extends BaseFragment {
      * @param e
      */
     public void onEventBackgroundThread(BaseEvent e) {
-	// For status 100, rebuilds downList off the main thread with the same ratio rule as
-	// updateDownList. 101 is posted only when getAllUpdateInfo returns non-null.
+	// For status 100, reads the rows off the main thread with the same ratio rule as
+	// updateDownList, and hands them to the main thread with 101, which puts them in downList.
+	// 101 is posted only when getAllUpdateInfo returns non-null.
 	if (e != null) {
 	    switch (e.getStatus()) {
 	    case 100: {
-		if (downList.size() > 0) {
-		    downList.clear();
-		}
+		List<MKOLUpdateElement> rows = new ArrayList<MKOLUpdateElement>();
 		List<MKOLUpdateElement> localMapList = mOffline
 			.getAllUpdateInfo();
 		if (localMapList != null) {
 		    for (MKOLUpdateElement e1 : localMapList) {
 			if (e1.ratio != 100) {
-			    downList.add(e1);
+			    rows.add(e1);
 			}
 		    }
-		    EventBus.getDefault().post(new BaseEvent<String>(101));
+		    EventBus.getDefault().post(new BaseEvent<List<MKOLUpdateElement>>(101, rows));
 		}
 	    }
 		break;
