@@ -147,6 +147,8 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
             notifyItemRangeRemoved(position + 1, 1);
         } else {//当前移除的位于HandleView的上面
             notifyItemRangeRemoved(position, 1);
+            // A removal above the handle pulls the handle up one row.
+            if (HandleIndex != -1) HandleIndex -= 1;
         }
     }
 
@@ -166,6 +168,8 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
             notifyItemRangeRemoved(positionStart + 1, itemCount);
         } else {
             notifyItemRangeRemoved(positionStart, itemCount);
+            // A range wholly above the handle pulls the handle up by itemCount rows.
+            if (HandleIndex != -1) HandleIndex -= itemCount;
         }
     }
 
