@@ -37,8 +37,8 @@ public class TeamNoticeListFragment extends BaseFragment {
     CustomUltimateRecyclerview recyclerView;
     private TeamNoticeAdapter adapter;
     private String teamId;
-    private TextView loadMoreText;
-    private ProgressBar loadMoreProgress;
+    TextView loadMoreText;
+    ProgressBar loadMoreProgress;
     private int pageSize = 20;
     int page = 1;
     boolean loadFailed = false;

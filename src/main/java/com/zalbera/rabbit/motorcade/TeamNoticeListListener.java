@@ -1,5 +1,7 @@
 package com.zalbera.rabbit.motorcade;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.motorcade.model.TeamNoticeListModel;
@@ -34,8 +36,14 @@ class TeamNoticeListListener implements Response.Listener {
                     }
                 }
             } else {
-                // A non-zero status shows the server's own message.
+                // A non-zero status shows the server's own message, closes the pull header and
+                // stops the footer's spinner, whose text then offers a retry.
                 UiHelper.showToast(result.getMessage());
+                fragment.recyclerView.mPtrFrameLayout.refreshComplete();
+                fragment.loadMoreProgress.setVisibility(View.GONE);
+                fragment.loadMoreText.setText("加载失败，请点击重试");
+                fragment.loadMoreText.setVisibility(View.VISIBLE);
+                fragment.loadFailed = true;
             }
         } else {
             // A null reply falls back to the generic unknown-error string.

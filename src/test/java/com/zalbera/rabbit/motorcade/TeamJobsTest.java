@@ -12,6 +12,7 @@ import static com.zalbera.rabbit.Screens.shown;
 import static com.zalbera.rabbit.Screens.tap;
 import static com.zalbera.rabbit.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -376,6 +377,13 @@ public class TeamJobsTest {
         confirmDialog();
         await(more::isFinishing);
         assertTrue(post(captain.token, "/v2/team/info", "team_id", teamId).get("status").getAsInt() != 0);
+
+        // pulled again, the list of the dismissed team is refused: the header closes and the footer offers a retry
+        TeamNoticeListFragment notices = (TeamNoticeListFragment) shown(read);
+        notices.recyclerView.mPtrFrameLayout.autoRefresh();
+        await(() -> notices.loadFailed);
+        assertFalse(notices.recyclerView.mPtrFrameLayout.isRefreshing());
+        assertEquals("加载失败，请点击重试", notices.loadMoreText.getText().toString());
     }
 
     // ---- rankings ----
