@@ -636,8 +636,10 @@ public class CommentFragment extends BaseListFragment implements View.OnClickLis
     public void showLoading() {
     }
 
+    /** Ends the page's loading, whether the list came, was refused or failed. */
     @Override
     public void hideLoading() {
+        dismissProgress();
     }
 
     /**

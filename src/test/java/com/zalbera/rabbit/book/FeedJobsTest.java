@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +55,7 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
     private Activity home;
+    private Rider ann;
 
     @BeforeClass
     public static void startServer() {
@@ -135,7 +137,7 @@ public class FeedJobsTest {
 
     /** Rider ann rides (with some photos) and rider ben, following her, opens his feed on her ride. */
     View feedRow(String ride, int photos) throws Exception {
-        Rider ann = Rider.named("ann");
+        ann = Rider.named("ann");
         ride(ann, ride, photos);
         Rider.named("ben").signIn();
         boolean[] followed = new boolean[1];
@@ -259,6 +261,16 @@ public class FeedJobsTest {
         tap(page.sendButton.findViewById(R.id.text));
         await(() -> page.commentsAdapter.getAdapterItemCount() == 1);
         assertNotNull(row(page.recyclerView.mRecyclerView, "Great pace"));
+    }
+
+    @Test
+    public void commentsOfARideMadePrivateMeanwhileEndTheirLoading() throws Exception {
+        View row = feedRow("Hill climb", 0);
+        JsonObject ride = Rider.server().rows("track").stream().filter(t -> t.get("name").getAsString().equals("Hill climb")).findFirst().get();
+        Rider.call(ann.token, "/v2/track/edit", "track_id", ride.get("id").getAsString(), "ispublic", "0");
+        comments(row);
+        await(() -> "this ride is private or deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,8 +11,10 @@ class CommentListErrorListener implements Response.ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    // A transport failure shows a message built from the Volley error and the presenter's context.
+    // A transport failure shows a message built from the Volley error and the presenter's context,
+    // then ends the loading state, as the list listener does for both statuses.
     owner.view.showMessage(NetErrorMessages.getErrorMessage(error, owner.context));
+    owner.view.hideLoading();
   }
 
   final CommentPresenter owner;
