@@ -65,7 +65,8 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
     private View mEmpty;
 
     /**
-     * One index into whichever of the three lists belongs to the visible tab.
+     * One index into whichever of the three lists belongs to the visible tab. A list too short for
+     * it, an empty one included, leaves the header as it was.
      */
     private int selectPosition = 0;//头部view显示选择的哪个队的信息（在下拉选择框中选择）
     
@@ -123,7 +124,7 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
     @Override
     public void onLoad(final RankChildFragment fragment, final int type, final int page) {
         if (currentPage == TYPE_WEEK) {
-            if (weekTeams != null && tvRank != null) {
+            if (weekTeams != null && weekTeams.size() > selectPosition && tvRank != null) {
                 if (weekTeams.get(selectPosition).getAllRanking() == -2) {
                     tvRank.setText("暂无排名");
                 } else {
@@ -132,7 +133,7 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                 }
             }
         } else if (currentPage == TYPE_MONTH) {
-            if (monthTeams != null && tvRank != null) {
+            if (monthTeams != null && monthTeams.size() > selectPosition && tvRank != null) {
                 if (monthTeams.get(selectPosition).getAllRanking() == -2) {
                     tvRank.setText("暂无排名");
                 } else {
@@ -141,7 +142,7 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                 }
             }
         } else if (currentPage == TYPE_ALL) {
-            if (allTeams != null && tvRank != null) {
+            if (allTeams != null && allTeams.size() > selectPosition && tvRank != null) {
                 if (allTeams.get(selectPosition).getAllRanking() == -2) {
                     tvRank.setText("暂无排名");
                 } else {
@@ -163,13 +164,13 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
                     
                     if (type == TYPE_WEEK) {
                         weekTeams = response.getData().getMyteams();
-                        if (weekTeams != null && type == currentPage) updateHeaderView(weekTeams.get(selectPosition));
+                        if (weekTeams != null && weekTeams.size() > selectPosition && type == currentPage) updateHeaderView(weekTeams.get(selectPosition));
                     } else if (type == TYPE_MONTH) {
                         monthTeams = response.getData().getMyteams();
-                        if (monthTeams != null && type == currentPage) updateHeaderView(monthTeams.get(selectPosition));
+                        if (monthTeams != null && monthTeams.size() > selectPosition && type == currentPage) updateHeaderView(monthTeams.get(selectPosition));
                     } else if (type == TYPE_ALL) {
                         allTeams = response.getData().getMyteams();
-                        if (allTeams != null && type == currentPage) updateHeaderView(allTeams.get(selectPosition));
+                        if (allTeams != null && allTeams.size() > selectPosition && type == currentPage) updateHeaderView(allTeams.get(selectPosition));
                     }
                     
                     // myTeams only moves to a non-null list, so otherwise the popup keeps the
@@ -215,11 +216,11 @@ public class AllTeamRankFragment extends BaseRankFragment implements View.OnClic
         // Pager positions 0, 1 and 2 map to TYPE_WEEK, TYPE_MONTH and TYPE_ALL.
         currentPage = position + 1;
         if (currentPage == TYPE_WEEK) {
-            if (weekTeams != null) updateHeaderView(weekTeams.get(selectPosition));
+            if (weekTeams != null && weekTeams.size() > selectPosition) updateHeaderView(weekTeams.get(selectPosition));
         } else if (currentPage == TYPE_MONTH) {
-            if (monthTeams != null) updateHeaderView(monthTeams.get(selectPosition));
+            if (monthTeams != null && monthTeams.size() > selectPosition) updateHeaderView(monthTeams.get(selectPosition));
         } else if (currentPage == TYPE_ALL) {
-            if (allTeams != null) updateHeaderView(allTeams.get(selectPosition));
+            if (allTeams != null && allTeams.size() > selectPosition) updateHeaderView(allTeams.get(selectPosition));
         }
     }
 
