@@ -337,6 +337,7 @@ public class LoadTrackSubscriber {
      *            上传的info
      */
     private void mainUnloadSuccess(TrackInfo info) {
+        adapter.add(info);
         adapter.notifyDataSetChanged();
     }
 
@@ -411,9 +412,8 @@ public class LoadTrackSubscriber {
             if (event.code < 1000 && event.code != 0 && info.getDesInfo().getAllUnload() != 1) {
                 info.getDesInfo().setAllUnload(101);
             }
-            // The add runs on the background thread; the type-4 event below makes the main thread
-            // call notifyDataSetChanged.
-            adapter.add(info);
+            // The type-4 event below makes the main thread add the track and notify the list, so
+            // the list is changed only on the main thread.
             Logger.error("Guid = " + event.guid + ";allUnload = " + info.getDesInfo().getAllUnload()
                     + ";adapter count = " + adapter.getAdapterItemCount());
             EventBus.getDefault().post(new TrackMainEvent(info, 4));
