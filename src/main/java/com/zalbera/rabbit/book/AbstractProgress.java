@@ -37,10 +37,13 @@ public class AbstractProgress extends View {
 
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
+        // The size follows the drawable, so the view is measured again.
+        requestLayout();
     }
 
     public void setDrawable(int resId) {
         this.drawable = getResources().getDrawable(resId);
+        requestLayout();
     }
 
     public void startAnimation() {
