@@ -4,8 +4,8 @@ import com.zalbera.rabbit.R;
 import com.zalbera.rabbit.base.BaseActivity;
 
 /**
- * Asks the server whether the user may create a team. A loading dialog stays shown until one of
- * the listeners dismisses it.
+ * Asks the server whether the user may create a team, tagging the request with the caller's tag. A
+ * loading dialog stays shown until one of the listeners dismisses it.
  */
 public class TeamCreateChecker {
     BaseActivity activity;
@@ -18,6 +18,6 @@ public class TeamCreateChecker {
 
     public void checkCreate() {
         activity.showLoadingDialog(R.string.motorcade_create_check);
-        TeamApi.getInstance().checkTeamCreate(toString(), new CheckTeamCreateListener(this), new CheckTeamCreateErrorListener(this));
+        TeamApi.getInstance().checkTeamCreate(callerTag, new CheckTeamCreateListener(this), new CheckTeamCreateErrorListener(this));
     }
 }
