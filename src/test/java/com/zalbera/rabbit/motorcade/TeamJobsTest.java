@@ -12,7 +12,6 @@ import static com.zalbera.rabbit.Screens.shown;
 import static com.zalbera.rabbit.Screens.tap;
 import static com.zalbera.rabbit.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -378,11 +377,11 @@ public class TeamJobsTest {
         await(more::isFinishing);
         assertTrue(post(captain.token, "/v2/team/info", "team_id", teamId).get("status").getAsInt() != 0);
 
-        // pulled again, the list of the dismissed team is refused: the header closes and the footer offers a retry
+        // the next page of the dismissed team's list is refused: the footer's spinner stops and its text offers a retry
         TeamNoticeListFragment notices = (TeamNoticeListFragment) shown(read);
-        notices.recyclerView.mPtrFrameLayout.autoRefresh();
+        notices.loadMore();
         await(() -> notices.loadFailed);
-        assertFalse(notices.recyclerView.mPtrFrameLayout.isRefreshing());
+        assertEquals(View.GONE, notices.loadMoreProgress.getVisibility());
         assertEquals("加载失败，请点击重试", notices.loadMoreText.getText().toString());
     }
 
