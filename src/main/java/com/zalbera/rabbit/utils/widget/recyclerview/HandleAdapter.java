@@ -51,7 +51,7 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
     public void notifyAdapterChanged(int position) {
         // Data positions from HandleIndex on are shifted past the handle row. With the handle at
         // row 3, data item 3 is shown at adapter row 4; with no handle (-1) nothing shifts.
-        if (HandleIndex != -1 && position >= HandleIndex) {
+        if (isSHowHandle() && position >= HandleIndex) {
             notifyItemChanged(position + 1);
         } else {
             notifyItemChanged(position);
@@ -69,7 +69,7 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
         // reported.
         if (positionStart < HandleIndex && (positionStart + itemCount) >= HandleIndex) {
             notifyItemRangeChanged(positionStart, itemCount + 1);
-        } else if (HandleIndex != -1 && positionStart >= HandleIndex) {
+        } else if (isSHowHandle() && positionStart >= HandleIndex) {
             notifyItemRangeChanged(positionStart + 1, itemCount);
         } else {
             notifyItemRangeChanged(positionStart, itemCount);
@@ -82,12 +82,12 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
      * @param position
      */
     public void notifyAdapterInserted(int position) {
-        if (HandleIndex != -1 && position >= HandleIndex) { //position 位于Handle下面，那么其位置会+1
+        if (isSHowHandle() && position >= HandleIndex) { //position 位于Handle下面，那么其位置会+1
             notifyItemInserted(position + 1);
         } else {//position 位于Handle上面，那么其位置不会变化，插入后HandleView要 +1
             notifyItemInserted(position);
             // An insert above the handle pushes the handle down one row.
-            if (HandleIndex != -1) HandleIndex += 1;
+            if (isSHowHandle()) HandleIndex += 1;
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
     public final void notifyAdapterMoved(int fromPosition, int toPosition) {
         // A move that crosses the handle shifts the handle by one row, because the item leaves or
         // joins the rows above it.
-        if (HandleIndex != -1 && fromPosition >= HandleIndex && toPosition >= HandleIndex) {
+        if (isSHowHandle() && fromPosition >= HandleIndex && toPosition >= HandleIndex) {
             //如果两个位置同处于Handle View 的下面，那么直接交换
             notifyItemMoved(fromPosition + 1, toPosition + 1);
         } else if (fromPosition < HandleIndex && toPosition >= HandleIndex) {
@@ -123,11 +123,11 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
      * @param itemCount
      */
     public final void notifyAdapterRangeInserted(int positionStart, int itemCount) {
-        if (HandleIndex != -1 && positionStart >= HandleIndex) {
+        if (isSHowHandle() && positionStart >= HandleIndex) {
             notifyItemRangeInserted(positionStart + 1, itemCount);
         } else {
             // Every inserted item lies above the handle, so the handle moves down by itemCount.
-            if (HandleIndex != -1) HandleIndex += itemCount;
+            if (isSHowHandle()) HandleIndex += itemCount;
             notifyItemRangeInserted(positionStart, itemCount);
         }
     }
@@ -143,12 +143,12 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
         if (position == HandleIndex - 1) {//当前移除的为HandleView 则相应的数据也需要移除
             notifyItemRangeRemoved(position, 2);
             HandleIndex = -1;
-        } else if (HandleIndex != -1 && position >= HandleIndex) {//当前移除的位于HandleView的下面
+        } else if (isSHowHandle() && position >= HandleIndex) {//当前移除的位于HandleView的下面
             notifyItemRangeRemoved(position + 1, 1);
         } else {//当前移除的位于HandleView的上面
             notifyItemRangeRemoved(position, 1);
             // A removal above the handle pulls the handle up one row.
-            if (HandleIndex != -1) HandleIndex -= 1;
+            if (isSHowHandle()) HandleIndex -= 1;
         }
     }
 
@@ -164,12 +164,12 @@ public abstract class HandleAdapter<T extends HandleViewHolder> extends Recycler
         if (positionStart < HandleIndex && (positionStart + itemCount) >= HandleIndex) {
             notifyItemRangeRemoved(positionStart, itemCount + 1);
             HandleIndex = -1;
-        } else if (HandleIndex != -1 && positionStart >= HandleIndex) {
+        } else if (isSHowHandle() && positionStart >= HandleIndex) {
             notifyItemRangeRemoved(positionStart + 1, itemCount);
         } else {
             notifyItemRangeRemoved(positionStart, itemCount);
             // A range wholly above the handle pulls the handle up by itemCount rows.
-            if (HandleIndex != -1) HandleIndex -= itemCount;
+            if (isSHowHandle()) HandleIndex -= itemCount;
         }
     }
 
