@@ -24,7 +24,8 @@ public class PasswordHasher {
 		}
 	}
 
-	static String hex(byte[] bytes) {
+	/** The bytes in lower-case hex, two digits each. */
+	public static String hex(byte[] bytes) {
 		StringBuilder sb = new StringBuilder(bytes.length * 2);
 		for (byte b : bytes) {
 			sb.append(String.format("%02x", b & 0xFF));

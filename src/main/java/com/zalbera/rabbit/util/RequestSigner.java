@@ -1,10 +1,13 @@
 package com.zalbera.rabbit.util;
 
+import com.zalbera.lib.util.PasswordHasher;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -25,11 +28,7 @@ public class RequestSigner {
         }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes(Charset.forName("UTF-8")));
-            StringBuilder hex = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b & 0xFF));
-            }
-            return hex.toString();
+            return PasswordHasher.hex(digest).toUpperCase(Locale.US);
         } catch (Exception e) {
             return "";
         }
