@@ -10,6 +10,7 @@ import static com.zalbera.rabbit.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,21 @@ public class EquipmentJobsTest {
         assertEquals(3, started(MyEquipmentActivity.class).getIntExtra("type", 0));
         assertEquals(0, bike().get("status").getAsInt());
         assertEquals(0, EquipmentDao.findEquipment(bike().get("id").getAsString(), uid).getEquipment().getStatus());
+    }
+
+    @Test
+    public void distanceOfABikeDeletedElsewhereOpensNoEditor() throws Exception {
+        JsonObject bike = ownsABike();
+        MyEquipmentActivity list = myEquipment();
+        await(() -> shows(list, bike.get("modelName").getAsString()));
+        tapRow(list, 0);
+        Intent open = started(MyEquipmentDetialActivity.class);
+        Rider.call(RabbitDb.getAccessToken(), "/v2/equipment/delete", "equipment_id", bike.get("id").getAsString());
+        MyEquipmentDetialActivity detail = open(MyEquipmentDetialActivity.class, open);
+        await(() -> !detail.isRequesting());
+        while (shadowOf(detail).getNextStartedActivity() != null) ; // the screens opened so far
+        tap(detail.findViewById(R.id.ll_distance));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
