@@ -125,14 +125,18 @@ public class EquipmentJobsTest {
         started(BrandActivity.class);
     }
 
-    @Test
-    public void detailSetsPrivacyEditsDistanceAndRetires() throws Exception {
-        JsonObject bike = ownsABike();
+    /** The rider's bike, once the list shows and caches it, tapped: the detail screen's intent. */
+    private Intent detailOf(JsonObject bike) throws Exception {
         MyEquipmentActivity list = myEquipment();
         await(() -> shows(list, bike.get("modelName").getAsString()));
         await(() -> EquipmentDao.findEquipmentsByUser(uid) != null);
         tapRow(list, 0);
-        Intent open = started(MyEquipmentDetialActivity.class);
+        return started(MyEquipmentDetialActivity.class);
+    }
+
+    @Test
+    public void detailSetsPrivacyEditsDistanceAndRetires() throws Exception {
+        Intent open = detailOf(ownsABike());
         MyEquipmentDetialActivity detail = open(MyEquipmentDetialActivity.class, open);
         await(() -> shows(detail, "0.00 km"));
 
@@ -168,10 +172,7 @@ public class EquipmentJobsTest {
     @Test
     public void distanceOfABikeDeletedElsewhereOpensNoEditor() throws Exception {
         JsonObject bike = ownsABike();
-        MyEquipmentActivity list = myEquipment();
-        await(() -> shows(list, bike.get("modelName").getAsString()));
-        tapRow(list, 0);
-        Intent open = started(MyEquipmentDetialActivity.class);
+        Intent open = detailOf(bike);
         Rider.call(RabbitDb.getAccessToken(), "/v2/equipment/delete", "equipment_id", bike.get("id").getAsString());
         MyEquipmentDetialActivity detail = open(MyEquipmentDetialActivity.class, open);
         await(() -> !detail.isRequesting());
